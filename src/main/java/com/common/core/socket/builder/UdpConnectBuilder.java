@@ -1,0 +1,4 @@
+package com.common.core.socket.builder;
+
+public class UdpConnectBuilder {
+}

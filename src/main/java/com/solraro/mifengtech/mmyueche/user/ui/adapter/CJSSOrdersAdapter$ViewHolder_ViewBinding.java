@@ -1,0 +1,58 @@
+package com.solraro.mifengtech.mmyueche.user.ui.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.solraro.mifengtech.mmyueche.user.R;
+
+/**
+ * Each of the twelve fields must exist in the row layout as a TextView, or the constructor throws.
+ */
+public class CJSSOrdersAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private CJSSOrdersAdapter.ViewHolder target;
+
+  public CJSSOrdersAdapter$ViewHolder_ViewBinding(CJSSOrdersAdapter.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.tv_order_sn = Utils.findRequiredViewAsType(source, R.id.tv_order_sn, "field 'tv_order_sn'", TextView.class);
+    target.tv_start_area = Utils.findRequiredViewAsType(source, R.id.tv_start_area, "field 'tv_start_area'", TextView.class);
+    target.tv_start_user = Utils.findRequiredViewAsType(source, R.id.tv_start_user, "field 'tv_start_user'", TextView.class);
+    target.tv_status = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tv_status'", TextView.class);
+    target.tv_end_area = Utils.findRequiredViewAsType(source, R.id.tv_end_area, "field 'tv_end_area'", TextView.class);
+    target.tv_end_user = Utils.findRequiredViewAsType(source, R.id.tv_end_user, "field 'tv_end_user'", TextView.class);
+    target.tv_order_datetime = Utils.findRequiredViewAsType(source, R.id.tv_order_datetime, "field 'tv_order_datetime'", TextView.class);
+    target.tv_collection_time = Utils.findRequiredViewAsType(source, R.id.tv_collection_time, "field 'tv_collection_time'", TextView.class);
+    target.tv_delete = Utils.findRequiredViewAsType(source, R.id.tv_delete, "field 'tv_delete'", TextView.class);
+    target.tv_cancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'tv_cancel'", TextView.class);
+    target.tv_pay = Utils.findRequiredViewAsType(source, R.id.tv_pay, "field 'tv_pay'", TextView.class);
+    target.tv_share = Utils.findRequiredViewAsType(source, R.id.tv_share, "field 'tv_share'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    CJSSOrdersAdapter.ViewHolder target = this.target;
+    // Calling unbind twice throws IllegalStateException.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Cleared first so a repeated call hits the check above.
+    this.target = null;
+
+    // Releases the row's views from the holder. The fields are null afterwards, so the holder
+    // cannot be bound again without a new binding.
+    target.tv_order_sn = null;
+    target.tv_start_area = null;
+    target.tv_start_user = null;
+    target.tv_status = null;
+    target.tv_end_area = null;
+    target.tv_end_user = null;
+    target.tv_order_datetime = null;
+    target.tv_collection_time = null;
+    target.tv_delete = null;
+    target.tv_cancel = null;
+    target.tv_pay = null;
+    target.tv_share = null;
+  }
+}

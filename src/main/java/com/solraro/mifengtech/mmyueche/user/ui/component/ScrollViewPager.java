@@ -1,0 +1,37 @@
+package com.solraro.mifengtech.mmyueche.user.ui.component;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewpager.widget.ViewPager;
+
+public class ScrollViewPager extends ViewPager {
+    private boolean mIsScroll;
+
+    public void setScrollEnabled(boolean scrollEnabled) {
+        mIsScroll = scrollEnabled;
+    }
+
+    public ScrollViewPager(@NonNull Context context) {
+        super(context);
+    }
+
+    public ScrollViewPager(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        // Returns the flag without calling super, so ViewPager's own drag handling never runs
+        // here. The flag starts false, so touches pass through to the pages.
+        return mIsScroll;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return mIsScroll;
+    }
+}

@@ -1,0 +1,51 @@
+package com.solraro.mifengtech.mmyueche.user.ui.home.viewager2;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import com.solraro.mifengtech.mmyueche.user.model.response.BannerResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One fragment page per banner. It keeps its own copy of the list.
+ */
+public class CustomBannerPagerAdapter extends FragmentStateAdapter {
+    private List<BannerResult> dataList;
+
+    public CustomBannerPagerAdapter(@NonNull FragmentActivity fragmentActivity,List<BannerResult> dataList) {
+        super(fragmentActivity);
+        // A null list gives an empty pager.
+        if (this.dataList == null) {
+            this.dataList = new ArrayList<>();
+        }
+        if(dataList!=null){
+            this.dataList.addAll(dataList);
+        }
+    }
+
+
+    @NonNull
+    @Override
+    public Fragment createFragment(int position) {
+        // 根据position返回对应的Fragment实例
+        return CustomBannerItemFragment.newInstance(dataList.get(position));
+    }
+
+    @Override
+    public int getItemCount() {
+        return dataList.size();
+    }
+
+    /**
+     * Replaces the contents in place. dataList must not be null.
+     */
+    public void updateData( List<BannerResult> dataList){
+        this.dataList.clear();
+        this.dataList.addAll(dataList);
+        notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,11 @@
+package com.solraro.mifengtech.mmyueche.user.ui.parcel.model;
+
+/**
+ * Refund outcome. refund_status is the only numeric field; the amounts and the time are strings.
+ */
+public class RefundResult {
+    public int refund_status;
+    public String refund_amount;
+    public String service_amount;
+    public String refund_datetime;
+}

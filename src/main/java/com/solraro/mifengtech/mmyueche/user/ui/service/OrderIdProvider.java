@@ -1,0 +1,5 @@
+package com.solraro.mifengtech.mmyueche.user.ui.service;
+
+public interface OrderIdProvider {
+    String getSelectedOrderId();
+}

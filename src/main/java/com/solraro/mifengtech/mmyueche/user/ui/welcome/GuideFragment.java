@@ -1,0 +1,70 @@
+package com.solraro.mifengtech.mmyueche.user.ui.welcome;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.solraro.mifengtech.mmyueche.user.R;
+import com.solraro.mifengtech.mmyueche.user.ui.base.DefaultFragment;
+
+/**
+ * Shows one guide image. The start button is made visible only when isDispay is true.
+ */
+public class GuideFragment extends DefaultFragment {
+    @BindView(R.id.iv_guide)
+    ImageView iv_guide;
+    @BindView(R.id.iv_startforapp)
+    TextView iv_startforapp;
+
+    private Integer imageSource;
+    private boolean isDispay;
+    private GuideFragmentCallback callback;
+
+    /**
+     * imageSource is a drawable resource id. Null leaves the page empty and the button untouched.
+     */
+    public GuideFragment(Integer imageSource,boolean isDispay) {
+        this.imageSource = imageSource;
+        this.isDispay = isDispay;
+    }
+
+    @Override
+    public int getFragmentLayoutId() {
+        return R.layout.fragment_guide;
+    }
+
+    @Override
+    protected void initLoad() {
+        if(imageSource==null)
+            return;
+        iv_guide.setImageResource(this.imageSource);
+        // The button is never hidden here, so when isDispay is false its visibility comes from the
+        // layout.
+        if(isDispay)
+            iv_startforapp.setVisibility(View.VISIBLE);
+    }
+
+    @OnClick({R.id.iv_startforapp})
+    public void OnClick(View view) {
+        switch (view.getId()) {
+            case R.id.iv_startforapp:
+                // With no callback set, the tap is ignored.
+                if(callback!=null)
+                    callback.startforapp();
+                break;
+        }
+    }
+
+
+    public void setCallback(GuideFragmentCallback callback) {
+        this.callback = callback;
+    }
+
+    public interface GuideFragmentCallback {
+        public void startforapp();
+    }
+
+}
