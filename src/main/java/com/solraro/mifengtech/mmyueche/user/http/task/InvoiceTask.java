@@ -25,7 +25,7 @@ public class InvoiceTask extends BaseTask {
     public void getInterCityCarInvoiceOrderList(String userId, BaseRequest.CommonParamBean commonParam, ResponseCallback callback) {
         // Same optid as getInvoiceOrderList and getInvoiceOrderListCity. This one goes to
         // INTERCITY/CUSTOMER, is keyed by user_id and sets no version.
-        BaseRequest<Object> request = new BaseRequest<>();
+        BaseRequest request = new BaseRequest();
         request.optid = "invoice_order_list";
         request.common_param = commonParam;
         request.put("user_id", userId);
@@ -42,7 +42,7 @@ public class InvoiceTask extends BaseTask {
         // Uses the two-argument BaseRequest constructor with optid "open_invoice" and sends it to
         // INTERCITY/CUSTOMER. getOpenInvoice sends the same optid to the INVOICE service with
         // version "2".
-        sendPost(CommonHttpConstant.getNewApiUrl(CommonHttpConstant.Project.INTERCITY, CommonHttpConstant.ServiceName.CUSTOMER), new BaseRequest<>("open_invoice", businessParam), 1,
+        sendPost(CommonHttpConstant.getNewApiUrl(CommonHttpConstant.Project.INTERCITY, CommonHttpConstant.ServiceName.CUSTOMER), new BaseRequest("open_invoice", businessParam), 1,
                 callback);
     }
 
@@ -53,7 +53,7 @@ public class InvoiceTask extends BaseTask {
      * @param callback
      */
     public void interCityCarInvoiceHistory(String userId,BaseRequest.CommonParamBean commonParam,ResponseCallback callback) {
-        BaseRequest<Object> request = new BaseRequest<>();
+        BaseRequest request = new BaseRequest();
         request.optid = "invoice_history";
         request.common_param = commonParam;
         request.put("user_id",userId);
@@ -70,7 +70,7 @@ public class InvoiceTask extends BaseTask {
     public void getInterCityCarInvoiceInfo(String invoiceId, String businessType, ResponseCallback callback) {
         // Sends "invoice_info" to INTERCITY/CUSTOMER. getInvoiceInfo sends the same optid and
         // fields to the INVOICE service.
-        BaseRequest<Object> request = new BaseRequest<>();
+        BaseRequest request = new BaseRequest();
         request.optid = "invoice_info";
         request.put("invoice_id", invoiceId);
         request.put("business_type", businessType);
@@ -87,7 +87,7 @@ public class InvoiceTask extends BaseTask {
         // This overload pages with common_param, and the next one sends order_id instead. Both use
         // POTID_INVOICE_EXPRESS_ORDER_LIST on the same URL, so the two requests differ only in
         // their fields.
-        BaseRequest<Object> request = new BaseRequest<>();
+        BaseRequest request = new BaseRequest();
         request.optid = CommonHttpConstant.POTID_INVOICE_EXPRESS_ORDER_LIST;
         request.put("user_id",userId);
         request.common_param = commonParam;
@@ -102,7 +102,7 @@ public class InvoiceTask extends BaseTask {
      * @param callback
      */
     public void invoiceExpressOrderList(String userId,String orderId,ResponseCallback callback) {
-        BaseRequest<Object> request = new BaseRequest<>();
+        BaseRequest request = new BaseRequest();
         request.optid = CommonHttpConstant.POTID_INVOICE_EXPRESS_ORDER_LIST;
         request.put("user_id",userId);
         request.put("order_id",orderId);
@@ -116,7 +116,7 @@ public class InvoiceTask extends BaseTask {
      * @param callback
      */
     public void interCityCarInvoiceSendEmail(String invoiceId,ResponseCallback callback) {
-        BaseRequest<Object> request = new BaseRequest<>();
+        BaseRequest request = new BaseRequest();
         // This intercity variant sends only invoice_id. getSendEmail targets the INVOICE service
         // with optid "send_email" and also passes business_type and email.
         request.optid = "send_invoice_email";
@@ -134,7 +134,7 @@ public class InvoiceTask extends BaseTask {
     public void getInvoiceOrderList(String customerId, String businessType, BaseRequest.CommonParamBean commonParam, ResponseCallback callback) {
         // This variant goes to the INVOICE service, keyed by customer_id plus business_type rather
         // than user_id.
-        BaseRequest<Object> request = new BaseRequest<>();
+        BaseRequest request = new BaseRequest();
         request.optid = "invoice_order_list";
         request.common_param = commonParam;
         request.put("customer_id", customerId);
@@ -151,7 +151,7 @@ public class InvoiceTask extends BaseTask {
      * @param callback
      */
     public void getInvoiceOrderListCity(String userId, BaseRequest.CommonParamBean commonParam, ResponseCallback callback) {
-        BaseRequest<Object> request = new BaseRequest<>();
+        BaseRequest request = new BaseRequest();
         request.optid = "invoice_order_list";
         request.common_param = commonParam;
         request.put("user_id", userId);
@@ -169,7 +169,7 @@ public class InvoiceTask extends BaseTask {
      * @param businessType
      */
     public void getInvoiceHistoryList(String customerId, String businessType, BaseRequest.CommonParamBean commonParam, ResponseCallback callback) {
-        BaseRequest<Object> request = new BaseRequest<>();
+        BaseRequest request = new BaseRequest();
         request.optid = "invoice_history_list";
         request.common_param = commonParam;
         request.put("customer_id", customerId);
@@ -186,7 +186,7 @@ public class InvoiceTask extends BaseTask {
      * @param callback
      */
     public void getInvoiceOrderDetail(String orderId, String businessType, ResponseCallback callback) {
-        BaseRequest<Object> request = new BaseRequest<>();
+        BaseRequest request = new BaseRequest();
         request.optid = "invoice_platform_orderdetail_list";
         request.put("order_id", orderId);
         request.put("business_type", businessType);
@@ -202,7 +202,7 @@ public class InvoiceTask extends BaseTask {
      * optid constant.
      */
     public void queryOpenInvoiceInfo(String orderId, String userId, ResponseCallback callback) {
-        BaseRequest<Object> request = new BaseRequest<>();
+        BaseRequest request = new BaseRequest();
         request.optid = "query_open_invoice_info";
         request.put("order_id", orderId);
         request.put("user_id", userId);
@@ -217,7 +217,7 @@ public class InvoiceTask extends BaseTask {
      * @param callback
      */
     public void queryExpressOpenInvoiceInfo(String orderId, String userId, ResponseCallback callback) {
-        BaseRequest<Object> request = new BaseRequest<>();
+        BaseRequest request = new BaseRequest();
         request.optid = CommonHttpConstant.POTID_QUERY_EXPRESS_OPEN_INVOICE_INFO;
         request.put("order_id", orderId);
         request.put("user_id", userId);
@@ -232,7 +232,7 @@ public class InvoiceTask extends BaseTask {
      * @param callback
      */
     public void getOpenInvoice(InvoiceOpenParam businessParamBean, ResponseCallback callback) {
-        BaseRequest<Object> request = new BaseRequest<>();
+        BaseRequest request = new BaseRequest();
         request.business_param = businessParamBean;
         request.optid = "open_invoice";
         // Version "2" sets this apart from the intercity open_invoice call, which is built through
@@ -250,7 +250,7 @@ public class InvoiceTask extends BaseTask {
      * @param callback
      */
     public void getInvoiceInfo(String id, String businessType, ResponseCallback callback) {
-        BaseRequest<Object> request = new BaseRequest<>();
+        BaseRequest request = new BaseRequest();
         request.put("invoice_id", id);
         request.put("business_type", businessType);
         request.optid = "invoice_info";
@@ -266,7 +266,7 @@ public class InvoiceTask extends BaseTask {
      * @param callback
      */
     public void getSendEmail(String id, String businessType, String email, ResponseCallback callback) {
-        BaseRequest<Object> request = new BaseRequest<>();
+        BaseRequest request = new BaseRequest();
         request.put("invoice_id", id);
         request.put("business_type", businessType);
         request.put("email", email);
@@ -285,7 +285,7 @@ public class InvoiceTask extends BaseTask {
     public void invoiceRepeat(InvoiceOpenParam businessParamBeanBean, ResponseCallback callback) {
         // Reuses InvoiceOpenParam as business_param, the same type getOpenInvoice sends, but sets
         // no version.
-        BaseRequest<Object> request = new BaseRequest<>();
+        BaseRequest request = new BaseRequest();
         request.business_param = businessParamBeanBean;
         request.optid = "invoice_repeat";
         sendPost(CommonHttpConstant.getNewApiUrl(CommonHttpConstant.Project.INVALID, CommonHttpConstant.ServiceName.INVOICE), request, 1,
@@ -301,7 +301,7 @@ public class InvoiceTask extends BaseTask {
     public void getInvoiceCompanyInfo(InvoiceOpenParam businessParamBean, ResponseCallback callback) {
         // Company info comes from the COMMON service, not INVOICE, and the whole InvoiceOpenParam
         // is sent as business_param.
-        BaseRequest<Object> request = new BaseRequest<>();
+        BaseRequest request = new BaseRequest();
         request.business_param = businessParamBean;
         request.optid = "get_invoice_company_info";
         sendPost(CommonHttpConstant.getNewApiUrl(CommonHttpConstant.Project.INTERCITY, CommonHttpConstant.ServiceName.COMMON), request, 1,
@@ -317,7 +317,7 @@ public class InvoiceTask extends BaseTask {
     public void invoiceTitleList(String userSn, ResponseCallback callback) {
         // The title calls go to USER_CENTER and identify the user by user_sn, not by the user_id
         // or customer_id the order-list calls use.
-        BaseRequest<Object> request = new BaseRequest<>();
+        BaseRequest request = new BaseRequest();
         request.put("user_sn", userSn);
         request.optid = "invoice_title_list";
         sendPost(CommonHttpConstant.getNewApiUrl(CommonHttpConstant.Project.INVALID, CommonHttpConstant.ServiceName.USER_CENTER), request, 1,
@@ -331,7 +331,7 @@ public class InvoiceTask extends BaseTask {
      * @param callback
      */
     public void defaultInvoiceTitle(String userSn, ResponseCallback callback) {
-        BaseRequest<Object> request = new BaseRequest<>();
+        BaseRequest request = new BaseRequest();
         request.put("user_sn", userSn);
         request.optid = "default_invoice_title";
         sendPost(CommonHttpConstant.getNewApiUrl(CommonHttpConstant.Project.INVALID, CommonHttpConstant.ServiceName.USER_CENTER), request, 1,
@@ -345,7 +345,7 @@ public class InvoiceTask extends BaseTask {
      * @param callback
      */
     public void addInvoiceTitle(InvoiceOpenParam businessParamBeanBean, ResponseCallback callback) {
-        BaseRequest<Object> request = new BaseRequest<>();
+        BaseRequest request = new BaseRequest();
         request.business_param = businessParamBeanBean;
         request.optid = "add_invoice_title";
         sendPost(CommonHttpConstant.getNewApiUrl(CommonHttpConstant.Project.INVALID, CommonHttpConstant.ServiceName.USER_CENTER), request, 1,
@@ -359,7 +359,7 @@ public class InvoiceTask extends BaseTask {
      * @param callback
      */
     public void editInvoiceTitle(InvoiceOpenParam businessParamBeanBean, ResponseCallback callback) {
-        BaseRequest<Object> request = new BaseRequest<>();
+        BaseRequest request = new BaseRequest();
         request.business_param = businessParamBeanBean;
         request.optid = "edit_invoice_title";
         sendPost(CommonHttpConstant.getNewApiUrl(CommonHttpConstant.Project.INVALID, CommonHttpConstant.ServiceName.USER_CENTER), request, 1,
@@ -374,7 +374,7 @@ public class InvoiceTask extends BaseTask {
      * @param callback
      */
     public void deleteInvoiceTitle(String titleId, String userSn, ResponseCallback callback) {
-        BaseRequest<Object> request = new BaseRequest<>();
+        BaseRequest request = new BaseRequest();
         request.put("user_sn", userSn);
         request.put("title_id", titleId);
         request.optid = "delete_invoice_title";
@@ -387,7 +387,7 @@ public class InvoiceTask extends BaseTask {
      * order of the assignments differs, and that does not change the fields sent.
      */
     public void getInvoiceExpressOrderList(String userId, BaseRequest.CommonParamBean commonParam, ResponseCallback callback) {
-        BaseRequest<Object> request = new BaseRequest<>();
+        BaseRequest request = new BaseRequest();
         request.optid = CommonHttpConstant.POTID_INVOICE_EXPRESS_ORDER_LIST;
         request.common_param = commonParam;
         request.put("user_id", userId);
