@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.ContactsContract;
-import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -23,6 +22,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
+
+import androidx.fragment.app.FragmentActivity;
 
 import butterknife.BindView;
 import butterknife.OnCheckedChanged;
@@ -47,8 +48,8 @@ import com.solraro.mifengtech.mmyueche.user.common.utils.ContactUtils;
 import com.solraro.mifengtech.mmyueche.user.common.utils.CustomerSession;
 import com.solraro.mifengtech.mmyueche.user.common.utils.DimenUtils;
 import com.solraro.mifengtech.mmyueche.user.common.utils.NumberUtils;
-import com.solraro.mifengtech.mmyueche.user.http.callback.HttpCallback;
-import com.solraro.mifengtech.mmyueche.user.http.request.HttpRequest;
+import com.solraro.mifengtech.mmyueche.user.http.callback.SimpleCallback;
+import com.solraro.mifengtech.mmyueche.user.http.task.MainPageTask;
 import com.solraro.mifengtech.mmyueche.user.http.exception.ResponseException;
 import com.solraro.mifengtech.mmyueche.user.model.BaseResponse;
 import com.solraro.mifengtech.mmyueche.user.model.businessrequest.AreaCarModel;
@@ -61,7 +62,7 @@ import com.solraro.mifengtech.mmyueche.user.model.response.CustomerInfoLoginResu
 import com.solraro.mifengtech.mmyueche.user.model.response.CustomerOrderCallorderResult;
 import com.solraro.mifengtech.mmyueche.user.config.AppConfig;
 import com.solraro.mifengtech.mmyueche.user.ui.aboutcar.AccountingRulesActivity;
-import com.solraro.mifengtech.mmyueche.user.ui.base.BaseFragment;
+import com.solraro.mifengtech.mmyueche.user.ui.base.DefaultFragment;
 import com.solraro.mifengtech.mmyueche.user.ui.component.ScrollFrameLayout;
 import com.solraro.mifengtech.mmyueche.user.ui.dialog.DateTimeSelectDialog;
 import com.solraro.mifengtech.mmyueche.user.ui.dialog.PersonnelSelectorDialog;
@@ -76,7 +77,7 @@ import java.util.List;
  * Bottom panel for ordering a car. It plans a drive route between the two points, shows the fee
  * estimate and lets the user pick the car type, time and passenger before submitting.
  */
-public class CallCarFragment extends BaseFragment implements RouteSearch.OnRouteSearchListener {
+public class CallCarFragment extends DefaultFragment implements RouteSearch.OnRouteSearchListener {
 
     /**
      * Static, so one flag is shared by every instance for the life of the process. Only the very
@@ -234,17 +235,17 @@ public class CallCarFragment extends BaseFragment implements RouteSearch.OnRoute
     private void showTimeSelector() {
         if (timeDialog == null) {
             timeDialog = new DateTimeSelectDialog(getActivity());
-            timeDialog.setOnTimeSelectListener(new DateTimeSelectDialog.OnTimeSelectListener() {
+            timeDialog.setOnDateTimeSelectListener(new DateTimeSelectDialog.OnDateTimeSelectListener() {
                 @Override
-                public void onInstantSelected() {
+                public void onDateTimeSelect() {
                     appointmentTime = null;
                     tv_time.setText("即刻出发");
                 }
 
                 @Override
-                public void onTimeSelected(Calendar calendar) {
+                public void onDateTimeSelect(Calendar calendar) {
                     appointmentTime = DateUtils.formatDate(calendar.getTime());
-                    tv_time.setText(timeDialog.getSelectedTimeText());
+                    tv_time.setText(timeDialog.getTimeStr());
                 }
 
             });
@@ -252,7 +253,7 @@ public class CallCarFragment extends BaseFragment implements RouteSearch.OnRoute
 
         if (!timeDialog.isShowing()) {
             // The time is refreshed before every show, so the choices start from the current time.
-            timeDialog.refreshTime();
+            timeDialog.reset();
             timeDialog.show();
         }
     }
@@ -260,18 +261,18 @@ public class CallCarFragment extends BaseFragment implements RouteSearch.OnRoute
     private void showPersonnelSelector() {
         if (personnelDialog == null) {
             personnelDialog = new PersonnelSelectorDialog(getActivity());
-            personnelDialog.setOnPersonnelSelectListener(new PersonnelSelectorDialog.OnPersonnelSelectListener() {
+            personnelDialog.setAction(new PersonnelSelectorDialog.PersonnelSelectorDialogAction() {
 
                 @Override
-                public void onSelectContact() {
+                public void onContactsSelect() {
                     PermissionUtils.requestPermissions((BaseActivity) getActivity(),
-                            new String[]{Manifest.permission.READ_CONTACTS}, 200, new PermissionUtils.PermissionCallback() {
+                            new String[]{Manifest.permission.READ_CONTACTS}, 200, new PermissionUtils.AbstractPermissionsCallback() {
                                 @Override
-                                public void onGranted() {
+                                public void onPermissionResult() {
                                     // The grant is checked again before reading contacts, because
                                     // the launch below depends on READ_CONTACTS actually being
                                     // held.
-                                    if (PermissionUtils.getDeniedPermissions(getActivity(), Manifest.permission.READ_CONTACTS).size() == 0) {
+                                    if (PermissionUtils.findDeniedPermissions(getActivity(), Manifest.permission.READ_CONTACTS).size() == 0) {
                                         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                                         intent.setType(ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
                                         // The system phone picker is tried first. When no activity
@@ -280,10 +281,10 @@ public class CallCarFragment extends BaseFragment implements RouteSearch.OnRoute
                                         // handles.
                                         intent.setComponent(new ComponentName("com.android.contacts", "com.android.contacts.activities.ContactPhonePickerActivity"));
                                         if (IntentUtils.isAvailable(getActivity(), intent)) {
-                                            CallCarFragment.this.launchActivityForResult(intent, 102);
+                                            CallCarFragment.this.startActivityForResultWithAnim(intent, 102);
                                         } else {
                                             intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-                                            CallCarFragment.this.launchActivityForResult(intent, 102);
+                                            CallCarFragment.this.startActivityForResultWithAnim(intent, 102);
                                         }
                                     }
                                 }
@@ -291,7 +292,7 @@ public class CallCarFragment extends BaseFragment implements RouteSearch.OnRoute
                 }
 
                 @Override
-                public void onPersonSelected(CustomerInfoLoginResult customerInfo) {
+                public void setPersonnel(CustomerInfoLoginResult customerInfo) {
 
                     if (customerInfo != null) {
                         String mobile = customerInfo.getPhone();
@@ -401,14 +402,13 @@ public class CallCarFragment extends BaseFragment implements RouteSearch.OnRoute
 
     // 真正的用车请求发起
     public void placeOrder(CustomerOrderCallorder callOrder) {
-        HttpRequest request = new HttpRequest(this);
-        showLoading();
-        request.requestCallOrder(callOrder, 1, new HttpCallback<BaseResponse<CustomerOrderCallorderResult>>() {
+        showProgressDialog();
+        new MainPageTask(this).customer_order_callorder(callOrder, 1, new SimpleCallback<BaseResponse<CustomerOrderCallorderResult>>() {
             @Override
             public void onError(ResponseException ex, int sessionId) {
                 // On failure the loading view is cleared, the listener is told, and the server
                 // message is shown.
-                hideLoading();
+                dismissProgressDialog();
                 if (listener != null) listener.onOrderFailed();
 
                 showToast(ex.getResult_msg());
@@ -416,7 +416,7 @@ public class CallCarFragment extends BaseFragment implements RouteSearch.OnRoute
 
             @Override
             public void onSuccess(BaseResponse<CustomerOrderCallorderResult> result, int seesionId) {
-                hideLoading();
+                dismissProgressDialog();
 
                 // The listener gets the order's call_sn and the type of the car selected at that
                 // moment.
@@ -523,7 +523,7 @@ public class CallCarFragment extends BaseFragment implements RouteSearch.OnRoute
         
         sf_layout.setScrollListener(new ScrollFrameLayout.ScrollListener() {
             @Override
-            public void onScroll(float deltaX) {
+            public void scroll(float deltaX) {
                 int[] xy = new int[2];
                 iv_point.getLocationInWindow(xy);
 
@@ -538,7 +538,7 @@ public class CallCarFragment extends BaseFragment implements RouteSearch.OnRoute
             }
 
             @Override
-            public void onScrollEnd() {
+            public void onUp() {
                 float toX = 0;
                 int selectedIndex = 0;
                 float currentX = iv_point.getX();
@@ -573,18 +573,16 @@ public class CallCarFragment extends BaseFragment implements RouteSearch.OnRoute
     }
 
     @Override
-    public int getLayoutId() {
+    public int getFragmentLayoutId() {
         return R.layout.dialog_callcar;
     }
 
     @Override
-    protected void onInitView() {
-        super.onInitView();
+    protected void initLoad() {
 
         ll_root_view.setVisibility(View.GONE);
     }
 
-    @Override
     protected void updateWomanDriverView() {
         // The iv_sugar entry is visible only when the user info flag equals 1.
         boolean showSuger = AppConfig.getInstance().getUserInfo().is_view_woman_driver == 1;
@@ -637,7 +635,6 @@ public class CallCarFragment extends BaseFragment implements RouteSearch.OnRoute
         CustomerInfoLoginResult result = CustomerSession.getInstance().getCustomerInfo();
         if (result == null) return;
 
-        HttpRequest request = new HttpRequest(this);
         if (estimateRequest == null) {
             estimateRequest = new CustomerCarEstimate();
         }
@@ -697,7 +694,7 @@ public class CallCarFragment extends BaseFragment implements RouteSearch.OnRoute
         //行程距离
         estimateRequest.tataldistace = routeDistance;
 
-        request.requestCarEstimate(estimateRequest, 1, new HttpCallback<BaseResponse<CustomerCarEstimateResult>>() {
+        new MainPageTask(this).customer_car_estimate(estimateRequest, 1, new SimpleCallback<BaseResponse<CustomerCarEstimateResult>>() {
             @Override
             public void onError(ResponseException ex, int sessionId) {
                 tv_money.setText(getActivity().getResources().getString(R.string.unabletoforecast));
@@ -755,8 +752,7 @@ public class CallCarFragment extends BaseFragment implements RouteSearch.OnRoute
     public void loadCarModels() {
         AreaCarModel model = new AreaCarModel();
         model.area_id = CustomerSession.getInstance().getAreaId();
-        HttpRequest request = new HttpRequest(this);
-        request.requestAreaCarModel(model, 1, new HttpCallback<BaseResponse<AreaCarModelResult>>() {
+        new MainPageTask(this).area_car_model(model, 1, new SimpleCallback<BaseResponse<AreaCarModelResult>>() {
             @Override
             public void onError(ResponseException ex, int sessionId) {
                 showToast(ex.getResult_msg());
@@ -790,10 +786,10 @@ public class CallCarFragment extends BaseFragment implements RouteSearch.OnRoute
                     try {
                         String[] arr = ContactUtils.getContact(getActivity(), uri);
                         // ContactUtils must return exactly two values, which are passed to
-                        // setContact. The dialog is shown again with them filled in; any other
+                        // setContractPerson. The dialog is shown again with them filled in; any other
                         // shape, or an exception, only shows a toast.
                         if (personnelDialog != null && arr != null && arr.length == 2) {
-                            personnelDialog.setContact(arr[0], arr[1]);
+                            personnelDialog.setContractPerson(arr[0], arr[1]);
                             personnelDialog.show();
                         } else {
                             showToast("请选择正确的联系方式!");
@@ -857,7 +853,7 @@ public class CallCarFragment extends BaseFragment implements RouteSearch.OnRoute
                 intent.putExtra("car_type", selectedCarType.type + "");    // 传选择用车类型
                 intent.putExtra("area_id", startPoint.startplacecity); // 传地区Id
                 intent.setClass(getActivity(), AccountingRulesActivity.class);
-                launchActivity(intent, false);
+                startActivityWithAnim(intent, false);
                 break;
             case R.id.btn_callCar:    // 呼叫专车
                 submitOrder();

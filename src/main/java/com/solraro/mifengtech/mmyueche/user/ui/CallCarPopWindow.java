@@ -29,7 +29,7 @@ import com.solraro.mifengtech.mmyueche.user.http.exception.ResponseException;
 import com.solraro.mifengtech.mmyueche.user.http.task.MainPageTask;
 import com.solraro.mifengtech.mmyueche.user.manager.ProtocolManager;
 import com.solraro.mifengtech.mmyueche.user.manager.SystemConfigManager;
-import com.solraro.mifengtech.mmyueche.user.map.Location;
+import com.solraro.mifengtech.mmyueche.user.tencent.map.Location;
 import com.solraro.mifengtech.mmyueche.user.map.MapUtils2;
 import com.solraro.mifengtech.mmyueche.user.model.BaseResponse;
 import com.solraro.mifengtech.mmyueche.user.model.SelectAddress;

@@ -27,8 +27,8 @@ import com.solraro.mifengtech.mmyueche.user.application.MmApplication;
 import com.solraro.mifengtech.mmyueche.user.common.utils.CallStatus;
 import com.solraro.mifengtech.mmyueche.user.common.utils.CustomerSession;
 import com.solraro.mifengtech.mmyueche.user.common.utils.ErrorMessages;
-import com.solraro.mifengtech.mmyueche.user.http.callback.HttpCallback;
-import com.solraro.mifengtech.mmyueche.user.http.request.HttpRequest;
+import com.solraro.mifengtech.mmyueche.user.http.callback.SimpleCallback;
+import com.solraro.mifengtech.mmyueche.user.http.task.MainPageTask;
 import com.solraro.mifengtech.mmyueche.user.http.exception.ResponseException;
 import com.solraro.mifengtech.mmyueche.user.model.BaseResponse;
 import com.solraro.mifengtech.mmyueche.user.model.businessrequest.CancelCallOrder;
@@ -36,7 +36,7 @@ import com.solraro.mifengtech.mmyueche.user.model.businessrequest.CustomerAddTip
 import com.solraro.mifengtech.mmyueche.user.model.businessrequest.OrderCustomerFeeSelect;
 import com.solraro.mifengtech.mmyueche.user.model.response.CommonAdsGetResult;
 import com.solraro.mifengtech.mmyueche.user.model.response.OrderCustomerFeeSelectResult;
-import com.solraro.mifengtech.mmyueche.user.ui.base.BaseFragment;
+import com.solraro.mifengtech.mmyueche.user.ui.base.DefaultFragment;
 import com.solraro.mifengtech.mmyueche.user.ui.component.RoundAngleImageView;
 
 import java.util.List;
@@ -46,7 +46,7 @@ import java.util.List;
  * the fee service, and can add a tip or cancel the call. Handler messages: 1 to 5 animate an icon,
  * 10 reports cancellation, 100 carries the tip amounts.
  */
-public class CallingFragment extends BaseFragment implements Handler.Callback, View.OnClickListener {
+public class CallingFragment extends DefaultFragment implements Handler.Callback, View.OnClickListener {
 
     @BindView(R.id.siv_01)
     ShapeImageView siv_01;
@@ -163,7 +163,7 @@ public class CallingFragment extends BaseFragment implements Handler.Callback, V
     }
 
     @Override
-    public int getLayoutId() {
+    public int getFragmentLayoutId() {
         return R.layout.activity_aboutcarwaiting;
     }
 
@@ -173,8 +173,8 @@ public class CallingFragment extends BaseFragment implements Handler.Callback, V
         // car_type is sent as a string, so 2 becomes "2".
         calltips.car_type = "" + carType;
         calltips.b_type = "1";
-        new HttpRequest(this)
-                .request(calltips, 1, new HttpCallback<BaseResponse<OrderCustomerFeeSelectResult>>() {
+        new MainPageTask(this)
+                .order_customer_fee_select(calltips, 1, new SimpleCallback<BaseResponse<OrderCustomerFeeSelectResult>>() {
                     @Override
                     public void onSuccess(BaseResponse<OrderCustomerFeeSelectResult> response, int requestCode) {
                         String[] tips = null;
@@ -194,7 +194,7 @@ public class CallingFragment extends BaseFragment implements Handler.Callback, V
     }
 
     public void startCalling(String callSn) {
-        getActivity().e().a().c(this).b();
+        getActivity().getSupportFragmentManager().beginTransaction().show(this).commit();
         this.callSn = callSn;
         // Only the first call starts the tick. Later calls just replace callSn, so the loop never
         // runs twice.
@@ -220,7 +220,7 @@ public class CallingFragment extends BaseFragment implements Handler.Callback, V
         CustomerAddTip addtip = new CustomerAddTip();
         addtip.call_sn = callSn;
         addtip.tip = tip;
-        new HttpRequest(this).request(addtip, 1, new HttpCallback<BaseResponse<String>>() {
+        new MainPageTask(this).customer_add_tip(addtip, 1, new SimpleCallback<BaseResponse<String>>() {
             @Override
             public void onSuccess(BaseResponse<String> response, int requestCode) {
                 tv_money_calling.setText(tip);
@@ -249,7 +249,7 @@ public class CallingFragment extends BaseFragment implements Handler.Callback, V
     }
 
     @Override
-    protected void initData() {
+    protected void initLoad() {
         loadAds();
     }
 
@@ -300,8 +300,8 @@ public class CallingFragment extends BaseFragment implements Handler.Callback, V
     }
 
     public void switchFragment() {
-        if (getActivity() != null && getActivity().e() != null) {
-            getActivity().e().a().b(this).c();
+        if (getActivity() != null && getActivity().getSupportFragmentManager() != null) {
+            getActivity().getSupportFragmentManager().beginTransaction().hide(this).commitAllowingStateLoss();
         }
     }
 
@@ -340,7 +340,7 @@ public class CallingFragment extends BaseFragment implements Handler.Callback, V
     public void cancelCall() {
         CancelCallOrder ccp = new CancelCallOrder();
         ccp.call_sn = callSn;
-        new HttpRequest(this).request(ccp, 1, new HttpCallback<BaseResponse<String>>() {
+        new MainPageTask(this).cancel_call_order(ccp, 1, new SimpleCallback<BaseResponse<String>>() {
             @Override
             public void onSuccess(BaseResponse<String> response, int requestCode) {
                 handler.sendEmptyMessage(10);
@@ -353,12 +353,12 @@ public class CallingFragment extends BaseFragment implements Handler.Callback, V
 
             @Override
             public void onStart(int requestCode) {
-                showLoading();
+                showProgressDialog();
             }
 
             @Override
             public void onFinish(int requestCode) {
-                hideLoading();
+                dismissProgressDialog();
             }
         });
     }

@@ -9,8 +9,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +21,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -56,8 +57,8 @@ import com.solraro.mifengtech.mmyueche.user.common.utils.CallStatus;
 import com.solraro.mifengtech.mmyueche.user.common.utils.CustomerSession;
 import com.solraro.mifengtech.mmyueche.user.common.utils.DimenUtils;
 import com.solraro.mifengtech.mmyueche.user.common.utils.LocationMarkerHelper;
-import com.solraro.mifengtech.mmyueche.user.http.callback.HttpCallback;
-import com.solraro.mifengtech.mmyueche.user.http.request.HttpRequest;
+import com.solraro.mifengtech.mmyueche.user.http.callback.SimpleCallback;
+import com.solraro.mifengtech.mmyueche.user.http.task.MainPageTask;
 import com.solraro.mifengtech.mmyueche.user.http.exception.ResponseException;
 import com.solraro.mifengtech.mmyueche.user.map.NearbyCarOverlay;
 import com.solraro.mifengtech.mmyueche.user.model.BaseResponse;
@@ -85,7 +86,7 @@ import java.util.List;
  * 主界面
  */
 public class MainActivity extends DefaultActivity implements AMap.OnCameraChangeListener, AMap.OnMarkerClickListener,
-        LocationSource, LocationService.OnLocationListener, CallStatus.CallStatusListener, CallCarFragment.CallCarListener, AccountLoginDialog.LoginListener {
+        LocationSource, LocationService.OnLocationListener, CallStatus.CallStatusListener, CallCarFragment.CallCarListener, AccountLoginDialog.OnLoginListener {
     @BindView(R.id.dl_left)
     SlidingMenu mDrawerLayout;
     @BindView(R.id.map)
@@ -161,25 +162,25 @@ public class MainActivity extends DefaultActivity implements AMap.OnCameraChange
     private String areaId = "-1";
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         mapView.onCreate(savedInstanceState);
         mDrawerLayout.setClickCloseWhenOpen(true);
         fragment_left_menu.setFlags(true);
         //防止滑动过程中会点击按钮
         mDrawerLayout.setOnSlidingMenuListener(new SlidingMenu.OnSlidingMenuListener() {
             @Override
-            public void onOpened() {
+            public void onOpenMenu() {
                 // Flags are false while the menu is open and true when it is closed.
                 fragment_left_menu.setFlags(false);
             }
 
             @Override
-            public void onSliding(int i, int i1) {
+            public void onScrollMenu(int i, int i1) {
 
             }
 
             @Override
-            public void onClosed() {
+            public void onCloseMenu() {
                 fragment_left_menu.setFlags(true);
             }
         });
@@ -188,7 +189,7 @@ public class MainActivity extends DefaultActivity implements AMap.OnCameraChange
         callCarFragment.setCallListener(this);
         callingFragment.setStatusListener(this);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         leftMenuFragment = new LeftMenuFragment();
         leftMenuFragment.setRefreshListener(new LeftMenuFragment.RefreshListener() {
             @Override
@@ -196,11 +197,11 @@ public class MainActivity extends DefaultActivity implements AMap.OnCameraChange
                 loadAppointments();
             }
         });
-        fragmentTransaction.a(R.id.fragment_left_menu, leftMenuFragment);
-        fragmentTransaction.a(R.id.fragment_call_car, callCarFragment);
-        fragmentTransaction.a(R.id.fragment_calling_car, callingFragment);
-        fragmentTransaction.b();
-        getSupportFragmentManager().b();
+        fragmentTransaction.add(R.id.fragment_left_menu, leftMenuFragment);
+        fragmentTransaction.add(R.id.fragment_call_car, callCarFragment);
+        fragmentTransaction.add(R.id.fragment_calling_car, callingFragment);
+        fragmentTransaction.commit();
+        getSupportFragmentManager().executePendingTransactions();
         initMap();
         initLocation();
 
@@ -308,7 +309,7 @@ public class MainActivity extends DefaultActivity implements AMap.OnCameraChange
                 MmApplication.getInstance().getPushService().unsubscribe("call_order_sucesses",OrderPushManager.getInstance().orderSuccessHandler);
                 //跳到当前行程
                 Intent currentIntent = new Intent();
-                currentIntent.setClass(getContext(), CurrentTravelActivity.class);
+                currentIntent.setClass(getActivity(), CurrentTravelActivity.class);
                 currentIntent.putExtra("order_id", orderIdMessage.order_id);
                 openActivity(currentIntent, false);
             }
@@ -351,7 +352,7 @@ public class MainActivity extends DefaultActivity implements AMap.OnCameraChange
                 // The dialog is created once. Later clicks show the same instance, built with
                 // activityFragments.
                 if (activityFragments == null || activityFragments.size() == 0) {
-                    Toast.makeText(getContext(), "暂无活动", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "暂无活动", Toast.LENGTH_SHORT).show();
                 } else {
                     // activityDialog is also dismissed from an ad click before the web page opens.
                     if (activityDialog == null) {
@@ -400,7 +401,7 @@ public class MainActivity extends DefaultActivity implements AMap.OnCameraChange
      * 弹出登录窗口
      */
     private void showLoginDialog() {
-        AccountLoginDialog d = new AccountLoginDialog(getContext());
+        AccountLoginDialog d = new AccountLoginDialog(getActivity());
         d.setListener(this);
         d.show();
     }
@@ -502,13 +503,13 @@ public class MainActivity extends DefaultActivity implements AMap.OnCameraChange
             // cameraCenter must be set before this runs. It is first seeded by a location fix.
             request.longitude = cameraCenter.longitude + "";
             request.latitude = cameraCenter.latitude + "";
-            request.btype = "1";
+            request.btype = 1;
             // A null, blank or literal "null" area id is sent as "-1".
             if(areaId==null||"".equals(areaId.trim())||"null".equals(areaId)){
                 areaId = "-1";
             }
             request.area_id = areaId;
-            new HttpRequest(this).send(request, 1, new HttpCallback<BaseResponse<CustomerSearchNearbyCarResult>>() {
+            new MainPageTask(this).customer_search_nearbyCar(request, 1, new SimpleCallback<BaseResponse<CustomerSearchNearbyCarResult>>() {
                 @Override
                 public void onSuccess(BaseResponse<CustomerSearchNearbyCarResult> response, int requestCode) {
                     if (response != null && response.result != null && response.result.size() > 0) {
@@ -525,8 +526,8 @@ public class MainActivity extends DefaultActivity implements AMap.OnCameraChange
                 }
 
                 @Override
-                public void onFailure(ResponseException exception, int requestCode) {
-                    super.onFailure(exception, requestCode);
+                public void onError(ResponseException exception, int requestCode) {
+                    super.onError(exception, requestCode);
                     nearbyCarOverlay.clear();
                     // Only result state 426 shows the server's message. Any other failure hides
                     // the tip.
@@ -576,7 +577,7 @@ public class MainActivity extends DefaultActivity implements AMap.OnCameraChange
     public void loadAppointments() {
         CustomerOrderGetappointlist request = new CustomerOrderGetappointlist();
         request.customerid = CustomerSession.getInstance().getCustomerId() + "";
-        new HttpRequest(this).send(request, 1, new HttpCallback<BaseResponse<CustomerOrderGetappointlistResult>>() {
+        new MainPageTask(this).customer_order_getappointlist(request, 1, new SimpleCallback<BaseResponse<CustomerOrderGetappointlistResult>>() {
             @Override
             public void onSuccess(BaseResponse<CustomerOrderGetappointlistResult> response, int requestCode) {
                 if (response != null && response.result != null) {
@@ -586,10 +587,10 @@ public class MainActivity extends DefaultActivity implements AMap.OnCameraChange
                     if (result != null && result.size() > 0) {
                         ll_appointment.removeAllViews();
                         for (final CustomerOrderGetappointlistResult orderGetappointlistResult : result) {
-                            ImageView imageView = new ImageView(getContext());
+                            ImageView imageView = new ImageView(getActivity());
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                            params.width = DimenUtils.dpToPx(getContext(), 48);
-                            params.height = DimenUtils.dpToPx(getContext(), 48);
+                            params.width = DimenUtils.dpToPx(getActivity(), 48);
+                            params.height = DimenUtils.dpToPx(getActivity(), 48);
                             // The 10 is in pixels, while the icon size is 48 dp.
                             params.setMargins(10, 0, 0, 0);
                             imageView.setLayoutParams(params);
@@ -598,7 +599,7 @@ public class MainActivity extends DefaultActivity implements AMap.OnCameraChange
                                 @Override
                                 public void onClick(View v) {
                                     Intent intent = new Intent();
-                                    intent.setClass(getContext(), CurrentTravelActivity.class);
+                                    intent.setClass(getActivity(), CurrentTravelActivity.class);
                                     intent.putExtra("order_id", orderGetappointlistResult.orderid);
                                     openActivity(intent, false);
                                 }
@@ -1082,13 +1083,13 @@ public class MainActivity extends DefaultActivity implements AMap.OnCameraChange
                     activityFragments.clear();
                     for (CommonAdsGetResult res : activities) {
                         ActivityFragment f = new ActivityFragment(res);
-                        f.setOnActivityClickListener(new ActivityFragment.OnActivityClickListener() {
+                        f.setCallback(new ActivityFragment.ActivityFragmentCallback() {
                             @Override
-                            public void onActivityClick(CommonAdsGetResult adsGetResult) {
+                            public void dismiss(CommonAdsGetResult adsGetResult) {
                                 if (activityDialog != null) {
                                     activityDialog.dismiss();
                                 }
-                                Intent intent = new Intent(getContext(), WebPageActivity.class);
+                                Intent intent = new Intent(getActivity(), WebPageActivity.class);
                                 intent.putExtra("title", adsGetResult.name);
                                 intent.putExtra("url", adsGetResult.html);
                                 openActivity(intent, false);
@@ -1107,7 +1108,7 @@ public class MainActivity extends DefaultActivity implements AMap.OnCameraChange
     }
 
     @Override
-    public void initData() {
+    public void initLoad() {
         new StartupTask(this).execute();
         //注册一键下单回调监听
         registerOrderListeners();
@@ -1142,7 +1143,7 @@ public class MainActivity extends DefaultActivity implements AMap.OnCameraChange
 
     @Override
     public void onAgreementLoaded(String strContent) {
-        Intent intent = new Intent(getContext(), WebPageActivity.class);
+        Intent intent = new Intent(getActivity(), WebPageActivity.class);
         intent.putExtra("title", "乘车协议");
         intent.putExtra("url", strContent);
         openActivity(intent, false);

@@ -385,9 +385,9 @@ public class MainActivity2 extends DefaultActivity implements AccountLoginWebVie
         new CommonServiceTask(this)
                 .receiveCouponNotice(GlobalData.getInstance().getLoginUserInfo().user_id,
                     1,
-                    new SimpleCallback<BaseResponse<List<CouponResult>>>(){
+                    new SimpleCallback<BaseResponse<CouponResult>>(){
                         @Override
-                        public void onSuccess(BaseResponse<List<CouponResult>> response, int requestCode) {
+                        public void onSuccess(BaseResponse<CouponResult> response, int requestCode) {
                             if(response==null || response.result==null||response.result.size()<=0){
                                 return;
                             }

@@ -441,12 +441,12 @@ public class NewMainActivity extends DefaultActivity implements AccountLoginWebV
     public void onDestroy() {
         super.onDestroy();
         CmLog.e("日志", "主页回收");
-        MmApplication.getInstance().getLocationManager().stopLocation();
+        MmApplication.getInstance().getLocationManager().stopLocation(null);
         MmApplication.getInstance().getLocationManager().onDestroy();
         if (broadCastLogin != null) {
             unregisterReceiver(broadCastLogin);
         }
-        MmApplication.getInstance().getLocationManager().stopLocation();
+        MmApplication.getInstance().getLocationManager().stopLocation(null);
         MmApplication.getInstance().getLocationManager().onDestroy();
     }
 
@@ -766,7 +766,7 @@ public class NewMainActivity extends DefaultActivity implements AccountLoginWebV
                 BannerResult bannerResult = (BannerResult) msg.obj;
                 if (bannerResult == null)
                     return;
-                HomeDialogAdsDialog dialog = new HomeDialogAdsDialog(this, bannerResult);
+                HomeDialogAdsDialog dialog = new HomeDialogAdsDialog(this, java.util.Collections.singletonList(bannerResult), this);
                 dialog.setAction(new HomeDialogAdsDialog.HomeDialogAdsDialogAction() {
                     @Override
                     public void btnConfirm() {
@@ -1069,7 +1069,7 @@ public class NewMainActivity extends DefaultActivity implements AccountLoginWebV
                 // lines, and the previous start city's lines are not kept.
                 mMainPageRecommendedLineAdapter.clear();
 
-                List<RecommendLinesResult> list = HelperMainPage.assemblyData(response.result);
+                List<RecommendLinesResult> list = HelperMainPage.assemblyData(response.result, 3);
                 if (list != null && list.size() > 0) {
                     mMainPageRecommendedLineAdapter.addList(list);
                 }
@@ -1193,7 +1193,7 @@ public class NewMainActivity extends DefaultActivity implements AccountLoginWebV
 
     private void getLocationStartAreaInfo(String area_code) {
         InterCityCarTask mInterCityCarTask = new InterCityCarTask(InterCityCarFragment.class.getSimpleName());
-        mInterCityCarTask.getAreaInfo(area_code, "", new ResponseCallback<BaseResponse<AreaInfoResult>>() {
+        mInterCityCarTask.getAreaInfo(area_code, "", null, new ResponseCallback<BaseResponse<AreaInfoResult>>() {
             @Override
             public void onStart(int requestId) {
 
@@ -1564,7 +1564,7 @@ public class NewMainActivity extends DefaultActivity implements AccountLoginWebV
 
     private void requestBannerData() {
         CommonServiceTask task = new CommonServiceTask(this);
-        task.getAdsInfo(GlobalData.getInstance().getLastCityCode(), 1, new SimpleCallback<BaseResponse<BannerResult>>() {
+        task.getAdsInfo(GlobalData.getInstance().getLastCityCode(), 1, 1, new SimpleCallback<BaseResponse<BannerResult>>() {
 
             @Override
             public void onSuccess(BaseResponse<BannerResult> baseResponse, int status) {
@@ -1586,7 +1586,7 @@ public class NewMainActivity extends DefaultActivity implements AccountLoginWebV
 
     private void requestHomeDialogAds() {
         CommonServiceTask task = new CommonServiceTask(this);
-        task.getAdsInfo(GlobalData.getInstance().getLastCityCode(), 6, new SimpleCallback<BaseResponse<BannerResult>>() {
+        task.getAdsInfo(GlobalData.getInstance().getLastCityCode(), 1, 6, new SimpleCallback<BaseResponse<BannerResult>>() {
 
             @Override
             public void onSuccess(BaseResponse<BannerResult> baseResponse, int status) {
@@ -1630,7 +1630,7 @@ public class NewMainActivity extends DefaultActivity implements AccountLoginWebV
     //请求终点站
     private void requestArrivedArea(String code) {
         InterCityCarTask task = new InterCityCarTask(InterCityCarSelectCity.class.getSimpleName());
-        task.getAreaInfo("", code, new ResponseCallback<BaseResponse<AreaInfoResult>>() {
+        task.getAreaInfo("", code, null, new ResponseCallback<BaseResponse<AreaInfoResult>>() {
             @Override
             public void onStart(int requestId) {
 

@@ -36,6 +36,7 @@ import com.amap.api.maps.model.animation.TranslateAnimation;
 import com.amap.api.services.geocoder.RegeocodeAddress;
 import com.common.core.utils.GlideUtils;
 import com.solraro.mifengtech.mmyueche.user.R;
+import com.solraro.mifengtech.mmyueche.user.common.callback.OnOperationClickListener;
 import com.solraro.mifengtech.mmyueche.user.application.MmApplication;
 import com.solraro.mifengtech.mmyueche.user.common.utils.DisplayUtil;
 import com.solraro.mifengtech.mmyueche.user.common.utils.GlobalData;
@@ -169,9 +170,9 @@ public class NewMainCarActivity extends DefaultActivity implements LocationManag
     public void initViews(final Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
 
-        ll_appointment.setOnOperationClickListener(new ArrangeImageTipView.OnOperationClickListener() {
+        ll_appointment.setOnOperationClickListener(new OnOperationClickListener<CustomerOrderGetappointlistResult>() {
             @Override
-            public void onItemClick(CustomerOrderGetappointlistResult customerOrderGetappointlistResult) {
+            public void onOperationItemClick(CustomerOrderGetappointlistResult customerOrderGetappointlistResult) {
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), CurrentTravelActivity.class);
                 intent.putExtra("order_id", customerOrderGetappointlistResult.orderid);
@@ -298,7 +299,7 @@ public class NewMainCarActivity extends DefaultActivity implements LocationManag
     private void initOrderManager() {
         OrderManager.getInstance().setCallOrderSuccessListener(new OrderManager.CallOrderSuccessListener() {
             @Override
-            public void onCallOrderSuccessListener(CallSnMessage callSnMessage) {
+            public void success(OrderIdMessage orderIdMessage) {
                 // This relies on mCallingPopWindow existing. The push listeners are only
                 // registered right after showCallingPopWindow creates it.
                 mCallingPopWindow.cancelTask();
@@ -311,24 +312,24 @@ public class NewMainCarActivity extends DefaultActivity implements LocationManag
                 setEndAddress(null);
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), CurrentTravelActivity.class);
-                intent.putExtra("order_id", callSnMessage.order_id);
+                intent.putExtra("order_id", orderIdMessage.order_id);
                 startActivityWithAnim(intent, false);
             }
         });
 
         OrderManager.getInstance().setCallOrderFailListener(new OrderManager.CallOrderFailListener() {
             @Override
-            public void onCallOrderFailListener(OrderIdMessage orderIdMessage) {
+            public void error(CallSnMessage callSnMessage) {
                 mCallingPopWindow.cancelTask();
                 mCallingPopWindow.resetProgress();
                 showCancelCallCarMenu(false);
                 //恢复可以编辑地址
                 changeAddressInput(true);
-                if (!orderIdMessage.call_sn.equals(orderIdMessage.call_sn)) {
+                if (!callSnMessage.call_sn.equals(callSnMessage.call_sn)) {
                     return;
                 }
-                if (!TextUtils.isEmpty(orderIdMessage.message)) {
-                    showToast(orderIdMessage.message);
+                if (!TextUtils.isEmpty(callSnMessage.message)) {
+                    showToast(callSnMessage.message);
                 } else {
                     showToast(getResources().getString(R.string.tip_call_order_fail));
                 }

@@ -1,28 +1,28 @@
 package com.solraro.mifengtech.mmyueche.user.ui.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.common.core.adapter.holder.BaseViewHolder;
+import com.common.core.adapter.RecyclerBaseAdapter;
 import com.common.core.widget.ShapeImageView;
 import com.solraro.mifengtech.mmyueche.user.R;
 import com.solraro.mifengtech.mmyueche.user.model.response.CommonSystemMessageResult;
-import com.solraro.mifengtech.mmyueche.user.ui.base.BaseRecyclerAdapter;
 
 import java.util.List;
 
 /**
  * Shows CommonSystemMessageResult items. Every row uses adapter_message whatever the viewType.
  */
-public class MessageListAdapter extends BaseRecyclerAdapter {
+public class MessageListAdapter extends RecyclerBaseAdapter {
 
     public MessageListAdapter(Context context, List dataList) {
         super(context, dataList);
@@ -35,11 +35,11 @@ public class MessageListAdapter extends BaseRecyclerAdapter {
     }
 
     public MessageListAdapter.ViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
-        return new MessageListAdapter.ViewHolder(LayoutInflater.from(context).inflate(R.layout.adapter_message, parent, false));
+        return new MessageListAdapter.ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.adapter_message, parent, false));
     }
 
     @Override
-    protected void onBindItem(BaseViewHolder holder, Object item) {
+    protected void bindItemViewData(RecyclerBaseAdapter.RecyclerBaseViewHolder holder, Object item) {
         // Assumes holders come from inflateViewHolder and items are CommonSystemMessageResult;
         // anything else throws ClassCastException.
         MessageListAdapter.ViewHolder viewHolder = (MessageListAdapter.ViewHolder) holder;
@@ -66,7 +66,7 @@ public class MessageListAdapter extends BaseRecyclerAdapter {
     /**
      * Its fields are filled by ButterKnife.bind in the constructor, before any bindMessage call.
      */
-    class ViewHolder extends BaseViewHolder {
+    class ViewHolder extends RecyclerBaseAdapter.RecyclerBaseViewHolder {
 
         @BindView(R.id.tv_date)
         TextView tv_date;

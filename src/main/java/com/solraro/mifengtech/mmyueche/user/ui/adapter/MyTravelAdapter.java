@@ -1,7 +1,6 @@
 package com.solraro.mifengtech.mmyueche.user.ui.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,13 +11,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.common.core.adapter.holder.BaseViewHolder;
+import com.common.core.adapter.RecyclerBaseAdapter;
 import com.solraro.mifengtech.mmyueche.user.R;
 import com.solraro.mifengtech.mmyueche.user.model.response.HistoryOrdersResult;
-import com.solraro.mifengtech.mmyueche.user.ui.base.BaseRecyclerAdapter;
 import com.solraro.mifengtech.mmyueche.user.ui.component.SwipItemLayout;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import java.util.List;
  * Lists current orders first and history orders from dataList after them. It also tracks orders
  * ticked by checkbox and reports each change to a listener.
  */
-public class MyTravelAdapter extends BaseRecyclerAdapter {
+public class MyTravelAdapter extends RecyclerBaseAdapter {
     private boolean inEditMode;
 
     private List<HistoryOrdersResult> selectedOrders = new ArrayList<>();
@@ -52,11 +52,11 @@ public class MyTravelAdapter extends BaseRecyclerAdapter {
     }
 
     public MyTravelAdapter.ViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
-        return new MyTravelAdapter.ViewHolder(LayoutInflater.from(context).inflate(R.layout.adapter_mytravel, parent, false));
+        return new MyTravelAdapter.ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.adapter_mytravel, parent, false));
     }
 
     @Override
-    protected void onBindItem(BaseViewHolder holder, Object item) {
+    protected void bindItemViewData(RecyclerBaseAdapter.RecyclerBaseViewHolder holder, Object item) {
         MyTravelAdapter.ViewHolder viewHolder = (MyTravelAdapter.ViewHolder) holder;
         HistoryOrdersResult order = (HistoryOrdersResult) item;
         bindOrder(viewHolder, order);
@@ -75,16 +75,16 @@ public class MyTravelAdapter extends BaseRecyclerAdapter {
         if (this.currentOrders != null && this.currentOrders.contains(order)) {
             holder.tv_travel_label.setVisibility(this.currentOrders.indexOf(order) == 0 ? View.VISIBLE : View.GONE);
             holder.tv_travel_label.setText("当前行程");
-            holder.swip_item_layout.b();
+            holder.swip_item_layout.closeSwipLayout();
             holder.rl_item.setBackgroundResource(R.drawable.shape_dd_white_round);
         }else {
             holder.rl_item.setBackgroundResource(R.drawable.shape_dd_transparent_round);
-            holder.tv_travel_label.setVisibility(this.dataList.indexOf(order) == 0 ? View.VISIBLE : View.GONE);
+            holder.tv_travel_label.setVisibility(this.mList.indexOf(order) == 0 ? View.VISIBLE : View.GONE);
             holder.tv_travel_label.setText("历史行程");
             if (inEditMode) {
-                holder.swip_item_layout.a();
+                holder.swip_item_layout.openSwipLayout();
             } else {
-                holder.swip_item_layout.b();
+                holder.swip_item_layout.closeSwipLayout();
             }
         }
 
@@ -119,7 +119,7 @@ public class MyTravelAdapter extends BaseRecyclerAdapter {
         if (currentOrders != null && position < currentCount) {
             return currentOrders.get(position);
         }
-        return (HistoryOrdersResult) dataList.get(position - currentCount);
+        return (HistoryOrdersResult) mList.get(position - currentCount);
     }
 
     public void setSelectionListener(OnSelectionChangedListener selectionListener) {
@@ -178,7 +178,7 @@ public class MyTravelAdapter extends BaseRecyclerAdapter {
         void onSelectionChanged(List<HistoryOrdersResult> selectedOrders);
     }
 
-    class ViewHolder extends BaseViewHolder {
+    class ViewHolder extends RecyclerBaseAdapter.RecyclerBaseViewHolder {
         @BindView(R.id.rl_item)
         RelativeLayout rl_item;
         @BindView(R.id.tv_travel_label)

@@ -403,7 +403,7 @@ public class AddressSearchActivity  extends DefaultActivity implements PoiSearch
         MainPageTask mainPageTask=new MainPageTask(this);
         AddressGetaddresslist addressGetaddresslist=new AddressGetaddresslist();
         addressGetaddresslist.user_id=""+customerInfoLoginResult.getCustomer_id();
-        mainPageTask.address_getaddressslist(addressGetaddresslist, 1, new ResponseCallback<BaseResponse<List<AddressGetaddresslistResult>>>() {
+        mainPageTask.address_getaddressslist(addressGetaddresslist, 1, new ResponseCallback<BaseResponse<AddressGetaddresslistResult>>() {
             @Override
             public void onStart(int taskId) {
 
@@ -415,7 +415,7 @@ public class AddressSearchActivity  extends DefaultActivity implements PoiSearch
             }
 
             @Override
-            public void onSuccess(BaseResponse<List<AddressGetaddresslistResult>> response, int taskId) {
+            public void onSuccess(BaseResponse<AddressGetaddresslistResult> response, int taskId) {
                 if(response!=null && response.result!=null){
                     initAddressPage(response.result);
                 }

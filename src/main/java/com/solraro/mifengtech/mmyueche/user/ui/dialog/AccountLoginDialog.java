@@ -24,19 +24,20 @@ import com.solraro.mifengtech.mmyueche.user.R;
 import com.solraro.mifengtech.mmyueche.user.application.MmApplication;
 import com.solraro.mifengtech.mmyueche.user.common.utils.AppPreferences;
 import com.solraro.mifengtech.mmyueche.user.http.exception.ResponseException;
-import com.solraro.mifengtech.mmyueche.user.http.request.CustomerRequest;
-import com.solraro.mifengtech.mmyueche.user.http.request.SmsRequest;
+import com.solraro.mifengtech.mmyueche.user.http.callback.SimpleCallback;
+import com.solraro.mifengtech.mmyueche.user.http.task.CommonServiceTask;
+import com.solraro.mifengtech.mmyueche.user.http.task.CustomerLoginTask;
 import com.solraro.mifengtech.mmyueche.user.model.BaseResponse;
 import com.solraro.mifengtech.mmyueche.user.model.businessrequest.CustomerInfoLogin;
 import com.solraro.mifengtech.mmyueche.user.model.response.CustomerInfoLoginResult;
-import com.solraro.mifengtech.mmyueche.user.ui.base.BaseDialog;
+import com.solraro.mifengtech.mmyueche.user.ui.base.DefaultDialog;
 
 /**
  * Login dialog for a phone number and a 4-character SMS code. The 60-second resend countdown is
  * driven by the last send time stored in AppPreferences, so it carries over when the dialog is
  * closed and reopened.
  */
-public class AccountLoginDialog extends BaseDialog implements Handler.Callback {
+public class AccountLoginDialog extends DefaultDialog implements Handler.Callback {
 
     @BindView(R.id.et_telphone_code)
     EditText et_telphone_code;
@@ -140,8 +141,8 @@ public class AccountLoginDialog extends BaseDialog implements Handler.Callback {
     }
 
     @Override
-    protected void adjustWindowParams(WindowManager.LayoutParams params) {
-        super.adjustWindowParams(params);
+    protected void onUpdateWindowLayoutParams(WindowManager.LayoutParams params) {
+        super.onUpdateWindowLayoutParams(params);
         // verticalMargin is a fraction of screen height, so a negative value moves the dialog up.
         // For example, a 72 px status bar plus a 120 px close view on a 1920 px screen gives
         // -(192)/2/1920 = -0.05.
@@ -156,13 +157,13 @@ public class AccountLoginDialog extends BaseDialog implements Handler.Callback {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         bindListeners();
     }
 
     @Override
-    protected int getAnimationStyle() {
+    protected int getWindowAnimations() {
         return R.style.Animation_DialogFragmentTranslate;
     }
 
@@ -215,11 +216,10 @@ public class AccountLoginDialog extends BaseDialog implements Handler.Callback {
     }
 
     public void requestSmsCode() {
-        SmsRequest smsCodeRequest = new SmsRequest(this);
-        smsCodeRequest.sendSmsCode(et_telphone_code.getText() + "", 1, new com.solraro.mifengtech.mmyueche.user.http.callback.RequestCallback<BaseResponse>() {
+        new CommonServiceTask(this).send_verification_code(et_telphone_code.getText() + "", 1, new SimpleCallback<BaseResponse<Object>>() {
             @Override
-            public void onSuccess(int requestId) {
-                showLoading();
+            public void onStart(int requestId) {
+                showProgressDialog();
             }
 
             @Override
@@ -229,21 +229,20 @@ public class AccountLoginDialog extends BaseDialog implements Handler.Callback {
 
             @Override
             public void onFinish(int requestId) {
-                hideLoading();
+                dismissProgressDialog();
             }
         });
     }
 
     public void login() {
-        CustomerRequest loginRequest = new CustomerRequest(this);
         CustomerInfoLogin customerinfoLoginRequest = new CustomerInfoLogin();
         customerinfoLoginRequest.setPhone(et_telphone_code.getText() + "");
         customerinfoLoginRequest.setKey(et_verifycode.getText() + "");
         customerinfoLoginRequest.setArea_id(AppPreferences.getInstance().getAreaId());
-        loginRequest.login(customerinfoLoginRequest, 1, new com.solraro.mifengtech.mmyueche.user.http.callback.ResponseCallback<BaseResponse<CustomerInfoLoginResult>>() {
+        new CustomerLoginTask(this).customer_info_login(customerinfoLoginRequest, 1, new com.solraro.mifengtech.mmyueche.user.http.callback.ResponseCallback<BaseResponse<CustomerInfoLoginResult>>() {
             @Override
-            public void onSuccess(int requestId) {
-                showLoading();
+            public void onStart(int requestId) {
+                showProgressDialog();
             }
 
             @Override
@@ -274,7 +273,7 @@ public class AccountLoginDialog extends BaseDialog implements Handler.Callback {
 
             @Override
             public void onFinish(int requestId) {
-                hideLoading();
+                dismissProgressDialog();
             }
         });
     }

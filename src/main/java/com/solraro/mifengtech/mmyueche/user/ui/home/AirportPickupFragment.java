@@ -22,7 +22,6 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -262,8 +261,8 @@ public class AirportPickupFragment extends SimpleFragment {
         // Both receivers are registered on the host activity as not exported, so only broadcasts
         // from inside the app reach them. They must be unregistered from the same activity in
         // onDestroy.
-        ContextCompat.registerReceiver(getActivity(), receiver, mIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
-        ContextCompat.registerReceiver(getActivity(), clearTimeReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        getActivity().registerReceiver(receiver, mIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+        getActivity().registerReceiver(clearTimeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     public void setModelCount(int count) {

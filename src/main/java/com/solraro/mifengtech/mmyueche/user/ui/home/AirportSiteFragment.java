@@ -23,7 +23,6 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -217,8 +216,8 @@ public class AirportSiteFragment extends SimpleFragment {
         filter2.addAction("ACTION_CUSTOM_BROADCAST_BC_CLEARTIME");
         // Both receivers are registered on the activity as not exported, so only broadcasts from
         // this app arrive. onDestroy must unregister each of them on the same activity.
-        ContextCompat.registerReceiver(getActivity(), receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
-        ContextCompat.registerReceiver(getActivity(), clearTimeReceiver, filter2, ContextCompat.RECEIVER_NOT_EXPORTED);
+        getActivity().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        getActivity().registerReceiver(clearTimeReceiver, filter2, Context.RECEIVER_NOT_EXPORTED);
     }
 
     public void setModelCount(int count) {

@@ -658,7 +658,7 @@ public class HomeFragment extends SimpleFragment {
                     @Override
                     public void onlogin() {
                         UMengUtils.UMengEventClick("活动列表", "首页", "中部");
-                        toActivity(CouponActivity.class, false, true);
+                        toActivityWithAnim(CouponActivity.class);
                     }
                 }, getActivity());
 
@@ -1113,7 +1113,7 @@ public class HomeFragment extends SimpleFragment {
         int MAX_COUNT = 10;//每页最多10个
         // This local list only holds menu pages and is separate from the panel fragmentList field.
         List<Fragment> fragmentList = new ArrayList<>();
-        List<IndexFunctionListSquaredResult> vListSquaredResult = null;
+        ArrayList<IndexFunctionListSquaredResult> vListSquaredResult = null;
         for (int i = 0; i < squared.size(); i++) {
             if (vListSquaredResult == null) {
                 vListSquaredResult = new ArrayList<>();

@@ -35,6 +35,7 @@ import com.solraro.mifengtech.mmyueche.user.oss.OssManager;
 import com.solraro.mifengtech.mmyueche.user.tencent.map.Location;
 import com.solraro.mifengtech.mmyueche.user.ui.LoginWebViewActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.base.DefaultActivity;
+import com.solraro.mifengtech.mmyueche.user.ui.caremode.ProfileFragment;
 import com.solraro.mifengtech.mmyueche.user.ui.dialog.CouponDialog;
 import com.solraro.mifengtech.mmyueche.user.ui.mywallet.MyCouponActivity;
 import com.solraro.mifengtech.mmyueche.user.utils.StatusBarUtil;

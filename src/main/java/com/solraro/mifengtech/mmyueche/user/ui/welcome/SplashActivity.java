@@ -1,7 +1,7 @@
 package com.solraro.mifengtech.mmyueche.user.ui.welcome;
 
 import android.os.Message;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -10,8 +10,8 @@ import butterknife.BindView;
 import com.common.core.network.NetworkMonitor;
 import com.solraro.mifengtech.mmyueche.user.R;
 import com.solraro.mifengtech.mmyueche.user.common.utils.CustomerSession;
-import com.solraro.mifengtech.mmyueche.user.http.a.HttpCallback;
-import com.solraro.mifengtech.mmyueche.user.http.b.ApiRequest;
+import com.solraro.mifengtech.mmyueche.user.http.callback.SimpleCallback;
+import com.solraro.mifengtech.mmyueche.user.http.task.CommonServiceTask;
 import com.solraro.mifengtech.mmyueche.user.http.exception.ResponseException;
 import com.solraro.mifengtech.mmyueche.user.model.BaseResponse;
 import com.solraro.mifengtech.mmyueche.user.model.response.GetAreaAllResult;
@@ -67,22 +67,21 @@ public class SplashActivity extends DefaultActivity implements NetworkMonitor.Li
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Paired with register in initData, so the monitor stops calling back into a destroyed
+        // Paired with register in initLoad, so the monitor stops calling back into a destroyed
         // activity.
         NetworkMonitor.getInstance().unregister(this);
     }
 
 
     @Override
-    public void initData() {
+    public void initLoad() {
         NetworkMonitor.getInstance().register(this);
     }
 
     public void loadAreaData() {
-        ApiRequest request = new ApiRequest(this);
-        request.getAreaAll(new HttpCallback<BaseResponse<GetAreaAllResult>>() {
+        new CommonServiceTask(this).get_area_all(new SimpleCallback<BaseResponse<GetAreaAllResult>>() {
             @Override
-            public void onFailure(ResponseException exception, int id) {
+            public void onError(ResponseException exception, int id) {
                 // The retry is left to onNetworkChanged; this only records the failure and shows
                 // the server message.
                 requestFailed = true;

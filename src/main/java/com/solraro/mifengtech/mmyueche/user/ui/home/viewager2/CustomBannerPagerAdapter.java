@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.solraro.mifengtech.mmyueche.user.model.response.BannerResult;
+import com.solraro.mifengtech.mmyueche.user.ui.CustomBannerItemFragment;
 
 import java.util.ArrayList;
 import java.util.List;

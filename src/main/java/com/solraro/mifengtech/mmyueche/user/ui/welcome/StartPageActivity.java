@@ -1,0 +1,230 @@
+package com.solraro.mifengtech.mmyueche.user.ui.welcome;
+
+import android.content.Intent;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+
+import com.common.core.utils.ImageLoaderUtils;
+import com.solraro.mifengtech.mmyueche.user.R;
+import com.solraro.mifengtech.mmyueche.user.application.MmApplication;
+import com.solraro.mifengtech.mmyueche.user.common.utils.GlobalData;
+import com.solraro.mifengtech.mmyueche.user.model.businessrequest.CommonAdsGet;
+import com.solraro.mifengtech.mmyueche.user.model.response.CommonAdsGetResult;
+import com.solraro.mifengtech.mmyueche.user.ui.adapter.MainPageMenuPagerAdapter;
+import com.solraro.mifengtech.mmyueche.user.ui.base.DefaultActivity;
+import com.solraro.mifengtech.mmyueche.user.ui.caremode.CareModeMainActivity;
+import com.solraro.mifengtech.mmyueche.user.ui.dialog.DialogProtocolConfirm;
+import com.solraro.mifengtech.mmyueche.user.ui.dialog.DialogProtocolReminder;
+import com.solraro.mifengtech.mmyueche.user.ui.home.HomePageActivity;
+import com.solraro.mifengtech.mmyueche.user.ui.web.WebPageActivity;
+
+import java.util.List;
+
+/**
+ * 启动页. Until the privacy policy is accepted it asks for consent (declining twice closes the
+ * app). The first run then shows the guide pages; later runs show the splash ad stored on the
+ * previous start, with a countdown, for 3 seconds. After that the main screen opens: the care-mode
+ * one when that display mode is saved.
+ */
+public class StartPageActivity extends DefaultActivity {
+
+    /**
+     * Message what of the one-second countdown tick.
+     */
+    private static final int MSG_COUNTDOWN = 1;
+
+    private static final int AD_SECONDS = 3;
+
+    @BindView(R.id.ll_ad_info)
+    LinearLayout ll_ad_info;
+    @BindView(R.id.ll_goto_btn)
+    LinearLayout ll_goto_btn;
+    @BindView(R.id.ll_skip)
+    LinearLayout ll_skip;
+    @BindView(R.id.tv_countdown)
+    TextView tv_countdown;
+    @BindView(R.id.iv_ad)
+    ImageView iv_ad;
+    @BindView(R.id.iv_step1)
+    ImageView iv_step1;
+    @BindView(R.id.iv_step2)
+    ImageView iv_step2;
+    @BindView(R.id.iv_step3)
+    ImageView iv_step3;
+    @BindView(R.id.viewpager)
+    ViewPager viewpager;
+    @BindView(R.id.ll_index)
+    LinearLayout ll_index;
+
+    private int mCountdown;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_start_page;
+    }
+
+    @Override
+    protected boolean isUseFullScreenMode() {
+        return true;
+    }
+
+    @Override
+    public void initLoad() {
+        if (GlobalData.getInstance().getProtocolStatus()) {
+            start();
+        } else {
+            showProtocolConfirm();
+        }
+    }
+
+    /**
+     * 隐私协议: accepting saves the consent and goes on; declining shows the reminder.
+     */
+    private void showProtocolConfirm() {
+        DialogProtocolConfirm dialog = new DialogProtocolConfirm(this, "");
+        dialog.setCancelable(false);
+        dialog.setDialogConfirmCallback(new DialogProtocolConfirm.DialogConfirmCallback() {
+            @Override
+            public void confirm() {
+                GlobalData.getInstance().saveProtocolStatus();
+                start();
+            }
+
+            @Override
+            public void cancel() {
+                showProtocolReminder();
+            }
+        });
+        dialog.show();
+    }
+
+    /**
+     * Last chance to accept; declining here closes the app.
+     */
+    private void showProtocolReminder() {
+        DialogProtocolReminder dialog = new DialogProtocolReminder(this, GlobalData.getInstance().getCommonPage());
+        dialog.setCancelable(false);
+        dialog.setDialogConfirmCallback(new DialogProtocolReminder.DialogConfirmCallback() {
+            @Override
+            public void confirm() {
+                GlobalData.getInstance().saveProtocolStatus();
+                start();
+            }
+
+            @Override
+            public void cancel() {
+                finish();
+            }
+        });
+        dialog.show();
+    }
+
+    private void start() {
+        // Read before the refresh below, so this start shows the ad stored last time; the new
+        // list is stored (and its images preloaded) for the next start.
+        List<CommonAdsGetResult> ads = MmApplication.getInstance().getAdvertisementManager()
+                .getSplashAdvertisement(CommonAdsGet.ClientType.SPLASH_ADVERTISEMENT);
+        MmApplication.getInstance().getAdvertisementManager().loadAdvertisement(CommonAdsGet.ClientType.SPLASH_ADVERTISEMENT);
+        if (GlobalData.getInstance().getGuideFlags()) {
+            showGuide();
+        } else if (ads != null && ads.size() > 0) {
+            showAd(ads.get(0));
+        } else {
+            gotoMain();
+        }
+    }
+
+    /**
+     * 引导页: three pages, the last with the start button; the dots follow the page.
+     */
+    private void showGuide() {
+        GuideFragment.GuideFragmentCallback callback = () -> {
+            GlobalData.getInstance().saveGuideFlags(false);
+            gotoMain();
+        };
+        GuideFragment[] pages = {
+                new GuideFragment(R.drawable.guide_page_1, false),
+                new GuideFragment(R.drawable.guide_page_2, false),
+                new GuideFragment(R.drawable.guide_page_3, true)};
+        for (GuideFragment page : pages) {
+            page.setCallback(callback);
+        }
+        viewpager.setAdapter(new MainPageMenuPagerAdapter(getSupportFragmentManager(), pages));
+        viewpager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                showStep(position);
+            }
+        });
+        showStep(0);
+        viewpager.setVisibility(View.VISIBLE);
+        ll_index.setVisibility(View.VISIBLE);
+    }
+
+    private void showStep(int position) {
+        ImageView[] steps = {iv_step1, iv_step2, iv_step3};
+        for (int i = 0; i < steps.length; i++) {
+            steps[i].setImageResource(i == position ? R.drawable.tab_indicator_active : R.drawable.tab_indicator);
+        }
+    }
+
+    /**
+     * 闪屏广告: the ad image with a countdown; skip goes on at once, and the detail button (for an
+     * ad with a link) opens the link over the main screen.
+     */
+    private void showAd(final CommonAdsGetResult ad) {
+        ImageLoaderUtils.displayImage(ad.image, iv_ad);
+        ll_ad_info.setVisibility(View.VISIBLE);
+        ll_skip.setOnClickListener(v -> gotoMain());
+        if (TextUtils.isEmpty(ad.html)) {
+            ll_goto_btn.setVisibility(View.GONE);
+        } else {
+            ll_goto_btn.setVisibility(View.VISIBLE);
+            ll_goto_btn.setOnClickListener(v -> {
+                gotoMain();
+                Intent intent = new Intent(this, WebPageActivity.class);
+                intent.putExtra("title", ad.name);
+                intent.putExtra("url", ad.html);
+                startActivity(intent);
+            });
+        }
+        mCountdown = AD_SECONDS;
+        tv_countdown.setText(mCountdown + "s");
+        sendEmptyMessageDelayed(MSG_COUNTDOWN, 1000);
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        if (msg.what == MSG_COUNTDOWN) {
+            mCountdown--;
+            if (mCountdown <= 0) {
+                gotoMain();
+            } else {
+                tv_countdown.setText(mCountdown + "s");
+                sendEmptyMessageDelayed(MSG_COUNTDOWN, 1000);
+            }
+        }
+    }
+
+    /**
+     * Opens the main screen of the saved display mode and closes this one; runs once.
+     */
+    private void gotoMain() {
+        if (isFinishing()) {
+            return;
+        }
+        mHandler.removeMessages(MSG_COUNTDOWN);
+        Class<?> main = GlobalData.getInstance().getDisplayMode() ? CareModeMainActivity.class : HomePageActivity.class;
+        startActivity(new Intent(this, main));
+        finish();
+    }
+}
