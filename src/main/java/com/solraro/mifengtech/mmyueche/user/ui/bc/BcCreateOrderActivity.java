@@ -194,6 +194,8 @@ public class BcCreateOrderActivity extends DefaultActivity {
     TextView tv_refund_service_amount;
     @BindView(R.id.ll_amount_msg)
     LinearLayout ll_amount_msg;
+    @BindView(R.id.tv_ygqc)
+    TextView tv_ygqc;
     @BindView(R.id.iv_call_phone)
     ImageView iv_call_phone;
     @BindView(R.id.et_remark)

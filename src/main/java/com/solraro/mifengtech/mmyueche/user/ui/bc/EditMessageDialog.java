@@ -26,7 +26,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 
 import com.common.core.utils.CustomDateUtils;
@@ -862,7 +861,7 @@ public class EditMessageDialog extends DialogFragment {
         receiver = new CustomBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("ACTION_CUSTOM_BROADCAST_BC_SELECTEDADDRESS_EDITDIALOG");
-        ContextCompat.registerReceiver(getActivity(), receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        getActivity().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     class CustomBroadcastReceiver extends BroadcastReceiver {

@@ -68,6 +68,8 @@ public class HotelBookingActivity extends DefaultActivity {
     TextView tv_start_date;
     @BindView(R.id.tv_end_date)
     TextView tv_end_date;
+    @BindView(R.id.tv_stay_days)
+    TextView tv_stay_days;
     @BindView(R.id.iv_rooms_num_m)
     ImageView iv_rooms_num_m;
     @BindView(R.id.iv_rooms_num_a)

@@ -399,14 +399,14 @@ public class ListRoomTypesActivity extends DefaultActivity {
             @Override
             public void onSuccess(BaseResponse<HotelImageResult> hotelImageResultBaseResponse, int what) {
                 // A null response or result leaves the earlier image list and banner unchanged.
-                if (hotelImageResultBaseResponse == null || hotelImageResultBaseResponse.getResult() == null) {
+                if (hotelImageResultBaseResponse == null || hotelImageResultBaseResponse.result == null) {
                     return;
                 }
                 // The list is replaced rather than appended, so the preview matches the latest
                 // response.
                 imageResultList.clear();
-                imageResultList.addAll(hotelImageResultBaseResponse.getResult());
-                setDataForBanner(hotelImageResultBaseResponse.getResult());
+                imageResultList.addAll(hotelImageResultBaseResponse.result);
+                setDataForBanner(hotelImageResultBaseResponse.result);
             }
 
             @Override
@@ -540,13 +540,13 @@ public class ListRoomTypesActivity extends DefaultActivity {
                 mRoomListAdapter.clear();
                 mRoomListAdapter.clearMap();
                 // A null or empty result hides the list and shows the empty-data layout.
-                if (hotelRoomTypeListResultBaseResponse == null || hotelRoomTypeListResultBaseResponse.getResult() == null
-                        || hotelRoomTypeListResultBaseResponse.getResult().size() <= 0) {
+                if (hotelRoomTypeListResultBaseResponse == null || hotelRoomTypeListResultBaseResponse.result == null
+                        || hotelRoomTypeListResultBaseResponse.result.size() <= 0) {
                     recyclerView.setVisibility(View.GONE);
                     ll_data_null.setVisibility(View.VISIBLE);
                     return;
                 }
-                mRoomListAdapter.addList(hotelRoomTypeListResultBaseResponse.getResult());
+                mRoomListAdapter.addList(hotelRoomTypeListResultBaseResponse.result);
 
                 mRoomListAdapter.notifyDataSetChanged();
 

@@ -84,7 +84,7 @@ public final class InterCityCarUtils {
         });
         dialog.setCommentSubmitListener(new InterCityCarOrderCommentDialog.CommentSubmitListener() {
             @Override
-            public void submit(float commentStar, String commentStr, String commentTag) {
+            public void submit(String commentStar, String commentStr, String commentTag) {
                 OrderServiceTask task = new OrderServiceTask(InterCityCarOrdersFragment.class.getSimpleName());
                 task.createInterCityOrderComment(orderId, commentStar, commentStr, commentTag, null, null, new ResponseCallback<BaseResponse>() {
                     @Override
@@ -128,7 +128,7 @@ public final class InterCityCarUtils {
         });
         dialog.setCommentSubmitListener(new InterCityCarOrderCommentDialog.CommentSubmitListener() {
             @Override
-            public void submit(float commentStar, String commentStr, String commentTag) {
+            public void submit(String commentStar, String commentStr, String commentTag) {
                 TcuBusCarTask task = new TcuBusCarTask(InterCityCarOrdersFragment.class.getSimpleName());
                 task.createInterCityOrderComment(orderId, commentStar, commentStr, commentTag, null, null, new ResponseCallback<BaseResponse>() {
                     @Override

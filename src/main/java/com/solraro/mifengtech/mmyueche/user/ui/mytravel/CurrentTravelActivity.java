@@ -397,9 +397,10 @@ public class CurrentTravelActivity extends DefaultActivity implements LocationMa
                 // Centers on the last known fix if there is one. Otherwise positioning waits for
                 // onLocationChanged.
                 if (null != CurrentTravelActivity.this.getMmApplication().getLocationManager().getLastLocation()) {
-                    LatLng latLng = CurrentTravelActivity.this.getMmApplication().getLocationManager().getLastLocation().getPosition();
+                    com.solraro.mifengtech.mmyueche.user.tencent.map.Location lastLocation = CurrentTravelActivity.this.getMmApplication().getLocationManager().getLastLocation();
+                    LatLng latLng = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
                     CurrentTravelActivity.this.currentLatLng = latLng;
-                    CurrentTravelActivity.this.firstInit(CurrentTravelActivity.this.getMmApplication().getLocationManager().getLastLocation());
+                    CurrentTravelActivity.this.firstInit(latLng);
                 }
             }
         });
@@ -417,10 +418,10 @@ public class CurrentTravelActivity extends DefaultActivity implements LocationMa
     /**
      * Sets mFirstFix, so later fixes take the move-marker branch of onLocationChanged.
      */
-    private void firstInit(Location location) {
+    private void firstInit(LatLng latLng) {
         backToCurrentLocation();
         mFirstFix = true;
-        addCurrentMarker(location.getPosition());
+        addCurrentMarker(latLng);
     }
 
     /**
@@ -534,7 +535,7 @@ public class CurrentTravelActivity extends DefaultActivity implements LocationMa
         if (locationPoolManager != null) {
             locationPoolManager.stopUploadPosition();
         }
-        getMmApplication().getLocationManager().stopLocation();
+        getMmApplication().getLocationManager().removeLocationListener(this);
     }
 
     @Override
@@ -897,7 +898,7 @@ public class CurrentTravelActivity extends DefaultActivity implements LocationMa
     }
 
     @Override
-    public void onLocationChanged(Location location) {
+    public void onLocationChanged(com.solraro.mifengtech.mmyueche.user.tencent.map.Location location) {
         if (location != null) {
             LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
             currentLatLng = latLng;

@@ -27,6 +27,6 @@ public final class DrivingRoutePlanCallback implements DriveRoutePlanRequestCall
     public final void onResultCallback(NavRoutePlan navRoutePlan, NavError navError) {
         // Passes the plan and the error through unchanged. Either may be null, so the receiver
         // must check both.
-        this.activity._lambda$requestDrivingRoute$13$OrderInfoActivity(this.startLat, this.startLon, this.endLat, this.endLon, navRoutePlan, navError);
+        this.activity.onDrivingRouteResult(this.startLat, this.startLon, this.endLat, this.endLon, navRoutePlan, navError);
     }
 }

@@ -18,7 +18,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -209,7 +208,7 @@ public class InputAddressActivity extends DefaultActivity {
         addressSelectedReceiver = new SmallExpressAddressSelectedBroadcastReceiver();
         // Not exported, so only broadcasts from within this app reach it. It is unregistered in
         // onDestroy.
-        ContextCompat.registerReceiver(this, addressSelectedReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(addressSelectedReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     private void initAddressData() {

@@ -47,6 +47,8 @@ import com.solraro.mifengtech.mmyueche.user.utils.OnlineServiceUtils;
 import com.solraro.mifengtech.mmyueche.user.utils.PayLayout;
 import com.tencent.navix.api.NavigatorZygote;
 import com.tencent.navix.api.model.NavDriveRoute;
+import com.tencent.navix.api.model.NavError;
+import com.tencent.navix.api.model.NavRoutePlan;
 import com.tencent.navix.api.model.NavRouteReqParam;
 import com.tencent.navix.api.model.NavSearchPoint;
 import com.tencent.navix.api.navigator.NavigatorDrive;
@@ -1029,44 +1031,47 @@ public class OrderInfoActivity extends DefaultActivity {
             // built from the traces.
             NavigatorZygote.with(getApplicationContext()).
                     navigator(NavigatorDrive.class)
-                    .searchRoute(requester,
-                    (navRoutePlan, navError) -> {
-                        if (navError != null || navRoutePlan == null
-                                || navRoutePlan.getRouteDatas() == null
-                                || navRoutePlan.getRouteDatas().isEmpty()) {
-                            // 规划失败，降级画直线
-                            drawStraightLine(startLat, startLng, endLat, endLng);
-                            return;
-                        }
-
-                        NavDriveRoute driverRoute = (NavDriveRoute) navRoutePlan.getRouteDatas().get(0);
-                        List<LatLng> points = driverRoute.routePoints;
-
-
-                        if (points != null && points.size() > 1) {
-                            PolylineOptions polylineOptions = new PolylineOptions().addAll(points);
-                            Polyline polyline = mTencentMap.addPolyline(polylineOptions);
-                            if (polyline != null) {
-                                polyline.setColor(Color.parseColor("#01A928"));
-                                polyline.setWidth(10);
-                            }
-                        }
-                        // The ETA comes from the route between sender and receiver and is shown
-                        // only while in transit (status 4) with a driver marker present. It also
-                        // becomes the first choice in findEstimatedArrivalTime.
-                        if(mOrderInfoResult.order_status == 4 && mDriverMarker != null){
-                            // 计算预计到达时间并更新司机标点气泡文字
-                            int durationMinutes =driverRoute.getTime();
-                            mRoutePlanEtaTime = calcEtaFromDuration(durationMinutes);
-                            mDriverMarker.setTitle("运输中 预计 " + mRoutePlanEtaTime + "到达");
-                        }
-
-                    });
+                    .searchRoute(requester, new DrivingRoutePlanCallback(this, startLat, startLng, endLat, endLng));
 
         } catch (Exception e) {
             CmLog.e("日志","路线规划异常: " + e.getMessage());
             // 异常时降级画直线
             drawStraightLine(startLat, startLng, endLat, endLng);
+        }
+    }
+
+    /**
+     * 路线规划结果：成功时画路线并更新预计到达时间，失败时画直线
+     */
+    void onDrivingRouteResult(double startLat, double startLng, double endLat, double endLng, NavRoutePlan navRoutePlan, NavError navError) {
+        if (navError != null || navRoutePlan == null
+                || navRoutePlan.getRouteDatas() == null
+                || navRoutePlan.getRouteDatas().isEmpty()) {
+            // 规划失败，降级画直线
+            drawStraightLine(startLat, startLng, endLat, endLng);
+            return;
+        }
+
+        NavDriveRoute driverRoute = (NavDriveRoute) navRoutePlan.getRouteDatas().get(0);
+        List<LatLng> points = driverRoute.routePoints;
+
+
+        if (points != null && points.size() > 1) {
+            PolylineOptions polylineOptions = new PolylineOptions().addAll(points);
+            Polyline polyline = mTencentMap.addPolyline(polylineOptions);
+            if (polyline != null) {
+                polyline.setColor(Color.parseColor("#01A928"));
+                polyline.setWidth(10);
+            }
+        }
+        // The ETA comes from the route between sender and receiver and is shown
+        // only while in transit (status 4) with a driver marker present. It also
+        // becomes the first choice in findEstimatedArrivalTime.
+        if(mOrderInfoResult.order_status == 4 && mDriverMarker != null){
+            // 计算预计到达时间并更新司机标点气泡文字
+            int durationMinutes =driverRoute.getTime();
+            mRoutePlanEtaTime = calcEtaFromDuration(durationMinutes);
+            mDriverMarker.setTitle("运输中 预计 " + mRoutePlanEtaTime + "到达");
         }
     }
 

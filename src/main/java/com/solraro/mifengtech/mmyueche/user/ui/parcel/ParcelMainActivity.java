@@ -1016,7 +1016,7 @@ public class ParcelMainActivity extends DefaultActivity {
                 final int index = i; // 捕获当前索引
                 navigatorDrive.searchRoute(requester, new DriveRoutePlanRequestCallback() {
                     @Override
-                    public void onCompleted(NavRoutePlan routePlan, NavError error) {
+                    public void onResultCallback(NavRoutePlan routePlan, NavError error) {
                         if (error == null && routePlan != null && routePlan.getRouteDatas() != null && !routePlan.getRouteDatas().isEmpty()) {
                             NavDriveRoute route = (NavDriveRoute) routePlan.getRouteDatas().get(0);
                             // The route distance is in meters and becomes the value formatDistance

@@ -21,8 +21,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
-
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -640,7 +638,7 @@ public class AccidentReportingActivity extends DefaultActivity {
         intentFilter.addAction("broadcast_action_selected_address");
         // The receiver is not exported. It is unregistered in onDestroy, which relies on receiver
         // being set here during initLoad.
-        ContextCompat.registerReceiver(this, receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     class CustomBroadcastReceiver extends BroadcastReceiver {

@@ -290,7 +290,7 @@ public class SiteSelectedSubsectionActivity extends DefaultActivity implements T
 
                                 if (selectedEndSiteLayoutTemp != null) {
                                     selectedEndSiteLayoutTemp.setBackground(null);
-                                    ImageView iv_checked = selectedEndSiteLayoutTemp.findViewById(R.id.iv_checked);
+                                    iv_checked = selectedEndSiteLayoutTemp.findViewById(R.id.iv_checked);
                                     if (iv_checked != null) {
                                         iv_checked.setImageResource(R.mipmap.chk_no_selected);
                                     }

@@ -75,9 +75,9 @@ public class DatePickerActivity extends DefaultActivity {
         TicketCommonServiceTask task = new TicketCommonServiceTask(this);
         CustomerCalendarGetlistParam param = new CustomerCalendarGetlistParam();
         param.code = mCode;
-        task.customer_calendar_getlist(param, new ProgressResponseCallback<BaseResponse<List<CustomerCalendarGetlistResult>>>() {
+        task.customer_calendar_getlist(param, new ProgressResponseCallback<BaseResponse<CustomerCalendarGetlistResult>>() {
             @Override
-            public void onSuccess(BaseResponse<List<CustomerCalendarGetlistResult>> datas, int requestCode) {
+            public void onSuccess(BaseResponse<CustomerCalendarGetlistResult> datas, int requestCode) {
                 if (datas.result != null && datas.result.size() != 0) {
                     List<MonthDateView.SelectDate> data = new ArrayList<>();
                     MonthDateView.SelectDate mSelectDate = null;

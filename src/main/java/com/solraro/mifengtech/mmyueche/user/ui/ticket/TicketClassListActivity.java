@@ -25,7 +25,7 @@ import com.solraro.mifengtech.mmyueche.user.common.utils.DisplayUtil;
 import com.solraro.mifengtech.mmyueche.user.common.utils.GlobalData;
 import com.solraro.mifengtech.mmyueche.user.http.exception.ResponseException;
 import com.solraro.mifengtech.mmyueche.user.http.task.TicketCommonServiceTask;
-import com.solraro.mifengtech.mmyueche.user.imkfsdk.utils.DateUtil;
+import com.m7.imkfsdk.utils.DateUtil;
 import com.solraro.mifengtech.mmyueche.user.model.BaseRequest;
 import com.solraro.mifengtech.mmyueche.user.model.BaseResponse;
 import com.solraro.mifengtech.mmyueche.user.model.businessrequest.CustomerCalendarGetlistParam;

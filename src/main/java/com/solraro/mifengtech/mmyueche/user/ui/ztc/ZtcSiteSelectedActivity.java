@@ -32,6 +32,7 @@ import com.solraro.mifengtech.mmyueche.user.model.SelectCityResult;
 import com.solraro.mifengtech.mmyueche.user.model.response.AreaInfoResult;
 import com.solraro.mifengtech.mmyueche.user.model.response.SiteResult;
 import com.solraro.mifengtech.mmyueche.user.tencent.map.Location;
+import com.solraro.mifengtech.mmyueche.user.ui.adapter.TcuBusSiteListAdapter;
 import com.solraro.mifengtech.mmyueche.user.ui.base.DefaultActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.intercitycar.InterCityCarSelectCity;
 import com.solraro.mifengtech.mmyueche.user.ui.tcubus.TcuBusMainActivity;
@@ -57,7 +58,7 @@ public class ZtcSiteSelectedActivity extends DefaultActivity {
   @BindView(R.id.iv_close) ImageView iv_close;
   @BindView(R.id.tv_city) TextView tv_city;
 
-  private ZtcSiteListAdapter ztcSiteListAdapter;
+  private TcuBusSiteListAdapter ztcSiteListAdapter;
   private List<AreaInfoResult> cityList = new ArrayList<>();
   private List<SiteResult> filteredSiteList = new ArrayList<>();
   private List<SiteResult> siteList = new ArrayList<>();
@@ -101,7 +102,7 @@ public class ZtcSiteSelectedActivity extends DefaultActivity {
 
     // The adapter holds filteredSiteList itself, so that list is only cleared and refilled in
     // place, never reassigned.
-    ztcSiteListAdapter = new ZtcSiteListAdapter(this, filteredSiteList);
+    ztcSiteListAdapter = new TcuBusSiteListAdapter(this, filteredSiteList);
     ztcSiteListAdapter.setOnItemClickListener(new RecyclerBaseAdapter.OnItemClickListener<SiteResult>() {
       @Override public void onItemClick(View view, SiteResult data) {
         // The city returned is whatever lastSelectCity holds at click time.

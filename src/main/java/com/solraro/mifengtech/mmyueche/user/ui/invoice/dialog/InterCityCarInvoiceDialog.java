@@ -80,14 +80,14 @@ public class InterCityCarInvoiceDialog extends DefaultDialog {
     public void setSelectedOrders(List<InterCityCarInvoiceOrderResult> selectedItems) {
         List<InterCityCarInvoiceOrderResult> paperOrders = new ArrayList<>(5);
         List<InterCityCarInvoiceOrderResult> electronicsOrders = new ArrayList<>(5);
-        List<Long> paperCompanyIds = new ArrayList<>(5);
-        List<Long> electronicsCompanyIds = new ArrayList<>(5);
+        List<String> paperCompanyIds = new ArrayList<>(5);
+        List<String> electronicsCompanyIds = new ArrayList<>(5);
         for (InterCityCarInvoiceOrderResult item : selectedItems) {
             // Only type 0 counts as paper. Every other value, including unexpected ones, is
             // treated as electronic.
             if (item.open_invoice_type == 0) {
                 paperOrders.add(item);
-                // Company ids are deduplicated by Long.equals, so the count is distinct companies,
+                // Company ids are deduplicated by String.equals, so the count is distinct companies,
                 // not orders. For example, ids 7, 7 and 9 give two companies.
                 if (!paperCompanyIds.contains(item.branch_company_id)) {
                     paperCompanyIds.add(item.branch_company_id);

@@ -148,7 +148,7 @@ public class RouteInformationActivity extends DefaultActivity {
 
                 ll_company.setVisibility(View.VISIBLE);
 
-                invoiceOpenParam.title_type = "1";
+                invoiceOpenParam.title_type = 1;
                 ll_voicetips.setVisibility(View.GONE);
                 ll_more_layout.setVisibility(View.VISIBLE);
                 break;
@@ -164,7 +164,7 @@ public class RouteInformationActivity extends DefaultActivity {
                 tv_personal.setCompoundDrawables(drawable_personal, null, null, null);
 
                 ll_company.setVisibility(View.GONE);
-                invoiceOpenParam.title_type = "2";
+                invoiceOpenParam.title_type = 2;
                 ll_voicetips.setVisibility(View.VISIBLE);
                 ll_more_layout.setVisibility(View.VISIBLE);
                 break;
@@ -183,13 +183,13 @@ public class RouteInformationActivity extends DefaultActivity {
                     showToast("请输入发票抬头");
                     return;
                 }
-                if (!resetInvoice && invoiceOpenParam.title_type.equals("1") && "".equals(tv_tax_no.getText().toString().trim()) && repeat_type == 1) {
+                if (!resetInvoice && invoiceOpenParam.title_type == 1 && "".equals(tv_tax_no.getText().toString().trim()) && repeat_type == 1) {
                     showToast("请输入公司税号");
                     return;
                 }
                 // Unlike the emptiness checks, this format check also runs for reissues. A true
                 // result from Utils.taxNoVerify is treated as an invalid tax number.
-                if (invoiceOpenParam.title_type.equals("1") && Utils.taxNoVerify(tv_tax_no.getText().toString())) {
+                if (invoiceOpenParam.title_type == 1 && Utils.taxNoVerify(tv_tax_no.getText().toString())) {
                     showToast(getResources().getString(R.string.taxno_tips));
                     return;
                 }
@@ -233,7 +233,7 @@ public class RouteInformationActivity extends DefaultActivity {
                 }
                 // The tax number is copied only for a company title with non-blank text. Otherwise
                 // any value already in the object is kept.
-                if (invoiceOpenParam.title_type.equals("1") && !"".equals(tv_tax_no.getText().toString().trim())) {
+                if (invoiceOpenParam.title_type == 1 && !"".equals(tv_tax_no.getText().toString().trim())) {
                     invoiceOpenParam.tax_no = tv_tax_no.getText().toString();
                 }
                 invoiceOpenParam.company_address = et_company_address.getText().toString().trim();
@@ -448,9 +448,9 @@ public class RouteInformationActivity extends DefaultActivity {
                 invoiceOpenParam.email = invoiceInfoResult.email;
                 invoiceOpenParam.title_type = invoiceInfoResult.title_type;
                 // The toggle handler is reused to set the icons, the company row and the tips row.
-                // It also overwrites title_type again, so any value other than "1", null included,
-                // ends up as "2".
-                if ("1".equals(invoiceInfoResult.title_type)) {
+                // It also overwrites title_type again, so any value other than 1
+                // ends up as 2.
+                if (invoiceInfoResult.title_type == 1) {
                     tv_company.performClick();
                 } else {
                     tv_personal.performClick();
@@ -522,7 +522,7 @@ public class RouteInformationActivity extends DefaultActivity {
                     iv_header_bg.setImageResource(R.mipmap.new_icon_ticket_home_bg);
                 }
                 // A new invoice starts with a company title.
-                invoiceOpenParam.title_type = "1";
+                invoiceOpenParam.title_type = 1;
                 invoiceOpenParam.type = selected_order.type;
                 invoiceOpenParam.order_id = selected_order.order_id;
                 tv_content.setText(selected_order.invoice_content);
@@ -609,7 +609,7 @@ public class RouteInformationActivity extends DefaultActivity {
         super.handleMessage(msg);
         switch (msg.what) {
             case 101:
-                if (invoiceOpenParam.title_type.equals("1") && Utils.taxNoVerify(tv_tax_no.getText().toString())) {
+                if (invoiceOpenParam.title_type == 1 && Utils.taxNoVerify(tv_tax_no.getText().toString())) {
                     showToast(getResources().getString(R.string.taxno_tips));
                 }
                 break;

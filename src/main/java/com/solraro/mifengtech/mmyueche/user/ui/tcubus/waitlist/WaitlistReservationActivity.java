@@ -928,8 +928,13 @@ public class WaitlistReservationActivity extends DefaultActivity {
             SelectContactDialogFragment selectContactDialogFragment = SelectContactDialogFragment.newInstance(contactId);
             selectContactDialogFragment.setmSelectContactDialogListener(new SelectContactDialogFragment.SelectContactDialogListener() {
                 @Override
-                public void onSelectContactRefresh(CustomerPassengerGetListResult currentBean) {
+                public void onSelectContact(CustomerPassengerGetListResult currentBean) {
                     //通知刷新联系人
+                    updateContact(currentBean);
+                }
+
+                @Override
+                public void close(CustomerPassengerGetListResult currentBean) {
                     updateContact(currentBean);
                 }
             });
