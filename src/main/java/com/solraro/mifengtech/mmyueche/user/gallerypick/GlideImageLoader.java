@@ -19,7 +19,7 @@ public class GlideImageLoader implements ImageLoader {
                              int width, int height) {
         // Width and height are not passed on to Glide; the gallery placeholder drawable is the
         // only resource used here.
-        Glide.with(context).load(path).a( R.mipmap.gallery_pick_photo).a().into( galleryImageView);
+        Glide.with(context).load(path).placeholder(R.mipmap.gallery_pick_photo).centerCrop().into(galleryImageView);
     }
 
     @Override

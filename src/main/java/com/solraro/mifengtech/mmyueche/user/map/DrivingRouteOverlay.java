@@ -28,6 +28,7 @@ import com.common.core.utils.ResourceUtils;
 import com.common.core.utils.ToastUtils;
 import com.solraro.mifengtech.mmyueche.user.R;
 import com.solraro.mifengtech.mmyueche.user.common.utils.AMapUtil;
+import com.solraro.mifengtech.mmyueche.user.tencent.map.Location;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,7 +124,7 @@ public class DrivingRouteOverlay extends RouteOverlay implements RouteSearch.OnR
         if (startMarker != null) {
             List<LatLng> points = new ArrayList<>();
             points.add(mStartSmoothMoveMarker.getPosition());
-            points.add(location.getPosition());//参数要求LatLng
+            points.add(new LatLng(location.getLatitude(), location.getLongitude()));//参数要求LatLng
             mStartSmoothMoveMarker.setPoints(points);
 
             // Whole seconds, truncated. For example, 2500 ms since the previous update gives a 2 s

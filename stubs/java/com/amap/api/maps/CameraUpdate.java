@@ -1,0 +1,16 @@
+// Stand-in for the AMap SDK's CameraUpdate: a camera move, worked out against the map it is applied to.
+package com.amap.api.maps;
+
+import com.amap.api.maps.model.CameraPosition;
+
+public class CameraUpdate {
+    interface Move {
+        CameraPosition apply(AMap map);
+    }
+
+    final Move move;
+
+    CameraUpdate(Move move) {
+        this.move = move;
+    }
+}
