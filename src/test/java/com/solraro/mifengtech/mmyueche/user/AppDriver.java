@@ -1,0 +1,267 @@
+package com.solraro.mifengtech.mmyueche.user;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.common.core.http.OkHttpUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+import backend.BackendServer;
+
+/**
+ * Runs the app under Robolectric as a user would: starts the backend stand-in, launches activities,
+ * follows the activities they start (and hands results back), waits for the backend's answers,
+ * clicks and types on what the screen shows, and prints it.
+ */
+public final class AppDriver {
+
+    /** One open screen and the request code its opener waits on (-1: none). */
+    private static final class Entry {
+        final ActivityController<? extends Activity> controller;
+        final int requestCode;
+
+        Entry(ActivityController<? extends Activity> controller, int requestCode) {
+            this.controller = controller;
+            this.requestCode = requestCode;
+        }
+    }
+
+    private final Deque<Entry> stack = new ArrayDeque<>();
+
+    /** Starts a fresh backend stand-in on a free loopback port and points the app's requests at it. */
+    public static String startBackend() throws Exception {
+        String base = BackendServer.start(0);
+        System.setProperty(BackendServer.PROPERTY, base);
+        return base;
+    }
+
+    /** Launches the manifest's launcher activity. */
+    public Activity launch() throws ClassNotFoundException {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
+        String name = found.get(0).activityInfo.name;
+        return launch(Class.forName(name).asSubclass(Activity.class), main);
+    }
+
+    public Activity launch(Class<? extends Activity> type, Intent intent) {
+        stack.push(new Entry(Robolectric.buildActivity(type, intent).setup(), -1));
+        settle();
+        return current();
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.peek().controller.get();
+    }
+
+    /** Lets the app run: the main looper, the backend's answers, started and finished activities. */
+    public void settle() {
+        long quietSince = System.currentTimeMillis();
+        long end = quietSince + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean busy = follow() || OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() > 0;
+            if (busy) {
+                quietSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietSince > 150) {
+                return;
+            }
+            sleep(10);
+        }
+    }
+
+    /** Moves the app's clock on (timers, countdowns, delayed messages), then settles. */
+    public void advance(long millis) {
+        for (long done = 0; done < millis; done += 500) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(500, millis - done)));
+            settle();
+        }
+    }
+
+    private boolean follow() {
+        boolean moved = false;
+        Activity top = current();
+        if (top == null) {
+            return false;
+        }
+        ShadowActivity shadow = shadowOf(top);
+        ShadowActivity.IntentForResult started;
+        while ((started = shadow.getNextStartedActivityForResult()) != null) {
+            Intent intent = started.intent;
+            if (intent.getComponent() == null) {
+                continue; // another app: browser, dialer, share sheet
+            }
+            try {
+                Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                stack.push(new Entry(Robolectric.buildActivity(type, intent).setup(), started.requestCode));
+                moved = true;
+                shadow = shadowOf(current());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        // Pop finished screens, handing their result to the screen below.
+        while (!stack.isEmpty() && current().isFinishing()) {
+            Entry done = stack.pop();
+            Activity child = done.controller.get();
+            ShadowActivity childShadow = shadowOf(child);
+            done.controller.pause().stop().destroy();
+            if (!stack.isEmpty()) {
+                Activity parent = current();
+                if (done.requestCode >= 0) {
+                    shadowOf(parent).receiveResult(child.getIntent(), childShadow.getResultCode(), childShadow.getResultIntent());
+                }
+                stack.peek().controller.restart().resume();
+            }
+            moved = true;
+        }
+        return moved;
+    }
+
+    /** The window the user looks at: the showing dialog, else the current activity. */
+    public View window() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            return dialog.getWindow().getDecorView();
+        }
+        if (current() instanceof FragmentActivity) {
+            for (Fragment f : ((FragmentActivity) current()).getSupportFragmentManager().getFragments()) {
+                if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
+                        && ((DialogFragment) f).getDialog().isShowing()) {
+                    return ((DialogFragment) f).getDialog().getWindow().getDecorView();
+                }
+            }
+        }
+        return current().getWindow().getDecorView();
+    }
+
+    /** Clicks the shown view with this id name (R.id) or, failing that, the one showing this text. */
+    public void click(String idOrText) {
+        View view = find(idOrText);
+        if (view == null) {
+            throw new AssertionError("nothing shows \"" + idOrText + "\" on\n" + screen());
+        }
+        if (!view.performClick()) {
+            // a text inside a clickable row
+            for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+                if (((View) v.getParent()).isClickable()) {
+                    ((View) v.getParent()).performClick();
+                    break;
+                }
+            }
+        }
+        settle();
+    }
+
+    public void type(String idOrHint, String text) {
+        View view = find(idOrHint);
+        if (!(view instanceof EditText)) {
+            throw new AssertionError("no field \"" + idOrHint + "\" on\n" + screen());
+        }
+        ((EditText) view).setText(text);
+        settle();
+    }
+
+    public void back() {
+        current().onBackPressed();
+        settle();
+    }
+
+    public View find(String idOrText) {
+        List<View> shown = new ArrayList<>();
+        collect(window(), shown);
+        int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idOrText, "id",
+                RuntimeEnvironment.getApplication().getPackageName());
+        for (View v : shown) {
+            if (id != 0 && v.getId() == id) {
+                return v;
+            }
+        }
+        for (View v : shown) {
+            if (v instanceof TextView && (idOrText.contentEquals(((TextView) v).getText())
+                    || (v instanceof EditText && ((TextView) v).getHint() != null && idOrText.contentEquals(((TextView) v).getHint())))) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View view, List<View> out) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
+            return; // hidden, or off the screen (a pager's other pages)
+        }
+        out.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** What the screen shows: the screen's name, then each shown text, with the id a user can click by. */
+    public String screen() {
+        StringBuilder out = new StringBuilder("== " + current().getClass().getSimpleName() + " ==\n");
+        List<View> shown = new ArrayList<>();
+        collect(window(), shown);
+        for (View v : shown) {
+            String name = v.getId() > 0 ? idName(v.getId()) : null;
+            CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
+            if (v instanceof EditText) {
+                out.append("  [").append(name).append("] ").append(text.length() > 0 ? text : "(" + ((EditText) v).getHint() + ")");
+            } else if (text != null && text.length() > 0) {
+                out.append("  ").append(v.isClickable() && name != null ? "<" + name + "> " : "").append(text);
+                if (v instanceof CompoundButton) {
+                    out.append(((CompoundButton) v).isChecked() ? " [x]" : " [ ]");
+                }
+            } else if (v.isClickable() && name != null && !(v instanceof ViewGroup && ((ViewGroup) v).getChildCount() > 0)) {
+                out.append("  <").append(name).append(">");
+            } else {
+                continue;
+            }
+            out.append('\n');
+        }
+        return out.toString();
+    }
+
+    private static String idName(int id) {
+        try {
+            return RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
