@@ -40,14 +40,14 @@ import com.amap.api.services.route.WalkRouteResult;
 import com.common.core.activity.BaseActivity;
 import com.common.core.utils.DateUtils;
 import com.common.core.utils.IntentUtils;
-import com.common.core.utils.LogUtils;
+import com.common.core.utils.CmLog;
 import com.common.core.utils.PermissionUtils;
 import com.common.core.utils.ScreenUtils;
 import com.solraro.mifengtech.mmyueche.user.R;
-import com.solraro.mifengtech.mmyueche.user.common.utils.ContactUtils;
-import com.solraro.mifengtech.mmyueche.user.common.utils.CustomerSession;
-import com.solraro.mifengtech.mmyueche.user.common.utils.DimenUtils;
-import com.solraro.mifengtech.mmyueche.user.common.utils.NumberUtils;
+import com.solraro.mifengtech.mmyueche.user.common.utils.ContractUtils;
+import com.solraro.mifengtech.mmyueche.user.common.utils.DisplayUtil;
+import com.solraro.mifengtech.mmyueche.user.common.utils.GlobalData;
+import com.solraro.mifengtech.mmyueche.user.common.utils.Utils;
 import com.solraro.mifengtech.mmyueche.user.http.callback.SimpleCallback;
 import com.solraro.mifengtech.mmyueche.user.http.task.MainPageTask;
 import com.solraro.mifengtech.mmyueche.user.http.exception.ResponseException;
@@ -60,13 +60,13 @@ import com.solraro.mifengtech.mmyueche.user.model.response.AreaCarModelResult;
 import com.solraro.mifengtech.mmyueche.user.model.response.CustomerCarEstimateResult;
 import com.solraro.mifengtech.mmyueche.user.model.response.CustomerInfoLoginResult;
 import com.solraro.mifengtech.mmyueche.user.model.response.CustomerOrderCallorderResult;
-import com.solraro.mifengtech.mmyueche.user.config.AppConfig;
+import com.solraro.mifengtech.mmyueche.user.manager.SystemConfigManager;
 import com.solraro.mifengtech.mmyueche.user.ui.aboutcar.AccountingRulesActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.base.DefaultFragment;
 import com.solraro.mifengtech.mmyueche.user.ui.component.ScrollFrameLayout;
 import com.solraro.mifengtech.mmyueche.user.ui.dialog.DateTimeSelectDialog;
 import com.solraro.mifengtech.mmyueche.user.ui.dialog.PersonnelSelectorDialog;
-import com.solraro.mifengtech.mmyueche.user.map.LocationInfo;
+import com.solraro.mifengtech.mmyueche.user.tencent.map.Location;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -147,7 +147,7 @@ public class CallCarFragment extends DefaultFragment implements RouteSearch.OnRo
     CustomerCarEstimate estimateRequest = null;
     private AreaCarModelResult carModelResult;
     private AreaCarModelResult.ModeType defaultModeType;
-    private LocationInfo currentLocation;
+    private Location currentLocation;
 
     private String routeDistance;
     private CallCarListener listener;
@@ -218,7 +218,7 @@ public class CallCarFragment extends DefaultFragment implements RouteSearch.OnRo
      * the listener the order can be placed.
      */
     private void showCallCarPanel() {
-        if (CustomerSession.getInstance().getCustomerInfo() == null) {
+        if (GlobalData.getInstance().getLoginInfo() == null) {
             showToast("请先进行登录");
         } else {
             ll_root_view.setVisibility(View.VISIBLE);
@@ -300,7 +300,7 @@ public class CallCarFragment extends DefaultFragment implements RouteSearch.OnRo
                             String nickname = customerInfo.getNickname();
                             if(TextUtils.isEmpty(nickname))
                                 nickname = "代叫";
-                            CustomerInfoLoginResult customerInfoLoginResult = CustomerSession.getInstance().getCustomerInfo();// 自己手机号码
+                            CustomerInfoLoginResult customerInfoLoginResult = GlobalData.getInstance().getLoginInfo();// 自己手机号码
                             // Picking one's own number shows "自己", and buildCallOrder then takes
                             // the name and phone from the session instead of from the label.
                             if (customerInfoLoginResult != null && mobile.equals(customerInfoLoginResult.getPhone())) {
@@ -356,7 +356,7 @@ public class CallCarFragment extends DefaultFragment implements RouteSearch.OnRo
 
     private CustomerOrderCallorder buildCallOrder() {
         CustomerOrderCallorder callorder = new CustomerOrderCallorder();
-        callorder.customerid = "" + CustomerSession.getInstance().getCustomerId();
+        callorder.customerid = "" + GlobalData.getInstance().getCustomID();
 
         // 订单的使用时间
         if (TextUtils.isEmpty(appointmentTime)) {
@@ -373,7 +373,7 @@ public class CallCarFragment extends DefaultFragment implements RouteSearch.OnRo
         // "代叫"). In the other case useman gets this text and usemanphone gets the tag.
         String mobile = tv_transportpeople.getText() + "";
         if ("自己".equals(mobile.trim())) {
-            CustomerInfoLoginResult customerInfoLoginResult = CustomerSession.getInstance().getCustomerInfo();
+            CustomerInfoLoginResult customerInfoLoginResult = GlobalData.getInstance().getLoginInfo();
             callorder.useman = customerInfoLoginResult.getNickname(); // 使用人
             callorder.usemanphone = customerInfoLoginResult.getPhone();  // 使用人号码
         } else {
@@ -390,7 +390,7 @@ public class CallCarFragment extends DefaultFragment implements RouteSearch.OnRo
         return callorder;
     }
 
-    public void updateLocation(LocationInfo locationInfo) {
+    public void updateLocation(Location locationInfo) {
         // Car models are reloaded only for the first location or when the city changes, so the
         // check must run before currentLocation is overwritten below.
         if (this.currentLocation == null || !this.currentLocation.getCity().equals(locationInfo.getCity())) {
@@ -451,7 +451,7 @@ public class CallCarFragment extends DefaultFragment implements RouteSearch.OnRo
     public void showCarModels(final AreaCarModelResult carModelResult) {
         final FragmentActivity activity = getActivity();
         final int size = carModelResult.model_type.size();
-        final int indicctorWidth = DimenUtils.dp2px(activity, 30) / 2;
+        final int indicctorWidth = DisplayUtil.dip2px(activity, 30) / 2;
         final int screenWidth = ScreenUtils.getScreenWidth(activity);
         // Layout maths for the car-type strip: the screen is split into size equal columns, and
         // xspace is half a column, so column i is centred at (2i+1)*xspace. With size=3 and a 1080
@@ -585,7 +585,7 @@ public class CallCarFragment extends DefaultFragment implements RouteSearch.OnRo
 
     protected void updateWomanDriverView() {
         // The iv_sugar entry is visible only when the user info flag equals 1.
-        boolean showSuger = AppConfig.getInstance().getUserInfo().is_view_woman_driver == 1;
+        boolean showSuger = SystemConfigManager.getInstance().getSystemConfig().is_view_woman_driver == 1;
         if (showSuger) {
             iv_sugar.setVisibility(View.VISIBLE);
         } else {
@@ -632,7 +632,7 @@ public class CallCarFragment extends DefaultFragment implements RouteSearch.OnRo
             return;
         }
 
-        CustomerInfoLoginResult result = CustomerSession.getInstance().getCustomerInfo();
+        CustomerInfoLoginResult result = GlobalData.getInstance().getLoginInfo();
         if (result == null) return;
 
         if (estimateRequest == null) {
@@ -706,7 +706,7 @@ public class CallCarFragment extends DefaultFragment implements RouteSearch.OnRo
                 // The coupon line is shown only when secoupon parses to a number above zero.
                 // Otherwise it is hidden, so a stale coupon never stays on screen.
                 if(result != null && result.getResult() != null
-                        && NumberUtils.toDouble(result.getResult().secoupon) > 0d){
+                        && Utils.toDouble(result.getResult().secoupon) > 0d){
                     tv_coupon.setText(result.getResult().secoupon + "元代金券  可使用");
                     tv_coupon.setVisibility(View.VISIBLE);
                 }else {
@@ -751,7 +751,7 @@ public class CallCarFragment extends DefaultFragment implements RouteSearch.OnRo
 
     public void loadCarModels() {
         AreaCarModel model = new AreaCarModel();
-        model.area_id = CustomerSession.getInstance().getAreaId();
+        model.area_id = GlobalData.getInstance().getCurrentCityId();
         new MainPageTask(this).area_car_model(model, 1, new SimpleCallback<BaseResponse<AreaCarModelResult>>() {
             @Override
             public void onError(ResponseException ex, int sessionId) {
@@ -784,8 +784,8 @@ public class CallCarFragment extends DefaultFragment implements RouteSearch.OnRo
                 if (resultCode == Activity.RESULT_OK) {
                     Uri uri = data.getData();
                     try {
-                        String[] arr = ContactUtils.getContact(getActivity(), uri);
-                        // ContactUtils must return exactly two values, which are passed to
+                        String[] arr = ContractUtils.getContactPhone(getActivity(), uri);
+                        // ContractUtils must return exactly two values, which are passed to
                         // setContractPerson. The dialog is shown again with them filled in; any other
                         // shape, or an exception, only shows a toast.
                         if (personnelDialog != null && arr != null && arr.length == 2) {
@@ -890,17 +890,17 @@ public class CallCarFragment extends DefaultFragment implements RouteSearch.OnRo
                     //显示
                     requestEstimate();
                 } else {
-                    LogUtils.log("===", "对不起，没有搜索到相关数据！");
+                    CmLog.e("===", "对不起，没有搜索到相关数据！");
                 }
             } else {
-                LogUtils.log("===", "对不起，没有搜索到相关数据！");
+                CmLog.e("===", "对不起，没有搜索到相关数据！");
             }
         } else if (i == 27) {
-            LogUtils.log("===", "搜索失败,请检查网络连接！");
+            CmLog.e("===", "搜索失败,请检查网络连接！");
         } else if (i == 32) {
-            LogUtils.log("===", "key验证无效！");
+            CmLog.e("===", "key验证无效！");
         } else {
-            LogUtils.log("===", "未知错误，请稍后重试!错误码为" + i);
+            CmLog.e("===", "未知错误，请稍后重试!错误码为" + i);
         }
     }
 

@@ -22,14 +22,14 @@ import com.common.core.utils.ScreenUtils;
 import com.common.core.utils.ToastUtils;
 import com.common.core.widget.ShapeImageView;
 import com.solraro.mifengtech.mmyueche.user.R;
-import com.solraro.mifengtech.mmyueche.user.ads.listener.CommonAdsCallback;
 import com.solraro.mifengtech.mmyueche.user.application.MmApplication;
 import com.solraro.mifengtech.mmyueche.user.common.utils.CallStatus;
-import com.solraro.mifengtech.mmyueche.user.common.utils.CustomerSession;
-import com.solraro.mifengtech.mmyueche.user.common.utils.ErrorMessages;
+import com.solraro.mifengtech.mmyueche.user.common.utils.GlobalData;
+import com.solraro.mifengtech.mmyueche.user.common.utils.ResponseCodeUtil;
 import com.solraro.mifengtech.mmyueche.user.http.callback.SimpleCallback;
 import com.solraro.mifengtech.mmyueche.user.http.task.MainPageTask;
 import com.solraro.mifengtech.mmyueche.user.http.exception.ResponseException;
+import com.solraro.mifengtech.mmyueche.user.manager.AdvertisementManager;
 import com.solraro.mifengtech.mmyueche.user.model.BaseResponse;
 import com.solraro.mifengtech.mmyueche.user.model.businessrequest.CancelCallOrder;
 import com.solraro.mifengtech.mmyueche.user.model.businessrequest.CustomerAddTip;
@@ -169,7 +169,7 @@ public class CallingFragment extends DefaultFragment implements Handler.Callback
 
     public void requestCallCarFee(int carType) {
         OrderCustomerFeeSelect calltips = new OrderCustomerFeeSelect();
-        calltips.area_id = CustomerSession.getInstance().getAreaId();
+        calltips.area_id = GlobalData.getInstance().getCurrentCityId();
         // car_type is sent as a string, so 2 becomes "2".
         calltips.car_type = "" + carType;
         calltips.b_type = "1";
@@ -234,7 +234,7 @@ public class CallingFragment extends DefaultFragment implements Handler.Callback
                 // A result state with a known message ends the call: the fragment is switched and
                 // the listener is told of the cancellation. An unknown state only shows the
                 // server's own message.
-                String message = ErrorMessages.getMessage("" + e.getResult_state());
+                String message = ResponseCodeUtil.validityCallOrder("" + e.getResult_state());
                 if (message == null) {
                     ToastUtils.show(context, e.getResult_msg());
                 } else {
@@ -364,9 +364,9 @@ public class CallingFragment extends DefaultFragment implements Handler.Callback
     }
 
     public void loadAds() {
-        MmApplication.getInstance().getAdsManager().requestAds(3, new CommonAdsCallback() {
+        MmApplication.getInstance().getAdvertisementManager().getAdvertisement(3, new AdvertisementManager.AdvertisementCallback() {
             @Override
-            public void onResult(List<CommonAdsGetResult> result) {
+            public void onAdvertisementCallback(List<CommonAdsGetResult> result) {
                 // Only the first ad is shown, and a null or empty list leaves riv_ad unchanged.
                 // The ad's html is kept in the view tag.
                 if (null != result && result.size() > 0){

@@ -45,7 +45,7 @@ import com.solraro.mifengtech.mmyueche.user.http.exception.ResponseException;
 import com.solraro.mifengtech.mmyueche.user.http.task.MainPageTask;
 import com.solraro.mifengtech.mmyueche.user.manager.LocationManager;
 import com.solraro.mifengtech.mmyueche.user.manager.OrderManager;
-import com.solraro.mifengtech.mmyueche.user.map.Location;
+import com.solraro.mifengtech.mmyueche.user.tencent.map.Location;
 import com.solraro.mifengtech.mmyueche.user.map.MMapView;
 import com.solraro.mifengtech.mmyueche.user.map.MapManager;
 import com.solraro.mifengtech.mmyueche.user.map.MapUtils;
@@ -64,6 +64,8 @@ import com.solraro.mifengtech.mmyueche.user.ui.dialog.AccountLoginWebViewDialog;
 import com.solraro.mifengtech.mmyueche.user.ui.mytravel.CurrentTravelActivity;
 import com.solraro.mifengtech.mmyueche.user.utils.LocalBroadcast;
 import com.solraro.mifengtech.mmyueche.user.utils.PermissionCheck;
+import com.tencent.map.fusionlocation.model.TencentGeoLocation;
+import com.tencent.navix.api.location.GeoLocationObserver;
 
 import java.util.List;
 
@@ -179,7 +181,7 @@ public class CarServiceFragment extends DefaultFragment implements LocationManag
         // The broadcast, location and push listeners are released before the map view is
         // destroyed.
         LocalBroadcast.getInstance().unregister(LISTENER_KEY);
-        getMmApplication().getLocationManager().stopLocation();
+        getMmApplication().getLocationManager().stopLocation(geoLocationObserver);
         MmApplication.getInstance().getPushManageer().unRegisterPushMessageListener("call_order_fail", OrderManager.getInstance().callOrderFailListenerPush);
         MmApplication.getInstance().getPushManageer().unRegisterPushMessageListener("call_order_sucesses", OrderManager.getInstance().callOrderSuccessListenerPush);
         mapView.onDestroy();
@@ -194,7 +196,7 @@ public class CarServiceFragment extends DefaultFragment implements LocationManag
             public void checkSuccessTodo() {  //权限通过后做什么
 
                 // 获取 权限成功后的具体业务逻辑
-                getMmApplication().getLocationManager().startLocation();
+                getMmApplication().getLocationManager().startLocation(geoLocationObserver, 2000);
             }
 
             @Override
@@ -447,10 +449,23 @@ public class CarServiceFragment extends DefaultFragment implements LocationManag
         }
     }
 
+    /**
+     * Stores each fix as the last location and hands it to onLocationChanged.
+     */
+    private GeoLocationObserver geoLocationObserver = new GeoLocationObserver() {
+        @Override
+        public void onGeoLocationChanged(TencentGeoLocation tencentGeoLocation) {
+            if (tencentGeoLocation != null && tencentGeoLocation.getLocation() != null) {
+                Location location = new Location(tencentGeoLocation.getLocation());
+                getMmApplication().getLocationManager().setmLastLocation(location);
+                onLocationChanged(location);
+            }
+        }
+    };
+
     @Override
     public void onLocationChanged(Location location) {
-        // Fixes with a non-zero error code are dropped.
-        if (location != null && location.getErrorCode() == 0) {
+        if (location != null) {
             //定位相关
             changeLocation(location);
         }
@@ -466,12 +481,12 @@ public class CarServiceFragment extends DefaultFragment implements LocationManag
         // creates both location markers. Later fixes only hand the arrow marker to the sensor
         // helper.
         if (mFirstFix) {
-            getAddress(location.getPosition());
+            getAddress(new LatLng(location.getLatitude(), location.getLongitude()));
             // This returns without a request while mStartSelectAddress is still null. When the
             // geocode result arrives, it goes through setStartAddress, which searches again.
             httpCustomerSearchNearbyCar(location.getLatitude(), location.getLongitude());
             backToCurrentLocation();
-            addCurrentMarker(location.getPosition());
+            addCurrentMarker(new LatLng(location.getLatitude(), location.getLongitude()));
             addMarkerInScreenCenter();
             mFirstFix = false;
         }
@@ -674,7 +689,7 @@ public class CarServiceFragment extends DefaultFragment implements LocationManag
             // Unlocking means that arriving at the current location refreshes the start address.
             // Nothing happens if there is no last location.
             isLock = false;
-            aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(location.getPosition(), 18));
+            aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 18));
         }
     }
 

@@ -47,20 +47,21 @@ import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeAddress;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
+import com.common.core.utils.CmLog;
 import com.common.core.widget.SlidingMenu;
 import com.solraro.mifengtech.mmyueche.user.R;
-import com.solraro.mifengtech.mmyueche.user.manager.AdsManager;
-import com.solraro.mifengtech.mmyueche.user.manager.LocationService;
-import com.solraro.mifengtech.mmyueche.user.manager.OrderPushManager;
+import com.solraro.mifengtech.mmyueche.user.manager.AdvertisementManager;
+import com.solraro.mifengtech.mmyueche.user.manager.OrderManager;
+import com.solraro.mifengtech.mmyueche.user.manager.SystemConfigManager;
 import com.solraro.mifengtech.mmyueche.user.application.MmApplication;
 import com.solraro.mifengtech.mmyueche.user.common.utils.CallStatus;
-import com.solraro.mifengtech.mmyueche.user.common.utils.CustomerSession;
-import com.solraro.mifengtech.mmyueche.user.common.utils.DimenUtils;
-import com.solraro.mifengtech.mmyueche.user.common.utils.LocationMarkerHelper;
+import com.solraro.mifengtech.mmyueche.user.common.utils.DisplayUtil;
+import com.solraro.mifengtech.mmyueche.user.common.utils.GlobalData;
+import com.solraro.mifengtech.mmyueche.user.common.utils.SensorEventHelper;
 import com.solraro.mifengtech.mmyueche.user.http.callback.SimpleCallback;
 import com.solraro.mifengtech.mmyueche.user.http.task.MainPageTask;
 import com.solraro.mifengtech.mmyueche.user.http.exception.ResponseException;
-import com.solraro.mifengtech.mmyueche.user.map.NearbyCarOverlay;
+import com.solraro.mifengtech.mmyueche.user.map.MapManager;
 import com.solraro.mifengtech.mmyueche.user.model.BaseResponse;
 import com.solraro.mifengtech.mmyueche.user.model.businessrequest.CustomerOrderGetappointlist;
 import com.solraro.mifengtech.mmyueche.user.model.businessrequest.CustomerSearchNearbyCar;
@@ -71,6 +72,7 @@ import com.solraro.mifengtech.mmyueche.user.model.response.CommonAdsGetResult;
 import com.solraro.mifengtech.mmyueche.user.model.response.CustomerOrderGetappointlistResult;
 import com.solraro.mifengtech.mmyueche.user.model.response.CustomerSearchNearbyCarResult;
 import com.solraro.mifengtech.mmyueche.user.model.response.GetAreaAllResult;
+import com.solraro.mifengtech.mmyueche.user.tencent.map.Location;
 import com.solraro.mifengtech.mmyueche.user.ui.address.AddressSearchActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.base.DefaultActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.component.EventFrameLayout;
@@ -78,6 +80,8 @@ import com.solraro.mifengtech.mmyueche.user.ui.dialog.AccountLoginDialog;
 import com.solraro.mifengtech.mmyueche.user.ui.mytravel.CurrentTravelActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.web.WebPageActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.welcome.ActivityFragment;
+import com.tencent.map.fusionlocation.model.TencentGeoLocation;
+import com.tencent.navix.api.location.GeoLocationObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +90,7 @@ import java.util.List;
  * 主界面
  */
 public class MainActivity extends DefaultActivity implements AMap.OnCameraChangeListener, AMap.OnMarkerClickListener,
-        LocationSource, LocationService.OnLocationListener, CallStatus.CallStatusListener, CallCarFragment.CallCarListener, AccountLoginDialog.OnLoginListener {
+        LocationSource, CallStatus.CallStatusListener, CallCarFragment.CallCarListener, AccountLoginDialog.OnLoginListener {
     @BindView(R.id.dl_left)
     SlidingMenu mDrawerLayout;
     @BindView(R.id.map)
@@ -143,12 +147,12 @@ public class MainActivity extends DefaultActivity implements AMap.OnCameraChange
     private CallingFragment callingFragment;
     private CallCarFragment callCarFragment;
     private LeftMenuFragment leftMenuFragment;
-    private NearbyCarOverlay nearbyCarOverlay;
+    private MapManager nearbyCarOverlay;
     /**
      * 地图轨迹中心点，屏幕中心点坐标，非大头针坐标
      */
     private LatLng cameraCenter;
-    private LocationMarkerHelper locationHelper;
+    private SensorEventHelper locationHelper;
     private boolean cityOpened = true;
     /**
      * 当前定位点
@@ -205,10 +209,23 @@ public class MainActivity extends DefaultActivity implements AMap.OnCameraChange
         initMap();
         initLocation();
 
-        //启动 定位
-        getMmApplication().getLocationService().addLocationListener((LocationService.OnLocationListener) this);
-
     }
+
+    /**
+     * Hands each fix (or null when the fix carries no position) to onLocationResult, after
+     * storing it as the last location.
+     */
+    private GeoLocationObserver geoLocationObserver = new GeoLocationObserver() {
+        @Override
+        public void onGeoLocationChanged(TencentGeoLocation tencentGeoLocation) {
+            Location location = null;
+            if (tencentGeoLocation != null && tencentGeoLocation.getLocation() != null) {
+                location = new Location(tencentGeoLocation.getLocation());
+                getMmApplication().getLocationManager().setmLastLocation(location);
+            }
+            onLocationResult(location);
+        }
+    };
 
     @Override
     public void handleMessage(Message msg) {
@@ -230,7 +247,7 @@ public class MainActivity extends DefaultActivity implements AMap.OnCameraChange
 
     private void initMap() {
         aMap = mapView.getMap();
-        nearbyCarOverlay = new NearbyCarOverlay(this, aMap);
+        nearbyCarOverlay = new MapManager(this, aMap);
         //覆盖物标记点击
         aMap.setOnMarkerClickListener(this);
         //地图 被触摸
@@ -256,14 +273,14 @@ public class MainActivity extends DefaultActivity implements AMap.OnCameraChange
             @Override
             public void onMapLoaded() {
                 //启动 定位
-                if (getMmApplication().getLocationService().getLastLocation() != null) {
-                    LatLng location = getMmApplication().getLocationService().getLastLocation().getLatLng();
-                    currentLatLng = location;
-                    onLocationReady(getMmApplication().getLocationService().getLastLocation());
+                if (getMmApplication().getLocationManager().getLastLocation() != null) {
+                    Location lastLocation = getMmApplication().getLocationManager().getLastLocation();
+                    currentLatLng = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
+                    onLocationReady(lastLocation);
                     //搜寻附近车辆
                     searchNearbyCars();
                 } else {
-                    getMmApplication().getLocationService().startLocation();
+                    getMmApplication().getLocationManager().startLocation(geoLocationObserver, 2000);
                 }
             }
         });
@@ -288,25 +305,25 @@ public class MainActivity extends DefaultActivity implements AMap.OnCameraChange
 
     private void initLocation() {
         //初始化定位
-        locationHelper = new LocationMarkerHelper(this);
+        locationHelper = new SensorEventHelper(this);
         //开始定位
         if (locationHelper != null) {
-            locationHelper.start();
+            locationHelper.registerSensorListener();
         }
     }
 
     private void registerOrderListeners() {
         //注册推送 新订单下单成功回调监听
-        OrderPushManager.getInstance().setOnOrderSuccessListener(new OrderPushManager.OnOrderSuccessListener() {
+        OrderManager.getInstance().setCallOrderSuccessListener(new OrderManager.CallOrderSuccessListener() {
             @Override
-            public void onOrderSuccess(OrderIdMessage orderIdMessage) {
-                com.common.core.utils.LogUtils.debug("===", "订单编号=" + orderIdMessage.order_id);
+            public void success(OrderIdMessage orderIdMessage) {
+                CmLog.d("===", "订单编号=" + orderIdMessage.order_id);
                 // On success, the calling view is switched back and the screen returns to state 1
                 // before the current trip page opens.
                 callingFragment.switchFragment();
                 setCallState(1);
 
-                MmApplication.getInstance().getPushService().unsubscribe("call_order_sucesses",OrderPushManager.getInstance().orderSuccessHandler);
+                MmApplication.getInstance().getPushManageer().unRegisterPushMessageListener("call_order_sucesses", OrderManager.getInstance().callOrderSuccessListenerPush);
                 //跳到当前行程
                 Intent currentIntent = new Intent();
                 currentIntent.setClass(getActivity(), CurrentTravelActivity.class);
@@ -315,10 +332,10 @@ public class MainActivity extends DefaultActivity implements AMap.OnCameraChange
             }
         });
         //注册推送 新订单下单失败 回调监听
-        OrderPushManager.getInstance().setOnOrderFailListener(new OrderPushManager.OnOrderFailListener() {
+        OrderManager.getInstance().setCallOrderFailListener(new OrderManager.CallOrderFailListener() {
             @Override
-            public void onOrderFail(CallSnMessage callSnMessage) {
-                com.common.core.utils.LogUtils.debug("===", "呼单编号=" + callSnMessage.call_sn);
+            public void error(CallSnMessage callSnMessage) {
+                CmLog.d("===", "呼单编号=" + callSnMessage.call_sn);
                 // An empty or missing server message falls back to the default failure text.
                 if(null!=callSnMessage.message&&!"".equals(callSnMessage.message))
                 {
@@ -329,7 +346,7 @@ public class MainActivity extends DefaultActivity implements AMap.OnCameraChange
                 callingFragment.switchFragment();
                 setCallState(1);
 
-                MmApplication.getInstance().getPushService().unsubscribe("call_order_fail",OrderPushManager.getInstance().orderFailHandler);
+                MmApplication.getInstance().getPushManageer().unRegisterPushMessageListener("call_order_fail", OrderManager.getInstance().callOrderFailListenerPush);
             }
         });
     }
@@ -369,7 +386,7 @@ public class MainActivity extends DefaultActivity implements AMap.OnCameraChange
                 break;
             case R.id.edt_start:
                 //选择起点
-                if (CustomerSession.getInstance().getUser() != null) {
+                if (GlobalData.getInstance().getLoginInfo() != null) {
                     Intent startIntent = new Intent();
                     startIntent.setClass(this, AddressSearchActivity.class);
                     startIntent.putExtra("address_type_code", 1000);
@@ -382,7 +399,7 @@ public class MainActivity extends DefaultActivity implements AMap.OnCameraChange
                 break;
             case R.id.edt_end:
                 //选择终点
-                if (CustomerSession.getInstance().getUser() != null) {
+                if (GlobalData.getInstance().getLoginInfo() != null) {
                     Intent endIntent = new Intent();
                     endIntent.putExtra("address_type_code", 1001);
                     endIntent.setClass(this, AddressSearchActivity.class);
@@ -454,13 +471,13 @@ public class MainActivity extends DefaultActivity implements AMap.OnCameraChange
         // marker. The marker is still null before the first fix.
         if (locationHelper == null) {
             //初始化定位
-            locationHelper = new LocationMarkerHelper(this);
-            locationHelper.setMarker(locationMarker);
+            locationHelper = new SensorEventHelper(this);
+            locationHelper.setCurrentMarker(locationMarker);
         }
         //开始定位
-        locationHelper.start();
+        locationHelper.registerSensorListener();
         // Appointments are reloaded only for a logged-in customer.
-        if (CustomerSession.getInstance().getCustomerId() != null) {
+        if (GlobalData.getInstance().getCustomID() != null) {
             loadAppointments();
         }
 
@@ -514,12 +531,12 @@ public class MainActivity extends DefaultActivity implements AMap.OnCameraChange
                 public void onSuccess(BaseResponse<CustomerSearchNearbyCarResult> response, int requestCode) {
                     if (response != null && response.result != null && response.result.size() > 0) {
                         if (nearbyCarOverlay != null) {
-                            nearbyCarOverlay.showCars(response.result);
+                            nearbyCarOverlay.animateCar(response.result);
                         }
                         tv_status_tip.setVisibility(View.GONE);
                     } else {
                         // An empty car list clears the overlay and shows the status tip.
-                        nearbyCarOverlay.clear();
+                        nearbyCarOverlay.clearCar();
                         tv_status_tip.setText(getResources().getString(R.string.tip_call_order_fail));
                         tv_status_tip.setVisibility(View.VISIBLE);
                     }
@@ -528,7 +545,7 @@ public class MainActivity extends DefaultActivity implements AMap.OnCameraChange
                 @Override
                 public void onError(ResponseException exception, int requestCode) {
                     super.onError(exception, requestCode);
-                    nearbyCarOverlay.clear();
+                    nearbyCarOverlay.clearCar();
                     // Only result state 426 shows the server's message. Any other failure hides
                     // the tip.
                     if (exception.getResult_state() == 426) {
@@ -548,7 +565,7 @@ public class MainActivity extends DefaultActivity implements AMap.OnCameraChange
         // is called again.
         locationChangedListener = null;
         //停止定位
-        getMmApplication().getLocationService().pauseLocation();
+        getMmApplication().getLocationManager().stopLocation(geoLocationObserver);
 
 
     }
@@ -556,7 +573,11 @@ public class MainActivity extends DefaultActivity implements AMap.OnCameraChange
     //根据城市编码查找 areaId
     private void findAreaIdByCode(String cityCode){
         // The first area whose code matches wins. With no match, areaId keeps its previous value.
-        for(GetAreaAllResult area:CustomerSession.getInstance().getAreaList()){
+        List<GetAreaAllResult> areas = GlobalData.getInstance().getGetAreaAll();
+        if (areas == null) {
+            return;
+        }
+        for(GetAreaAllResult area:areas){
             if(cityCode.equals(area.code)){
                 areaId = area.areaid;
                 break;
@@ -576,7 +597,7 @@ public class MainActivity extends DefaultActivity implements AMap.OnCameraChange
      */
     public void loadAppointments() {
         CustomerOrderGetappointlist request = new CustomerOrderGetappointlist();
-        request.customerid = CustomerSession.getInstance().getCustomerId() + "";
+        request.customerid = GlobalData.getInstance().getCustomID() + "";
         new MainPageTask(this).customer_order_getappointlist(request, 1, new SimpleCallback<BaseResponse<CustomerOrderGetappointlistResult>>() {
             @Override
             public void onSuccess(BaseResponse<CustomerOrderGetappointlistResult> response, int requestCode) {
@@ -589,8 +610,8 @@ public class MainActivity extends DefaultActivity implements AMap.OnCameraChange
                         for (final CustomerOrderGetappointlistResult orderGetappointlistResult : result) {
                             ImageView imageView = new ImageView(getActivity());
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                            params.width = DimenUtils.dpToPx(getActivity(), 48);
-                            params.height = DimenUtils.dpToPx(getActivity(), 48);
+                            params.width = DisplayUtil.dip2px(getActivity(), 48);
+                            params.height = DisplayUtil.dip2px(getActivity(), 48);
                             // The 10 is in pixels, while the icon size is 48 dp.
                             params.setMargins(10, 0, 0, 0);
                             imageView.setLayoutParams(params);
@@ -625,7 +646,7 @@ public class MainActivity extends DefaultActivity implements AMap.OnCameraChange
         // around the existing cameraCenter.
         if (currentLatLng != null) {
             cameraCenter = currentLatLng;
-            com.common.core.utils.LogUtils.debug("移动到当前位置",currentLatLng.latitude+","+currentLatLng.longitude);
+            CmLog.d("移动到当前位置",currentLatLng.latitude+","+currentLatLng.longitude);
             aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng, 18));
         }
         //搜寻附近车辆
@@ -661,9 +682,9 @@ public class MainActivity extends DefaultActivity implements AMap.OnCameraChange
                 Double endLat = new Double(endAddress.latitude);
                 Double endLng = new Double(endAddress.longitude);
                 //起点经纬度
-                LatLng startLatLng = com.solraro.mifengtech.mmyueche.user.map.MapUtils.getStartPoint(startLat, startLng, endLat, endLng);
+                LatLng startLatLng = com.solraro.mifengtech.mmyueche.user.map.MapUtils.getLeftTopPosition(startLat, startLng, endLat, endLng);
                 //终点经纬度
-                LatLng endLatLng = com.solraro.mifengtech.mmyueche.user.map.MapUtils.getEndPoint(startLat, startLng, endLat, endLng);
+                LatLng endLatLng = com.solraro.mifengtech.mmyueche.user.map.MapUtils.getRightBottomPosition(startLat, startLng, endLat, endLng);
                 double startLatD = startLatLng.latitude;
                 double startLngD = startLatLng.longitude;
                 double endLatD = endLatLng.latitude;
@@ -814,14 +835,14 @@ public class MainActivity extends DefaultActivity implements AMap.OnCameraChange
         super.onPause();
         // The helper is released on pause and rebuilt in onResume.
         if (locationHelper != null) {
-            locationHelper.stop();
-            locationHelper.setMarker((Marker) null);
+            locationHelper.unRegisterSensorListener();
+            locationHelper.setCurrentMarker(null);
             locationHelper = null;
         }
 
         mapView.onPause();
         //停止定位
-        getMmApplication().getLocationService().pauseLocation();
+        getMmApplication().getLocationManager().stopLocation(geoLocationObserver);
     }
 
     /**
@@ -858,8 +879,8 @@ public class MainActivity extends DefaultActivity implements AMap.OnCameraChange
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
                 // The city code decides whether the service is open here. With no matching area,
                 // cityOpened is false, which stops searchNearbyCars, and the cars are cleared.
-                GetAreaAllResult areaAllResult = CustomerSession.getInstance().findAreaByCityCode(regeocodeResult.getRegeocodeAddress().getCityCode());
-                com.common.core.utils.LogUtils.debug("屏幕中心点地址:", regeocodeResult.getRegeocodeAddress().getFormatAddress());
+                GetAreaAllResult areaAllResult = GlobalData.getInstance().getCurrentCity(regeocodeResult.getRegeocodeAddress().getCityCode());
+                CmLog.d("屏幕中心点地址:", regeocodeResult.getRegeocodeAddress().getFormatAddress());
                 RegeocodeAddress ra = regeocodeResult.getRegeocodeAddress();
                 String address = null;
                 // The address is chosen in this order: the first AOI name, then street plus
@@ -888,10 +909,10 @@ public class MainActivity extends DefaultActivity implements AMap.OnCameraChange
                     tv_status_tip.setText("当前城市未开通");
                     tv_status_tip.setVisibility(View.VISIBLE);
                     cityOpened = false;
-                    nearbyCarOverlay.clear();
+                    nearbyCarOverlay.clearCar();
                 } else {
                     cityOpened = true;
-                    CustomerSession.getInstance().setCurrentArea(areaAllResult);
+                    GlobalData.getInstance().saveCurrentCity(areaAllResult);
                     // Ads are loaded here only until the first location fix has been handled.
                     // After that, onLocationReady has already loaded them.
                     if (!locationInitialized) {
@@ -925,7 +946,7 @@ public class MainActivity extends DefaultActivity implements AMap.OnCameraChange
         if (screenMarker != null) {
             LatLng latLng = screenMarker.getPosition();
             Point point = aMap.getProjection().toScreenLocation(latLng);
-            point.y -= DimenUtils.dpToPx(MainActivity.this, 50);
+            point.y -= DisplayUtil.dip2px(MainActivity.this, 50);
             LatLng target = aMap.getProjection().fromScreenLocation(point);
             TranslateAnimation animation = new TranslateAnimation(target);
             // The marker is animated toward a point 50 dp above its position. The fraction rises
@@ -950,7 +971,7 @@ public class MainActivity extends DefaultActivity implements AMap.OnCameraChange
             //开始动画
             screenMarker.startAnimation();
         } else {
-            com.common.core.utils.LogUtils.debug("ama", "screenMarker is null");
+            CmLog.d("ama", "screenMarker is null");
         }
 
 
@@ -977,7 +998,7 @@ public class MainActivity extends DefaultActivity implements AMap.OnCameraChange
             // The area id comes from the chosen address, so later nearby-car searches use the
             // picked city rather than the located one.
             areaId = startAddress.area_id;
-            CustomerSession.getInstance().setCurrentArea(areaAllResult);
+            GlobalData.getInstance().saveCurrentCity(areaAllResult);
             edt_start.setText(startAddress.landmark_name);
             edt_start.setTag(startAddress);
             LatLng startLatLng = new LatLng(new Double(startAddress.latitude), new Double(startAddress.longitude));
@@ -1013,40 +1034,39 @@ public class MainActivity extends DefaultActivity implements AMap.OnCameraChange
     /**
      * 第一次获取到定位时
      */
-    private void onLocationReady(com.solraro.mifengtech.mmyueche.user.map.LocationInfo locationInfo) {
+    private void onLocationReady(Location locationInfo) {
         // The area id is resolved before moveToCurrentLocation, which starts a nearby-car search
         // that sends areaId.
         findAreaIdByCode(locationInfo.getCityCode());
         //停止定位
-        getMmApplication().getLocationService().stopLocation();
+        getMmApplication().getLocationManager().stopLocation(geoLocationObserver);
         moveToCurrentLocation();
         //加载公告信息
         loadAds();
         locationInitialized = true;
         // The location marker must exist before it is given to locationHelper. The centre marker
         // is added after the camera move has started, using the camera target at that moment.
-        addLocationMarker(locationInfo.getLatLng());
-        locationHelper.setMarker(locationMarker);
+        addLocationMarker(new LatLng(locationInfo.getLatitude(), locationInfo.getLongitude()));
+        locationHelper.setCurrentMarker(locationMarker);
         addCenterMarker();
     }
 
-    @Override
-    public void onLocationResult(com.solraro.mifengtech.mmyueche.user.map.LocationInfo locationInfo) {
+    public void onLocationResult(Location locationInfo) {
         if (locationInfo != null) {
-            com.common.core.utils.LogUtils.debug("当前坐标", locationInfo.getCoordinate() + "," + locationInfo.getCoordinate());
-            com.common.core.utils.LogUtils.debug("当前定位城市", locationInfo.getCityName() + "," + locationInfo.getCityCode());
-            currentLatLng = locationInfo.getLatLng();
+            CmLog.d("当前坐标", locationInfo.getLatitude() + "," + locationInfo.getLongitude());
+            CmLog.d("当前定位城市", locationInfo.getCity() + "," + locationInfo.getCityCode());
+            currentLatLng = new LatLng(locationInfo.getLatitude(), locationInfo.getLongitude());
             // cameraCenter is seeded only from the first fix, because searchNearbyCars reads it.
             // Later fixes leave the user's panned centre alone.
             if (cameraCenter == null) {
-                cameraCenter = locationInfo.getLatLng();
+                cameraCenter = new LatLng(locationInfo.getLatitude(), locationInfo.getLongitude());
             }
             if (!locationInitialized) {
                 onLocationReady(locationInfo);
             } else {
                 // After the first fix, only the location marker moves. The camera is not moved
                 // again.
-                locationMarker.setPosition(locationInfo.getLatLng());
+                locationMarker.setPosition(new LatLng(locationInfo.getLatitude(), locationInfo.getLongitude()));
             }
             findAreaIdByCode(locationInfo.getCityCode());
             searchNearbyCars();
@@ -1057,7 +1077,7 @@ public class MainActivity extends DefaultActivity implements AMap.OnCameraChange
             if (!locationInitialized) {
                 //加载公告信息
                 loadAds();
-                com.common.core.utils.LogUtils.debug("定位失败","=============");
+                CmLog.d("定位失败","=============");
             }
         }
 
@@ -1074,9 +1094,9 @@ public class MainActivity extends DefaultActivity implements AMap.OnCameraChange
 
     //加载活动公告
     public void loadActivityAds() {
-        MmApplication.getInstance().getAdsManager().loadAds(5, new AdsManager.OnAdsLoadedListener() {
+        MmApplication.getInstance().getAdvertisementManager().getAdvertisement(5, new AdvertisementManager.AdvertisementCallback() {
             @Override
-            public void onAdsLoaded(List<CommonAdsGetResult> activities) {
+            public void onAdvertisementCallback(List<CommonAdsGetResult> activities) {
                 if (activities != null && activities.size() > 0) {
                     // The list is cleared and refilled in place. An empty or null ad result keeps
                     // the previous entries.
@@ -1109,16 +1129,18 @@ public class MainActivity extends DefaultActivity implements AMap.OnCameraChange
 
     @Override
     public void initLoad() {
-        new StartupTask(this).execute();
+        // Start-up work: the system config read by the call panels, and the silent version check.
+        SystemConfigManager.getInstance().loadSystemConfig(null);
+        new ClientVersionCheckController(this).checkClientVersion();
         //注册一键下单回调监听
         registerOrderListeners();
     }
 
     @Override
     public void onOrderPlaced(String callSn, int second) {
-        // callSn is stored on the push manager before the topics are subscribed, so incoming
+        // callSn is stored on the order manager before the topics are subscribed, so incoming
         // messages can be matched to this call.
-        OrderPushManager.getInstance().callSn = callSn;
+        OrderManager.getInstance().currentCallSn = callSn;
         // State 3 disables map gestures and swaps in the calling header before the calling
         // fragment starts.
         setCallState(3);
@@ -1128,9 +1150,9 @@ public class MainActivity extends DefaultActivity implements AMap.OnCameraChange
         callingFragment.resetTipViews(second);
         callingFragment.startCalling(callSn);
         //订阅推送消息
-        MmApplication.getInstance().getPushService().subscribe("call_order_sucesses",OrderPushManager.getInstance().orderSuccessHandler);
+        MmApplication.getInstance().getPushManageer().registerPushMessageListener("call_order_sucesses", OrderManager.getInstance().callOrderSuccessListenerPush);
         //订阅推送消息
-        MmApplication.getInstance().getPushService().subscribe("call_order_fail",OrderPushManager.getInstance().orderFailHandler);
+        MmApplication.getInstance().getPushManageer().registerPushMessageListener("call_order_fail", OrderManager.getInstance().callOrderFailListenerPush);
 
     }
 
@@ -1198,7 +1220,7 @@ public class MainActivity extends DefaultActivity implements AMap.OnCameraChange
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                    com.common.core.utils.LogUtils.debug("fragment_call_car", fragment_call_car.getY() + "  " + fragment_call_car.getMeasuredHeight() + "  " + fragment_call_car.getBottom());
+                    CmLog.d("fragment_call_car", fragment_call_car.getY() + "  " + fragment_call_car.getMeasuredHeight() + "  " + fragment_call_car.getBottom());
                     int yy = (int) valueAnimator.getAnimatedValue();
                     // The animated y is clamped so the panel never rises above its laid-out top,
                     // that is, its bottom minus its measured height.
@@ -1206,7 +1228,7 @@ public class MainActivity extends DefaultActivity implements AMap.OnCameraChange
                         yy = fragment_call_car.getBottom() - fragment_call_car.getMeasuredHeight();
                     }
                     fragment_call_car.setY(yy);
-                    com.common.core.utils.LogUtils.debug("fragment_call_car", fragment_call_car.getY() + "");
+                    CmLog.d("fragment_call_car", fragment_call_car.getY() + "");
                 }
             });
         } else {
@@ -1241,11 +1263,9 @@ public class MainActivity extends DefaultActivity implements AMap.OnCameraChange
         super.onDestroy();
         mapView.onDestroy();
         //停止定位
-        getMmApplication().getLocationService().removeLocationListener(this);
-        // The listener is removed before the service is destroyed.
-        getMmApplication().getLocationService().destroy();
+        getMmApplication().getLocationManager().stopLocation(geoLocationObserver);
         // Only the success topic is unsubscribed on destroy.
-        MmApplication.getInstance().getPushService().unsubscribe("call_order_sucesses",OrderPushManager.getInstance().orderSuccessHandler);
+        MmApplication.getInstance().getPushManageer().unRegisterPushMessageListener("call_order_sucesses", OrderManager.getInstance().callOrderSuccessListenerPush);
     }
 
     @Override

@@ -46,7 +46,7 @@ import com.solraro.mifengtech.mmyueche.user.http.exception.ResponseException;
 import com.solraro.mifengtech.mmyueche.user.http.task.MainPageTask;
 import com.solraro.mifengtech.mmyueche.user.manager.LocationManager;
 import com.solraro.mifengtech.mmyueche.user.manager.OrderManager;
-import com.solraro.mifengtech.mmyueche.user.map.Location;
+import com.solraro.mifengtech.mmyueche.user.tencent.map.Location;
 import com.solraro.mifengtech.mmyueche.user.map.MMapView;
 import com.solraro.mifengtech.mmyueche.user.map.MapManager;
 import com.solraro.mifengtech.mmyueche.user.map.MapUtils;
@@ -71,6 +71,8 @@ import com.solraro.mifengtech.mmyueche.user.ui.ticket.TicketMainFragment;
 import com.solraro.mifengtech.mmyueche.user.utils.LocalBroadcast;
 import com.solraro.mifengtech.mmyueche.user.utils.PermissionCheck;
 import com.solraro.mifengtech.mmyueche.user.utils.StatusBarUtil;
+import com.tencent.map.fusionlocation.model.TencentGeoLocation;
+import com.tencent.navix.api.location.GeoLocationObserver;
 
 import java.util.List;
 
@@ -153,7 +155,7 @@ public class NewMainCarActivity extends DefaultActivity implements LocationManag
         // The same key is used to register and unregister, so only this screen's listener is
         // removed.
         LocalBroadcast.getInstance().unregister(LISTENER_KEY);
-        getMmApplication().getLocationManager().stopLocation();
+        getMmApplication().getLocationManager().stopLocation(geoLocationObserver);
         MmApplication.getInstance().getPushManageer().unRegisterPushMessageListener("call_order_fail", OrderManager.getInstance().callOrderFailListenerPush);
         MmApplication.getInstance().getPushManageer().unRegisterPushMessageListener("call_order_sucesses", OrderManager.getInstance().callOrderSuccessListenerPush);
         // The map is destroyed before super.onDestroy, after the shared listeners are removed.
@@ -281,7 +283,7 @@ public class NewMainCarActivity extends DefaultActivity implements LocationManag
         PermissionCheck.setmCheckCallback(new PermissionCheck.CheckCallback() {
             @Override
             public void checkSuccessTodo() {
-                getMmApplication().getLocationManager().startLocation();
+                getMmApplication().getLocationManager().startLocation(geoLocationObserver, 2000);
             }
 
             @Override
@@ -449,10 +451,24 @@ public class NewMainCarActivity extends DefaultActivity implements LocationManag
         }
     }
 
+    /**
+     * Stores each fix as the last location and hands it to onLocationChanged.
+     */
+    private GeoLocationObserver geoLocationObserver = new GeoLocationObserver() {
+        @Override
+        public void onGeoLocationChanged(TencentGeoLocation tencentGeoLocation) {
+            if (tencentGeoLocation != null && tencentGeoLocation.getLocation() != null) {
+                Location location = new Location(tencentGeoLocation.getLocation());
+                getMmApplication().getLocationManager().setmLastLocation(location);
+                onLocationChanged(location);
+            }
+        }
+    };
+
     @Override
     public void onLocationChanged(Location entity) {
         // 地图定位成功时回调
-        if (entity == null || entity.getErrorCode() != 0) {
+        if (entity == null) {
             return;
         }
 
@@ -467,13 +483,13 @@ public class NewMainCarActivity extends DefaultActivity implements LocationManag
     private void changeLocation(Location entity) {
         // 首次定位，需要移动到我的位置
         if (mFirstFix) {
-            getAddress(entity.getPosition());
+            getAddress(new LatLng(entity.getLatitude(), entity.getLongitude()));
             // This returns without a request while mStartSelectAddress is still null, which is the
             // case until a geocode result or an address choice has set it.
             httpCustomerSearchNearbyCar(entity.getLatitude(), entity.getLongitude());
             backToCurrentLocation();// 回到我的位置
             // 开始时添加当前的Marker
-            addCurrentMarker(entity.getPosition());
+            addCurrentMarker(new LatLng(entity.getLatitude(), entity.getLongitude()));
             // 添加屏幕中心的Marker
             addMarkerInScreenCenter();
 
@@ -689,7 +705,7 @@ public class NewMainCarActivity extends DefaultActivity implements LocationManag
             // Unlocking lets the camera finish re-geocode the centre as the new start. Without a
             // last location nothing happens.
             isLock = false;
-            aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(lastLocation.getPosition(),
+            aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()),
                     18f));
         }
     }

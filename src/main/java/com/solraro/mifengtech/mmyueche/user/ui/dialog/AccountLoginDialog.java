@@ -22,8 +22,9 @@ import com.common.core.utils.ScreenUtils;
 import com.common.core.utils.ToastUtils;
 import com.solraro.mifengtech.mmyueche.user.R;
 import com.solraro.mifengtech.mmyueche.user.application.MmApplication;
-import com.solraro.mifengtech.mmyueche.user.common.utils.AppPreferences;
+import com.solraro.mifengtech.mmyueche.user.common.utils.GlobalData;
 import com.solraro.mifengtech.mmyueche.user.http.exception.ResponseException;
+import com.solraro.mifengtech.mmyueche.user.manager.AdvertisementManager;
 import com.solraro.mifengtech.mmyueche.user.http.callback.SimpleCallback;
 import com.solraro.mifengtech.mmyueche.user.http.task.CommonServiceTask;
 import com.solraro.mifengtech.mmyueche.user.http.task.CustomerLoginTask;
@@ -34,7 +35,7 @@ import com.solraro.mifengtech.mmyueche.user.ui.base.DefaultDialog;
 
 /**
  * Login dialog for a phone number and a 4-character SMS code. The 60-second resend countdown is
- * driven by the last send time stored in AppPreferences, so it carries over when the dialog is
+ * driven by the last send time stored in GlobalData, so it carries over when the dialog is
  * closed and reopened.
  */
 public class AccountLoginDialog extends DefaultDialog implements Handler.Callback {
@@ -124,7 +125,7 @@ public class AccountLoginDialog extends DefaultDialog implements Handler.Callbac
      */
     private void resumeCountdown() {
         Long   date = System.currentTimeMillis();
-        Long interval = AppPreferences.getInstance().getLastSmsTime();
+        Long interval = GlobalData.getInstance().getCodeTime();
         if ( date - interval < 60 * 1000 ) {
             //恢复倒计时
             btn_send_phone.setEnabled(false);
@@ -200,7 +201,7 @@ public class AccountLoginDialog extends DefaultDialog implements Handler.Callbac
         @Override
         public void run() {
             Long   date = System.currentTimeMillis();
-            Long interval = AppPreferences.getInstance().getLastSmsTime();
+            Long interval = GlobalData.getInstance().getCodeTime();
             if ( date - interval < 60 * 1000 ) {
                 //恢复倒计时
                 Message message = new Message();
@@ -238,7 +239,7 @@ public class AccountLoginDialog extends DefaultDialog implements Handler.Callbac
         CustomerInfoLogin customerinfoLoginRequest = new CustomerInfoLogin();
         customerinfoLoginRequest.setPhone(et_telphone_code.getText() + "");
         customerinfoLoginRequest.setKey(et_verifycode.getText() + "");
-        customerinfoLoginRequest.setArea_id(AppPreferences.getInstance().getAreaId());
+        customerinfoLoginRequest.setArea_id(GlobalData.getInstance().getCurrentCityId());
         new CustomerLoginTask(this).customer_info_login(customerinfoLoginRequest, 1, new com.solraro.mifengtech.mmyueche.user.http.callback.ResponseCallback<BaseResponse<CustomerInfoLoginResult>>() {
             @Override
             public void onStart(int requestId) {
@@ -258,7 +259,7 @@ public class AccountLoginDialog extends DefaultDialog implements Handler.Callbac
                 if (response != null) {
                     CustomerInfoLoginResult result = response.getResult();
                     if (result != null) {
-                        AppPreferences.getInstance().saveLoginResult(result);
+                        GlobalData.getInstance().saveLoginInfo(result);
                     }
                     // The broadcast, dismiss and listener callback happen only for a non-null
                     // response, even when its result is null. The result is saved before the
@@ -292,12 +293,12 @@ public class AccountLoginDialog extends DefaultDialog implements Handler.Callbac
                     return;
                 }
                 Long date = System.currentTimeMillis();
-                Long interval = AppPreferences.getInstance().getLastSmsTime();
+                Long interval = GlobalData.getInstance().getCodeTime();
                 // Sends only when more than 60 s have passed since the last send. The time is
                 // stored before the request goes out, so the countdown starts from the click
                 // whether or not the request succeeds.
                 if (date - interval > 60 * 1000) {
-                    AppPreferences.getInstance().setLastSmsTime(date);
+                    GlobalData.getInstance().saveCodeTime(date);
                     requestSmsCode();
                     handler.post(new CountdownTask());
                 }
@@ -309,9 +310,9 @@ public class AccountLoginDialog extends DefaultDialog implements Handler.Callbac
                 break;
             }
             case R.id.tv_checkagreement: {
-                MmApplication.getInstance().getAgreementManager().loadAgreement(1, new com.solraro.mifengtech.mmyueche.user.manager.callback.ResultCallback() {
+                MmApplication.getInstance().getAdvertisementManager().getHtml(1, new AdvertisementManager.HtmlCallBack() {
                     @Override
-                    public void onResult(String result) {
+                    public void onHtml(String result) {
                         if (listener != null) {
                             listener.onAgreementLoaded(result);
                         }

@@ -49,7 +49,7 @@ import com.solraro.mifengtech.mmyueche.user.manager.LocationManager;
 import com.solraro.mifengtech.mmyueche.user.manager.LocationPoolManager;
 import com.solraro.mifengtech.mmyueche.user.manager.OrderManager;
 import com.solraro.mifengtech.mmyueche.user.map.DrivingRouteOverlay;
-import com.solraro.mifengtech.mmyueche.user.map.Location;
+import com.solraro.mifengtech.mmyueche.user.tencent.map.Location;
 import com.solraro.mifengtech.mmyueche.user.map.MapUtils;
 import com.solraro.mifengtech.mmyueche.user.model.BaseResponse;
 import com.solraro.mifengtech.mmyueche.user.model.businessrequest.CustomerOrderGetorderinfo;
@@ -68,6 +68,8 @@ import com.solraro.mifengtech.mmyueche.user.ui.personalcenter.ComplainTimeoutAct
 import com.solraro.mifengtech.mmyueche.user.ui.personalcenter.FeedbackActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.personalcenter.FeedbackDetailActivity;
 import com.solraro.mifengtech.mmyueche.user.utils.PermissionCheck;
+import com.tencent.map.fusionlocation.model.TencentGeoLocation;
+import com.tencent.navix.api.location.GeoLocationObserver;
 
 import java.util.List;
 
@@ -362,13 +364,13 @@ public class CurrentTravelActivity extends DefaultActivity implements LocationMa
         addPushListener();
         initAMap();
         initSensor();
-        // The callback is set before the check runs. The location listener is added only on
+        // The callback is set before the check runs. Location is started only on
         // success, so with permission refused no fixes arrive.
         PermissionCheck.setmCheckCallback(new PermissionCheck.CheckCallback() {
             @Override
             public void checkSuccessTodo() {
 
-                getMmApplication().getLocationManager().addLocationListener(CurrentTravelActivity.this);
+                getMmApplication().getLocationManager().startLocation(geoLocationObserver, 2000);
             }
 
             @Override
@@ -397,7 +399,7 @@ public class CurrentTravelActivity extends DefaultActivity implements LocationMa
                 // Centers on the last known fix if there is one. Otherwise positioning waits for
                 // onLocationChanged.
                 if (null != CurrentTravelActivity.this.getMmApplication().getLocationManager().getLastLocation()) {
-                    com.solraro.mifengtech.mmyueche.user.tencent.map.Location lastLocation = CurrentTravelActivity.this.getMmApplication().getLocationManager().getLastLocation();
+                    Location lastLocation = CurrentTravelActivity.this.getMmApplication().getLocationManager().getLastLocation();
                     LatLng latLng = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
                     CurrentTravelActivity.this.currentLatLng = latLng;
                     CurrentTravelActivity.this.firstInit(latLng);
@@ -535,7 +537,7 @@ public class CurrentTravelActivity extends DefaultActivity implements LocationMa
         if (locationPoolManager != null) {
             locationPoolManager.stopUploadPosition();
         }
-        getMmApplication().getLocationManager().removeLocationListener(this);
+        getMmApplication().getLocationManager().stopLocation(geoLocationObserver);
     }
 
     @Override
@@ -571,7 +573,7 @@ public class CurrentTravelActivity extends DefaultActivity implements LocationMa
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
-        getMmApplication().getLocationManager().removeLocationListener(this);
+        getMmApplication().getLocationManager().stopLocation(geoLocationObserver);
         getMmApplication().getLocationManager().onDestroy();
         MmApplication.getInstance().getPushManageer().unRegisterPushMessageListener("cancel_call_order", OrderManager.getInstance().cancelOrderListenerPush);
         if (this.driverListenerManager != null) {
@@ -897,8 +899,22 @@ public class CurrentTravelActivity extends DefaultActivity implements LocationMa
         }
     }
 
+    /**
+     * Stores each fix as the last location and hands it to onLocationChanged.
+     */
+    private GeoLocationObserver geoLocationObserver = new GeoLocationObserver() {
+        @Override
+        public void onGeoLocationChanged(TencentGeoLocation tencentGeoLocation) {
+            if (tencentGeoLocation != null && tencentGeoLocation.getLocation() != null) {
+                Location location = new Location(tencentGeoLocation.getLocation());
+                getMmApplication().getLocationManager().setmLastLocation(location);
+                onLocationChanged(location);
+            }
+        }
+    };
+
     @Override
-    public void onLocationChanged(com.solraro.mifengtech.mmyueche.user.tencent.map.Location location) {
+    public void onLocationChanged(Location location) {
         if (location != null) {
             LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
             currentLatLng = latLng;

@@ -1,13 +1,11 @@
 package com.solraro.mifengtech.mmyueche.user.ui.passenger;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.core.utils.ResourceUtils;
-import com.common.core.widget.ActionBarContainer;
-import com.common.core.widget.xrecyclerview.DividerItemDecoration;
+import com.common.core.widget.xrecyclerview.LineItemDecoration;
 import com.solraro.mifengtech.mmyueche.user.R;
-import com.solraro.mifengtech.mmyueche.user.common.utils.DimenUtils;
+import com.solraro.mifengtech.mmyueche.user.common.utils.DisplayUtil;
 import com.solraro.mifengtech.mmyueche.user.model.BaseRequest;
 import com.solraro.mifengtech.mmyueche.user.ui.adapter.PassengerItemAdapter;
 import com.solraro.mifengtech.mmyueche.user.ui.base.SimpleListActivity;
@@ -17,25 +15,23 @@ import java.util.List;
 
 /**
  * List screen backed by an in-memory list of strings. Refresh and load-more do nothing here, so
- * the list holds only what initData adds.
+ * the list holds only what initLoad adds.
  */
 public class PassengerItemActivity extends SimpleListActivity {
-
-    private ActionBarContainer actionBar;
 
     private List<String> passengers = new ArrayList<>();
     private PassengerItemAdapter adapter;
 
     @Override
-    protected void setupItemDecoration() {
+    protected void onAddItemDecoration() {
         // The header, bottom and footer counts are read once, at setup. Views added later are not
         // reflected in this config.
-        DividerItemDecoration.Config decor = new DividerItemDecoration.Config(getRecyclerView()
+        LineItemDecoration.DecorationParam decor = new LineItemDecoration.DecorationParam(getRecyclerView()
                 .getHeaderViewCount(), getRecyclerView().getBottomCount() + getRecyclerView().getFootViewCount());
         // Divider thickness is given in dp and converted to pixels for the current screen.
-        decor.setDivider(ResourceUtils.getColor(this, R.color.color_d4d4d4), DimenUtils.dipToPx(this, 0.5f));
+        decor.setDividerColorAndHeight(ResourceUtils.getColor(this, R.color.color_d4d4d4), DisplayUtil.dip2px(this, 0.5f));
         decor.setFlags(273);
-        super.addItemDecoration(new DividerItemDecoration(this, 0, decor));
+        super.addItemDecoration(new LineItemDecoration(this, 0, decor));
     }
 
     @Override
@@ -49,7 +45,13 @@ public class PassengerItemActivity extends SimpleListActivity {
     }
 
     @Override
-    public void initData() {
+    public int getLayoutId() {
+        return R.layout.activity_simple_list_nav;
+    }
+
+    @Override
+    public void initLoad() {
+        showNavTitleDefault("\u5e38\u7528\u4e58\u8f66\u4eba");
         // Fill the list with sample entries
         for (int i = 0; i < 8; i++) {
             // The index suffix keeps the eight entries distinct, with suffixes 0 to 7.
@@ -57,25 +59,11 @@ public class PassengerItemActivity extends SimpleListActivity {
             passengers.add(name);
         }
 
-        refreshList();
+        notifyDataSetChanged();
     }
 
     @Override
-    public boolean initActionBar() {
-        actionBar = new ActionBarContainer(this);
-        actionBar.setLeftButton(R.drawable.selector_back_btn, new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                goBack();
-            }
-        });
-        actionBar.setTitle("\u5e38\u7528\u4e58\u8f66\u4eba");
-        super.setCustomActionBarView(actionBar);
-        return true;
-    }
-
-    @Override
-    protected RecyclerView.Adapter createAdapter() {
+    protected RecyclerView.Adapter getAdapter() {
         // The adapter gets this same list instance, so entries added to passengers show after a
         // refresh.
         adapter = new PassengerItemAdapter(this, passengers);

@@ -1,14 +1,14 @@
 package com.solraro.mifengtech.mmyueche.user.ui.personalcenter;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.common.core.adapter.listener.OnItemClickListener;
-import com.common.core.widget.ActionBarContainer;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.common.core.adapter.RecyclerBaseAdapter;
 import com.solraro.mifengtech.mmyueche.user.R;
-import com.solraro.mifengtech.mmyueche.user.common.utils.CustomerSession;
-import com.solraro.mifengtech.mmyueche.user.http.a.LoginResultCallback;
-import com.solraro.mifengtech.mmyueche.user.http.b.ApiRequest;
+import com.solraro.mifengtech.mmyueche.user.common.utils.GlobalData;
+import com.solraro.mifengtech.mmyueche.user.http.callback.ResponseCallback;
+import com.solraro.mifengtech.mmyueche.user.http.task.CommonServiceTask;
 import com.solraro.mifengtech.mmyueche.user.http.exception.ResponseException;
 import com.solraro.mifengtech.mmyueche.user.model.BaseRequest;
 import com.solraro.mifengtech.mmyueche.user.model.BaseResponse;
@@ -29,8 +29,6 @@ import java.util.List;
  */
 public class MessageListActivity extends SimpleListActivity {
 
-    private ActionBarContainer actionBar;
-
     private MessageListAdapter adapter;
 
     List<CommonSystemMessageResult> messages = new ArrayList<>();
@@ -50,14 +48,14 @@ public class MessageListActivity extends SimpleListActivity {
      * login info no request is sent and the list keeps its current content.
      */
     public void loadMessages(final BaseRequest.CommonParamBean commonParamBean) {
-        CustomerInfoLoginResult result = CustomerSession.getInstance().getLoginInfo();
+        CustomerInfoLoginResult result = GlobalData.getInstance().getLoginInfo();
         if (result != null) {
             CommonSystemMessageParam param = new CommonSystemMessageParam();
             param.user_id = "" + result.getCustomer_id();
             param.client_type = "1";
-            new ApiRequest(MessageListActivity.this).send(param,  commonParamBean, 1, new SimpleListActivity.ListCallback<BaseResponse<CommonSystemMessageResult>>() {
+            new CommonServiceTask(MessageListActivity.this).common_system_message(param,  commonParamBean, 1, new SimpleListCallBack<BaseResponse<CommonSystemMessageResult>>() {
                 @Override
-                public void onSuccess(BaseResponse<CommonSystemMessageResult> response, int id) {
+                public void onSuccessBack(BaseResponse<CommonSystemMessageResult> response, int id) {
                     // A null response or result leaves the list unchanged.
                     if (response == null || response.result == null) {
                         return;
@@ -74,23 +72,22 @@ public class MessageListActivity extends SimpleListActivity {
     }
 
     /**
-     * onStart, onFailure and onFinish are empty, so a failed request leaves the list as it is.
+     * onStart, onError and onFinish are empty, so a failed request leaves the list as it is.
      */
     public void markMessageRead(String message_id) {
-        CustomerInfoLoginResult result = CustomerSession.getInstance().getLoginInfo();
+        CustomerInfoLoginResult result = GlobalData.getInstance().getLoginInfo();
         if (result != null) {
-            ApiRequest request = new ApiRequest(MessageListActivity.this);
             SystemMessageReadParam param = new SystemMessageReadParam();
             param.message_id = message_id;
             param.user_id = ""+result.getCustomer_id();
-            request.send(param, 1, new LoginResultCallback<BaseResponse<CommonHtmltemplatesSelectResult>>() {
+            new CommonServiceTask(MessageListActivity.this).system_message_read(param, 1, new ResponseCallback<BaseResponse<CommonHtmltemplatesSelectResult>>() {
                 @Override
                 public void onStart(int id) {
 
                 }
 
                 @Override
-                public void onFailure(ResponseException exception, int id) {
+                public void onError(ResponseException exception, int id) {
 
                 }
 
@@ -98,7 +95,7 @@ public class MessageListActivity extends SimpleListActivity {
                 public void onSuccess(BaseResponse<CommonHtmltemplatesSelectResult> response, int id) {
                     // Reloads the list so the read state comes back from the server, rather than
                     // editing the single item.
-                    autoRefresh();
+                    refreshData();
                 }
 
                 @Override
@@ -110,10 +107,16 @@ public class MessageListActivity extends SimpleListActivity {
     }
 
     @Override
-    public void initData() {
-        // The adapter is used directly here, so createAdapter must have run before initData.
-        autoRefresh();
-        adapter.setOnItemClickListener(new OnItemClickListener<CommonSystemMessageResult>() {
+    public int getLayoutId() {
+        return R.layout.activity_simple_list_nav;
+    }
+
+    @Override
+    public void initLoad() {
+        showNavTitleDefault("\u6d88\u606f\u4e2d\u5fc3");
+        // The adapter is used directly here, so getAdapter must have run before initLoad.
+        refreshData();
+        adapter.setOnItemClickListener(new RecyclerBaseAdapter.OnItemClickListener<CommonSystemMessageResult>() {
             @Override
             public void onItemClick(View view, CommonSystemMessageResult data) {
                 // Is_read is an object, so null is checked first. Both null and 1 skip the
@@ -126,21 +129,7 @@ public class MessageListActivity extends SimpleListActivity {
     }
 
     @Override
-    public boolean initActionBar() {
-        actionBar = new ActionBarContainer(this);
-        actionBar.setLeftButton(R.drawable.selector_back_btn, new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                goBack();
-            }
-        });
-        actionBar.setTitle("\u6d88\u606f\u4e2d\u5fc3");
-        super.setCustomActionBarView(actionBar);
-        return true;
-    }
-
-    @Override
-    protected RecyclerView.Adapter createAdapter() {
+    protected RecyclerView.Adapter getAdapter() {
         // The adapter shares the messages list, so the clear and addAll calls in loadMessages act
         // on its data.
         adapter = new MessageListAdapter(this, messages);

@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import com.common.core.network.NetworkMonitor;
 import com.solraro.mifengtech.mmyueche.user.R;
-import com.solraro.mifengtech.mmyueche.user.common.utils.CustomerSession;
+import com.solraro.mifengtech.mmyueche.user.common.utils.GlobalData;
 import com.solraro.mifengtech.mmyueche.user.http.callback.SimpleCallback;
 import com.solraro.mifengtech.mmyueche.user.http.task.CommonServiceTask;
 import com.solraro.mifengtech.mmyueche.user.http.exception.ResponseException;
@@ -76,6 +76,7 @@ public class SplashActivity extends DefaultActivity implements NetworkMonitor.Li
     @Override
     public void initLoad() {
         NetworkMonitor.getInstance().register(this);
+        loadAreaData();
     }
 
     public void loadAreaData() {
@@ -93,7 +94,7 @@ public class SplashActivity extends DefaultActivity implements NetworkMonitor.Li
                 // The main screen still opens when the result is null; only saving the area data
                 // is skipped.
                 if (response != null && response.result != null) {
-                    CustomerSession.getInstance().saveAreaData(response.result);
+                    GlobalData.getInstance().saveAreaAll(response.result);
                 }
 
                 sendMessageDelayed(31, 2000L);
