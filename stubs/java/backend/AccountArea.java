@@ -74,7 +74,7 @@ final class AccountArea implements Area {
             throw Call.fail("请输入正确的手机号");
         }
         String code = String.format("%06d", random.nextInt(1000000));
-        c.store.codes.put(phone, Call.obj("code", code, "time", LocalDateTime.now()));
+        c.store.codes.put(phone, Call.obj("code", code, "time", BackendServer.now()));
         System.out.println("[backend] SMS to " + phone + ": 验证码 " + code);
         c.message = "验证码已发送";
         return Call.obj("phone", phone, "expire_minutes", CODE_MINUTES);
@@ -82,7 +82,7 @@ final class AccountArea implements Area {
 
     private static void checkCode(Call c, String phone, String code) {
         JSONObject sent = phone == null ? null : c.store.codes.get(phone);
-        if (sent == null || ((LocalDateTime) sent.get("time")).plusMinutes(CODE_MINUTES).isBefore(LocalDateTime.now())) {
+        if (sent == null || ((LocalDateTime) sent.get("time")).plusMinutes(CODE_MINUTES).isBefore(BackendServer.now())) {
             throw Call.fail("验证码已失效，请重新获取");
         }
         if (!sent.getString("code").equals(code)) {
@@ -125,7 +125,7 @@ final class AccountArea implements Area {
                     "nickname", "用户" + phone.substring(phone.length() - 4), "sex", "1", "head_pic", "",
                     "real_name", "", "email", "", "id_card", "", "status", "1", "level", 1, "level_name", "普通会员",
                     "growth_num", 0, "is_auth_autonym", "0", "is_membership", 0,
-                    "register_time", LocalDateTime.now().format(TIME));
+                    "register_time", BackendServer.now().format(TIME));
             store.users.add(found);
             welcome(store, world, found);
         }
@@ -137,7 +137,7 @@ final class AccountArea implements Area {
     }
 
     private static void welcome(Store store, World world, JSONObject user) {
-        LocalDateTime now = LocalDateTime.now();
+        LocalDateTime now = BackendServer.now();
         for (JSONObject coupon : world.list("new_user_coupons")) {
             coupon.put("coupon_sn", "CP" + store.nextId());
             coupon.put("coupon_id", coupon.getString("coupon_sn"));

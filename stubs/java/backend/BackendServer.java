@@ -15,6 +15,8 @@ import java.net.JarURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.time.Duration;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -40,6 +42,7 @@ public final class BackendServer {
     private static World world;
     private static Store store;
     private static Routes routes;
+    private static volatile Duration clockOffset = Duration.ZERO;
 
     private BackendServer() {
     }
@@ -51,6 +54,7 @@ public final class BackendServer {
     public static String start(int port) throws Exception {
         synchronized (LOCK) {
             stop();
+            clockOffset = Duration.ZERO;
             HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
             base = "http://127.0.0.1:" + http.getAddress().getPort();
             world = World.load(base);
@@ -64,6 +68,23 @@ public final class BackendServer {
             server = http;
             return base;
         }
+    }
+
+    /** The stand-in's clock: this machine's, moved on by advanceClock. */
+    static LocalDateTime now() {
+        return LocalDateTime.now().plus(clockOffset);
+    }
+
+    static long millis() {
+        return System.currentTimeMillis() + clockOffset.toMillis();
+    }
+
+    /**
+     * Moves the stand-in's clock on, so that trips depart and finish and unpaid orders lapse; for
+     * tests only (no HTTP route leads here). A new start sets it back to this machine's clock.
+     */
+    public static void advanceClock(Duration by) {
+        clockOffset = clockOffset.plus(by);
     }
 
     public static void stop() {

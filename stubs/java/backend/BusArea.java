@@ -100,8 +100,8 @@ final class BusArea implements Area {
                     "area_short", area.getString("area_short"), "area_full", area.getString("pinyin"), "pinyin", area.getString("pinyin"),
                     "p_area_id", area.getString("p_area_id"), "p_area_name", area.getString("p_area_name"),
                     "site_num", siteIds(c, id, startId == null ? 1 : 2, startId).size(), "trip_type", 1,
-                    "min_date", LocalDate.now().format(BusCommon.DATE),
-                    "max_date", LocalDate.now().plusDays(BusClasses.saleDays(c.world) - 1).format(BusCommon.DATE)));
+                    "min_date", BackendServer.now().toLocalDate().format(BusCommon.DATE),
+                    "max_date", BackendServer.now().toLocalDate().plusDays(BusClasses.saleDays(c.world) - 1).format(BusCommon.DATE)));
         }
         return areas;
     }
@@ -378,7 +378,7 @@ final class BusArea implements Area {
         int left = BusClasses.seatsLeft(c, line, classesId);
         List<JSONObject> sites = BusClasses.sites(c, line, classesId, left);
         JSONObject vehicle = BusCommon.find(c.world.obj("bus").getJSONArray("vehicles"), "line_id", line.getString("line_id"));
-        LocalDateTime now = LocalDateTime.now();
+        LocalDateTime now = BackendServer.now();
         LocalDateTime arrival = BusClasses.arrival(line, departure);
         double part = now.isBefore(departure) ? 0 : now.isAfter(arrival) ? 1
                 : (double) Duration.between(departure, now).getSeconds() / Duration.between(departure, arrival).getSeconds();

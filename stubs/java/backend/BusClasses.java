@@ -113,7 +113,7 @@ final class BusClasses {
      * True while a class can still be sold: it leaves in the future, within the sale days.
      */
     static boolean onSale(World world, LocalDateTime departure) {
-        LocalDateTime now = LocalDateTime.now();
+        LocalDateTime now = BackendServer.now();
         return departure.isAfter(now) && departure.toLocalDate().isBefore(now.toLocalDate().plusDays(saleDays(world)));
     }
 
@@ -185,7 +185,7 @@ final class BusClasses {
     private static boolean holdsSeats(JSONObject order, JSONObject leg) {
         int status = leg.getIntValue("status");
         return (status >= 2 && status <= 5)
-                || (status == 1 && !LocalDateTime.now().isAfter(BusCommon.time(order.getString("pay_over_time"))));
+                || (status == 1 && !BackendServer.now().isAfter(BusCommon.time(order.getString("pay_over_time"))));
     }
 
     /**

@@ -35,7 +35,7 @@ final class BusCommon {
     }
 
     static String now() {
-        return LocalDateTime.now().format(TIME);
+        return BackendServer.now().format(TIME);
     }
 
     static LocalDateTime time(String value) {
@@ -50,7 +50,7 @@ final class BusCommon {
     static JSONObject payAnswer(Call c, String orderSn, String amount, String subject) {
         String payType = "9".equals(c.str("pay_type")) ? "9" : "8";
         String tradeNo = "P" + c.store.nextId();
-        String stamp = String.valueOf(System.currentTimeMillis() / 1000);
+        String stamp = String.valueOf(BackendServer.millis() / 1000);
         String detail;
         if ("9".equals(payType)) {
             detail = Call.obj("appid", c.world.obj("system_config").getString("weixin_appid"), "partnerid", "local",

@@ -123,7 +123,7 @@ final class BusOrderArea implements Area {
      * (已完成); a paid rebooking order closes the order it replaces.
      */
     static void sweep(Call c) {
-        LocalDateTime now = LocalDateTime.now();
+        LocalDateTime now = BackendServer.now();
         for (JSONObject order : c.store.orders) {
             if (!"bus".equals(order.getString("kind")) && !"campus".equals(order.getString("kind"))) {
                 continue;
@@ -238,7 +238,7 @@ final class BusOrderArea implements Area {
     }
 
     private static JSONObject order(Call c, JSONObject user, String kind, String orderId, JSONArray legs, BigDecimal due) {
-        LocalDateTime now = LocalDateTime.now();
+        LocalDateTime now = BackendServer.now();
         JSONObject order = Call.obj("order_id", orderId, "order_sn", ("campus".equals(kind) ? "XY" : "BS") + now.format(BusCommon.DATE).replace("-", "") + orderId,
                 "user_id", user.getString("user_id"), "kind", kind, "paid", false, "create_time", now.format(BusCommon.TIME),
                 "pay_over_time", now.plusMinutes(c.world.obj("bus").getIntValue("pay_minutes")).format(BusCommon.TIME),
@@ -442,7 +442,7 @@ final class BusOrderArea implements Area {
     static boolean canRebook(Call c, JSONObject leg) {
         int status = leg.getIntValue("status");
         return (status == 2 || status == 3) && leg.getIntValue("can_rebook_num") < c.world.obj("bus").getIntValue("rebook_limit")
-                && LocalDateTime.now().isBefore(BusClasses.departure(leg.getString("classes_id")).minusMinutes(c.world.obj("bus").getIntValue("rebook_before_minutes")));
+                && BackendServer.now().isBefore(BusClasses.departure(leg.getString("classes_id")).minusMinutes(c.world.obj("bus").getIntValue("rebook_before_minutes")));
     }
 
     private static BigDecimal fare(JSONObject line, List<JSONObject> passengers) {
@@ -614,11 +614,11 @@ final class BusOrderArea implements Area {
     private static BigDecimal[] refundAmounts(Call c, JSONObject leg, List<JSONObject> passengers) {
         int status = leg.getIntValue("status");
         LocalDateTime departure = BusClasses.departure(leg.getString("classes_id"));
-        if ((status != 2 && status != 3) || !LocalDateTime.now().isBefore(departure)) {
+        if ((status != 2 && status != 3) || !BackendServer.now().isBefore(departure)) {
             throw Call.fail("当前订单不能退票");
         }
         BigDecimal paid = paidFor(leg, passengers);
-        BigDecimal rate = rate(c.world.obj("bus").getJSONArray("refund_rules"), Duration.between(LocalDateTime.now(), departure));
+        BigDecimal rate = rate(c.world.obj("bus").getJSONArray("refund_rules"), Duration.between(BackendServer.now(), departure));
         BigDecimal fee = paid.multiply(rate).setScale(2, RoundingMode.HALF_UP);
         return new BigDecimal[]{paid.subtract(fee), fee};
     }
@@ -780,7 +780,7 @@ final class BusOrderArea implements Area {
         view.put("insurance_amount", "0.00");
         view.put("activity_list", new JSONArray());
         view.put("site_images", new JSONArray());
-        view.put("server_timestamp", System.currentTimeMillis());
+        view.put("server_timestamp", BackendServer.millis());
         view.put("waiting_times", "0");
         view.put("transport_pud_mode", 1);
         view.put("start_area_type", 1);
@@ -806,7 +806,7 @@ final class BusOrderArea implements Area {
         view.put("get_down_longitude", leg.getString("get_down_longitude"));
         JSONObject vehicle = BusCommon.find(bus.getJSONArray("vehicles"), "line_id", line.getString("line_id"));
         if (vehicle != null && status >= 2 && status <= 5) {
-            LocalDateTime now = LocalDateTime.now();
+            LocalDateTime now = BackendServer.now();
             int task = status == 5 ? 2 : status == 4 ? 1 : now.isAfter(departure.minusHours(1)) ? 3 : 0;
             view.put("driver_info", Call.obj("task_status", task, "driver_name", vehicle.getString("driver_name"),
                     "driver_phone", vehicle.getString("driver_phone"), "driver_score", vehicle.getString("driver_score"),
@@ -873,7 +873,7 @@ final class BusOrderArea implements Area {
     private Object orderList(Call c) {
         JSONObject user = c.user();
         sweep(c);
-        String limit = LocalDateTime.now().minusMonths(3).format(BusCommon.TIME);
+        String limit = BackendServer.now().minusMonths(3).format(BusCommon.TIME);
         List<JSONObject> items = new ArrayList<>();
         List<JSONObject> orders = c.store.mine("orders", user);
         for (int i = orders.size() - 1; i >= 0; i--) {

@@ -140,7 +140,7 @@ final class BusWaitlistArea implements Area {
         }
         List<Integer> hours = new ArrayList<>();
         for (LocalDateTime departure : BusClasses.departures(line, LocalDate.parse(c.str("send_date")))) {
-            if (departure.isAfter(LocalDateTime.now().plusMinutes((long) (deadline * 60))) && !hours.contains(departure.getHour())) {
+            if (departure.isAfter(BackendServer.now().plusMinutes((long) (deadline * 60))) && !hours.contains(departure.getHour())) {
                 hours.add(departure.getHour());
                 periods.add(Call.obj("period_index", departure.getHour(),
                         "period_show", String.format("%02d:00-%02d:00", departure.getHour(), departure.getHour() + 1)));
@@ -163,7 +163,7 @@ final class BusWaitlistArea implements Area {
         JSONArray hours = c.world.obj("bus").getJSONArray("waitlist_deadline_hours");
         for (int i = 0; i < hours.size(); i++) {
             double hour = hours.getDoubleValue(i);
-            if (!LocalDateTime.now().plusMinutes((long) (hour * 60)).isAfter(earliest)) {
+            if (!BackendServer.now().plusMinutes((long) (hour * 60)).isAfter(earliest)) {
                 options.add(Call.obj("deadline_hour", hour, "deadline_hour_display", "班次时间前 " + hours(hour) + " 小时"));
             }
         }
@@ -204,7 +204,7 @@ final class BusWaitlistArea implements Area {
                     "get_down_site_name", BusClasses.site(c.world, entry.getString("get_down_site_id")).getString("site_name")));
         }
         double deadline = Double.parseDouble(c.str("exchange_deadline_hour"));
-        if (!LocalDateTime.now().isBefore(earliest.minusMinutes((long) (deadline * 60)))) {
+        if (!BackendServer.now().isBefore(earliest.minusMinutes((long) (deadline * 60)))) {
             throw Call.fail("截止兑现时间已过，请重新选择");
         }
         BigDecimal amount = BusClasses.price(line, true).multiply(BigDecimal.valueOf(adults))
@@ -216,8 +216,8 @@ final class BusWaitlistArea implements Area {
                 periods.add(String.format("%02d:00-%02d:00", Integer.parseInt(index.trim()), Integer.parseInt(index.trim()) + 1));
             }
         }
-        String sn = "HB" + LocalDate.now().toString().replace("-", "") + c.store.nextId();
-        LocalDateTime now = LocalDateTime.now();
+        String sn = "HB" + BackendServer.now().toLocalDate().toString().replace("-", "") + c.store.nextId();
+        LocalDateTime now = BackendServer.now();
         JSONObject order = Call.obj("order_id", sn, "waitlist_order_sn", sn, "user_id", user.getString("user_id"), "kind", "waitlist",
                 "paid", false, "status", 1, "line_id", line.getString("line_id"), "depart_date", earliest.toLocalDate().toString(),
                 "depart_period_indices", BusCommon.orElse(c.str("depart_period_indices"), ""), "depart_periods", periods,
@@ -249,7 +249,7 @@ final class BusWaitlistArea implements Area {
      * them) and fulfils waiting ones whose classes now have the seats, oldest order first.
      */
     static void sweep(Call c) {
-        LocalDateTime now = LocalDateTime.now();
+        LocalDateTime now = BackendServer.now();
         for (JSONObject order : new ArrayList<>(c.store.orders)) {
             if (!"waitlist".equals(order.getString("kind"))) {
                 continue;
@@ -322,7 +322,7 @@ final class BusWaitlistArea implements Area {
                         "coupon_deduction_amount", "0.00", "actual_amount", order.getString("actual_amount"),
                         "contacts", order.getString("contacts"), "contacts_phone", order.getString("contacts_phone"), "remark", "",
                         "is_comment", 0, "can_rebook_num", 0, "passengers", new JSONArray(new ArrayList<>(passengers)));
-                LocalDateTime now = LocalDateTime.now();
+                LocalDateTime now = BackendServer.now();
                 JSONObject busOrder = Call.obj("order_id", orderId, "order_sn", "BS" + now.toLocalDate().toString().replace("-", "") + orderId,
                         "user_id", order.getString("user_id"), "kind", "bus", "paid", true, "create_time", now.format(BusCommon.TIME),
                         "pay_over_time", now.format(BusCommon.TIME), "pay_amount", "0.00", "need_pay", "0", "trip_type", 1,

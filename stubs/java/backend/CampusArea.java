@@ -53,8 +53,8 @@ final class CampusArea implements Area {
             areas.add(Call.obj("area_id", id, "area_code", area.getString("area_code"), "area_name", area.getString("area_name"),
                     "area_short", area.getString("area_short"), "area_full", area.getString("pinyin"), "pinyin", area.getString("pinyin"),
                     "p_area_id", area.getString("p_area_id"), "p_area_name", area.getString("p_area_name"), "trip_type", 1,
-                    "min_date", LocalDate.now().format(BusCommon.DATE),
-                    "max_date", LocalDate.now().plusDays(BusClasses.saleDays(c.world) - 1).format(BusCommon.DATE)));
+                    "min_date", BackendServer.now().toLocalDate().format(BusCommon.DATE),
+                    "max_date", BackendServer.now().toLocalDate().plusDays(BusClasses.saleDays(c.world) - 1).format(BusCommon.DATE)));
         }
         return areas;
     }
@@ -132,7 +132,7 @@ final class CampusArea implements Area {
     private Object orderList(Call c) {
         JSONObject user = c.user();
         BusOrderArea.sweep(c);
-        String limit = LocalDateTime.now().minusMonths(3).format(BusCommon.TIME);
+        String limit = BackendServer.now().minusMonths(3).format(BusCommon.TIME);
         List<JSONObject> items = new ArrayList<>();
         List<JSONObject> orders = c.store.mine("orders", user);
         for (int i = orders.size() - 1; i >= 0; i--) {

@@ -416,7 +416,7 @@ final class CharterArea implements Area {
         } catch (RuntimeException e) {
             throw Call.fail("请选择用车时间");
         }
-        if (sent.isBefore(LocalDateTime.now().plusMinutes(config(c).getIntValue("min_minutes_before")))) {
+        if (sent.isBefore(BackendServer.now().plusMinutes(config(c).getIntValue("min_minutes_before")))) {
             throw Call.fail("出行时间请选择一小时以后");
         }
         if (p.getIntValue("order_type") == 2 && !employers(c, user).contains(company.getString("service_company_sn"))) {
@@ -458,7 +458,7 @@ final class CharterArea implements Area {
             needPay = 0;
         } else {
             order.put("status", 2);
-            order.put("pay_over_time", LocalDateTime.now().plusMinutes(config(c).getIntValue("pay_minutes")).format(AccountArea.TIME));
+            order.put("pay_over_time", BackendServer.now().plusMinutes(config(c).getIntValue("pay_minutes")).format(AccountArea.TIME));
             needPay = 1;
         }
         c.store.orders.add(order);
@@ -473,7 +473,7 @@ final class CharterArea implements Area {
      * and sets what its screens show (status text, buttons, vehicles).
      */
     private static JSONObject view(Call c, JSONObject order) {
-        LocalDateTime now = LocalDateTime.now();
+        LocalDateTime now = BackendServer.now();
         LocalDateTime sent = LocalDateTime.parse(order.getString("sent_date_time"), MINUTE);
         if (order.getIntValue("status") == 1 && !LocalDateTime.parse(order.getString("create_time"), AccountArea.TIME)
                 .plusMinutes(config(c).getIntValue("quote_minutes")).isAfter(now)) {
@@ -532,7 +532,7 @@ final class CharterArea implements Area {
         String total = BusCommon.money(base.add(exceed));
         order.putAll(Call.obj("status", 2, "is_price_quote", 1, "total_amount", total, "need_pay_amount", total,
                 "base_amount", BusCommon.money(base), "amount_detail", detail, "quote_time", now(),
-                "pay_over_time", LocalDateTime.now().plusMinutes(config(c).getIntValue("pay_minutes")).format(AccountArea.TIME)));
+                "pay_over_time", BackendServer.now().plusMinutes(config(c).getIntValue("pay_minutes")).format(AccountArea.TIME)));
     }
 
     private static JSONObject cancellable(Call c) {
@@ -549,7 +549,7 @@ final class CharterArea implements Area {
             return BigDecimal.ZERO;
         }
         LocalDateTime sent = LocalDateTime.parse(order.getString("sent_date_time"), MINUTE);
-        if (sent.minusHours(config(c).getIntValue("free_cancel_hours")).isAfter(LocalDateTime.now())) {
+        if (sent.minusHours(config(c).getIntValue("free_cancel_hours")).isAfter(BackendServer.now())) {
             return BigDecimal.ZERO;
         }
         return BusCommon.money(order.getString("base_amount")).multiply(new BigDecimal(config(c).getString("cancel_fee_rate")))
@@ -590,12 +590,12 @@ final class CharterArea implements Area {
     // ---- helpers shared by the service areas ----
 
     static String now() {
-        return LocalDateTime.now().format(AccountArea.TIME);
+        return BackendServer.now().format(AccountArea.TIME);
     }
 
     /** A new order number: prefix, today's date and a server-wide id. */
     static String sn(Call c, String prefix) {
-        return prefix + LocalDateTime.now().format(SN_DAY) + c.store.nextId();
+        return prefix + BackendServer.now().format(SN_DAY) + c.store.nextId();
     }
 
     /** The signed-in user's order of a kind whose key has value, not deleted; fails when there is none. */

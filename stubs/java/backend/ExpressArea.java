@@ -53,7 +53,7 @@ final class ExpressArea implements Area {
             if (routeLines(c).isEmpty()) {
                 return null;
             }
-            LocalDate today = LocalDate.now();
+            LocalDate today = BackendServer.now().toLocalDate();
             return Call.obj("min_date", today.toString(), "max_date", today.plusDays(config(c).getIntValue("presale_days") - 1).toString());
         });
         routes.on(PATH, "get_express_classes_list", c -> {
@@ -154,7 +154,7 @@ final class ExpressArea implements Area {
 
     /** A class takes items until its first collection time (a set time before departure). */
     private static boolean open(Call c, IntercityArea.Departure d) {
-        return d.time.minusMinutes(config(c).getIntValue("collect_minutes_before")).isAfter(LocalDateTime.now());
+        return d.time.minusMinutes(config(c).getIntValue("collect_minutes_before")).isAfter(BackendServer.now());
     }
 
     private static BigDecimal price(Call c, JSONObject line) {
@@ -239,7 +239,7 @@ final class ExpressArea implements Area {
         receiver.put("receive_area_name", end.getString("area_name"));
         String id = "E" + c.store.nextId();
         String sn = CharterArea.sn(c, "CJSS");
-        String payEnd = LocalDateTime.now().plusMinutes(config(c).getIntValue("pay_minutes")).format(AccountArea.TIME);
+        String payEnd = BackendServer.now().plusMinutes(config(c).getIntValue("pay_minutes")).format(AccountArea.TIME);
         JSONObject order = Call.obj("order_id", id, "order_sn", sn, "user_id", user.getString("user_id"), "kind", KIND, "paid", false,
                 "classes_id", d.id, "status", 1, "price", BusCommon.money(classPrice), "site_add_price", BusCommon.money(siteAdd),
                 "weight_add_price", BusCommon.money(weightAdd), "actual_amount", total, "total_amount", total,
@@ -269,7 +269,7 @@ final class ExpressArea implements Area {
      * progress and vehicle, and sets which actions it allows.
      */
     private static JSONObject view(Call c, JSONObject order) {
-        LocalDateTime now = LocalDateTime.now();
+        LocalDateTime now = BackendServer.now();
         LocalDateTime sent = LocalDateTime.parse(order.getString("send_time"), CharterArea.MINUTE);
         LocalDateTime arrive = LocalDateTime.parse(order.getString("arrive_time"), CharterArea.MINUTE);
         if (order.getIntValue("status") == 1 && now.isAfter(LocalDateTime.parse(order.getString("pay_over_time"), AccountArea.TIME))) {

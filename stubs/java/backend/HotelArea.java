@@ -293,7 +293,7 @@ final class HotelArea implements Area {
     private static List<LocalDate> nights(String checkIn, String checkOut) {
         LocalDate in = date(checkIn);
         LocalDate out = date(checkOut);
-        if (in.isBefore(LocalDate.now()) || !out.isAfter(in)) {
+        if (in.isBefore(BackendServer.now().toLocalDate()) || !out.isAfter(in)) {
             throw Call.fail("请选择正确的入住和离店日期");
         }
         List<LocalDate> nights = new ArrayList<>();
@@ -517,7 +517,7 @@ final class HotelArea implements Area {
         JSONObject fee = fee(room, product, nights, rooms);
         JSONObject policy = policy(c, product.getIntValue("cancel_type"));
         String sn = CharterArea.sn(c, "JD");
-        String deadline = LocalDateTime.now().plusMinutes(config(c).getIntValue("pay_minutes")).format(AccountArea.TIME);
+        String deadline = BackendServer.now().plusMinutes(config(c).getIntValue("pay_minutes")).format(AccountArea.TIME);
         JSONObject order = Call.obj("order_id", sn, "order_sn", sn, "user_id", user.getString("user_id"), "kind", KIND, "paid", false,
                 "hotel_sn", hotel.getString("hotel_sn"), "room_type_sn", room.getString("room_type_sn"),
                 "product_sn", product.getString("product_sn"), "cancel_type", product.getIntValue("cancel_type"),
@@ -543,7 +543,7 @@ final class HotelArea implements Area {
 
     /** Brings an order up to the clock (payment lapse, check-out) and sets whether it can be cancelled. */
     private static JSONObject view(Call c, JSONObject order) {
-        LocalDateTime now = LocalDateTime.now();
+        LocalDateTime now = BackendServer.now();
         if (order.getIntValue("status") == 1 && order.getIntValue("pay_status") == 0
                 && now.isAfter(LocalDateTime.parse(order.getString("pay_deadline"), AccountArea.TIME))) {
             order.putAll(Call.obj("status", 0, "cancel_reason", "支付超时，订单已自动取消", "cancel_time", order.getString("pay_deadline")));
@@ -567,7 +567,7 @@ final class HotelArea implements Area {
         if (order.getIntValue("pay_status") == 0) {
             return Call.obj("can_cancel", 1, "service_amount", "0.00", "refund_amount", "0.00");
         }
-        LocalDateTime now = LocalDateTime.now();
+        LocalDateTime now = BackendServer.now();
         LocalDateTime cut = LocalDate.parse(order.getString("check_in_date")).atTime(LocalTime.parse(config(c).getString("cancel_hour")));
         BigDecimal fee;
         int type = order.getIntValue("cancel_type");

@@ -43,8 +43,8 @@ final class InspectionArea implements Area {
             if ("2".equals(c.str("direction"))) {
                 from = from.minusDays(days - 1);
             }
-            if (from.isBefore(LocalDate.now())) {
-                from = LocalDate.now();
+            if (from.isBefore(BackendServer.now().toLocalDate())) {
+                from = BackendServer.now().toLocalDate();
             }
             List<JSONObject> dates = new ArrayList<>();
             for (LocalDate day = from; dates.size() < days; day = day.plusDays(1)) {
@@ -104,7 +104,7 @@ final class InspectionArea implements Area {
         if (!company.getJSONArray("work_days").contains(day.getDayOfWeek().getValue())) {
             return free;
         }
-        LocalDateTime now = LocalDateTime.now();
+        LocalDateTime now = BackendServer.now();
         for (Object item : company.getJSONArray("times")) {
             String slot = (String) item;
             int booked = 0;
@@ -178,7 +178,7 @@ final class InspectionArea implements Area {
     /** Brings a booking up to the clock (done once its slot is over) and sets what can be done with it. */
     private static JSONObject view(JSONObject order) {
         LocalDate day = LocalDate.parse(order.getString("booking_date"));
-        LocalDateTime now = LocalDateTime.now();
+        LocalDateTime now = BackendServer.now();
         if (order.getIntValue("status") == 1 && !slotEnd(day, order.getString("booking_time")).isAfter(now)) {
             order.put("status", 2);
         }

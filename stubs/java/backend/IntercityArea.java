@@ -143,7 +143,7 @@ final class IntercityArea implements Area {
 
     /** The stand-in's clock for classes and orders: every sale, lapse and trip status is judged by it. */
     static LocalDateTime now() {
-        return LocalDateTime.now();
+        return BackendServer.now();
     }
 
     static JSONObject config(World world) {

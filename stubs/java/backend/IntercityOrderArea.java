@@ -577,7 +577,7 @@ final class IntercityOrderArea implements Area {
         String payType = c.str("pay_type");
         order.put("pay_type_show", "8".equals(payType) ? "支付宝支付" : "微信支付");
         String tradeNo = "PAY" + order.getString("order_sn");
-        String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
+        String timestamp = String.valueOf(BackendServer.millis() / 1000);
         String nonce = UUID.randomUUID().toString().replace("-", "");
         JSONObject system = c.world.obj("system_config");
         String detail;
@@ -841,7 +841,7 @@ final class IntercityOrderArea implements Area {
                 "refund_protocol", c.base + "/page/doc/" + IntercityArea.config(c.world).getString("changing_rule") + "?order_id=" + order.getString("order_id"),
                 "refund_amount", leg.getString("refund_amount"), "refund_time", leg.getString("refund_time"),
                 "refund_cause", leg.getString("refund_cause"), "refund_explain", leg.getString("refund_explain"),
-                "server_timestamp", System.currentTimeMillis(), "check_code", ((JSONObject) leg.getJSONArray("passengers").get(0)).getString("check_code"),
+                "server_timestamp", BackendServer.millis(), "check_code", ((JSONObject) leg.getJSONArray("passengers").get(0)).getString("check_code"),
                 "checked_num", "0", "classes_type", 1, "activity_list", new JSONArray(), "comment_info", leg.getJSONArray("comment_info"),
                 "service_score", leg.getString("service_score"), "score_detail", leg.getString("score_detail"),
                 "comment_content", leg.getString("comment_content"), "tag_value", order.getString("order_sn"), "header_tag", "comment"));
@@ -1107,7 +1107,7 @@ final class IntercityOrderArea implements Area {
             vehicle.put("track", String.format(Locale.ROOT, "%.6f,%.6f;%s,%s", lon0, lat0, lon, lat));
             vehicle.put("direction", String.valueOf((int) Math.toDegrees(Math.atan2(lon1 - lon0, lat1 - lat0) + 2 * Math.PI) % 360));
             vehicle.put("surplus_sites", from >= 1.0 ? "0" : "1");
-            vehicle.put("updateTime", System.currentTimeMillis());
+            vehicle.put("updateTime", BackendServer.millis());
             result.put("vehicle_info", vehicle);
         }
         return result;

@@ -277,7 +277,7 @@ final class ParcelArea implements Area {
                 "pickup_date", "1".equals(type) ? c.str("pickup_date") : null, "pickup_time", "1".equals(type) ? c.str("pickup_time") : null,
                 "send_customer_name", send.getString("name"), "receive_customer_name", receive.getString("name"),
                 "item_info", item, "total_price", fee.getString("estimate_price"), "order_time", CharterArea.now(),
-                "pay_time_out_datetime", LocalDateTime.now().plusMinutes(config(c).getIntValue("pay_minutes")).format(AccountArea.TIME),
+                "pay_time_out_datetime", BackendServer.now().plusMinutes(config(c).getIntValue("pay_minutes")).format(AccountArea.TIME),
                 "customer_info", Call.obj("send_customer_name", send.getString("name"), "send_customer_phone", send.getString("phone"),
                         "receive_customer_name", receive.getString("name"), "receive_customer_phone", receive.getString("phone"),
                         "send_address", send.getString("detail_address") + orEmpty(send.getString("door_number")),
@@ -320,7 +320,7 @@ final class ParcelArea implements Area {
      * receiving point) with its trace, and sets which actions it allows.
      */
     private static JSONObject view(Call c, JSONObject order) {
-        LocalDateTime now = LocalDateTime.now();
+        LocalDateTime now = BackendServer.now();
         if (order.getIntValue("order_status") == 1 && now.isAfter(LocalDateTime.parse(order.getString("pay_time_out_datetime"), AccountArea.TIME))) {
             order.put("order_status", 8);
             order.put("cancel_time", order.getString("pay_time_out_datetime"));

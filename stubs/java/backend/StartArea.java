@@ -27,7 +27,7 @@ final class StartArea implements Area {
     @Override
     public void register(Routes routes) {
         routes.on("get_system_config", c -> c.world.obj("system_config"));
-        routes.on("get_server_timestamp", c -> Call.obj("server_timestamp", System.currentTimeMillis()));
+        routes.on("get_server_timestamp", c -> Call.obj("server_timestamp", BackendServer.millis()));
         routes.on("get_dict_info", c -> {
             List<JSONObject> items = new ArrayList<>();
             JSONArray dict = c.world.obj("dict").getJSONArray(c.str("dict_key"));
@@ -60,7 +60,7 @@ final class StartArea implements Area {
         // Uploads go to this server (PUT), which keeps them and serves them back.
         routes.on("oss_config_info", c -> Call.obj("provider", "1", "endpoint", c.base, "bucketName", "uploads",
                 "access_key_id", "backend", "access_key_secret", uploadSecret, "security_token", "",
-                "expiration", LocalDateTime.now().plusHours(1).format(AccountArea.TIME)));
+                "expiration", BackendServer.now().plusHours(1).format(AccountArea.TIME)));
         routes.on("common_ads_get", c -> {
             List<JSONObject> ads = new ArrayList<>();
             for (JSONObject ad : c.world.list("splash_ads")) {
@@ -88,7 +88,7 @@ final class StartArea implements Area {
             }
             JSONObject click = new JSONObject(true);
             click.putAll(c.param);
-            click.put("time", LocalDateTime.now().format(AccountArea.TIME));
+            click.put("time", BackendServer.now().format(AccountArea.TIME));
             c.store.table("ads_clicks").add(click);
             return null;
         });
@@ -113,7 +113,7 @@ final class StartArea implements Area {
         routes.on("client_theme", c -> c.world.obj("client_theme"));
         routes.on("server_status_check", c -> Call.obj("status", 1, "message", "服务正常"));
         routes.on("client_notice", c -> {
-            String today = LocalDate.now().toString();
+            String today = BackendServer.now().toLocalDate().toString();
             List<JSONObject> notices = new ArrayList<>();
             for (JSONObject notice : c.world.list("notices")) {
                 if (notice.getString("start_date").compareTo(today) <= 0 && notice.getString("end_date").compareTo(today) >= 0) {
@@ -168,10 +168,10 @@ final class StartArea implements Area {
      * one tomorrow.
      */
     static LocalDateTime nextClass(JSONObject line) {
-        LocalDateTime now = LocalDateTime.now();
+        LocalDateTime now = BackendServer.now();
         LocalDateTime next = null;
         for (Object time : line.getJSONArray("send_times")) {
-            LocalDateTime today = LocalDate.now().atTime(LocalTime.parse((String) time));
+            LocalDateTime today = BackendServer.now().toLocalDate().atTime(LocalTime.parse((String) time));
             LocalDateTime departure = today.isAfter(now) ? today : today.plusDays(1);
             if (next == null || departure.isBefore(next)) {
                 next = departure;

@@ -41,7 +41,7 @@ final class TicketArea implements Area {
             return hot;
         });
         routes.on("/ticketcommon", "customer_calendar_getlist", c -> {
-            LocalDate today = LocalDate.now();
+            LocalDate today = BackendServer.now().toLocalDate();
             return List.of(Call.obj("calendar", today.format(BusCommon.DATE), "type", 0),
                     Call.obj("calendar", today.plusDays(ticket(c).getIntValue("sale_days") - 1).format(BusCommon.DATE), "type", 1));
         });
@@ -236,8 +236,8 @@ final class TicketArea implements Area {
     }
 
     private static boolean onSale(Call c, LocalDateTime departure) {
-        return LocalDateTime.now().plusMinutes(ticket(c).getIntValue("stop_sale_minutes")).isBefore(departure)
-                && departure.toLocalDate().isBefore(LocalDate.now().plusDays(ticket(c).getIntValue("sale_days")));
+        return BackendServer.now().plusMinutes(ticket(c).getIntValue("stop_sale_minutes")).isBefore(departure)
+                && departure.toLocalDate().isBefore(BackendServer.now().toLocalDate().plusDays(ticket(c).getIntValue("sale_days")));
     }
 
     /**
@@ -348,7 +348,7 @@ final class TicketArea implements Area {
     private static void sweep(Call c) {
         for (JSONObject order : c.store.orders) {
             if ("ticket".equals(order.getString("kind")) && order.getIntValue("status") == 11
-                    && LocalDateTime.now().isAfter(BusCommon.time(order.getString("pay_endtime")))) {
+                    && BackendServer.now().isAfter(BusCommon.time(order.getString("pay_endtime")))) {
                 order.put("status", 12);
                 order.put("cancel_time", BusCommon.now());
             }
@@ -356,7 +356,7 @@ final class TicketArea implements Area {
     }
 
     private static boolean departed(Call c, JSONObject order) {
-        return !LocalDateTime.now().isBefore(departure(order.getString("classes_id")));
+        return !BackendServer.now().isBefore(departure(order.getString("classes_id")));
     }
 
     /**
@@ -381,7 +381,7 @@ final class TicketArea implements Area {
         }
         for (JSONObject order : c.store.mine("orders", user)) {
             if ("ticket".equals(order.getString("kind")) && order.getIntValue("status") == 11
-                    && !LocalDateTime.now().isAfter(BusCommon.time(order.getString("pay_endtime")))) {
+                    && !BackendServer.now().isAfter(BusCommon.time(order.getString("pay_endtime")))) {
                 throw new Call.Failure(1241, "您有未支付的订单，请先支付或取消");
             }
         }
@@ -416,7 +416,7 @@ final class TicketArea implements Area {
             throw Call.fail("儿童需要成人陪伴");
         }
         String orderId = c.store.nextId();
-        LocalDateTime now = LocalDateTime.now();
+        LocalDateTime now = BackendServer.now();
         JSONObject station = BusCommon.find(ticket(c).getJSONArray("stations"), "station_id", line.getString("station_id"));
         JSONObject site = BusCommon.find(ticket(c).getJSONArray("sites"), "site_id", line.getString("site_id"));
         JSONObject order = Call.obj("order_id", orderId, "order_sn", "QP" + now.toLocalDate().toString().replace("-", "") + orderId,
@@ -459,7 +459,7 @@ final class TicketArea implements Area {
 
     private static BigDecimal rate(Call c, JSONObject order) {
         return BusOrderArea.rate(ticket(c).getJSONArray("refund_rules"),
-                Duration.between(LocalDateTime.now(), departure(order.getString("classes_id"))));
+                Duration.between(BackendServer.now(), departure(order.getString("classes_id"))));
     }
 
     /**

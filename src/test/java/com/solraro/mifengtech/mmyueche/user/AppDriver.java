@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -186,6 +187,24 @@ public final class AppDriver {
         }
         ((EditText) view).setText(text);
         settle();
+    }
+
+    /**
+     * Signs in on the shown login page as its form does once the phone and SMS code check out: hands the
+     * backend's user info to the page's JS bridge (window.app.loginSuccess).
+     */
+    public void signIn(String phone) throws Exception {
+        List<View> shown = new ArrayList<>();
+        collect(window(), shown);
+        for (View v : shown) {
+            if (v instanceof WebView) {
+                Object bridge = shadowOf((WebView) v).getJavascriptInterface("app");
+                bridge.getClass().getMethod("loginSuccess", String.class).invoke(bridge, BackendServer.signIn(phone));
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no login page on\n" + screen());
     }
 
     public void back() {
