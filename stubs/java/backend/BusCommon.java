@@ -9,8 +9,6 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Helpers shared by the bus, waitlist, coach-ticket and campus-shuttle areas of the backend
@@ -65,14 +63,14 @@ final class BusCommon {
 
     /**
      * The user's unused, unexpired coupons that apply to scope (a business name in the coupon's
-     * application_scope) and to amount (its "满N元" condition), each with the deduction it gives.
+     * application_scope) and to amount (at least its astrict), each with the deduction it gives.
      */
     static List<JSONObject> usableCoupons(Call c, JSONObject user, String scope, BigDecimal amount) {
         List<JSONObject> usable = new ArrayList<>();
         for (JSONObject coupon : c.store.mine("coupons", user)) {
             if (coupon.getIntValue("status") != 0 || now().compareTo(coupon.getString("end_datetime")) > 0
                     || coupon.getString("application_scope") == null || !coupon.getString("application_scope").contains(scope)
-                    || amount.compareTo(bound(coupon.getString("astrict"), "满(\\d+(?:\\.\\d+)?)元", BigDecimal.ZERO)) < 0) {
+                    || amount.compareTo(money(coupon.getString("astrict"))) < 0) {
                 continue;
             }
             JSONObject copy = (JSONObject) coupon.clone();
@@ -86,23 +84,20 @@ final class BusCommon {
     }
 
     /**
-     * What a coupon takes off amount: a fixed amount (coupon_type 1) or a discount in tenths
-     * (coupon_type 2, "8.0" = 20% off) up to its "最高抵扣N元"; never more than amount.
+     * What a coupon takes off amount: a fixed amount (coupon_type 1) or a discount rate (coupon_type
+     * 2, "0.8" = 20% off) up to its discount_amount when that is set; never more than amount.
      */
     static BigDecimal deduction(JSONObject coupon, BigDecimal amount) {
         BigDecimal off;
         if (coupon.getIntValue("coupon_type") == 2) {
-            off = amount.multiply(BigDecimal.TEN.subtract(money(coupon.getString("discount")))).divide(BigDecimal.TEN, 2, RoundingMode.HALF_UP);
-            off = off.min(bound(coupon.getString("astrict"), "最高抵扣(\\d+(?:\\.\\d+)?)元", off));
+            off = amount.multiply(BigDecimal.ONE.subtract(money(coupon.getString("discount")))).setScale(2, RoundingMode.HALF_UP);
+            if (money(coupon.getString("discount_amount")).signum() > 0) {
+                off = off.min(money(coupon.getString("discount_amount")));
+            }
         } else {
             off = money(coupon.getString("amount"));
         }
         return off.min(amount).max(BigDecimal.ZERO);
-    }
-
-    private static BigDecimal bound(String text, String regex, BigDecimal orElse) {
-        Matcher m = Pattern.compile(regex).matcher(text == null ? "" : text);
-        return m.find() ? new BigDecimal(m.group(1)) : orElse;
     }
 
     /**

@@ -611,7 +611,7 @@ final class IntercityArea implements Area {
         for (JSONObject coupon : c.store.mine("coupons", user)) {
             if (coupon.getIntValue("status") == 0 && coupon.getString("end_datetime").compareTo(now) > 0
                     && "2".equals(coupon.getString("business_type")) && amount.signum() > 0
-                    && amount.compareTo(decimal(coupon.getString("min_amount"))) >= 0
+                    && amount.compareTo(decimal(coupon.getString("astrict"))) >= 0
                     && !coupon.getString("coupon_sn").equals(c.str("coupon_sn"))) {
                 usable.add(coupon);
             }
