@@ -113,6 +113,23 @@ public final class BackendServer {
     }
 
     /**
+     * The order_ids of the orders of one kind (an area's name), oldest first; for tests only (no
+     * HTTP route leads here): the payment service knows which order a payment was asked for even
+     * where no screen shows its number.
+     */
+    public static List<String> orderIds(String kind) {
+        synchronized (LOCK) {
+            List<String> ids = new ArrayList<>();
+            for (JSONObject order : store.orders) {
+                if (kind.equals(order.getString("kind"))) {
+                    ids.add(order.getString("order_id"));
+                }
+            }
+            return ids;
+        }
+    }
+
+    /**
      * The SMS code last sent to phone and not used yet, or null; stands in for the user's phone.
      */
     public static String sentCode(String phone) {

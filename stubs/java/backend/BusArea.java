@@ -39,9 +39,16 @@ final class BusArea implements Area {
             return Call.obj("can_rebook", 1, "latest_refund_rule", c.world.obj("bus").getString("refund_rule_text"));
         });
         routes.on("/cjgj", "can_join_activity", c -> activities(c, BusClasses.lineOf(c, c.str("classes_id"))));
+        // The coupon that takes most off, again as the one entry of "detail" (CouponResult2.detail,
+        // where the booking screens read its coupon_sn).
         routes.on("/cjgj", "get_user_best_coupon", c -> {
             List<JSONObject> coupons = coupons(c);
-            return coupons.isEmpty() ? null : coupons.get(0);
+            if (coupons.isEmpty()) {
+                return null;
+            }
+            JSONObject best = (JSONObject) coupons.get(0).clone();
+            best.put("detail", List.of(coupons.get(0)));
+            return best;
         });
         routes.on("/cjgj", "can_use_coupon_list", this::coupons);
     }

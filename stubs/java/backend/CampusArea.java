@@ -176,12 +176,17 @@ final class CampusArea implements Area {
      * The campus answer to an intercity optid the booking and pay screens call for campus
      * classes and orders (ClassesInfoActivity with businessType 3, RoutePayActivity): class
      * details, get-off stops, coupons, activities, booking (the result string of create_order),
-     * order details, cancel and delete. Call it only when concerns(c).
+     * pay, order details, cancel and delete. Call it only when concerns(c).
      */
     static Object answer(Call c) {
         switch (c.optid) {
-            case "get_classes_info":
-                return BusArea.classInfo(c, c.str("classes_id"), null);
+            case "get_classes_info": {
+                // fixed stops (type 1): the booking screen then takes the stops the list picked
+                JSONObject info = BusArea.classInfo(c, c.str("classes_id"), null);
+                info.put("start_area_type", 1);
+                info.put("end_area_type", 1);
+                return info;
+            }
             case "get_arrive_site_info":
                 return BusArea.arriveSiteInfo(c);
             case "get_classes_site_reissue_info":
@@ -213,6 +218,13 @@ final class CampusArea implements Area {
                     legs.add(BusOrderArea.detail(c, order, leg));
                 }
                 return legs;
+            }
+            case "order_pay": {
+                JSONObject order = BusOrderArea.mine(c, c.str("order_id"));
+                if (BusOrderArea.legStatus(order) != 1) {
+                    throw Call.fail("订单状态已变更，无需支付");
+                }
+                return BusCommon.payAnswer(c, order.getString("order_sn"), order.getString("pay_amount"), "校园直通车车票");
             }
             case "order_cancel":
                 BusOrderArea.cancel(c, BusOrderArea.mine(c, c.str("order_id")));

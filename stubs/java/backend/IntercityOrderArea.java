@@ -51,7 +51,7 @@ final class IntercityOrderArea implements Area {
         routes.on(PATH, "get_order_amount", this::orderAmount);
         routes.on(PATH, "order_list", this::orderList);
         routes.on(PATH, "get_order_info", IntercityArea.campus(this::orderInfo));
-        routes.on(PATH, "order_pay", this::pay);
+        routes.on(PATH, "order_pay", IntercityArea.campus(this::pay));
         routes.onPaid(KIND, this::paid);
         routes.on(PATH, "order_cancel", IntercityArea.campus(this::cancel));
         routes.on(PATH, "get_refund_amount", c -> {
@@ -98,7 +98,7 @@ final class IntercityOrderArea implements Area {
                 JSONArray names = level.getJSONArray("tags");
                 for (int j = 0; j < names.size(); j++) {
                     String value = level.getIntValue("service_score") + "-" + (j + 1);
-                    named.add(Call.obj("tag_id", value, "tagid", value, "tag_value", value, "sort", String.valueOf(j + 1),
+                    named.add(Call.obj("tag_id", value, "tagid", value, "tag_value", names.getString(j), "sort", String.valueOf(j + 1),
                             "tag_name", names.getString(j), "name", names.getString(j)));
                 }
                 result.add(Call.obj("service_score", level.getIntValue("service_score"),
@@ -107,6 +107,10 @@ final class IntercityOrderArea implements Area {
             return result;
         });
         routes.on(PATH, "get_order_monitoring_info", this::monitoring);
+        routes.on("/interCity/customerService", "get_order_check_code", c -> {
+            JSONObject order = order(c);
+            return detail(c, order, legs(order).get(0));
+        });
         routes.on(PATH, "get_order_share_info", c -> {
             JSONObject order = order(c);
             JSONObject leg = legs(order).get(0);
@@ -436,7 +440,7 @@ final class IntercityOrderArea implements Area {
     private JSONObject passenger(Call c, String name, String idCard, String idType, int type, int carryBaby) {
         JSONObject idTypeDict = null;
         for (Object item : c.world.obj("dict").getJSONArray("id_type")) {
-            if (idType.equals(((JSONObject) item).getString("dict_id"))) {
+            if (idType.equals(((JSONObject) item).getString("dict_id")) || idType.equals(((JSONObject) item).getString("dict_key"))) {
                 idTypeDict = (JSONObject) item;
             }
         }
@@ -678,7 +682,7 @@ final class IntercityOrderArea implements Area {
                 "order_time", order.getString("order_time"), "order_datetime", order.getString("order_time"),
                 "pay_over_time", order.getString("pay_over_time"), "pay_status", order.getBooleanValue("paid") ? 2 : 0,
                 "is_over_time", status == 6 && leg.getIntValue("cancel_type") == 2 ? 1 : 2,
-                "is_comment", leg.getIntValue("is_comment"), "is_stop_classes", 2, "is_close", 0, "check_status", 1,
+                "is_comment", leg.getIntValue("is_comment"), "is_stop_classes", 2, "is_close", 0, "check_status", status >= 4 && status <= 5 ? 2 : 1,
                 "riding_status", 0, "can_rebook", canRebook(c, leg), "can_rebook_num", leg.getIntValue("can_rebook_num"),
                 "rebook_status", leg.getInteger("rebook_status"), "is_refund_btn_show", refundable(c, leg) ? 1 : 2,
                 "is_delete_btn_show", status == 5 || status == 6 || status == 8 ? 1 : 0,
@@ -779,6 +783,8 @@ final class IntercityOrderArea implements Area {
             p.put("order_detail_ticket_status", p.getIntValue("order_detail_status"));
             p.put("can_refund", valid && leg.getIntValue("status") >= 2 && leg.getIntValue("status") <= 3 ? 1 : 0);
             p.put("riding_status", leg.getIntValue("status") >= 4 && valid ? 1 : 0);
+            // A ticket's check code is valid (1) until the trip sets off, then checked (2).
+            p.put("check_status", !valid ? 0 : leg.getIntValue("status") >= 4 && leg.getIntValue("status") <= 5 ? 2 : 1);
             p.put("service_amount", p.getString("service_amount") == null ? "0.00" : p.getString("service_amount"));
             p.put("is_refund_insurance", leg.getJSONObject("insurance") != null ? 1 : 0);
             p.remove("policy_no");
@@ -789,8 +795,8 @@ final class IntercityOrderArea implements Area {
 
     /**
      * get_order_info: the legs of the order as one detail each (fields of both
-     * InterCityCarOrdersInfoResult and TripOrderInfoResult). The trip screens ask with an order_sn
-     * key and get every leg; the other screens get the first leg.
+     * InterCityCarOrdersInfoResult and TripOrderInfoResult), the outbound leg first: the trip
+     * screens read every leg, the other screens the first.
      */
     private Object orderInfo(Call c) {
         JSONObject order = order(c);
@@ -798,7 +804,7 @@ final class IntercityOrderArea implements Area {
         for (JSONObject leg : legs(order)) {
             details.add(detail(c, order, leg));
         }
-        return c.param.containsKey("order_sn") ? details : details.get(0);
+        return details;
     }
 
     private JSONObject detail(Call c, JSONObject order, JSONObject leg) {
@@ -824,7 +830,7 @@ final class IntercityOrderArea implements Area {
                 "can_add_remark", canAddRemark(leg), "flight_no", leg.getString("flight_no"),
                 "adult_num", leg.getString("adult_num"), "children_num", leg.getString("children_num"), "baby_num", leg.getString("baby_num"),
                 "adult_price", leg.getString("adult_price"), "children_price", leg.getString("children_price"),
-                "original_price", leg.getString("amount"), "service_amount", "0.00",
+                "original_price", leg.getString("amount"), "service_amount", IntercityArea.money(IntercityArea.decimal(leg.getString("service_amount"))),
                 "coupon_sn", leg.getString("coupon_sn"), "coupon_deduction_amount", leg.getString("coupon_deduction_amount"),
                 "is_buy_insurance", insurance != null ? 1 : 0, "insurance_amount", leg.getString("insurance_amount"),
                 "insurance_price", insurance == null ? null : IntercityArea.money(insurance.getBigDecimal("insurance_product_price")),
@@ -844,7 +850,7 @@ final class IntercityOrderArea implements Area {
                 "server_timestamp", BackendServer.millis(), "check_code", ((JSONObject) leg.getJSONArray("passengers").get(0)).getString("check_code"),
                 "checked_num", "0", "classes_type", 1, "activity_list", new JSONArray(), "comment_info", leg.getJSONArray("comment_info"),
                 "service_score", leg.getString("service_score"), "score_detail", leg.getString("score_detail"),
-                "comment_content", leg.getString("comment_content"), "tag_value", order.getString("order_sn"), "header_tag", "comment"));
+                "comment_content", leg.getString("comment_content"), "tag_value", leg.getString("tag_value"), "header_tag", "comment"));
         if (status >= 2 && status <= 4) {
             JSONObject driver = vehicle.clone();
             driver.put("task_status", status == 4 ? 2 : status == 3 ? 1 : 3);
@@ -976,9 +982,10 @@ final class IntercityOrderArea implements Area {
         refundQuote(c, order, leg, c.str("order_detail_ids"));
         String now = IntercityArea.now().format(AccountArea.TIME);
         BigDecimal total = IntercityArea.decimal(leg.getString("refund_amount"));
+        BigDecimal fees = IntercityArea.decimal(leg.getString("service_amount"));
         boolean anyLeft = false;
         for (JSONObject p : chosen(leg, c.str("order_detail_ids"))) {
-            p.put("order_detail_status", 8);
+            p.put("order_detail_status", 3);
             p.put("refund_status", 1);
             p.put("refund_amount", p.remove("quote_refund"));
             p.put("service_amount", p.remove("quote_fee"));
@@ -987,11 +994,13 @@ final class IntercityOrderArea implements Area {
             p.put("refund_cause", c.str("refund_cause"));
             p.put("refund_explain", c.str("refund_explain"));
             total = total.add(p.getBigDecimal("refund_amount"));
+            fees = fees.add(p.getBigDecimal("service_amount"));
         }
         for (Object item : leg.getJSONArray("passengers")) {
             anyLeft |= ((JSONObject) item).getIntValue("order_detail_status") == 1;
         }
         leg.put("refund_amount", IntercityArea.money(total));
+        leg.put("service_amount", IntercityArea.money(fees));
         leg.put("refund_time", now);
         leg.put("refund_cause", c.str("refund_cause"));
         leg.put("refund_explain", c.str("refund_explain"));
@@ -1018,15 +1027,13 @@ final class IntercityOrderArea implements Area {
             throw Call.fail("请选择评分");
         }
         String now = IntercityArea.now().format(AccountArea.TIME);
+        // The detail shows the first entry as the user's own evaluation (text, pictures, video).
         JSONArray info = new JSONArray();
-        info.add(Call.obj("type", 1, "comment_content", String.valueOf(score), "comment_datetime", now));
-        if (c.str("tag_value") != null && !c.str("tag_value").isEmpty()) {
-            info.add(Call.obj("type", 3, "comment_content", tagNames(c, c.str("tag_value")), "comment_datetime", now));
-        }
         info.add(Call.obj("type", 4, "comment_content", c.str("comment_content"), "comment_datetime", now,
                 "comment_person", c.user().getString("nickname"), "comment_pics", c.str("comment_pics"), "comment_video", c.str("comment_video")));
         leg.put("is_comment", 1);
         leg.put("service_score", String.valueOf(score));
+        leg.put("tag_value", c.str("tag_value"));
         leg.put("comment_content", c.str("comment_content"));
         leg.put("comment_info", info);
         JSONArray levels = c.world.obj("order_comment_tags").getJSONArray("1");
@@ -1037,24 +1044,6 @@ final class IntercityOrderArea implements Area {
         }
         c.message = "评价成功";
         return null;
-    }
-
-    /** The names of comma-separated tag values "score-index" of world order_comment_tags. */
-    private static String tagNames(Call c, String values) {
-        List<String> names = new ArrayList<>();
-        JSONArray levels = c.world.obj("order_comment_tags").getJSONArray("1");
-        for (String value : values.split(",")) {
-            for (int i = 0; levels != null && i < levels.size(); i++) {
-                JSONObject level = levels.getJSONObject(i);
-                JSONArray tags = level.getJSONArray("tags");
-                for (int j = 0; j < tags.size(); j++) {
-                    if (value.trim().equals(level.getIntValue("service_score") + "-" + (j + 1))) {
-                        names.add(tags.getString(j));
-                    }
-                }
-            }
-        }
-        return String.join(",", names);
     }
 
     // ---- vehicle and sharing ----

@@ -22,7 +22,8 @@ import java.util.Map;
  * <p>
  * business_type, as the invoice screens use it: 1 intercity, 10 bus, 2 coach ticket, 9 express,
  * 13 charter (world "business_kinds" gives the order kinds of each).
- * invoice_status: 1 已开发票 (the only state the stand-in's invoices reach).
+ * invoice_status: 1 已开发票 (the only state the stand-in's invoices reach). repeat_status 1: the
+ * detail offers a re-issue; repeat_tips, once re-issued, why there is none again.
  */
 final class InvoiceArea implements Area {
 
@@ -324,7 +325,7 @@ final class InvoiceArea implements Area {
                 "invoice_content", config.getString("content"), "tips", config.getString("tips"),
                 "travel", trips.get(0).getString("start_area_name") + "-" + trips.get(0).getString("arrive_area_name")
                         + (trips.size() > 1 ? " 等" + trips.size() + "个行程" : ""),
-                "create_datetime", now, "apply_type", legacy ? "1" : "2", "repeat_status", 0, "repeat_tips", "", "send_status", "0",
+                "create_datetime", now, "apply_type", legacy ? "1" : "2", "repeat_status", 1, "repeat_tips", "", "send_status", "0",
                 "email_status", 0));
         issue(c, invoice);
         c.store.table("invoices").add(invoice);
@@ -398,7 +399,7 @@ final class InvoiceArea implements Area {
      */
     private Object repeat(Call c) {
         JSONObject invoice = invoice(c);
-        if (invoice.getIntValue("repeat_status") == 1) {
+        if (!ServiceOrders.empty(invoice.getString("repeat_tips"))) {
             throw Call.fail(invoice.getString("repeat_tips"));
         }
         JSONObject changed = invoice.clone();
@@ -417,7 +418,6 @@ final class InvoiceArea implements Area {
         check(changed);
         invoice.putAll(changed);
         issue(c, invoice);
-        invoice.put("repeat_status", 1);
         invoice.put("repeat_tips", "每张发票仅可重开一次");
         c.message = "重开成功";
         return Call.obj("invoice_id", invoice.getString("invoice_id"), "amount", invoice.getString("amount"),

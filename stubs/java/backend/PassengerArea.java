@@ -12,6 +12,7 @@ import java.util.List;
 final class PassengerArea implements Area {
 
     private static final String PATH = "/userCenter";
+    private static final String ID_CARD = "ID_TYPE_IDCARD";
 
     @Override
     public void register(Routes routes) {
@@ -53,14 +54,14 @@ final class PassengerArea implements Area {
 
     /**
      * Adds (edited == null) or changes a passenger: name and, for adults, an id number are
-     * required; a mainland id card (id_type 1) must be well formed and gives the birthday; one
-     * id number per user.
+     * required; a mainland id card (id_type ID_TYPE_IDCARD, the id type dict's dict_key) must be
+     * well formed and gives the birthday; one id number per user.
      */
     private static Object saveContact(Call c, JSONObject edited) {
         JSONObject user = c.user();
         String name = c.str("name") == null ? "" : c.str("name").trim();
         String idCard = c.str("id_card") == null ? "" : c.str("id_card").trim().toUpperCase();
-        String idType = c.str("id_type") == null || c.str("id_type").isEmpty() ? "1" : c.str("id_type");
+        String idType = c.str("id_type") == null || c.str("id_type").isEmpty() ? ID_CARD : c.str("id_type");
         int type = c.num("type", 1) == 0 ? 0 : 1;
         if (name.isEmpty()) {
             throw Call.fail("请输入乘车人姓名");
@@ -68,7 +69,7 @@ final class PassengerArea implements Area {
         if (idCard.isEmpty() && type == 1) {
             throw Call.fail("请输入证件号码");
         }
-        if ("1".equals(idType) && !idCard.isEmpty() && !idCard.matches("\\d{17}[\\dX]")) {
+        if (ID_CARD.equals(idType) && !idCard.isEmpty() && !idCard.matches("\\d{17}[\\dX]")) {
             throw Call.fail("身份证号码格式不正确");
         }
         String phone = c.str("phone") == null ? "" : c.str("phone").trim();
@@ -82,12 +83,12 @@ final class PassengerArea implements Area {
         }
         JSONObject idTypeDict = null;
         for (Object item : c.world.obj("dict").getJSONArray("id_type")) {
-            if (idType.equals(((JSONObject) item).getString("dict_id"))) {
+            if (idType.equals(((JSONObject) item).getString("dict_key"))) {
                 idTypeDict = (JSONObject) item;
             }
         }
         String birthday = c.str("birthday");
-        if ("1".equals(idType) && idCard.length() == 18) {
+        if (ID_CARD.equals(idType) && idCard.length() == 18) {
             birthday = idCard.substring(6, 10) + "-" + idCard.substring(10, 12) + "-" + idCard.substring(12, 14);
         }
         JSONObject contact = edited != null ? edited : Call.obj("id", c.store.nextId(), "user_id", user.getString("user_id"));

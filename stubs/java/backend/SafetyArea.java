@@ -21,6 +21,8 @@ final class SafetyArea implements Area {
     private static final String PATH = "/customerService";
     /** Recent trips are those of the last week and the ones to come. */
     private static final int RECENT_DAYS = 7;
+    /** A trip's status (InterCityCarOrdersBean) as the accident screens show it (source 1), by index. */
+    private static final int[] SOURCE_STATUS = {1, 1, 1, 3, 4, 5, 2, 2, 2};
 
     @Override
     public void register(Routes routes) {
@@ -96,7 +98,7 @@ final class SafetyArea implements Area {
                 "business_type", businessType, "name", trip.getString("line_name"), "classes_sn", trip.getString("classes_id"),
                 "classes_send_date", trip.getString("send_date"), "classes_send_time", trip.getString("send_time"),
                 "start_area_name", trip.getString("start_area_name"), "end_area_name", trip.getString("arrive_area_name"),
-                "status", trip.getIntValue("status"), "send_datetime", trip.getString("departure"),
+                "status", SOURCE_STATUS[trip.getIntValue("status")], "send_datetime", trip.getString("departure"),
                 "get_on_address", trip.getString("get_on_address"), "get_down_address", trip.getString("get_down_address"));
     }
 
@@ -125,13 +127,12 @@ final class SafetyArea implements Area {
             if (trip == null) {
                 throw Call.fail("订单不存在");
             }
-            int[] sourceStatus = {1, 1, 1, 3, 4, 5, 2, 2, 2};
             accident.putAll(Call.obj("order_sn", trip.getString("order_sn"), "line_id", trip.getString("line_id"),
                     "classes_send_date", trip.getString("send_date"), "classes_send_time", trip.getString("send_time"),
                     "classes_send_datetime", trip.getString("departure"), "send_datetime", trip.getString("departure"),
                     "start_area_name", trip.getString("start_area_name"), "end_area_name", trip.getString("arrive_area_name"),
                     "get_on_address", trip.getString("get_on_address"), "get_down_address", trip.getString("get_down_address"),
-                    "status", sourceStatus[trip.getIntValue("status")], "itinerary_desc", c.str("itinerary_desc")));
+                    "status", SOURCE_STATUS[trip.getIntValue("status")], "itinerary_desc", c.str("itinerary_desc")));
         }
         JSONArray progress = new JSONArray();
         progress.add(Call.obj("operator_type", 0, "reply_content", "事故已上报：" + accident.getString("content"),

@@ -33,7 +33,7 @@ final class StartArea implements Area {
             JSONArray dict = c.world.obj("dict").getJSONArray(c.str("dict_key"));
             for (int i = 0; dict != null && i < dict.size(); i++) {
                 JSONObject item = dict.getJSONObject(i);
-                item.put("dict_key", c.str("dict_key"));
+                item.putIfAbsent("dict_key", c.str("dict_key"));
                 items.add(item);
             }
             return items;
@@ -58,8 +58,8 @@ final class StartArea implements Area {
             return found;
         });
         // Uploads go to this server (PUT), which keeps them and serves them back.
-        routes.on("oss_config_info", c -> Call.obj("provider", "1", "endpoint", c.base, "bucketName", "uploads",
-                "access_key_id", "backend", "access_key_secret", uploadSecret, "security_token", "",
+        routes.on("oss_config_info", c -> Call.obj("provider", "aliyun", "endpoint", c.base, "bucketName", "uploads",
+                "access_key_id", "backend", "access_key_secret", uploadSecret, "security_token", uploadSecret,
                 "expiration", BackendServer.now().plusHours(1).format(AccountArea.TIME)));
         routes.on("common_ads_get", c -> {
             List<JSONObject> ads = new ArrayList<>();

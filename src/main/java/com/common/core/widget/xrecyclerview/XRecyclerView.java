@@ -228,8 +228,9 @@ public class XRecyclerView extends RecyclerView {
         } else {
             return;
         }
+        // The footer takes no height until loading starts, so the end is the last row above it.
         if (layoutManager.getChildCount() > 0
-                && lastVisibleItemPosition >= layoutManager.getItemCount() - 1
+                && lastVisibleItemPosition >= layoutManager.getItemCount() - 1 - getFootViewCount()
                 && layoutManager.getItemCount() > layoutManager.getChildCount()
                 && mRefreshHeader.getState() < BaseRefreshHeader.STATE_REFRESHING) {
             mIsLoadingData = true;

@@ -10,7 +10,9 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -86,6 +88,7 @@ public final class AppDriver {
         long quietSince = System.currentTimeMillis();
         long end = quietSince + 15000;
         while (System.currentTimeMillis() < end) {
+            keepDialogsOnScreen();
             shadowOf(Looper.getMainLooper()).idle();
             boolean busy = follow() || OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() > 0;
             if (busy) {
@@ -120,6 +123,11 @@ public final class AppDriver {
             }
             try {
                 Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                if (clearTop(type, intent)) {
+                    moved = true;
+                    shadow = shadowOf(current());
+                    continue;
+                }
                 stack.push(new Entry(Robolectric.buildActivity(type, intent).setup(), started.requestCode));
                 moved = true;
                 shadow = shadowOf(current());
@@ -145,11 +153,37 @@ public final class AppDriver {
         return moved;
     }
 
+    /**
+     * FLAG_ACTIVITY_CLEAR_TOP with a screen of this type open: the screens above it close; with
+     * FLAG_ACTIVITY_SINGLE_TOP that screen gets the intent (onNewIntent) and true is returned,
+     * without it the screen closes too and a new one starts (false).
+     */
+    private boolean clearTop(Class<? extends Activity> type, Intent intent) {
+        boolean open = false;
+        for (Entry entry : stack) {
+            open |= entry.controller.get().getClass() == type;
+        }
+        if (!open || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) == 0) {
+            return false;
+        }
+        while (current().getClass() != type) {
+            stack.pop().controller.pause().stop().destroy();
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) == 0) {
+            stack.pop().controller.pause().stop().destroy();
+            return false;
+        }
+        stack.peek().controller.newIntent(intent).restart().resume();
+        return true;
+    }
+
     /** The window the user looks at: the showing dialog, else the current activity. */
     public View window() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            return dialog.getWindow().getDecorView();
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing() && owner(dialogs.get(i).getContext()) == current()) {
+                return dialogs.get(i).getWindow().getDecorView(); // the top one still shown (a progress dialog may have closed over it)
+            }
         }
         if (current() instanceof FragmentActivity) {
             for (Fragment f : ((FragmentActivity) current()).getSupportFragmentManager().getFragments()) {
@@ -162,6 +196,27 @@ public final class AppDriver {
         return current().getWindow().getDecorView();
     }
 
+    /**
+     * Keeps shown dialogs on the screen as the window manager does: dialogs that slide up from below set
+     * y = screen height, which Robolectric lays out off the screen (with no width).
+     */
+    private static void keepDialogsOnScreen() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
+            if (dialog.isShowing() && params.y >= dialog.getContext().getResources().getDisplayMetrics().heightPixels) {
+                params.y = 0;
+                dialog.getWindow().setAttributes(params);
+            }
+        }
+    }
+
+    private static Activity owner(android.content.Context context) {
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
     /** Clicks the shown view with this id name (R.id) or, failing that, the one showing this text. */
     public void click(String idOrText) {
         View view = find(idOrText);
@@ -169,8 +224,14 @@ public final class AppDriver {
             throw new AssertionError("nothing shows \"" + idOrText + "\" on\n" + screen());
         }
         if (!view.performClick()) {
-            // a text inside a clickable row
+            // a text inside a clickable row, or a row of a list (ListView, GridView)
             for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+                if (v.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) v.getParent();
+                    int position = list.getPositionForView(v);
+                    list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                    break;
+                }
                 if (((View) v.getParent()).isClickable()) {
                     ((View) v.getParent()).performClick();
                     break;
@@ -207,12 +268,44 @@ public final class AppDriver {
         throw new AssertionError("no login page on\n" + screen());
     }
 
+    /** Swipes the shown pager with this id name (ViewPager or ViewPager2) on to its next page. */
+    public void swipe(String id) {
+        View view = find(id);
+        if (view instanceof androidx.viewpager.widget.ViewPager) {
+            androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager) view;
+            pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+        } else if (view instanceof androidx.viewpager2.widget.ViewPager2) {
+            androidx.viewpager2.widget.ViewPager2 pager = (androidx.viewpager2.widget.ViewPager2) view;
+            pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+        } else {
+            throw new AssertionError("no pager \"" + id + "\" on\n" + screen());
+        }
+        settle();
+    }
+
     public void back() {
         current().onBackPressed();
         settle();
     }
 
+    /** The shown view with this id name or text; failing that, scrolls the shown scroll views to it as a user would. */
     public View find(String idOrText) {
+        View found = findShown(idOrText);
+        List<View> shown = new ArrayList<>();
+        collect(window(), shown);
+        for (View v : shown) {
+            if (found == null && (v instanceof android.widget.ScrollView || v instanceof androidx.core.widget.NestedScrollView)
+                    && ((ViewGroup) v).getChildCount() > 0) {
+                for (int y = 0; found == null && y < ((ViewGroup) v).getChildAt(0).getHeight(); y += Math.max(v.getHeight() / 2, 1)) {
+                    v.scrollTo(0, y);
+                    found = findShown(idOrText);
+                }
+            }
+        }
+        return found;
+    }
+
+    private View findShown(String idOrText) {
         List<View> shown = new ArrayList<>();
         collect(window(), shown);
         int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idOrText, "id",
@@ -232,7 +325,8 @@ public final class AppDriver {
     }
 
     private static void collect(View view, List<View> out) {
-        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
+        // A WebView gets no frame under Robolectric (its provider lays it out), so only its visibility counts.
+        if (view.getVisibility() != View.VISIBLE || !(view instanceof WebView) && !view.getGlobalVisibleRect(new Rect())) {
             return; // hidden, or off the screen (a pager's other pages)
         }
         out.add(view);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSS;
-import com.alibaba.sdk.android.oss.common.auth.OSSAuthCredentialsProvider;
+import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
@@ -485,7 +485,7 @@ public class OssManager {
                 // file gets.
                 conf.setMaxErrorRetry(0);
                 oss = new OSSClient(MmApplication.getInstance(), config.endpoint,
-                        new OSSAuthCredentialsProvider(""), conf);
+                        new OSSStsTokenCredentialProvider(config.access_key_id, config.access_key_secret, config.security_token), conf);
                 aliyunClientKey = key;
             }
             return oss;

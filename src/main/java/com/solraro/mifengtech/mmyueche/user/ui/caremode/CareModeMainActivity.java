@@ -123,6 +123,8 @@ public class CareModeMainActivity extends DefaultActivity {
         fragmentList.add(profileFragment);
 
         MmApplication.getInstance().initSDK();
+        // 定位：首个有效位置保存城市编码后即停止
+        MmApplication.getInstance().getLocationManager().startLocation(geoLocationObserver, 2000);
 
         viewPager = findViewById(R.id.view_pager);
         // The adapter reads fragmentList, so the list must be filled before this call.

@@ -151,14 +151,22 @@ public class ProfileFragment extends SimpleFragment {
                 toActivityWithAnim(SetttingActivity.class);
                 break;
             case R.id.ll_care_mode:
+                // HomePageActivity shows this page as its profile tab too: there (standard mode)
+                // the row switches to care mode, as the home grid's care-mode entry does.
+                final boolean careMode = GlobalData.getInstance().getDisplayMode();
                 DialogConfirm dialog = new DialogConfirm(getActivity());
                 dialog.setTitle("温馨提示");
-                dialog.setContent("确认切换为标准版");
+                dialog.setContent(careMode ? "确认切换为标准版" : "确认切换为关怀版，切换后，您可点击首页底部“切换标准版”按钮切换为标准版");
                 dialog.setBtn_confirm("确认");
                 dialog.setBtn_cancel("取消");
                 dialog.setDialogConfirmCallback(new DialogConfirm.DialogConfirmCallback() {
                     @Override
                     public void confirm() {
+                        if (!careMode) {
+                            GlobalData.getInstance().saveDisplayMode(2);
+                            toActivity(CareModeMainActivity.class, true);
+                            return;
+                        }
                         // On confirm, HomePageActivity is opened first, then display mode 1 is
                         // saved.
                         toActivity(HomePageActivity.class,true);

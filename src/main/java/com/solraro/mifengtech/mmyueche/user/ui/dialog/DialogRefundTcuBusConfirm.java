@@ -45,11 +45,11 @@ public class DialogRefundTcuBusConfirm extends DefaultDialog {
     private InterCityCarOrdersInfoResult mOrderInfo;
     private String mRefundAmount;
     private String mServiceAmount;
-    private List<OrderPassengerResult> mSelectedList;
+    List<OrderPassengerResult> mSelectedList;
     /**
      * Sent as is_transfer_baby: 1 moves the baby to a passenger who stays, 0 does not.
      */
-    private int mRefundResult = 1;
+    int mRefundResult = 1;
     private DialogConfirmCallback mDialogConfirmCallback;
 
     public DialogRefundTcuBusConfirm(Context context, InterCityCarOrdersInfoResult orderInfo, String refundAmount,

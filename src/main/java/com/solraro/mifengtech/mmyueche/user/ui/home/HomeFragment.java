@@ -207,8 +207,8 @@ public class HomeFragment extends SimpleFragment {
     private LoginSuccessListener mLoginSuccessListener;
 
     /**
-     * This receiver is registered in initLoad for "action.webview.loginsuccess". After a login it
-     * reloads the survey and the pending orders.
+     * This receiver is registered in initLoad for "broadcast_update_login", which login and the
+     * payment screens send. It reloads the survey and the pending orders.
      */
     public class LoginSuccessListener extends BroadcastReceiver {
 
@@ -515,7 +515,7 @@ public class HomeFragment extends SimpleFragment {
 
         mLoginSuccessListener = new LoginSuccessListener();
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("action.webview.loginsuccess");
+        intentFilter.addAction("broadcast_update_login");
         // The receiver is registered on the host activity and unregistered in onDestroy.
         getActivity().registerReceiver(mLoginSuccessListener, intentFilter);
 

@@ -132,6 +132,8 @@ public class HomePageActivity extends DefaultActivity {
 
         //初始化sdk
         MmApplication.getInstance().initSDK();
+        // 定位：首个有效位置保存城市编码后即停止
+        MmApplication.getInstance().getLocationManager().startLocation(geoLocationObserver, 2000);
 
         // 设置适配器
         viewPager = findViewById(R.id.view_pager);

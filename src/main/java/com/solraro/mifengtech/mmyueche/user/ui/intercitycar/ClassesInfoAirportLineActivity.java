@@ -70,6 +70,7 @@ import com.solraro.mifengtech.mmyueche.user.model.response.CouponResult;
 import com.solraro.mifengtech.mmyueche.user.model.response.CustomerPassengerGetListResult;
 import com.solraro.mifengtech.mmyueche.user.model.response.ImageResult;
 import com.solraro.mifengtech.mmyueche.user.model.response.InsuranceResult;
+import com.solraro.mifengtech.mmyueche.user.ui.dialog.InsuranceHintDialog;
 import com.solraro.mifengtech.mmyueche.user.model.response.LineNotifyResult;
 import com.solraro.mifengtech.mmyueche.user.model.response.RecommendedResult;
 import com.solraro.mifengtech.mmyueche.user.model.response.SeatInfoMatrixResult;
@@ -3218,10 +3219,16 @@ public class  ClassesInfoAirportLineActivity extends DefaultActivity implements 
         if (mRebook_order_id != null) {
 
 
+            // Without a priced insurance choice the prompt asks first ($17: confirm picks one, cancel
+            // goes on without).
             if (mCurrentBean.insurance_product_info != null && mCurrentBean.insurance_product_info.size() > 0) {
-                if (MmApplication.getInstance().selectedInsurance != null && MmApplication.getInstance().selectedInsurance.insurance_product_price != null)
-                    if (MmApplication.getInstance().selectedInsurance.insurance_product_price.equals("")) {
-                    }
+                if (MmApplication.getInstance().selectedInsurance == null || MmApplication.getInstance().selectedInsurance.insurance_product_price == null
+                        || MmApplication.getInstance().selectedInsurance.insurance_product_price.equals("")) {
+                    InsuranceHintDialog dialog = new InsuranceHintDialog(this, mCurrentBean.insurance_notice_url);
+                    dialog.setDialogCallback(new ClassesInfoAirportLineActivity$17(this, bean));
+                    dialog.show();
+                    return;
+                }
             }
 
             httpEndorseOrder(bean);
@@ -3289,11 +3296,14 @@ public class  ClassesInfoAirportLineActivity extends DefaultActivity implements 
     }
 
     private void createOrderHttp(CreateInterCityOrderParams createInterCityOrderParams) {
-        // Only an insurance product whose price is set passes this check; the order is created
-        // either way.
-        if(mCurrentBean.insurance_product_info != null && mCurrentBean.insurance_product_info.size() > 0 && MmApplication.getInstance().selectedInsurance != null
-        && MmApplication.getInstance().selectedInsurance.insurance_product_price != null){
-            MmApplication.getInstance().selectedInsurance.insurance_product_price.equals("");
+        // Without a priced insurance choice the prompt asks first ($19: confirm picks one, cancel
+        // creates the order without).
+        if(mCurrentBean.insurance_product_info != null && mCurrentBean.insurance_product_info.size() > 0 && (MmApplication.getInstance().selectedInsurance == null
+        || MmApplication.getInstance().selectedInsurance.insurance_product_price == null || MmApplication.getInstance().selectedInsurance.insurance_product_price.equals(""))){
+            InsuranceHintDialog dialog = new InsuranceHintDialog(this, mCurrentBean.insurance_notice_url);
+            dialog.setDialogCallback(new ClassesInfoAirportLineActivity$19(this, createInterCityOrderParams));
+            dialog.show();
+            return;
         }
         createOrderHttpCode(createInterCityOrderParams);
     }

@@ -30,6 +30,7 @@ import com.solraro.mifengtech.mmyueche.user.ui.base.DefaultActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.component.RoundImageView;
 import com.solraro.mifengtech.mmyueche.user.ui.dialog.SexSelectItemDialog;
 import com.solraro.mifengtech.mmyueche.user.utils.GlideEngine;
+import com.solraro.mifengtech.mmyueche.user.utils.PermissionCheck;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -174,6 +175,10 @@ public class PersonalEditorActivity extends DefaultActivity {
     switch (view.getId()) {
       case R.id.btn_personal_editor_save:
         httpUpdateInfo(); /// 请求 更新资料
+        break;
+      case R.id.ll_pic:
+        PermissionCheck.setmCheckCallback(new PersonalEditorActivityPermissionCallback(this));
+        PermissionCheck.PermissionCheckCallback(3, this, null);
         break;
       case R.id.layout_personal_editor_name:
       case R.id.ll_personal_editor_card_num:

@@ -182,4 +182,10 @@ public class AllProcessingListFragment extends SimpleListFragment {
     public int getFragmentLayoutId() {
         return R.layout.fragment_service_allprocessing_list;
     }
+
+    // onResume reloads the list, which needs initLoad's views, so each page loads at once.
+    @Override
+    protected boolean isUserVisibleHint() {
+        return true;
+    }
 }

@@ -40,6 +40,7 @@ import com.common.core.manager.AppManager;
 import com.common.core.utils.CmLog;
 import com.common.core.utils.CustomDateUtils;
 import com.common.core.utils.DeviceInfo;
+import com.common.core.utils.GlideUtils;
 import com.common.core.utils.MoneyCalculateUtils;
 import com.common.core.utils.ScreenUtils;
 import com.common.core.utils.ToastUtils;
@@ -3907,6 +3908,29 @@ public class TcuBusCreateOrderActivity extends DefaultActivity {
     }
 
     private void setIsRestSite(int num) {
+        if (num == 1) {
+            if (mStartSite == null) {
+                return;
+            }
+            if (mStartSite.is_rest_site != null && mStartSite.is_rest_site == 1) {
+                GlideUtils.loadImageGif(getActivity(), R.drawable.iv_yz_gif, iv_start_yz);
+                iv_start_yz.setOnClickListener(new TcuBusCreateOrderActivity$12(this));
+                iv_start_yz.setVisibility(View.VISIBLE);
+            } else {
+                iv_start_yz.setVisibility(View.INVISIBLE);
+            }
+        } else {
+            if (mEndSite == null) {
+                return;
+            }
+            if (mEndSite.is_rest_site != null && mEndSite.is_rest_site == 1) {
+                GlideUtils.loadImageGif(getActivity(), R.drawable.iv_yz_gif, iv_end_yz);
+                iv_end_yz.setOnClickListener(new TcuBusCreateOrderActivity$13(this));
+                iv_end_yz.setVisibility(View.VISIBLE);
+            } else {
+                iv_end_yz.setVisibility(View.INVISIBLE);
+            }
+        }
     }
 
     private boolean isSetAddress() {

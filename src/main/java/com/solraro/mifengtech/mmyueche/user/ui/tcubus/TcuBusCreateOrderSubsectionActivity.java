@@ -42,6 +42,7 @@ import com.common.core.manager.AppManager;
 import com.common.core.utils.CmLog;
 import com.common.core.utils.CustomDateUtils;
 import com.common.core.utils.DeviceInfo;
+import com.common.core.utils.GlideUtils;
 import com.common.core.utils.MoneyCalculateUtils;
 import com.common.core.utils.ScreenUtils;
 import com.common.core.utils.ToastUtils;
@@ -4039,6 +4040,29 @@ public class TcuBusCreateOrderSubsectionActivity extends DefaultActivity {
     }
 
     private void setIsRestSite(int map_site_flag) {
+        if (map_site_flag == 1) {
+            if (mStartSite == null) {
+                return;
+            }
+            if (mStartSite.is_rest_site != null && mStartSite.is_rest_site == 1) {
+                GlideUtils.loadImageGif(getActivity(), R.drawable.iv_yz_gif, iv_start_yz);
+                iv_start_yz.setOnClickListener(new TcuBusCreateOrderSubsectionActivity$12(this));
+                iv_start_yz.setVisibility(View.VISIBLE);
+            } else {
+                iv_start_yz.setVisibility(View.INVISIBLE);
+            }
+        } else {
+            if (mEndSite == null) {
+                return;
+            }
+            if (mEndSite.is_rest_site != null && mEndSite.is_rest_site == 1) {
+                GlideUtils.loadImageGif(getActivity(), R.drawable.iv_yz_gif, iv_end_yz);
+                iv_end_yz.setOnClickListener(new TcuBusCreateOrderSubsectionActivity$13(this));
+                iv_end_yz.setVisibility(View.VISIBLE);
+            } else {
+                iv_end_yz.setVisibility(View.INVISIBLE);
+            }
+        }
     }
 
     /**

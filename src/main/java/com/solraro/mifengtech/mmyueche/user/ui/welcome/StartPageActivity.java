@@ -16,14 +16,28 @@ import com.common.core.utils.ImageLoaderUtils;
 import com.solraro.mifengtech.mmyueche.user.R;
 import com.solraro.mifengtech.mmyueche.user.application.MmApplication;
 import com.solraro.mifengtech.mmyueche.user.common.utils.GlobalData;
+import com.solraro.mifengtech.mmyueche.user.http.callback.SimpleCallback;
+import com.solraro.mifengtech.mmyueche.user.http.exception.ResponseException;
+import com.solraro.mifengtech.mmyueche.user.http.task.CommonServiceTask;
+import com.solraro.mifengtech.mmyueche.user.manager.DateSynchronizationManager;
+import com.solraro.mifengtech.mmyueche.user.manager.DictManager;
+import com.solraro.mifengtech.mmyueche.user.manager.ProtocolManager;
+import com.solraro.mifengtech.mmyueche.user.manager.SystemConfigManager;
+import com.solraro.mifengtech.mmyueche.user.model.BaseResponse;
+import com.solraro.mifengtech.mmyueche.user.model.TencentConfigResult;
 import com.solraro.mifengtech.mmyueche.user.model.businessrequest.CommonAdsGet;
+import com.solraro.mifengtech.mmyueche.user.model.response.ClientTheme;
 import com.solraro.mifengtech.mmyueche.user.model.response.CommonAdsGetResult;
+import com.solraro.mifengtech.mmyueche.user.model.response.GetAreaAllResult;
+import com.solraro.mifengtech.mmyueche.user.model.response.ServerStatusCheckResult;
+import com.solraro.mifengtech.mmyueche.user.model.response.SystemConfig;
 import com.solraro.mifengtech.mmyueche.user.ui.adapter.MainPageMenuPagerAdapter;
 import com.solraro.mifengtech.mmyueche.user.ui.base.DefaultActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.caremode.CareModeMainActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.dialog.DialogProtocolConfirm;
 import com.solraro.mifengtech.mmyueche.user.ui.dialog.DialogProtocolReminder;
 import com.solraro.mifengtech.mmyueche.user.ui.home.HomePageActivity;
+import com.solraro.mifengtech.mmyueche.user.ui.setting.ServerMaintenanceActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.web.WebPageActivity;
 
 import java.util.List;
@@ -31,8 +45,10 @@ import java.util.List;
 /**
  * 启动页. Until the privacy policy is accepted it asks for consent (declining twice closes the
  * app). The first run then shows the guide pages; later runs show the splash ad stored on the
- * previous start, with a countdown, for 3 seconds. After that the main screen opens: the care-mode
- * one when that display mode is saved.
+ * previous start, with a countdown, for 3 seconds. Meanwhile the start-up data is loaded (server
+ * status, system config, theme, areas, map key, server time, dictionaries, protocol texts). After
+ * that the main screen opens, once a system config is there: the care-mode one when that display
+ * mode is saved.
  */
 public class StartPageActivity extends DefaultActivity {
 
@@ -65,6 +81,11 @@ public class StartPageActivity extends DefaultActivity {
     LinearLayout ll_index;
 
     private int mCountdown;
+
+    /**
+     * The main screen was asked for before the first system config arrived.
+     */
+    private boolean mWaitingForConfig;
 
     @Override
     public int getLayoutId() {
@@ -128,6 +149,7 @@ public class StartPageActivity extends DefaultActivity {
     }
 
     private void start() {
+        loadStartData();
         // Read before the refresh below, so this start shows the ad stored last time; the new
         // list is stored (and its images preloaded) for the next start.
         List<CommonAdsGetResult> ads = MmApplication.getInstance().getAdvertisementManager()
@@ -140,6 +162,66 @@ public class StartPageActivity extends DefaultActivity {
         } else {
             gotoMain();
         }
+    }
+
+    /**
+     * 启动数据: each answer is saved where the screens read it.
+     */
+    private void loadStartData() {
+        CommonServiceTask task = new CommonServiceTask(this);
+        task.server_status_check(new SimpleCallback<BaseResponse<ServerStatusCheckResult>>() {
+            @Override
+            public void onSuccess(BaseResponse<ServerStatusCheckResult> response, int requestCode) {
+                ServerStatusCheckResult result = response.getResult();
+                if (result != null && !result.isStatus() && !isFinishing()) {
+                    Intent intent = new Intent(StartPageActivity.this, ServerMaintenanceActivity.class);
+                    intent.putExtra(ServerMaintenanceActivity.EXTRA_SERVERSTATUSCHECKRESULT, result);
+                    startActivity(intent);
+                    finish();
+                }
+            }
+        });
+        SystemConfigManager.getInstance().loadSystemConfig(new SimpleCallback<SystemConfig>() {
+            @Override
+            public void onSuccess(SystemConfig response, int requestCode) {
+                if (mWaitingForConfig) {
+                    gotoMain();
+                }
+            }
+
+            @Override
+            public void onError(ResponseException exception, int requestCode) {
+                showToast(exception.getResult_msg());
+            }
+        });
+        task.clientTheme(new SimpleCallback<BaseResponse<ClientTheme>>() {
+            @Override
+            public void onSuccess(BaseResponse<ClientTheme> response, int requestCode) {
+                if (response.getResult() != null) {
+                    GlobalData.getInstance().saveClientTheme(response.getResult());
+                }
+            }
+        });
+        task.get_area_all(new SimpleCallback<BaseResponse<GetAreaAllResult>>() {
+            @Override
+            public void onSuccess(BaseResponse<GetAreaAllResult> response, int requestCode) {
+                if (response.result != null) {
+                    GlobalData.getInstance().saveAreaAll(response.result);
+                    MmApplication.getInstance().getAreaManager().setGetAreaAllResults(response.result);
+                }
+            }
+        });
+        task.getTencentLbsConfig(new SimpleCallback<BaseResponse<TencentConfigResult>>() {
+            @Override
+            public void onSuccess(BaseResponse<TencentConfigResult> response, int requestCode) {
+                if (response.getResult() != null) {
+                    GlobalData.getInstance().saveTencentConfigPage(response.getResult());
+                }
+            }
+        });
+        DateSynchronizationManager.synchronizationDate();
+        DictManager.init(this, DictManager.UPDATE_TYPE_ALL);
+        ProtocolManager.create();
     }
 
     /**
@@ -223,6 +305,11 @@ public class StartPageActivity extends DefaultActivity {
             return;
         }
         mHandler.removeMessages(MSG_COUNTDOWN);
+        if (SystemConfigManager.getInstance().getSystemConfig() == null) {
+            // The main screen reads it; the config's answer comes back here.
+            mWaitingForConfig = true;
+            return;
+        }
         Class<?> main = GlobalData.getInstance().getDisplayMode() ? CareModeMainActivity.class : HomePageActivity.class;
         startActivity(new Intent(this, main));
         finish();

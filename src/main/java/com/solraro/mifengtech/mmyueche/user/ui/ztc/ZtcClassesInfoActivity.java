@@ -44,6 +44,7 @@ import com.common.core.utils.CmLog;
 import com.common.core.utils.CustomDateUtils;
 import com.common.core.utils.DateUtils;
 import com.common.core.utils.DeviceInfo;
+import com.common.core.utils.GlideUtils;
 import com.common.core.utils.MoneyCalculateUtils;
 import com.common.core.utils.ScreenUtils;
 import com.solraro.mifengtech.mmyueche.user.R;
@@ -4556,6 +4557,22 @@ public class ZtcClassesInfoActivity extends DefaultActivity{
         });
     }
 
+    /**
+     * siteType 1 the boarding site, else the drop-off site: a rest site shows the rest-site icon,
+     * whose tap shows its pictures; a site not yet chosen changes nothing.
+     */
     private void setIsRestSite(int siteType) {
+        SiteResult site = siteType == 1 ? mStartSite : mEndSite;
+        ImageView icon = siteType == 1 ? iv_start_yz : iv_end_yz;
+        if (site == null) {
+            return;
+        }
+        if (site.is_rest_site != null && site.is_rest_site == 1) {
+            GlideUtils.loadImageGif(getActivity(), R.drawable.iv_yz_gif, icon);
+            icon.setOnClickListener(siteType == 1 ? new ZtcClassesInfoActivity$15(this) : new ZtcClassesInfoActivity$16(this));
+            icon.setVisibility(View.VISIBLE);
+        } else {
+            icon.setVisibility(View.INVISIBLE);
+        }
     }
 }

@@ -44,6 +44,7 @@ import com.common.core.utils.CmLog;
 import com.common.core.utils.CustomDateUtils;
 import com.common.core.utils.DateUtils;
 import com.common.core.utils.DeviceInfo;
+import com.common.core.utils.GlideUtils;
 import com.common.core.utils.MoneyCalculateUtils;
 import com.common.core.utils.ScreenUtils;
 import com.common.core.utils.ToastUtils;
@@ -5279,7 +5280,29 @@ public class InterCityTripBookingActivity extends DefaultActivity {
     }
 
     private void setIsRestSite(int address_type) {
-
+        if (address_type == 1) {
+            if (mStartSite == null) {
+                return;
+            }
+            if (mStartSite.is_rest_site != null && mStartSite.is_rest_site == 1) {
+                GlideUtils.loadImageGif(getActivity(), R.drawable.iv_yz_gif, iv_start_yz);
+                iv_start_yz.setOnClickListener(new InterCityTripBookingActivity$17(this));
+                iv_start_yz.setVisibility(View.VISIBLE);
+            } else {
+                iv_start_yz.setVisibility(View.INVISIBLE);
+            }
+        } else {
+            if (mEndSite == null) {
+                return;
+            }
+            if (mEndSite.is_rest_site != null && mEndSite.is_rest_site == 1) {
+                GlideUtils.loadImageGif(getActivity(), R.drawable.iv_yz_gif, iv_end_yz);
+                iv_end_yz.setOnClickListener(new InterCityTripBookingActivity$18(this));
+                iv_end_yz.setVisibility(View.VISIBLE);
+            } else {
+                iv_end_yz.setVisibility(View.INVISIBLE);
+            }
+        }
     }
 
     @Override

@@ -27,6 +27,7 @@ import com.solraro.mifengtech.mmyueche.user.ui.base.SimpleListFragment;
 import com.solraro.mifengtech.mmyueche.user.ui.dialog.DialogConfirm;
 import com.solraro.mifengtech.mmyueche.user.ui.express.CJSSOrderDetailActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.express.CJSSPayActivity;
+import com.solraro.mifengtech.mmyueche.user.ui.mytravel.MyTravelListActivity;
 import com.solraro.mifengtech.mmyueche.user.utils.CommonRemindView2;
 import com.solraro.mifengtech.mmyueche.user.utils.CommonUtils;
 import com.solraro.mifengtech.mmyueche.user.utils.LocalBroadcast;
@@ -46,7 +47,8 @@ import java.util.UUID;
  * Paged list of this user's CJSS orders. It offers per-row cancel, delete, share to a WeChat mini
  * program, and pay, and refreshes on broadcast or when returning from detail.
  */
-public class CJSSOrdersFragment extends SimpleListFragment implements Handler.Callback {
+public class CJSSOrdersFragment extends SimpleListFragment implements Handler.Callback,
+        MyTravelListActivity.RecordOperationInterface {
 
     private CJSSOrdersAdapter mAdapter;
     private BaseRequest.CommonParamBean mCommonParamBean;
@@ -408,5 +410,19 @@ public class CJSSOrdersFragment extends SimpleListFragment implements Handler.Ca
                 showToast(exception.getResult_msg());
             }
         });
+    }
+
+    // MyTravelListActivity's edit button: the record operations do nothing, because each row
+    // has its own delete.
+    @Override
+    public void enterEditMode() {
+    }
+
+    @Override
+    public void exitEditMode() {
+    }
+
+    @Override
+    public void deleteRecords() {
     }
 }

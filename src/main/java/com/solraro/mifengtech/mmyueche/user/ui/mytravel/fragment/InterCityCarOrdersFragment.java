@@ -36,6 +36,7 @@ import com.solraro.mifengtech.mmyueche.user.ui.intercitycar.RefundActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.intercitycar.SubmitEvaluationActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.intercitycar.roundtrip.InterCityTripOrderInfoActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.mytravel.InterCityCarOrdersInfoActivity;
+import com.solraro.mifengtech.mmyueche.user.ui.mytravel.MyTravelListActivity;
 import com.solraro.mifengtech.mmyueche.user.utils.CommonRemindView2;
 import com.solraro.mifengtech.mmyueche.user.utils.CommonUtils;
 import com.solraro.mifengtech.mmyueche.user.utils.LocalBroadcast;
@@ -46,7 +47,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-public class InterCityCarOrdersFragment extends SimpleListFragment implements Handler.Callback {
+public class InterCityCarOrdersFragment extends SimpleListFragment implements Handler.Callback,
+        MyTravelListActivity.RecordOperationInterface {
 
     /**
      * This is the key for the LocalBroadcast registration and removal.
@@ -500,5 +502,19 @@ public class InterCityCarOrdersFragment extends SimpleListFragment implements Ha
         // createCommonParam before page 1 is loaded.
         mCommonParamBean = CommonUtils.createCommonParam();
         refreshRequest(false);
+    }
+
+    // MyTravelListActivity's edit button: the record operations do nothing, because each row
+    // has its own delete.
+    @Override
+    public void enterEditMode() {
+    }
+
+    @Override
+    public void exitEditMode() {
+    }
+
+    @Override
+    public void deleteRecords() {
     }
 }

@@ -26,6 +26,7 @@ import com.solraro.mifengtech.mmyueche.user.ui.NewMainTicketActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.adapter.TicketOrdersAdapter;
 import com.solraro.mifengtech.mmyueche.user.ui.base.SimpleListFragment;
 import com.solraro.mifengtech.mmyueche.user.ui.dialog.SelectPayMethodDialog;
+import com.solraro.mifengtech.mmyueche.user.ui.mytravel.MyTravelListActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.mytravel.TicketOrderInfoActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.web.WebPageActivity;
 import com.solraro.mifengtech.mmyueche.user.utils.CommonRemindView;
@@ -41,7 +42,8 @@ import java.util.List;
  * appended after them. It implements Handler.Callback so a successful payment is handled through
  * mHandler.
  */
-public class TicketOrdersFragment extends SimpleListFragment implements Handler.Callback {
+public class TicketOrdersFragment extends SimpleListFragment implements Handler.Callback,
+        MyTravelListActivity.RecordOperationInterface {
     private final String mFgtName = TicketOrdersFragment.class.getSimpleName();
     private CommonRemindView mNoDataLayout;
     private TicketOrdersAdapter mAdapter;
@@ -397,5 +399,19 @@ public class TicketOrdersFragment extends SimpleListFragment implements Handler.
         // Returning false lets the Handler run its own handleMessage too, which a plain Handler
         // leaves empty.
         return false;
+    }
+
+    // MyTravelListActivity's edit button: the record operations do nothing, because each row
+    // has its own delete.
+    @Override
+    public void enterEditMode() {
+    }
+
+    @Override
+    public void exitEditMode() {
+    }
+
+    @Override
+    public void deleteRecords() {
     }
 }

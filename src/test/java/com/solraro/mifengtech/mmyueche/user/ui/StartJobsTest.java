@@ -1,0 +1,161 @@
+package com.solraro.mifengtech.mmyueche.user.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.solraro.mifengtech.mmyueche.user.AppDriver;
+import com.solraro.mifengtech.mmyueche.user.R;
+import com.solraro.mifengtech.mmyueche.user.common.utils.GlobalData;
+import com.solraro.mifengtech.mmyueche.user.manager.SystemConfigManager;
+import com.solraro.mifengtech.mmyueche.user.ui.caremode.CareModeMainActivity;
+import com.solraro.mifengtech.mmyueche.user.ui.home.HomePageActivity;
+import com.solraro.mifengtech.mmyueche.user.ui.welcome.StartPageActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import backend.BackendServer;
+
+/**
+ * The start sequence and the main screen's jobs, from the launcher as the README runs the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h3000dp")
+public class StartJobsTest {
+
+    private final AppDriver app = new AppDriver();
+
+    @Before
+    public void setUp() throws Exception {
+        // The app keeps these singletons for the process; each test is a fresh install.
+        for (Class<?> type : new Class<?>[]{GlobalData.class, SystemConfigManager.class}) {
+            for (Field field : type.getDeclaredFields()) {
+                if (field.getType() == type) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+        AppDriver.startBackend();
+    }
+
+    /** A first run to the home screen, then leaving the app (closing its pop-up ad first). */
+    private void firstRunAndQuit() throws Exception {
+        app.launch();
+        app.click("btn_confirm");
+        app.swipe("viewpager");
+        app.swipe("viewpager");
+        app.click("iv_startforapp");
+        app.click("iv_close");
+        app.back();
+    }
+
+    /** Posts a request to the backend stand-in as the sign-in page does; answers its first result. */
+    private static JSONObject post(String path, String optid, JSONObject param) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty(BackendServer.PROPERTY) + path).openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(JSON.toJSONString(new JSONObject().fluentPut("optid", optid).fluentPut("business_param", param))
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        JSONObject answer = JSON.parseObject(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        assertEquals(answer.getString("result_msg"), 0, answer.getIntValue("result_state"));
+        return answer.getJSONArray("result").isEmpty() ? null : answer.getJSONArray("result").getJSONObject(0);
+    }
+
+    @Test
+    public void firstRunGoesFromConsentAndGuideToHome() throws Exception {
+        app.launch();
+        assertTrue(app.screen(), app.screen().contains("个人信息保护提示"));
+        app.click("btn_confirm");
+        assertTrue(app.find("iv_startforapp") == null);
+        app.swipe("viewpager");
+        app.swipe("viewpager");
+        app.click("iv_startforapp");
+        assertEquals(HomePageActivity.class, app.current().getClass());
+        app.click("iv_close"); // the pop-up ad
+        String home = app.screen();
+        for (String shown : new String[]{"城际约车", "便民快巴", "汽车票", "校园直通车", "包车", "查询车票"}) {
+            assertTrue(shown + " missing on\n" + home, home.contains(shown));
+        }
+    }
+
+    @Test
+    public void decliningConsentTwiceClosesTheApp() throws Exception {
+        app.launch();
+        app.click("btn_cancel");
+        assertTrue(app.current() instanceof StartPageActivity);
+        app.click("btn_cancel");
+        assertNull(app.current());
+        assertTrue(!GlobalData.getInstance().getProtocolStatus());
+    }
+
+    @Test
+    public void laterRunShowsTheSplashAdThenHome() throws Exception {
+        firstRunAndQuit();
+        app.launch();
+        assertTrue(app.screen(), app.screen().contains("3s"));
+        app.advance(1000);
+        assertTrue(app.screen(), app.screen().contains("2s"));
+        app.advance(2000);
+        assertEquals(HomePageActivity.class, app.current().getClass());
+    }
+
+    @Test
+    public void savedCareModeOpensTheCareModeHome() throws Exception {
+        firstRunAndQuit();
+        GlobalData.getInstance().saveDisplayMode(2);
+        app.launch();
+        app.click("ll_skip");
+        assertEquals(CareModeMainActivity.class, app.current().getClass());
+        assertNotNull(SystemConfigManager.getInstance().getSystemConfig());
+    }
+
+    /** Job 1: the Orders tab asks a signed-out user to log in on the server's page (phone + SMS code). */
+    @Test
+    public void logInFromTheOrdersTab() throws Exception {
+        firstRunAndQuit();
+        app.launch();
+        app.click("ll_skip");
+        app.click("navigation_orders");
+        assertEquals(LoginWebViewActivity.class, app.current().getClass());
+        WebView page = app.current().findViewById(R.id.webView);
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(System.getProperty(BackendServer.PROPERTY) + "/page/login"));
+
+        // What the page's form does: send the code, the user reads the SMS, log in, hand the user to the app.
+        String phone = "13900000021";
+        post("/messageCenter", "send_verification_code", new JSONObject().fluentPut("phone", phone));
+        Object bridge = shadowOf(page).getJavascriptInterface("app");
+        JSONObject param = JSON.parseObject((String) bridge.getClass().getMethod("getLoginParam").invoke(bridge));
+        param.put("phone", phone);
+        param.put("verification_code", BackendServer.sentCode(phone));
+        JSONObject user = post("/userCenter", "user_login", param);
+        bridge.getClass().getMethod("loginSuccess", String.class).invoke(bridge, user.toJSONString());
+        app.settle();
+
+        assertEquals(HomePageActivity.class, app.current().getClass());
+        assertEquals(phone, GlobalData.getInstance().getLoginUserInfo().phone);
+        assertTrue(app.screen(), app.screen().contains("新人立减券")); // the new-user coupons
+        app.click("iv_close");
+        app.click("navigation_orders");
+        assertTrue(app.screen(), app.screen().contains("待出行"));
+    }
+}

@@ -1,0 +1,82 @@
+package com.solraro.mifengtech.mmyueche.user.ui.coupon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.solraro.mifengtech.mmyueche.user.AppDriver;
+import com.solraro.mifengtech.mmyueche.user.ui.couppkg.CouponCenterActivity;
+import com.solraro.mifengtech.mmyueche.user.ui.mywallet.MyCouponActivity;
+import com.solraro.mifengtech.mmyueche.user.ui.setting.ProfileStart;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+
+/**
+ * Jobs 33, 34 and 35: coupons from activities, the user's coupons and redeem codes, coupon packages.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
+public class CouponJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppDriver.startBackend();
+    }
+
+    @Test
+    public void shareActivityGivesItsCoupon() throws Exception {
+        AppDriver app = ProfileStart.open(CouponActivity.class);
+        app.click("iv_recommend_img");
+        assertEquals("CouponDetailActivity", app.current().getClass().getSimpleName());
+        assertFalse(app.screen().contains("去使用"));
+        app.click("tv_fqhy");
+        app.back();
+
+        app.click("iv_recommend_img");
+        app.click("tv_cc");
+        assertEquals("ClassesListActivity", app.current().getClass().getSimpleName());
+
+        app = ProfileStart.open(MyCouponActivity.class);
+        assertTrue(app.screen(), app.screen().contains("分享立减券"));
+    }
+
+    @Test
+    public void redeemCode() throws Exception {
+        AppDriver app = ProfileStart.open(MyCouponActivity.class);
+        app.click("rl_qdh");
+        app.click("tv_ljdh");
+        assertEquals("请输入兑换码", ShadowToast.getTextOfLatestToast());
+        app.type("et_dhm", "NOSUCHCODE");
+        app.click("tv_ljdh");
+        assertEquals("兑换码无效", ShadowToast.getTextOfLatestToast());
+        app.type("et_dhm", "CJ2024NEW");
+        app.click("tv_ljdh");
+        app.click("btn_more");
+        assertEquals("MyCouponActivity", app.current().getClass().getSimpleName());
+        assertTrue(app.screen(), app.screen().contains("兑换立减券"));
+    }
+
+    @Test
+    public void buyCouponPackage() throws Exception {
+        AppDriver app = ProfileStart.open(CouponCenterActivity.class);
+        app.click("城际通勤月卡");
+        app.click("tv_is_sale");
+        app.click("btn_select_pay_method_submit");
+        // WeChat Pay finds no wallet app: the order waits for payment
+        assertEquals("CouponOrderInfoActivity", app.current().getClass().getSimpleName());
+        assertTrue(app.screen(), app.screen().contains("待支付"));
+        String orderSn = ((android.widget.TextView) app.find("tv_order_sn")).getText().toString();
+
+        assertTrue(BackendServer.markPaid(orderSn));
+        app.click("iv_back");
+        assertEquals("MyCouponCenterActivity", app.current().getClass().getSimpleName());
+        assertTrue(app.screen(), app.screen().contains("月卡立减券"));
+    }
+}

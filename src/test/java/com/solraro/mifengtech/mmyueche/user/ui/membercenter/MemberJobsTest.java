@@ -1,0 +1,47 @@
+package com.solraro.mifengtech.mmyueche.user.ui.membercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.solraro.mifengtech.mmyueche.user.AppDriver;
+import com.solraro.mifengtech.mmyueche.user.ui.personalcenter.MessageTypeListActivity;
+import com.solraro.mifengtech.mmyueche.user.ui.setting.ProfileStart;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Jobs 46 and 48: messages, the membership level and growth (the member centre has no opener: it
+ * starts at MemberCenterMainActivity).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
+public class MemberJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppDriver.startBackend();
+    }
+
+    @Test
+    public void readAMessage() throws Exception {
+        AppDriver app = ProfileStart.open(MessageTypeListActivity.class);
+        app.click(app.screen().split("\n")[3].trim());
+        assertEquals("MessageDetailActivity", app.current().getClass().getSimpleName());
+    }
+
+    @Test
+    public void membershipLevelAndGrowth() throws Exception {
+        AppDriver app = ProfileStart.open(MemberCenterMainActivity.class);
+        assertTrue(app.screen(), app.screen().contains("L1.普通会员"));
+        app.click("成长值详情");
+        assertEquals("GrowthDetailsActivity", app.current().getClass().getSimpleName());
+        app.back();
+        app.click("升级");
+        assertEquals("UpgradeInstructionsActivity", app.current().getClass().getSimpleName());
+        assertTrue(app.screen(), app.screen().contains("白银会员"));
+    }
+}

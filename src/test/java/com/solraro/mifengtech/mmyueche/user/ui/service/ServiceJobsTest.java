@@ -1,0 +1,116 @@
+package com.solraro.mifengtech.mmyueche.user.ui.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.solraro.mifengtech.mmyueche.user.AppDriver;
+import com.solraro.mifengtech.mmyueche.user.ui.intercitycar.SecurityCenterActivity;
+import com.solraro.mifengtech.mmyueche.user.ui.setting.ProfileStart;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Jobs 40 to 44: customer service and FAQ, feedback, complaints, the safety centre and accident reports.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
+public class ServiceJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppDriver.startBackend();
+    }
+
+    private static String screenName(AppDriver app) {
+        return app.current().getClass().getSimpleName();
+    }
+
+    @Test
+    public void readAnAnswerAndSendFeedback() throws Exception {
+        AppDriver app = ProfileStart.open(ServiceActivity.class);
+        app.click("下单后多久需要支付？");
+        assertEquals("QuestionsDetailActivity", screenName(app));
+        app.back();
+
+        app.click("ll_feedback");
+        app.type("et_content", "希望增加夜间班次");
+        app.click("btn_submit");
+        assertEquals("请选择反馈类型", ShadowToast.getTextOfLatestToast());
+        app.click("ll_question_type");
+        app.click("城际专车");
+        app.click("购票与支付");
+        app.advance(500);
+        app.click("btn_submit");
+        assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("CommonFeedbackListActivity", screenName(app));
+        app.click("待回复");
+        assertEquals("CommonFeedbackDetailActivity", screenName(app));
+        assertTrue(app.screen(), app.screen().contains("希望增加夜间班次"));
+    }
+
+    @Test
+    public void complainAboutATripAndAddToIt() throws Exception {
+        AppDriver app = ProfileStart.open(ComplaintActivity.class);
+        ProfileStart.paidTrip();
+        app.click("tv_submit");
+        assertEquals("请选择要投诉的订单", ShadowToast.getTextOfLatestToast());
+        app.click("ll_selectOrder");
+        app.click("朝阳广场");
+        app.click("tv_confirm");
+        app.click("ll_selectquestion");
+        app.click("司机服务");
+        app.click(app.screen().split("\n")[3].trim());
+        assertEquals("ComplaintActivity", screenName(app));
+        app.type("et_common_feedback_content", "司机迟到二十分钟");
+        app.click("tv_submit");
+        assertEquals("投诉成功!", ShadowToast.getTextOfLatestToast());
+
+        app = ProfileStart.open(ProcessingStatusActivity.class);
+        app.click("处理中");
+        assertEquals("ProcessingDetailActivity", screenName(app));
+        app.click("tv_unsolved");
+        app.type("et_common_feedback_content", "至今无人联系");
+        app.click("tv_submit");
+        assertEquals("添加成功!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void safetyCentre() throws Exception {
+        AppDriver app = ProfileStart.open(SecurityCenterActivity.class);
+        app.click("ll_hotline");
+        assertEquals("EmergencyCenterActivity", screenName(app));
+        assertTrue(app.screen(), app.screen().contains("南宁-柳州"));
+        app.back();
+        app.click("ll_share");
+        assertTrue(app.screen(), app.screen().contains("您当前没有可以分享的行程"));
+    }
+
+    @Test
+    public void reportAnAccidentAndFollowIt() throws Exception {
+        AppDriver app = ProfileStart.open(SecurityCenterActivity.class);
+        ProfileStart.paidTrip();
+        app.click("ll_accident_report");
+        app.click("tv_submit");
+        assertEquals("请选择事故类型", ShadowToast.getTextOfLatestToast());
+        app.click("车辆故障");
+        app.click("tv_submit");
+        assertEquals("请先选择事故地点", ShadowToast.getTextOfLatestToast());
+        app.click("tv_get_location");
+        app.click("btn_confirm");
+        app.type("et_content", "车辆抛锚");
+        app.click("tv_get_order");
+        app.click("城际快车");
+        app.click("btn_confirm");
+        app.click("tv_submit");
+        app.click("我知道了");
+        assertEquals("AccidentProgressActivity", screenName(app));
+        app.click("事故类型：车辆故障");
+        assertEquals("ProgressDetailActivity", screenName(app));
+        assertTrue(app.screen(), app.screen().contains("车辆抛锚"));
+    }
+}

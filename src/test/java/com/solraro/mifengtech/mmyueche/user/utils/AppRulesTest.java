@@ -1,0 +1,113 @@
+package com.solraro.mifengtech.mmyueche.user.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.solraro.mifengtech.mmyueche.user.AppDriver;
+import com.solraro.mifengtech.mmyueche.user.common.utils.Utils;
+import com.solraro.mifengtech.mmyueche.user.manager.DateSynchronizationManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import backend.BackendServer;
+
+/**
+ * The app's own rules beneath its screens that jobs' results depend on: prices and times as shown,
+ * double taps, in-app broadcasts and the server's date.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppRulesTest {
+
+    /** Amounts arrive as text and are summed as doubles; the expense dialogs show them with two decimals. */
+    @Test
+    public void pricesShowWithTwoDecimalsFromServerText() {
+        double seats = Utils.toDouble("33.3") * Utils.toInt("3");
+        assertEquals("99.90", Utils.decimalFormat(seats));
+        assertEquals("0.00", Utils.decimalFormat(Utils.toDouble(null) + Utils.toDouble("")));
+        assertEquals("12.50", Utils.decimalFormat(" 12.5 "));
+        // The insurance lists drop trailing zeros instead.
+        assertEquals("5", Utils.priceDisplayFormat("5.00"));
+        assertEquals("2.5", Utils.priceDisplayFormat("2.50"));
+    }
+
+    /** The intercity order detail counts the waiting time from the car's arrival at the site. */
+    @Test
+    public void waitingTimeCountsFromTheArrival() {
+        String arrived = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
+                .format(new Date(System.currentTimeMillis() - 125_000));
+        long waited = Utils.elapsedSecondsFrom(arrived);
+        assertTrue(String.valueOf(waited), waited >= 125 && waited <= 127);
+        assertEquals("02:05", Utils.formatMmSs(125));
+        assertEquals("75:00", Utils.formatMmSs(4500));
+        assertEquals(0, Utils.elapsedSecondsFrom("未到站"));
+    }
+
+    /** Pay, book and confirm buttons go ahead only when the last accepted tap is a second old. */
+    @Test
+    public void secondTapWithinASecondIsDropped() throws Exception {
+        Thread.sleep(2000); // no tap of an earlier test counts
+        assertTrue(com.solraro.mifengtech.mmyueche.user.utils.Utils.isFastClick());
+        assertFalse(com.solraro.mifengtech.mmyueche.user.utils.Utils.isFastClick());
+        Thread.sleep(1100);
+        assertFalse(com.solraro.mifengtech.mmyueche.user.utils.Utils.isFastClick(2000));
+        assertTrue(com.solraro.mifengtech.mmyueche.user.utils.Utils.isFastClick());
+    }
+
+    /** An order screen's "refresh the list" reaches each open list screen once, on the main thread, even when sent from elsewhere. */
+    @Test
+    public void broadcastReachesTheRegisteredScreensOnTheMainThread() throws Exception {
+        List<String> heard = new ArrayList<>();
+        LocalBroadcast broadcast = LocalBroadcast.getInstance();
+        broadcast.register("list", (action, data) -> heard.add("old list " + action));
+        broadcast.register("list", (action, data) -> heard.add("list " + action + " " + data.getString("order_id")
+                + (Looper.myLooper() == Looper.getMainLooper() ? " on main" : " off main")));
+        broadcast.register("closed", (action, data) -> heard.add("closed " + action));
+        broadcast.unregister("closed");
+
+        Bundle data = new Bundle();
+        data.putString("order_id", "O1");
+        Thread sender = new Thread(() -> broadcast.SendBroadcastMsg("refresh.intercitycar.order.list", data));
+        sender.start();
+        sender.join();
+        assertTrue(heard.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("list refresh.intercitycar.order.list O1 on main"), heard);
+        broadcast.unregister("list");
+    }
+
+    /** Booking screens take "today" from the server's clock, not the phone's. */
+    @Test
+    public void todayIsTheServersDate() throws Exception {
+        AppDriver app = new AppDriver();
+        AppDriver.startBackend();
+        BackendServer.advanceClock(Duration.ofDays(1));
+        try {
+            DateSynchronizationManager.synchronizationDate();
+            app.settle();
+            Calendar tomorrow = Calendar.getInstance();
+            tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+            assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(tomorrow.getTime()),
+                    DateSynchronizationManager.getCurrentDate());
+        } finally {
+            AppDriver.startBackend();
+            DateSynchronizationManager.synchronizationDate();
+            app.settle();
+        }
+    }
+}
