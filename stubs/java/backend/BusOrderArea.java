@@ -762,7 +762,9 @@ final class BusOrderArea implements Area {
         view.put("supplier_name", BusClasses.supplier(c.world, line));
         view.put("latest_refund_rule", bus.getString("refund_rule_text"));
         view.put("refund_protocol", c.base + "/page/doc/refund_ticket_conplan?business=cjgj");
-        view.put("refund_amount", BusCommon.orElse(leg.getString("refund_amount"), "0.00"));
+        // Only a refunded leg has a refund amount: the detail screens show the refund rows when it
+        // is not empty.
+        view.put("refund_amount", leg.getString("refund_amount"));
         view.put("refund_time", leg.getString("refund_time"));
         view.put("refund_cause", leg.getString("refund_cause"));
         view.put("rebook_explain", BusCommon.orElse(leg.getString("rebook_explain"), ""));
@@ -857,7 +859,9 @@ final class BusOrderArea implements Area {
                 "is_close", 0, "check_status", 1, "is_over_time", 2, "is_stop_classes", 0,
                 "is_comment", leg.getIntValue("is_comment"), "can_rebook", canRebook(c, leg) && order.getIntValue("trip_type") == 1
                         && order.get("rebook_status") == null ? 1 : 0,
-                "can_rebook_num", leg.getIntValue("can_rebook_num"), "rebook_status", order.get("rebook_status"),
+                // The leg counts the rebooks made; the app shows the ones left ("最多可改签N次").
+                "can_rebook_num", Math.max(0, c.world.obj("bus").getIntValue("rebook_limit") - leg.getIntValue("can_rebook_num")),
+                "rebook_status", order.get("rebook_status"),
                 "is_refund_btn_show", status == 2 || status == 3 ? 1 : 2, "is_delete_btn_show", status == 5 || status == 6 || status == 8 ? 0 : 1,
                 "can_delete", status == 5 || status == 6 || status == 8 ? 1 : 0, "can_cancel", status == 1 ? 1 : 0,
                 "riding_status", status == 4 ? 1 : 0, "supplier_type", "1", "supplier_name", BusClasses.supplier(c.world, line),

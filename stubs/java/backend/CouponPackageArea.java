@@ -141,6 +141,7 @@ final class CouponPackageArea implements Area {
                 "order_price", pkg.getString("coup_pkg_price"), "origin_price", pkg.getString("origin_price"), "order_status", 1,
                 "create_datetime", now.format(ServiceOrders.TIME),
                 "pay_out_datetime", now.plusMinutes(pkg.getIntValue("pay_minutes")).format(ServiceOrders.TIME));
+        order.putAll(validity(pkg));
         c.store.orders.add(order);
         world = c.world;
         store = c.store;
@@ -166,13 +167,10 @@ final class CouponPackageArea implements Area {
             return;
         }
         JSONObject pkg = world.find("coupon_packages", "coup_pkg_sn", order.getString("coup_pkg_sn"));
-        LocalDate today = BackendServer.now().toLocalDate();
-        String start = pkg.getIntValue("expired_type") == 1 ? today.toString() : pkg.getString("expired_start_date");
-        String end = pkg.getIntValue("expired_type") == 1 ? today.plusDays(pkg.getIntValue("valid_days")).toString() : pkg.getString("expired_end_date");
         order.put("order_status", 2);
         order.put("release_datetime", ServiceOrders.now());
-        order.put("expired_start_date", start);
-        order.put("expired_end_date", end);
+        order.putAll(validity(pkg));
+        String end = order.getString("expired_end_date");
         for (Object item : pkg.getJSONArray("coup_details")) {
             JSONObject detail = (JSONObject) item;
             for (int i = 0; i < detail.getIntValue("coup_num"); i++) {
@@ -180,6 +178,14 @@ final class CouponPackageArea implements Area {
                         "pkg_order_sn", order.getString("order_sn"));
             }
         }
+    }
+
+    /** The validity a package bought today has: for expired_type 1 valid_days from today, else its dates. */
+    private static JSONObject validity(JSONObject pkg) {
+        LocalDate today = BackendServer.now().toLocalDate();
+        boolean fromToday = pkg.getIntValue("expired_type") == 1;
+        return Call.obj("expired_start_date", fromToday ? today.toString() : pkg.getString("expired_start_date"),
+                "expired_end_date", fromToday ? today.plusDays(pkg.getIntValue("valid_days")).toString() : pkg.getString("expired_end_date"));
     }
 
     /** The signed-in user's package order named by order_sn, brought up to the clock. */

@@ -227,6 +227,7 @@ final class ExpressArea implements Area {
         if (goods.getIntValue("weight") <= 0 || tier == null) {
             throw Call.fail("请选择正确的物品重量");
         }
+        goods.put("volume", tier.getString("max_volume")); // the weight's tier bounds the volume
         BigDecimal classPrice = price(c, d.line);
         BigDecimal siteAdd = siteAddPrice(c, sender.getString("collection_site_id")).add(siteAddPrice(c, receiver.getString("receive_site_id")));
         BigDecimal weightAdd = BusCommon.money(tier.getString("add_price"));

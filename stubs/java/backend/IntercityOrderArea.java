@@ -362,7 +362,8 @@ final class IntercityOrderArea implements Area {
         JSONObject end = IntercityArea.area(c.world, d.line.getString("end_area_id"));
         JSONObject leg = Call.obj("user_id", user.getString("user_id"), "round_type", roundType, "classes_id", d.id,
                 "line_id", d.line.getString("line_id"), "line_name", d.line.getString("line_name"),
-                "booking_mode", d.bookingMode(), "start_area_id", start.getString("area_id"), "start_area_code", start.getString("area_code"),
+                "booking_mode", d.bookingMode(), "transport_pud_mode", Math.max(ticket.getIntValue("transport_pud_mode"), 0),
+                "start_area_id", start.getString("area_id"), "start_area_code", start.getString("area_code"),
                 "start_area_name", start.getString("area_name"), "arrive_area_id", end.getString("area_id"),
                 "arrive_area_code", end.getString("area_code"), "arrive_area_name", end.getString("area_name"),
                 "send_date", d.time.format(IntercityArea.DAY), "send_time", d.siteTime(c.world, onSite.getString("site_id")).format(IntercityArea.HM),
@@ -840,7 +841,7 @@ final class IntercityOrderArea implements Area {
                 "is_edit_seat_no_show", 0, "can_edit_info", canEdit(c, leg), "is_electronic_invoice", status == 5 ? 1 : 2,
                 "is_auth_autonym", IntercityArea.config(c.world).getIntValue("real_name"), "is_sell_children_ticket", 1,
                 "is_sell_baby_ticket", 0, "is_required_flight_no", leg.getIntValue("booking_mode") == 2 ? 2 : 1,
-                "transport_pud_mode", 1, "start_area_type", 1, "end_area_type", 1, "ticket_issuance_status", status >= 2 ? 2 : 1,
+                "transport_pud_mode", leg.getIntValue("transport_pud_mode"), "start_area_type", 1, "end_area_type", 1, "ticket_issuance_status", status >= 2 ? 2 : 1,
                 "get_on_site_arrive_status", status >= 3 && status <= 4 ? 1 : 0,
                 "latest_refund_rule", IntercityArea.config(c.world).getString("latest_refund_rule"),
                 "rebook_explain", IntercityArea.config(c.world).getString("rebook_explain"),

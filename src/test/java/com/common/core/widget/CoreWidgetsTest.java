@@ -78,7 +78,9 @@ public class CoreWidgetsTest {
         app.click("iv_close");
         app.click("navigation_orders");
         app.signIn("13900000201");
-        app.click("iv_close");
+        if (app.find("iv_close") != null) {
+            app.click("iv_close"); // the new-user coupons
+        }
         app.click("navigation_orders");
     }
 

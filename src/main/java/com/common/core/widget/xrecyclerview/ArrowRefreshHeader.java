@@ -2,6 +2,8 @@ package com.common.core.widget.xrecyclerview;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -118,7 +120,9 @@ class ArrowRefreshHeader extends LinearLayout implements BaseRefreshHeader {
     @Override
     public void refreshComplate() {
         setState(STATE_DONE);
-        postDelayed(new Runnable() {
+        // Not the view's own postDelayed: that waits until the header is on screen again, and
+        // until then the list takes no load-more.
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 smoothScrollTo(0);

@@ -161,12 +161,12 @@ public final class AppDriver {
     private boolean clearTop(Class<? extends Activity> type, Intent intent) {
         boolean open = false;
         for (Entry entry : stack) {
-            open |= entry.controller.get().getClass() == type;
+            open |= entry.controller.get().getClass() == type && !entry.controller.get().isFinishing(); // a finishing one is gone
         }
         if (!open || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) == 0) {
             return false;
         }
-        while (current().getClass() != type) {
+        while (current().getClass() != type || current().isFinishing()) {
             stack.pop().controller.pause().stop().destroy();
         }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) == 0) {
@@ -181,7 +181,8 @@ public final class AppDriver {
     public View window() {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing() && owner(dialogs.get(i).getContext()) == current()) {
+            if (dialogs.get(i).isShowing() && dialogs.get(i).getWindow().getDecorView().getVisibility() == View.VISIBLE
+                    && owner(dialogs.get(i).getContext()) == current()) {
                 return dialogs.get(i).getWindow().getDecorView(); // the top one still shown (a progress dialog may have closed over it)
             }
         }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.solraro.mifengtech.mmyueche.user.AppDriver;
 import com.solraro.mifengtech.mmyueche.user.R;
@@ -17,6 +18,7 @@ import com.solraro.mifengtech.mmyueche.user.common.utils.GlobalData;
 import com.solraro.mifengtech.mmyueche.user.manager.SystemConfigManager;
 import com.solraro.mifengtech.mmyueche.user.ui.caremode.CareModeMainActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.home.HomePageActivity;
+import com.solraro.mifengtech.mmyueche.user.ui.mytravel.InterCityCarOrdersInfoActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.welcome.StartPageActivity;
 
 import org.junit.Before;
@@ -30,6 +32,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 
 import backend.BackendServer;
 
@@ -67,18 +70,48 @@ public class StartJobsTest {
         app.back();
     }
 
-    /** Posts a request to the backend stand-in as the sign-in page does; answers its first result. */
-    private static JSONObject post(String path, String optid, JSONObject param) throws Exception {
+    /** Posts a request to the backend stand-in as the app's pages do; answers its results. */
+    private static JSONArray call(String path, String optid, String token, JSONObject param) throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty(BackendServer.PROPERTY) + path).openConnection();
         http.setRequestMethod("POST");
         http.setDoOutput(true);
         try (OutputStream out = http.getOutputStream()) {
-            out.write(JSON.toJSONString(new JSONObject().fluentPut("optid", optid).fluentPut("business_param", param))
-                    .getBytes(StandardCharsets.UTF_8));
+            out.write(JSON.toJSONString(new JSONObject().fluentPut("optid", optid).fluentPut("token", token)
+                    .fluentPut("business_param", param)).getBytes(StandardCharsets.UTF_8));
         }
         JSONObject answer = JSON.parseObject(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
         assertEquals(answer.getString("result_msg"), 0, answer.getIntValue("result_state"));
-        return answer.getJSONArray("result").isEmpty() ? null : answer.getJSONArray("result").getJSONObject(0);
+        return answer.getJSONArray("result");
+    }
+
+    private static JSONObject post(String path, String optid, JSONObject param) throws Exception {
+        return call(path, optid, null, param).getJSONObject(0);
+    }
+
+    /**
+     * Books one passenger on tomorrow's first class on sale from 南宁 to 柳州 on a service (the intercity
+     * /interCity/customer or the bus /cjgj) as its booking screen does, and marks it paid.
+     */
+    private static String bookAndPay(String path, String token) throws Exception {
+        JSONObject classes = null;
+        for (Object row : call(path, "get_classes_list", token, new JSONObject().fluentPut("start_area_id", "450100")
+                .fluentPut("arrive_area_id", "450200").fluentPut("start_date", LocalDate.now().plusDays(1).toString()))) {
+            if (classes == null && ((JSONObject) row).getIntValue("is_sell_out") == 0) {
+                classes = (JSONObject) row;
+            }
+        }
+        JSONArray sites = classes.getJSONArray("site_list");
+        String getOn = sites.getJSONObject(0).getString("site_id");
+        String getDown = call(path, "get_arrive_site_info", token, new JSONObject().fluentPut("classes_id", classes.getString("classes_id"))
+                .fluentPut("site_id", getOn)).getJSONObject(0).getJSONArray("site_list").getJSONObject(0).getString("site_id");
+        JSONObject ticket = new JSONObject().fluentPut("class_id", classes.getString("classes_id")).fluentPut("get_on_site_id", getOn)
+                .fluentPut("get_down_site_id", getDown).fluentPut("contacts", "黄小明").fluentPut("contacts_phone", "13900000099")
+                .fluentPut("insurance_product_id", "-1").fluentPut("passenger_list", new JSONArray().fluentAdd(new JSONObject()
+                        .fluentPut("name", "黄小明").fluentPut("id_card", "450102199001011234").fluentPut("type", 1)));
+        String orderId = call(path, "create_order", token, new JSONObject().fluentPut("ticket_list", new JSONArray().fluentAdd(ticket)))
+                .getJSONObject(0).getString("order_id");
+        assertTrue(BackendServer.markPaid(orderId));
+        return orderId;
     }
 
     @Test
@@ -156,6 +189,53 @@ public class StartJobsTest {
         assertTrue(app.screen(), app.screen().contains("新人立减券")); // the new-user coupons
         app.click("iv_close");
         app.click("navigation_orders");
+        app.advance(1000); // the page slides in
         assertTrue(app.screen(), app.screen().contains("待出行"));
+    }
+
+    /** A later run to the home screen, signed in on the login page that the Profile tab opens. */
+    private void signedInHome(String phone) throws Exception {
+        firstRunAndQuit();
+        app.launch();
+        app.click("ll_skip");
+        app.click("navigation_profile");
+        app.signIn(phone);
+        app.click("iv_close"); // the new-user coupons
+    }
+
+    /** Job 16: the paid trips ahead show on the home screen; the bus trip opens its boarding code. */
+    @Test
+    public void upcomingTripsShowOnHomeWithTheBoardingCode() throws Exception {
+        String phone = "13900000022";
+        String token = JSON.parseObject(BackendServer.signIn(phone)).getString("token");
+        bookAndPay("/interCity/customer", token);
+        bookAndPay("/cjgj", token);
+        signedInHome(phone);
+
+        assertTrue(app.screen(), app.screen().contains("查看"));
+        app.click("查看");
+        assertEquals(InterCityCarOrdersInfoActivity.class, app.current().getClass());
+        app.back();
+        app.swipe("viewPager2");
+        app.click("验票码");
+        assertTrue(app.screen(), app.screen().contains("黄小明"));
+    }
+
+    /** Job 39: the Orders tab lists the user's trips, to travel and by business. */
+    @Test
+    public void ordersTabListsTheTripsByBusiness() throws Exception {
+        String phone = "13900000023";
+        String token = JSON.parseObject(BackendServer.signIn(phone)).getString("token");
+        bookAndPay("/interCity/customer", token);
+        bookAndPay("/cjgj", token);
+        signedInHome(phone);
+        app.click("navigation_orders");
+        app.advance(1000);
+        String toTravel = app.screen();
+        assertTrue(toTravel, toTravel.contains("柳州市"));
+        app.click("城际");
+        assertTrue(app.screen(), app.screen().contains("柳州市"));
+        app.click("便民快巴");
+        assertTrue(app.screen(), app.screen().contains("柳州市"));
     }
 }

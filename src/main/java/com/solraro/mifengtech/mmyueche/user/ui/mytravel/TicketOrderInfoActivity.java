@@ -412,6 +412,15 @@ public class TicketOrderInfoActivity extends DefaultActivity {
         LocalBroadcast.getInstance().SendBroadcastMsg("refresh.ticket.order.list");
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The refund screen answers RESULT_OK once tickets are returned: the order is reloaded.
+        if (requestCode == refund_request && resultCode == RESULT_OK) {
+            requestOrdersInfo(false);
+        }
+    }
+
     /**
      * Reads the order id before the first request, because every request uses mOrderId.
      */

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.widget.TextView;
+
 import com.solraro.mifengtech.mmyueche.user.AppDriver;
 import com.solraro.mifengtech.mmyueche.user.ui.couppkg.CouponCenterActivity;
+import com.solraro.mifengtech.mmyueche.user.ui.couppkg.CouponOrderInfoActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.mywallet.MyCouponActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.setting.ProfileStart;
 
@@ -13,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,11 +77,36 @@ public class CouponJobsTest {
         // WeChat Pay finds no wallet app: the order waits for payment
         assertEquals("CouponOrderInfoActivity", app.current().getClass().getSimpleName());
         assertTrue(app.screen(), app.screen().contains("待支付"));
-        String orderSn = ((android.widget.TextView) app.find("tv_order_sn")).getText().toString();
+        String orderSn = ((TextView) app.find("tv_order_sn")).getText().toString();
 
         assertTrue(BackendServer.markPaid(orderSn));
         app.click("iv_back");
         assertEquals("MyCouponCenterActivity", app.current().getClass().getSimpleName());
         assertTrue(app.screen(), app.screen().contains("月卡立减券"));
+    }
+
+    @Test
+    public void cancelUnpaidAndRefundPaidPackage() throws Exception {
+        AppDriver app = ProfileStart.open(CouponCenterActivity.class);
+        app.click("南宁-桂林出行券包");
+        app.click("tv_is_sale");
+        app.click("btn_select_pay_method_submit");
+        app.click("tv_cancel");
+        app.click("确认取消");
+        assertEquals("取消成功!", ShadowToast.getTextOfLatestToast());
+
+        app = ProfileStart.open(CouponCenterActivity.class);
+        app.click("城际通勤月卡");
+        app.click("tv_is_sale");
+        app.click("btn_select_pay_method_submit");
+        String orderSn = ((TextView) app.find("tv_order_sn")).getText().toString();
+        assertTrue(BackendServer.markPaid(orderSn));
+        app = ProfileStart.open(new Intent(RuntimeEnvironment.getApplication(), CouponOrderInfoActivity.class).putExtra("order_sn", orderSn));
+        assertTrue(app.screen(), app.screen().contains("生效中"));
+        app.click("tv_refund");
+        app.click("确认退款");
+        app.click("我知道了");
+        app = ProfileStart.open(new Intent(RuntimeEnvironment.getApplication(), CouponOrderInfoActivity.class).putExtra("order_sn", orderSn));
+        assertTrue(app.screen(), app.screen().contains("已退款"));
     }
 }

@@ -1,131 +1,472 @@
 package com.solraro.mifengtech.mmyueche.user.ui.intercitycar;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
 import android.content.Intent;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.solraro.mifengtech.mmyueche.user.AppDriver;
+import com.solraro.mifengtech.mmyueche.user.common.utils.GlobalData;
 import com.solraro.mifengtech.mmyueche.user.model.SelectCityResult;
 import com.solraro.mifengtech.mmyueche.user.ui.LoginWebViewActivity;
+import com.solraro.mifengtech.mmyueche.user.ui.home.AirPortClassesListActivity;
+import com.solraro.mifengtech.mmyueche.user.ui.intercitycar.roundtrip.InterCityRoundClassesListActivity;
+import com.solraro.mifengtech.mmyueche.user.ui.intercitycar.roundtrip.InterCityRoundTripHolder;
+import com.solraro.mifengtech.mmyueche.user.ui.mytravel.InterCityCarOrdersInfoActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.List;
 
+import backend.BackendServer;
+
+/**
+ * Booking jobs of the intercity car (issue 7): one-way (8), airport line (9), round trip (10),
+ * applying for a class (11), rebooking (12/13), the shared-seat airport transfer (24) and the
+ * passengers and contact persons of the booking screens (6). Each starts at the screen the home
+ * panel opens, with the intent the panel builds, and goes on by clicking. Payment comes back
+ * unpaid (billing); the test marks the order paid, as only a test may.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h3000dp")
 public class IntercityBookingJobsTest {
 
+    private static final String PHONE = "13900000001";
+    private static final String ID_CARD = "110101199003077777";
+
     private final AppDriver app = new AppDriver();
+    private String base;
+    private final String tomorrow = LocalDate.now().plusDays(1).toString();
 
     @Before
     public void setUp() throws Exception {
-        AppDriver.startBackend();
+        base = AppDriver.startBackend();
+        app.launch(LoginWebViewActivity.class, new Intent());
+        app.signIn(PHONE);
+        if (app.find("iv_close") != null) {
+            app.click("iv_close"); // the new-user coupons
+        }
     }
 
     private static SelectCityResult area(String id, String name) {
         SelectCityResult area = new SelectCityResult();
         area.id = id;
         area.code = id;
-        area.area_id = id;
         area.name = name;
         return area;
     }
 
-    /** Signs in on the shown login page through its JS bridge (as AppDriver.signIn does). */
-    private void signIn(String phone) throws Exception {
-        Object bridge = org.robolectric.Shadows.shadowOf((android.webkit.WebView) app.current()
-                .findViewById(com.solraro.mifengtech.mmyueche.user.R.id.webView)).getJavascriptInterface("app");
-        bridge.getClass().getMethod("loginSuccess", String.class).invoke(bridge, backend.BackendServer.signIn(phone));
-        app.settle();
-    }
-
-    /** Clicks the n-th (0-based) shown view with this id name or text. */
-    private void clickNth(String idOrText, int n) {
-        java.util.List<android.view.View> shown = new java.util.ArrayList<>();
-        collect(app.window(), shown);
-        int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idOrText, "id", RuntimeEnvironment.getApplication().getPackageName());
-        java.util.List<android.view.View> hits = new java.util.ArrayList<>();
-        for (android.view.View v : shown) {
-            if ((id != 0 && v.getId() == id) || (v instanceof android.widget.TextView && idOrText.contentEquals(((android.widget.TextView) v).getText()))) {
-                hits.add(v);
-            }
-        }
-        android.view.View view = hits.get(n);
-        if (!view.performClick()) {
-            for (android.view.View v = view; v.getParent() instanceof android.view.View; v = (android.view.View) v.getParent()) {
-                if (((android.view.View) v.getParent()).isClickable()) {
-                    ((android.view.View) v.getParent()).performClick();
-                    break;
-                }
-            }
-        }
-        app.settle();
-    }
-
-    private static void collect(android.view.View view, java.util.List<android.view.View> out) {
-        if (view.getVisibility() != android.view.View.VISIBLE || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
-            return;
-        }
-        out.add(view);
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
-    static void dump(android.view.View v, String indent) {
-        System.out.println("D " + indent + v);
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), indent + "  ");
-    }
-
-    @Test
-    @org.robolectric.annotation.Config(qualifiers = "h3000dp")
-    public void explore() throws Exception {
-        app.launch(LoginWebViewActivity.class, new Intent());
-        signIn("13900000001");
-        String day = LocalDate.now().plusDays(1).toString();
+    /** The class list of 南宁 → 柳州 tomorrow, opened with the intent IntercityPanelFragment builds. */
+    private void openClassesList() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassesListActivity.class);
         intent.putExtra("start.data.key", area("450100", "南宁市"));
         intent.putExtra("end.data.key", area("450200", "柳州市"));
-        intent.putExtra("date.data.key", day);
+        intent.putExtra("date.data.key", tomorrow);
         intent.putExtra("date.min.key", LocalDate.now().toString());
         intent.putExtra("date.max.key", LocalDate.now().plusMonths(3).toString());
-        if ("round".equals(System.getProperty("start"))) {
-            com.solraro.mifengtech.mmyueche.user.ui.intercitycar.roundtrip.InterCityRoundTripHolder.reset();
-            com.solraro.mifengtech.mmyueche.user.ui.intercitycar.roundtrip.InterCityRoundTripHolder holder = com.solraro.mifengtech.mmyueche.user.ui.intercitycar.roundtrip.InterCityRoundTripHolder.getInstance();
-            holder.tripType = 2;
-            holder.startArea = area("450100", "南宁市");
-            holder.endArea = area("450200", "柳州市");
-            holder.minDate = LocalDate.now().toString();
-            holder.maxDate = LocalDate.now().plusMonths(3).toString();
-            holder.goDate = day;
-            holder.backDate = LocalDate.now().plusDays(2).toString();
-            intent.setClass(RuntimeEnvironment.getApplication(), com.solraro.mifengtech.mmyueche.user.ui.intercitycar.roundtrip.InterCityRoundClassesListActivity.class);
-            intent.putExtra("round.type.key", 1);
-            app.launch(com.solraro.mifengtech.mmyueche.user.ui.intercitycar.roundtrip.InterCityRoundClassesListActivity.class, intent);
-        } else {
-            app.launch(ClassesListActivity.class, intent);
+        app.launch(ClassesListActivity.class, intent);
+    }
+
+    /** Lets the app's double-tap guard (Utils.isFastClick, one second of real time) pass the next tap. */
+    private static void pause() throws InterruptedException {
+        Thread.sleep(1100);
+    }
+
+    /** On SelectPassengerActivity: adds a passenger, picks it and confirms. */
+    private void addAndPickPassenger(String name, String idCard) {
+        app.click("联系人添加");
+        app.type("et_name", name);
+        app.type("et_id_card", idCard);
+        app.click("tv_right");
+        app.click(name);
+        app.click("btn_frequent_contact_select_submit");
+    }
+
+    /** Job 8 up to the pay screen: the first class, one new passenger, 柳州站. */
+    private void bookFirstClass() {
+        openClassesList();
+        app.click("tv_reserve");
+        assertEquals(ClassesInfoActivity.class, app.current().getClass());
+        app.click("btn_stroke_notice_know");
+        app.click("ll_authentication");
+        addAndPickPassenger("张三", ID_CARD);
+        app.click("tv_end_address");
+        app.click("柳州站");
+        app.click("btn_submit");
+    }
+
+    private void assertShows(String text) {
+        assertTrue("\"" + text + "\" not on\n" + app.screen(), app.screen().contains(text));
+    }
+
+    private String onlyOrder() {
+        List<String> ids = BackendServer.orderIds("intercity");
+        assertEquals(1, ids.size());
+        return ids.get(0);
+    }
+
+    /** Pays with Alipay: billing answers unpaid, so the screen stays and says so. */
+    private void payUnpaid() {
+        app.click("支付宝");
+        app.click("btn_pay");
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    private JSONObject post(String optid, JSONObject param) throws Exception {
+        JSONObject body = new JSONObject();
+        body.put("optid", optid);
+        body.put("version", "8");
+        body.put("token", GlobalData.getInstance().getLoginUserInfo().token);
+        body.put("business_param", param);
+        HttpURLConnection http = (HttpURLConnection) new URL(base + "/interCity/customer").openConnection();
+        http.setDoOutput(true);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
         }
-        if (app.find("iv_close") != null) app.click("iv_close");
-        System.out.println(app.screen());
-        String[] steps = System.getProperty("steps", "").split(";");
-        for (String step : steps) {
-            if (step.isEmpty()) continue;
-            String arg = step.substring(step.indexOf(':') + 1);
-            if (step.startsWith("click:")) app.click(arg);
-            else if (step.startsWith("type:")) app.type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
-            else if (step.equals("back")) app.back();
-            else if (step.equals("dismiss")) { org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss(); app.settle(); }
-            else if (step.equals("dump")) dump(app.window(), "");
-            else if (step.equals("sleep")) Thread.sleep(1000);
-            else if (step.equals("fast")) System.out.println("FAST " + com.solraro.mifengtech.mmyueche.user.utils.Utils.isFastClick() + " " + com.solraro.mifengtech.mmyueche.user.utils.Utils.isFastClick());
-            else if (step.startsWith("clickn:")) clickNth(arg.split("@")[0], Integer.parseInt(arg.split("@")[1]));
-            else if (step.startsWith("wait:")) app.advance(Long.parseLong(arg));
-            System.out.println("> " + step + "   toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-            System.out.println(app.screen());
-        }
+        return JSON.parseObject(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void bookOneWayRide() {
+        bookFirstClass();
+        assertEquals(RoutePayActivity.class, app.current().getClass());
+        assertShows("朝阳广场");
+        assertShows("柳州站");
+        assertShows("确认支付¥68.00"); // 85.00 with the new user's 8折 coupon
+        payUnpaid();
+        assertEquals(RoutePayActivity.class, app.current().getClass());
+
+        String orderId = onlyOrder();
+        assertTrue(BackendServer.markPaid(orderId));
+        app.launch(InterCityCarOrdersInfoActivity.class, InterCityCarOrdersInfoActivity.Jump2Me(app.current(), orderId, true, 0));
+        assertShows("出票成功");
+        assertShows("张三");
+        assertShows(tomorrow + " 07:30");
+    }
+
+    @Test
+    public void bookAirportLineRide() throws Exception {
+        openClassesList();
+        app.click("吴圩国际机场"); // the airport line's row: classes matched to the flight
+        assertEquals(ClassesInfoAirportLineActivity.class, app.current().getClass());
+        app.click("tv_start_address");
+        app.click("吴圩国际机场");
+        pause();
+        app.click("tv_end_address");
+        app.click("柳州站");
+        app.click("航班号选择");
+        app.type("et_flight_no", "MU5385");
+        app.click("btn_query");
+        assertShows("MU5385");
+        app.click("ll_authentication");
+        addAndPickPassenger("张三", ID_CARD);
+        app.click("订车时间点击");
+        app.click("tv_confirm"); // the first span the flight allows: 14:00-15:00
+        app.click("btn_submit");
+        app.click("btn_cancel"); // the insurance prompt: go on without
+
+        assertEquals(RoutePayActivity.class, app.current().getClass());
+        assertShows("吴圩国际机场");
+        assertShows(tomorrow + " 14:00");
+        payUnpaid();
+        assertTrue(BackendServer.markPaid(onlyOrder()));
+    }
+
+    @Test
+    public void bookRoundTrip() {
+        // the panel fills the round-trip holder and opens the round-trip list
+        InterCityRoundTripHolder.reset();
+        InterCityRoundTripHolder holder = InterCityRoundTripHolder.getInstance();
+        holder.tripType = 2;
+        holder.startArea = area("450100", "南宁市");
+        holder.endArea = area("450200", "柳州市");
+        holder.minDate = LocalDate.now().toString();
+        holder.maxDate = LocalDate.now().plusMonths(3).toString();
+        holder.goDate = tomorrow;
+        holder.backDate = LocalDate.now().plusDays(2).toString();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InterCityRoundClassesListActivity.class);
+        intent.putExtra("start.data.key", holder.startArea);
+        intent.putExtra("end.data.key", holder.endArea);
+        intent.putExtra("date.data.key", tomorrow);
+        intent.putExtra("date.min.key", holder.minDate);
+        intent.putExtra("date.max.key", holder.maxDate);
+        intent.putExtra("round.type.key", 1);
+        app.launch(InterCityRoundClassesListActivity.class, intent);
+
+        app.click("tv_reserve");
+        app.click("btn_stroke_notice_know");
+        app.click("ll_authentication");
+        addAndPickPassenger("张三", ID_CARD);
+        app.click("tv_end_address");
+        app.click("柳州站");
+        app.click("btn_next");
+        assertShows("柳州市  一  南宁市");
+        app.click("07:00"); // the day after
+        app.click("btn_stroke_notice_know");
+        app.click("tv_end_address");
+        app.click("琅东客运站");
+        app.click("btn_next");
+        assertShows("去程");
+        assertShows("返程");
+        app.click("tv_pay");
+
+        assertShows("确认支付 ¥148.00");
+        payUnpaid();
+        assertTrue(BackendServer.markPaid(onlyOrder()));
+        app.back();
+        app.click("确定"); // leave the pay screen for the order
+        assertEquals("InterCityTripOrderInfoActivity", app.current().getClass().getSimpleName());
+        assertShows("南宁市-柳州市");
+        assertShows("柳州市-南宁市");
+        assertShows("琅东客运站");
+    }
+
+    @Test
+    public void applyForAClass() throws Exception {
+        // tomorrow 07:25: the 07:30 class no longer sells and offers an application instead
+        BackendServer.advanceClock(Duration.between(LocalDateTime.now(), LocalDate.now().plusDays(1).atTime(7, 25)));
+        openClassesList();
+        app.click("班次申请");
+        assertEquals(LineApplyActivity.class, app.current().getClass());
+        app.click("btn_submit_apply");
+        assertEquals("请选择上车地点!", ShadowToast.getTextOfLatestToast());
+
+        app.click("tv_start_address");
+        app.click("朝阳广场");
+        pause();
+        app.click("tv_end_address");
+        app.click("柳州站");
+        app.click("btn_submit_apply");
+        assertEquals("请录入乘车人数!", ShadowToast.getTextOfLatestToast());
+        app.click("iv_adult_add");
+        app.click("btn_submit_apply");
+        assertEquals("请选择出行时间段!", ShadowToast.getTextOfLatestToast());
+        app.click("layout_stroke_confirm_changed_time_root");
+        app.click("btn_confirm");
+        app.click("btn_submit_apply");
+        assertEquals(ApplySuccessActivity.class, app.current().getClass());
+        assertShows("申请已提交");
+    }
+
+    @Test
+    public void rebookATicket() throws Exception {
+        // a paid order on tomorrow's 07:30 class (booking is bookOneWayRide's subject)
+        JSONObject ticket = new JSONObject();
+        ticket.put("class_id", "L1_" + LocalDate.now().plusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE) + "_0730");
+        ticket.put("get_on_site_id", "S101");
+        ticket.put("get_down_site_id", "S201");
+        ticket.put("contacts", "张三");
+        ticket.put("contacts_phone", PHONE);
+        ticket.put("passenger_list", new JSONArray().fluentAdd(new JSONObject().fluentPut("name", "张三")
+                .fluentPut("id_card", ID_CARD).fluentPut("type", 1)));
+        JSONObject answer = post("create_order", new JSONObject().fluentPut("ticket_list", new JSONArray().fluentAdd(ticket)));
+        assertEquals(answer.getString("result_msg"), 0, answer.getIntValue("result_state"));
+        String orderId = answer.getJSONArray("result").getJSONObject(0).getString("order_id");
+        assertTrue(BackendServer.markPaid(orderId));
+        app.launch(InterCityCarOrdersInfoActivity.class, InterCityCarOrdersInfoActivity.Jump2Me(app.current(), orderId));
+
+        app.click("改签");
+        app.click("btn_two_btn_tip_submit");
+        assertEquals(ClassesListActivity.class, app.current().getClass());
+        assertShows("改签");
+        assertFalse(app.screen().contains("07:30")); // not the order's own class
+        app.click("11:30");
+        app.click("btn_stroke_notice_know");
+        assertShows("11:30");
+        app.click("btn_submit");
+        assertEquals(EndorseConfirmActivity.class, app.current().getClass());
+        assertShows("￥17.00"); // the 85.00 ticket against the 68.00 paid
+        app.click("去支付");
+        assertEquals(RoutePayActivity.class, app.current().getClass());
+        assertShows("待改签");
+        payUnpaid();
+
+        List<String> ids = BackendServer.orderIds("intercity");
+        assertEquals(2, ids.size());
+        assertTrue(BackendServer.markPaid(ids.get(1)));
+        app.launch(InterCityCarOrdersInfoActivity.class, InterCityCarOrdersInfoActivity.Jump2Me(app.current(), ids.get(1)));
+        assertShows(tomorrow + " 11:30");
+    }
+
+    @Test
+    public void bookSharedSeatAirportTransfer() {
+        // AirportPickupFragment's shared-seat search: from 吴圩国际机场 into 南宁市 tomorrow
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AirPortClassesListActivity.class);
+        intent.putExtra("modeType", 1);
+        intent.putExtra("transport_hub_sn", "S104");
+        intent.putExtra("area_id", "450100");
+        intent.putExtra("mCurrentDate", tomorrow);
+        intent.putExtra("mMinData", LocalDate.now().toString());
+        intent.putExtra("mMaxData", LocalDate.now().plusMonths(3).toString());
+        intent.putExtra("start_name", "吴圩国际机场");
+        intent.putExtra("end_name", "南宁市");
+        app.launch(AirPortClassesListActivity.class, intent);
+
+        app.click("tv_reserve");
+        app.advance(500);
+        assertEquals(ClassesInfoActivity.class, app.current().getClass());
+        assertShows("吴圩国际机场");
+        app.click("ll_authentication");
+        addAndPickPassenger("张三", ID_CARD);
+        app.click("tv_end_address");
+        app.click("南宁东站");
+        app.click("btn_submit");
+
+        assertEquals(RoutePayActivity.class, app.current().getClass());
+        assertShows("南宁东站");
+        assertShows(tomorrow + " 09:00");
+        payUnpaid();
+        assertTrue(BackendServer.markPaid(onlyOrder()));
+    }
+
+    @Test
+    public void managePassengersAndContactPersons() {
+        openClassesList();
+        app.click("tv_reserve");
+        app.click("btn_stroke_notice_know");
+
+        // passengers: add, edit, delete
+        app.click("ll_authentication");
+        assertShows("你还没有添加常用出行人");
+        app.click("联系人添加");
+        app.type("et_name", "张三");
+        app.type("et_id_card", ID_CARD);
+        app.click("tv_right");
+        assertShows("张三");
+        app.click("iv_edit");
+        app.type("et_name", "张三丰");
+        app.click("tv_right");
+        assertShows("张三丰");
+        app.click("张三丰");
+        app.click("btn_frequent_contact_select_submit");
+        assertShows("张三丰");
+
+        // contact persons: add one and take it as the order's contact
+        app.click("layout_stroke_confirm_contacts_change_root");
+        app.click("添加联系人");
+        app.type("et_name", "李四");
+        app.type("et_phone", "13911112222");
+        app.click("tv_right");
+        app.click("iv_close");
+        app.click("layout_stroke_confirm_contacts_change_root"); // reopened, it lists the new one
+        app.click("李四");
+        assertShows("13911112222");
+
+        // 常用信息 (personal center): the passenger list manages them too
+        app.launch(SelectPassengerActivity.class, new Intent(RuntimeEnvironment.getApplication(), SelectPassengerActivity.class));
+        app.click("iv_delete");
+        app.click("确定");
+        assertShows("你还没有添加常用出行人");
+    }
+
+    @Test
+    public void bookingChecksTheFormBeforeSending() {
+        openClassesList();
+        app.click("tv_reserve");
+        app.click("btn_stroke_notice_know");
+        app.click("btn_submit");
+        assertEquals("请您先选择下车点!", ShadowToast.getTextOfLatestToast());
+        app.click("tv_end_address");
+        app.click("柳州站");
+        app.click("btn_submit");
+        assertEquals("请您添加乘车人!", ShadowToast.getTextOfLatestToast());
+        assertTrue(BackendServer.orderIds("intercity").isEmpty());
+        assertEquals(ClassesInfoActivity.class, app.current().getClass());
+    }
+
+    @Test
+    public void serverRefusalIsShownAndNothingIsBooked() {
+        bookFirstClass();
+        app.back();
+        app.click("btn_two_btn_tip_submit"); // stay: 取消 the leaving
+        // the same passenger again on the same class
+        openClassesList();
+        app.click("tv_reserve");
+        app.click("btn_stroke_notice_know");
+        app.click("ll_authentication");
+        app.click("张三");
+        app.click("btn_frequent_contact_select_submit");
+        app.click("tv_end_address");
+        app.click("柳州站");
+        app.click("btn_submit");
+        assertEquals("乘车人张三已购买该班次", ShadowToast.getTextOfLatestToast());
+        assertEquals(ClassesInfoActivity.class, app.current().getClass());
+        assertEquals(1, BackendServer.orderIds("intercity").size());
+    }
+
+    @Test
+    public void passengerFormChecksItsFields() {
+        app.launch(InterAddContactActivity.class, new Intent(RuntimeEnvironment.getApplication(), InterAddContactActivity.class));
+        app.click("tv_right");
+        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        app.type("et_name", "张三");
+        app.type("et_id_card", "110101199003077778"); // wrong check digit
+        app.click("tv_right");
+        assertEquals("请输入正确的证件号码", ShadowToast.getTextOfLatestToast());
+        app.type("et_id_card", ID_CARD);
+        app.type("et_phone", "1391111");
+        app.click("tv_right");
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        app.type("et_phone", "");
+        app.click("tv_right");
+        assertEquals("添加成功!", ShadowToast.getTextOfLatestToast());
+
+        // the server keeps one passenger per id number
+        app.launch(InterAddContactActivity.class, new Intent(RuntimeEnvironment.getApplication(), InterAddContactActivity.class));
+        app.type("et_name", "张三");
+        app.type("et_id_card", ID_CARD);
+        app.click("tv_right");
+        assertEquals("该乘车人已存在", ShadowToast.getTextOfLatestToast());
+        assertEquals(InterAddContactActivity.class, app.current().getClass());
+    }
+
+    @Test
+    public void returnLegLeavesAfterTheOutboundArrives() {
+        InterCityRoundTripHolder.reset();
+        InterCityRoundTripHolder holder = InterCityRoundTripHolder.getInstance();
+        holder.tripType = 2;
+        holder.startArea = area("450100", "南宁市");
+        holder.endArea = area("450200", "柳州市");
+        holder.minDate = LocalDate.now().toString();
+        holder.maxDate = LocalDate.now().plusMonths(3).toString();
+        holder.goDate = tomorrow;
+        holder.backDate = tomorrow; // back the same day
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InterCityRoundClassesListActivity.class);
+        intent.putExtra("start.data.key", holder.startArea);
+        intent.putExtra("end.data.key", holder.endArea);
+        intent.putExtra("date.data.key", tomorrow);
+        intent.putExtra("date.min.key", holder.minDate);
+        intent.putExtra("date.max.key", holder.maxDate);
+        intent.putExtra("round.type.key", 1);
+        app.launch(InterCityRoundClassesListActivity.class, intent);
+        app.click("tv_reserve"); // 07:30, at 柳州 10:45
+        app.click("btn_stroke_notice_know");
+        app.click("ll_authentication");
+        addAndPickPassenger("张三", ID_CARD);
+        app.click("tv_end_address");
+        app.click("柳州站");
+        app.click("btn_next");
+        String back = app.screen();
+        assertFalse(back, back.contains("07:00"));
+        assertFalse(back, back.contains("09:30"));
+        assertTrue(back, back.contains("12:00"));
     }
 }

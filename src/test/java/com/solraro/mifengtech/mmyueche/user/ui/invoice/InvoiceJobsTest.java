@@ -92,5 +92,13 @@ public class InvoiceJobsTest {
         app.click("btn_submit");
         app.click("btn_two_btn_tip_submit");
         assertEquals("MakeInvoiceSuccessActivity", app.current().getClass().getSimpleName());
+
+        // an invoice is re-issued once
+        app = ProfileStart.open(MakeInvoiceHistoryActivity.class);
+        app.click("layout_intercity_item");
+        app.click("南宁市-柳州市");
+        assertTrue(app.screen(), app.screen().contains("张三丰"));
+        app.click("btn_submit");
+        assertEquals("每张发票仅可重开一次", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -3,7 +3,10 @@ package com.solraro.mifengtech.mmyueche.user.ui.membercenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.solraro.mifengtech.mmyueche.user.AppDriver;
+import com.solraro.mifengtech.mmyueche.user.R;
 import com.solraro.mifengtech.mmyueche.user.ui.personalcenter.MessageTypeListActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.setting.ProfileStart;
 
@@ -29,14 +32,15 @@ public class MemberJobsTest {
     @Test
     public void readAMessage() throws Exception {
         AppDriver app = ProfileStart.open(MessageTypeListActivity.class);
-        app.click(app.screen().split("\n")[3].trim());
+        app.click("欢迎使用城际出行");
         assertEquals("MessageDetailActivity", app.current().getClass().getSimpleName());
+        assertTrue(app.screen(), app.screen().contains("新人优惠券已放入您的账户"));
     }
 
     @Test
     public void membershipLevelAndGrowth() throws Exception {
         AppDriver app = ProfileStart.open(MemberCenterMainActivity.class);
-        assertTrue(app.screen(), app.screen().contains("L1.普通会员"));
+        assertEquals("L1.普通会员", ((TextView) app.current().findViewById(R.id.tv_user_name)).getText().toString());
         app.click("成长值详情");
         assertEquals("GrowthDetailsActivity", app.current().getClass().getSimpleName());
         app.back();

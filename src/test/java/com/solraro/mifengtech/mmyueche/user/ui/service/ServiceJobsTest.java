@@ -64,14 +64,15 @@ public class ServiceJobsTest {
         app.click("tv_confirm");
         app.click("ll_selectquestion");
         app.click("司机服务");
-        app.click(app.screen().split("\n")[3].trim());
+        app.click("司机未按约定时间接驾");
         assertEquals("ComplaintActivity", screenName(app));
+        assertTrue(app.screen(), app.screen().contains("司机未按约定时间接驾"));
         app.type("et_common_feedback_content", "司机迟到二十分钟");
         app.click("tv_submit");
         assertEquals("投诉成功!", ShadowToast.getTextOfLatestToast());
 
         app = ProfileStart.open(ProcessingStatusActivity.class);
-        app.click("处理中");
+        app.click("tv_complaint_question");
         assertEquals("ProcessingDetailActivity", screenName(app));
         app.click("tv_unsolved");
         app.type("et_common_feedback_content", "至今无人联系");
@@ -103,6 +104,7 @@ public class ServiceJobsTest {
         app.click("tv_get_location");
         app.click("btn_confirm");
         app.type("et_content", "车辆抛锚");
+        ProfileStart.pickPhoto(app, "iv_01");
         app.click("tv_get_order");
         app.click("城际快车");
         app.click("btn_confirm");

@@ -10,8 +10,6 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
-import com.luck.picture.lib.config.SelectorProviders;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.solraro.mifengtech.mmyueche.user.AppDriver;
 import com.solraro.mifengtech.mmyueche.user.R;
 import com.solraro.mifengtech.mmyueche.user.common.utils.GlobalData;
@@ -25,9 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
+
+import backend.BackendServer;
 
 /**
  * Jobs 2, 3, 4, 6 and 7: settings and logout, the profile, real name and closing the account,
@@ -99,22 +96,10 @@ public class AccountJobsTest {
     @Test
     public void newAvatarIsUploaded() throws Exception {
         AppDriver app = ProfileStart.open(PersonalEditorActivity.class);
-        app.advance(1000); // the picker ignores a tap within 600 ms of the clock's start
-        app.click("ll_pic");
-        assertEquals("PictureSelectorSupporterActivity", app.current().getClass().getSimpleName());
-
-        // the gallery hands back the photo the user picked
-        File photo = File.createTempFile("avatar", ".png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+        ProfileStart.pickPhoto(app, "ll_pic");
+        for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            app.advance(100); // the upload runs on the OSS client's own threads
         }
-        LocalMedia media = LocalMedia.generateLocalMedia(photo.getPath(), "image/png");
-        media.setRealPath(photo.getPath());
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(media);
-        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
-        app.current().finish();
-        app.settle();
         assertEquals("操作成功!", ShadowToast.getTextOfLatestToast());
 
         app.back();
@@ -146,6 +131,22 @@ public class AccountJobsTest {
         assertEquals("注销成功!", ShadowToast.getTextOfLatestToast());
         assertNull(GlobalData.getInstance().getLoginUserInfo());
         assertNull(app.current());
+    }
+
+    @Test
+    public void changePhoneWithItsSmsCode() throws Exception {
+        AppDriver app = ProfileStart.open(AccountSecurityActivity.class);
+        app.click("ll_mobile");
+        app.click("tv_submit");
+        app.type("et_telphone_code", "13900000009");
+        app.click("btn_send_phone");
+        app.type("et_verifycode", "000000".equals(BackendServer.sentCode("13900000009")) ? "111111" : "000000");
+        app.click("btn_confirm");
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        app.type("et_verifycode", BackendServer.sentCode("13900000009"));
+        app.click("btn_confirm");
+        assertEquals("修改成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals("13900000009", GlobalData.getInstance().getLoginUserInfo().phone);
     }
 
     @Test

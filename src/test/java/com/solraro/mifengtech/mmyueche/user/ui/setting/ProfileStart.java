@@ -1,5 +1,6 @@
 package com.solraro.mifengtech.mmyueche.user.ui.setting;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -7,17 +8,26 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.solraro.mifengtech.mmyueche.user.AppDriver;
 import com.solraro.mifengtech.mmyueche.user.common.utils.GlobalData;
 import com.solraro.mifengtech.mmyueche.user.ui.web.MyJavaScriptinterface;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
 
 import backend.BackendServer;
 
@@ -68,5 +78,28 @@ public final class ProfileStart {
         }
         String answer = new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         BackendServer.markPaid(JSON.parseObject(answer).getJSONArray("result").getJSONObject(0).getString("order_id"));
+    }
+
+    /**
+     * Taps the view that opens the gallery and picks a photo there, as the user would: the gallery
+     * hands the picked file to the screen's result listener and closes.
+     */
+    public static void pickPhoto(AppDriver app, String opener) throws Exception {
+        // the gallery ignores a tap within 600 ms of its last one; its clock restarts with each test
+        Field lastTap = DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0L);
+        app.advance(1000);
+        app.click(opener);
+        assertEquals("PictureSelectorSupporterActivity", app.current().getClass().getSimpleName());
+        File photo = File.createTempFile("photo", ".png");
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", photo);
+        LocalMedia media = LocalMedia.generateLocalMedia(photo.getPath(), "image/png");
+        media.setRealPath(photo.getPath());
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
+        app.current().finish();
+        app.settle();
     }
 }

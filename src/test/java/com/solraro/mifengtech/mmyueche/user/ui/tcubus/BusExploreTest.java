@@ -20,10 +20,11 @@ import backend.BackendServer;
 @org.robolectric.annotation.Config(qualifiers = "w400dp-h2400dp")
 public class BusExploreTest {
 
-    private final AppDriver app = new AppDriver();
+    private AppDriver app = new AppDriver();
     private String lastOrder;
     private String token;
     private String lastPost;
+    private static int skip;
     private String base;
 
     @Before
@@ -68,7 +69,13 @@ public class BusExploreTest {
                 for (android.view.ViewParent p = v == null ? null : v.getParent(); p instanceof android.view.View; p = p.getParent())
                     System.out.println("   in " + p.getClass().getSimpleName() + " " + ((android.view.View) p).getWidth() + "x" + ((android.view.View) p).getHeight() + " vis=" + ((android.view.View) p).getVisibility());
             }
-            else if (step.startsWith("seat")) { seat(app.current().getWindow().getDecorView()); app.settle(); }
+            else if (step.startsWith("seat")) { skip = step.startsWith("seat:") ? Integer.parseInt(arg) : 0; seat(app.window()); app.settle(); }
+            else if (step.startsWith("fresh:")) {
+                app = new AppDriver();
+                Intent i = new Intent();
+                i.putExtra("order_id", lastOrder);
+                app.launch(Class.forName("com.solraro.mifengtech.mmyueche.user.ui." + arg).asSubclass(Activity.class), i);
+            }
             else if (step.startsWith("open:")) {
                 Intent i = new Intent();
                 i.putExtra("order_id", lastOrder);
@@ -93,6 +100,15 @@ public class BusExploreTest {
                     catch (Exception e) { e.printStackTrace(System.out); }
                 }
             }
+            else if (step.startsWith("extras")) System.out.println("EXTRAS " + app.current() + " " + app.current().getIntent().getExtras());
+            else if (step.equals("login")) {
+                android.webkit.WebView wv = app.current().findViewById(com.solraro.mifengtech.mmyueche.user.R.id.webView);
+                Object bridge = org.robolectric.Shadows.shadowOf(wv).getJavascriptInterface("app");
+                String info = BackendServer.signIn("13900000001");
+                token = com.alibaba.fastjson.JSON.parseObject(info).getString("token");
+                bridge.getClass().getMethod("loginSuccess", String.class).invoke(bridge, info);
+                app.settle();
+            }
             else if (step.startsWith("tree")) tree(app.window(), "");
             else if (step.startsWith("clock:")) BackendServer.advanceClock(Duration.ofHours(Long.parseLong(arg)));
             System.out.println("> " + step);
@@ -112,7 +128,7 @@ public class BusExploreTest {
     }
 
     private static boolean seat(android.view.View v) {
-        if (v instanceof android.widget.ImageView && v.getTag() instanceof String && ((String) v.getTag()).matches("\\d+,\\d+") && v.isEnabled() && v.isShown()) {
+        if (v instanceof android.widget.ImageView && v.getTag() instanceof String && ((String) v.getTag()).matches("\\d+,\\d+") && v.isEnabled() && v.isShown() && skip-- == 0) {
             System.out.println("SEAT " + v.getTag());
             return v.performClick();
         }

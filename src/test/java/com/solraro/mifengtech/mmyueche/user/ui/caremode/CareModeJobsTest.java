@@ -1,0 +1,114 @@
+package com.solraro.mifengtech.mmyueche.user.ui.caremode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONObject;
+import com.solraro.mifengtech.mmyueche.user.AppDriver;
+import com.solraro.mifengtech.mmyueche.user.common.utils.GlobalData;
+import com.solraro.mifengtech.mmyueche.user.manager.DictManager;
+import com.solraro.mifengtech.mmyueche.user.ui.LoginWebViewActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import backend.BackendServer;
+
+/**
+ * Job 5, care mode: book an intercity ride through the care-mode screens, pay (by the test),
+ * find it under the orders tab, refund it; and switch between care mode and the standard app.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h3000dp")
+public class CareModeJobsTest {
+
+    private final AppDriver app = new AppDriver();
+
+    @Before
+    public void setUp() throws Exception {
+        String base = AppDriver.startBackend();
+        // the launcher loads the dictionaries (refund causes) at start
+        DictManager.init(RuntimeEnvironment.getApplication(), DictManager.UPDATE_TYPE_ALL);
+        app.launch(LoginWebViewActivity.class, new Intent());
+        app.signIn("13900000001");
+        if (app.find("iv_close") != null) {
+            app.click("iv_close"); // the new-user coupons
+        }
+        // a saved passenger to book for (managing passengers is another job's subject)
+        JSONObject body = new JSONObject();
+        body.put("optid", "add_contacts_info");
+        body.put("token", GlobalData.getInstance().getLoginUserInfo().token);
+        body.put("business_param", JSONObject.parse("{\"name\":\"李四\",\"id_card\":\"450102199202021234\",\"type\":1}"));
+        HttpURLConnection http = (HttpURLConnection) new URL(base + "/userCenter").openConnection();
+        http.setDoOutput(true);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, http.getResponseCode());
+        // what the home grid's care-mode entry saves before it opens the care-mode home
+        GlobalData.getInstance().saveDisplayMode(2);
+        app.launch(CareModeMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), CareModeMainActivity.class));
+    }
+
+    private void assertShows(String text) {
+        assertTrue("\"" + text + "\" not on\n" + app.screen(), app.screen().contains(text));
+    }
+
+    @Test
+    public void bookAndRefundInCareMode() throws Exception {
+        app.click("tv_end_area");
+        app.click("柳州市");
+        app.click("btn_submit");
+        assertEquals("CityClassesListCareModeActivity", app.current().getClass().getSimpleName());
+        app.click("tv_reserve");
+        app.click("btn_stroke_notice_know");
+
+        app.click("tv_stroke_confirm");
+        assertEquals("请您先选择下车点!", ShadowToast.getTextOfLatestToast());
+        app.click("tv_end_address");
+        app.click("五星步行街");
+        Thread.sleep(1000); // the pay button takes one tap a second
+        app.click("tv_stroke_confirm");
+        assertEquals("请您添加乘车人!", ShadowToast.getTextOfLatestToast());
+        app.click("ll_authentication");
+        app.click("李四");
+        app.click("btn_frequent_contact_select_submit");
+        app.click("tv_stroke_confirm");
+
+        assertEquals("RoutePayCareModeActivity", app.current().getClass().getSimpleName());
+        String orderId = app.current().getIntent().getStringExtra("order.key");
+        app.click("btn_pay");
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast()); // no wallet app: billing answers unpaid
+        assertTrue(BackendServer.markPaid(orderId));
+        app.back();
+        app.click("确定");
+
+        assertEquals("CareModeMainActivity", app.current().getClass().getSimpleName());
+        app.click("订单");
+        app.click("五星步行街");
+        assertEquals("CityOrderInfoActivityCareMode", app.current().getClass().getSimpleName());
+        assertShows("出票成功");
+        assertShows("李四");
+
+        app.click("btn_td");
+        assertEquals("CityRefundActivity", app.current().getClass().getSimpleName());
+        app.click("全选");
+        app.click("btn_refund_submit");
+        app.click("确认退订");
+        app.advance(1000);
+        assertEquals("CityOrderInfoActivityCareMode", app.current().getClass().getSimpleName());
+        assertShows("已退款");
+    }
+}

@@ -1,0 +1,115 @@
+package com.solraro.mifengtech.mmyueche.user.ui.express;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.solraro.mifengtech.mmyueche.user.AppDriver;
+import com.solraro.mifengtech.mmyueche.user.ui.setting.ProfileStart;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import backend.BackendServer;
+
+/**
+ * Job 31: send an express item 南宁 → 柳州 on an intercity class, pay for it, watch it travel, and
+ * cancel one before payment.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
+public class ExpressJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppDriver.startBackend();
+    }
+
+    /** Areas picked and the pickup info screen open on the first class of the first bookable day. */
+    private static AppDriver pickupInfo() throws Exception {
+        AppDriver app = ProfileStart.open(ExpressMainActivity.class);
+        app.click("tv_start_address");
+        app.click("南宁市");
+        app.click("tv_end_address");
+        app.click("柳州市");
+        app.click("ll_area");
+        assertEquals("ExpressInfoActivity", app.current().getClass().getSimpleName());
+        return app;
+    }
+
+    /** An order for 1 kg of documents, created and shown on the pay screen. */
+    private static AppDriver order() throws Exception {
+        AppDriver app = pickupInfo();
+        app.click("ll_start_layout");
+        app.click("朝阳广场");
+        app.click("ll_end_layout");
+        app.click("柳州站");
+        app.type("et_start_user_name", "张三");
+        app.type("et_start_user_phone", "13800000001");
+        app.type("et_end_user_name", "李四");
+        app.type("et_end_user_phone", "13800000002");
+        app.click("tv_confirm");
+        app.click("ll_wpxx");
+        app.click("文件");
+        app.click("iv_add");
+        app.click("tv_confirm");
+        assertTrue(app.screen(), app.screen().contains("文件 1kg"));
+        app.click("tv_xd");
+        assertEquals("CJSSPayActivity", app.current().getClass().getSimpleName());
+        return app;
+    }
+
+    @Test
+    public void sendAnItemPayAndFollowItToDelivery() throws Exception {
+        AppDriver app = order();
+        assertTrue(app.screen(), app.screen().contains("确认支付¥38.00"));
+        app.click("btn_pay");
+        assertTrue(app.screen(), app.screen().contains("确认支付¥38.00")); // the wallet app answers unpaid
+        assertTrue(BackendServer.markPaid(BackendServer.orderIds("express").get(0)));
+        app.click("btn_order_detail");
+        assertTrue(app.screen(), app.screen().contains("待取件"));
+        app.back();
+        BackendServer.advanceClock(Duration.ofDays(1));
+        app.click("btn_order_detail");
+        assertTrue(app.screen(), app.screen().contains("已签收"));
+    }
+
+    @Test
+    public void cancelAnUnpaidOrder() throws Exception {
+        AppDriver app = order();
+        app.click("btn_order_detail");
+        app.click("tv_cancel");
+        app.click("确定取消");
+        assertEquals("CJSSPayActivity", app.current().getClass().getSimpleName());
+        app.click("btn_order_detail");
+        assertTrue(app.screen(), app.screen().contains("已取消"));
+        assertTrue(app.screen(), app.screen().contains("再次下单"));
+    }
+
+    @Test
+    public void missingPartsAreAskedFor() throws Exception {
+        AppDriver app = ProfileStart.open(ExpressMainActivity.class);
+        app.click("ll_area");
+        assertEquals("请选择寄件地区", ShadowToast.getTextOfLatestToast());
+        app.click("tv_xd");
+        assertEquals("请填写取件信息", ShadowToast.getTextOfLatestToast());
+        app.click("ll_wpxx");
+        assertEquals("请选择取件时间", ShadowToast.getTextOfLatestToast());
+
+        app = pickupInfo();
+        app.click("tv_confirm");
+        assertEquals("请选择取件时间", ShadowToast.getTextOfLatestToast());
+        app.click("ll_start_layout");
+        app.click("朝阳广场");
+        app.type("et_start_user_name", "张三");
+        app.type("et_start_user_phone", "1380000");
+        app.click("tv_confirm");
+        assertEquals("请输入正确的寄件人电话", ShadowToast.getTextOfLatestToast());
+        assertEquals("ExpressInfoActivity", app.current().getClass().getSimpleName());
+    }
+}

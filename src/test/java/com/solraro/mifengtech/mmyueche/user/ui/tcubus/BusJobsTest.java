@@ -1,0 +1,291 @@
+package com.solraro.mifengtech.mmyueche.user.ui.tcubus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+import com.solraro.mifengtech.mmyueche.user.AppDriver;
+import com.solraro.mifengtech.mmyueche.user.R;
+import com.solraro.mifengtech.mmyueche.user.common.utils.GlobalData;
+import com.solraro.mifengtech.mmyueche.user.ui.intercitycar.EvaluationSuccessActivity;
+import com.solraro.mifengtech.mmyueche.user.ui.intercitycar.TcuBusEndorseConfirmActivity;
+import com.solraro.mifengtech.mmyueche.user.ui.intercitycar.TcuBusRefundActivity;
+import com.solraro.mifengtech.mmyueche.user.ui.mytravel.TcuBusOrdersInfoActivity;
+import com.solraro.mifengtech.mmyueche.user.ui.tcubus.ticket.TcuBusTripOrderInfoActivity;
+import com.solraro.mifengtech.mmyueche.user.ui.tcubus.ticket.TcuBusTripPayActivity;
+import com.solraro.mifengtech.mmyueche.user.ui.tcubus.waitlist.WaitlistOrderDetailActivity;
+import com.solraro.mifengtech.mmyueche.user.ui.tcubus.waitlist.WaitlistPayActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+
+import backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The bus jobs (便民快巴) run through the app's own screens: one-way and round-trip tickets, the
+ * waitlist for a sold-out class, and managing, rebooking, refunding and rating a ticket. The trips
+ * are tomorrow's, so the classes are on sale whatever the time of day; a tall screen shows each
+ * page whole.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2400dp")
+public class BusJobsTest {
+
+    private AppDriver app = new AppDriver();
+
+    @Before
+    public void setUp() throws Exception {
+        AppDriver.startBackend();
+        // Signed out, as on a fresh install (the app's GlobalData outlives one test's application).
+        GlobalData.getInstance().saveLoginUserInfo(null);
+    }
+
+    /** The bus entry (function_cjgj_index): 南宁市 → 柳州市, tomorrow's classes. */
+    private void searchClasses(boolean round) {
+        app.launch(TcuBusMainActivity.class, new Intent());
+        if (round) {
+            app.click("行程往返");
+        }
+        app.click("tv_start_area");
+        app.click("南宁市");
+        app.click("tv_end_area");
+        app.click("柳州市");
+        app.click("btn_query");
+        app.click("明天");
+    }
+
+    /** Signs in on the login page the app opened, as the page does once the SMS code checks out. */
+    private void signIn() throws Exception {
+        WebView page = app.current().findViewById(R.id.webView);
+        Object bridge = shadowOf(page).getJavascriptInterface("app");
+        bridge.getClass().getMethod("loginSuccess", String.class).invoke(bridge, BackendServer.signIn("13900000001"));
+        app.settle();
+    }
+
+    /** Taps the free seat number n (0 = the first) of the seat map shown. */
+    private void pickSeat(int n) {
+        int[] left = {n};
+        assertTrue("no free seat", tapSeat(app.window(), left));
+        app.settle();
+    }
+
+    private static boolean tapSeat(View view, int[] left) {
+        if (view instanceof ImageView && view.getTag() instanceof String && ((String) view.getTag()).matches("\\d+,\\d+")
+                && view.isEnabled() && view.isShown()) {
+            return left[0]-- == 0 && view.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (tapSeat(((ViewGroup) view).getChildAt(i), left)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void assertShows(String... texts) {
+        String screen = app.screen();
+        for (String text : texts) {
+            assertTrue("\"" + text + "\" not on\n" + screen, screen.contains(text));
+        }
+    }
+
+    private void assertOn(Class<? extends Activity> screen) {
+        assertEquals(app.screen(), screen, app.current().getClass());
+    }
+
+    /** Pays on the pay screen shown: the payment comes back unpaid; the order id it pays. */
+    private String payUnpaid(String orderKey) {
+        app.click("btn_pay");
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        return app.current().getIntent().getStringExtra(orderKey);
+    }
+
+    /** Buys tomorrow's 09:00 ticket 朝阳广场 → 柳州站 as far as the pay screen. */
+    private void bookOneWay() throws Exception {
+        searchClasses(false);
+        app.click("09:00");
+        signIn();
+        app.click("柳州站");
+        app.click("btn_submit");
+        assertOn(TcuBusCreateOrderSubsectionActivity.class);
+        pickSeat(0);
+        app.click("tv_stroke_confirm");
+        assertOn(TcuBusRoutePayActivity.class);
+    }
+
+    /** A paid ticket of tomorrow's 09:00 class, shown in its order detail. */
+    private String paidTicket() throws Exception {
+        bookOneWay();
+        String orderId = payUnpaid("order.key");
+        assertTrue(BackendServer.markPaid(orderId));
+        openOrder(TcuBusOrdersInfoActivity.class, orderId);
+        return orderId;
+    }
+
+    /** Opens an order's detail as the order list does. */
+    private void openOrder(Class<? extends Activity> screen, String orderId) {
+        app = new AppDriver();
+        app.launch(screen, new Intent().putExtra("order_id", orderId));
+    }
+
+    /** Moves the stand-in's clock to tomorrow at the given time. */
+    private static void clockTo(int hour, int minute) {
+        BackendServer.advanceClock(Duration.between(LocalDateTime.now(), LocalDate.now().plusDays(1).atTime(hour, minute)));
+    }
+
+    @Test
+    public void buyOneWayTicket() throws Exception {
+        bookOneWay();
+        // The new user's 5.00 coupon is taken off the 85.00 fare.
+        assertShows("朝阳广场", "柳州站", "确认支付¥80.00", "-￥5.00");
+        String orderId = payUnpaid("order.key");
+        BackendServer.markPaid(orderId);
+        openOrder(TcuBusOrdersInfoActivity.class, orderId);
+        assertShows("出票成功", "朝阳广场", "柳州站", " 09:00", "1号座", "￥80.00");
+    }
+
+    @Test
+    public void buyRoundTripTicket() throws Exception {
+        searchClasses(true);
+        app.click("09:00");
+        signIn();
+        app.click("btn_submit");
+        pickSeat(0);
+        app.click("btn_next");
+        // The return leg: classes from 柳州 after the outbound arrival.
+        assertShows("柳州市", "南宁市", "14:30", "返程");
+        app.click("14:30");
+        app.click("btn_submit");
+        pickSeat(0);
+        app.click("btn_next");
+        assertShows("去程", "南宁市-柳州市", "返程", "柳州市-南宁市", "165.00");
+        app.click("tv_pay");
+        assertOn(TcuBusTripPayActivity.class);
+        String orderId = payUnpaid("order.key");
+        BackendServer.markPaid(orderId);
+        openOrder(TcuBusTripOrderInfoActivity.class, orderId);
+        assertShows("去程", "返程", "出票成功", "朝阳广场", "五星步行街", " 09:00", " 14:30");
+    }
+
+    @Test
+    public void joinWaitlistForSoldOutClass() throws Exception {
+        searchClasses(false);
+        assertShows("已售罄");
+        app.click("tv_waitlist");
+        signIn();
+        app.click("tv_start_wait_list");
+        app.click("btn_submit");
+        // Departure hours: 07:00 is preselected; 09:00 is added, where a class has seats.
+        app.click("09:00-10:00");
+        app.click("btnWaitlistPeriodConfirm");
+        app.click("rowExchangeDeadline");
+        app.click("btnWaitlistDeadlineConfirm");
+        app.click("btnPay");
+        app.advance(3500);
+        app.click("btnWaitlistConfirmPay");
+        assertOn(WaitlistPayActivity.class);
+        String orderSn = app.current().getIntent().getStringExtra(WaitlistPayActivity.EXTRA_ORDER_SN);
+        app.click("btnConfirmPay");
+        assertOn(WaitlistOrderDetailActivity.class);
+        assertShows("超时未支付，订单会自动取消", "去支付");
+        BackendServer.markPaid(orderSn);
+        app = new AppDriver();
+        app.launch(WaitlistOrderDetailActivity.class, new Intent().putExtra(WaitlistOrderDetailActivity.EXTRA_ORDER_SN, orderSn));
+        assertShows("候补成功", "查看车票详情");
+        app.click("查看车票详情");
+        assertOn(TcuBusOrdersInfoActivity.class);
+        assertShows("出票成功", "朝阳广场", "五星步行街", " 09:00");
+    }
+
+    @Test
+    public void manageBusOrder() throws Exception {
+        String orderId = paidTicket();
+        app.click("更换座位");
+        pickSeat(2);
+        app.click("tv_confirm");
+        assertEquals("修改成功!", ShadowToast.getTextOfLatestToast());
+        assertShows("3号座");
+        app.click("tv_nav");
+        assertShows("站点预览", "09:00 朝阳广场");
+        app.back();
+        app.click("车辆位置");
+        assertShows("朝阳广场", "琅东客运站", "五星步行街", "柳州站");
+        app.back();
+        // Half an hour before departure the order shows its boarding code.
+        clockTo(8, 30);
+        openOrder(TcuBusOrdersInfoActivity.class, orderId);
+        assertShows("待出行", "班次即将发车");
+        app.click("iv_check_code");
+        assertOn(CheckCodeInfoActivity.class);
+        assertShows("验票码", "3号座", "桂A·K0101");
+    }
+
+    @Test
+    public void rateFinishedTrip() throws Exception {
+        String orderId = paidTicket();
+        clockTo(13, 0);
+        openOrder(TcuBusOrdersInfoActivity.class, orderId);
+        assertShows("已完成");
+        app.click("tv_evaluate");
+        app.click("iv_intercitycar_orders_comment_star5");
+        app.click("准点发车");
+        app.type("et_intercitycar_order_comment_input", "准时舒适");
+        app.click("btn_intercitycar_order_comment_submit");
+        assertOn(EvaluationSuccessActivity.class);
+        openOrder(TcuBusOrdersInfoActivity.class, orderId);
+        assertShows("准时舒适", "准点发车");
+    }
+
+    @Test
+    public void rebookTicket() throws Exception {
+        paidTicket();
+        app.click("tv_gq_wz");
+        assertShows("订单最多可改签1次");
+        app.click("btn_two_btn_tip_submit");
+        app.click("明天");
+        app.click("11:30");
+        app.click("btn_submit");
+        pickSeat(0);
+        app.click("tv_stroke_confirm");
+        assertOn(TcuBusEndorseConfirmActivity.class);
+        assertShows("待改签", " 11:30");
+        app.click("btn_submit");
+        assertOn(TcuBusOrdersInfoActivity.class);
+        assertShows("出票成功", " 11:30", "柳州站");
+    }
+
+    @Test
+    public void refundTicket() throws Exception {
+        paidTicket();
+        // The refund reasons are fetched when the refund page first opens (and at the app's start).
+        app.click("退单");
+        app.back();
+        app.click("退单");
+        assertOn(TcuBusRefundActivity.class);
+        app.click("ll_check_all");
+        // More than 2 hours before departure 5% is kept: 80.00 paid, 76.00 back.
+        assertShows("¥76.00", "-¥4.00");
+        app.click("行程有变");
+        app.click("btn_refund_submit");
+        app.click("确认退订");
+        app.advance(1000);
+        assertOn(TcuBusOrdersInfoActivity.class);
+        assertShows("已退款", "￥76.00");
+    }
+}
