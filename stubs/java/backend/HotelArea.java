@@ -523,8 +523,8 @@ final class HotelArea implements Area {
                 "product_sn", product.getString("product_sn"), "cancel_type", product.getIntValue("cancel_type"),
                 "status", 1, "pay_status", 0, "check_in_date", nights.get(0).toString(),
                 "check_out_date", nights.get(nights.size() - 1).plusDays(1).toString(),
-                "check_in_datetime", nights.get(0) + " " + policy.getString("check_in_time"),
-                "check_out_datetime", nights.get(nights.size() - 1).plusDays(1) + " " + policy.getString("check_out_time"),
+                "check_in_datetime", nights.get(0) + " " + policy.getString("check_in_time") + ":00",
+                "check_out_datetime", nights.get(nights.size() - 1).plusDays(1) + " " + policy.getString("check_out_time") + ":00",
                 "stay_days", nights.size(), "room_num", rooms, "adult_num", c.num("adult_num", 1), "child_num", c.num("child_num", 0),
                 "hotel_name", hotel.getString("hotel_name"), "hotel_address", hotel.getString("hotel_address"),
                 "order_amount", fee.getString("total_price"), "service_amount", "0.00", "total_amount", fee.getString("total_price"),
@@ -533,6 +533,7 @@ final class HotelArea implements Area {
                 "pay_deadline", deadline, "refund_amount", "0.00", "is_refunded", 0, "is_appraise", 0, "can_reply", 0,
                 "price_detail", fee.get("price_detail"), "policy", policy, "hotel_info", info(c, hotel),
                 "room_type", Call.obj("room_type_sn", room.getString("room_type_sn"), "room_type_name", room.getString("room_type_name"),
+                        "product_sn", product.getString("product_sn"),
                         "bed_type", room.getIntValue("bed_type"), "bed_width", room.getString("bed_width"),
                         "max_occupancy", room.getIntValue("max_occupancy"), "usable_area", room.getString("usable_area")),
                 "room_policy", Call.obj("cancel_type", product.getIntValue("cancel_type"), "refund_rule", policy.get("refund_rule")));
@@ -548,7 +549,7 @@ final class HotelArea implements Area {
                 && now.isAfter(LocalDateTime.parse(order.getString("pay_deadline"), AccountArea.TIME))) {
             order.putAll(Call.obj("status", 0, "cancel_reason", "支付超时，订单已自动取消", "cancel_time", order.getString("pay_deadline")));
         }
-        if (order.getIntValue("status") == 3 && !LocalDateTime.parse(order.getString("check_out_datetime"), CharterArea.MINUTE).isAfter(now)) {
+        if (order.getIntValue("status") == 3 && !LocalDateTime.parse(order.getString("check_out_datetime"), AccountArea.TIME).isAfter(now)) {
             order.put("status", 5);
         }
         JSONObject quote = cancelQuote(c, order);

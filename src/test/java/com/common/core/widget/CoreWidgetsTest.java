@@ -140,7 +140,7 @@ public class CoreWidgetsTest {
     @Test
     public void monthWheelPicksTheMonthOfTheOrderList() throws Exception {
         openOrders();
-        app.click("城际");
+        app.swipe("viewpager"); // to 城际
         app.click("tv_selected_date");
         WheelView months = (WheelView) app.find("wv_birthday_wheel_select_b");
         Calendar now = Calendar.getInstance();

@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner;
  * The app's start command (see README): starts the backend stand-in, launches the manifest's
  * launcher under Robolectric and prints what the screen shows, then runs the steps given in the
  * system property app.steps (";"-separated: click:&lt;id or text&gt;, type:&lt;id or hint&gt;=&lt;text&gt;,
- * back, wait:&lt;ms&gt;), printing the screen after each.
+ * swipe:&lt;pager id&gt;, back, wait:&lt;ms&gt;), printing the screen after each.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunApp {
@@ -30,6 +30,8 @@ public class RunApp {
                 app.click(arg);
             } else if (step.startsWith("type:")) {
                 app.type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
+            } else if (step.startsWith("swipe:")) {
+                app.swipe(arg);
             } else if (step.equals("back")) {
                 app.back();
             } else if (step.startsWith("wait:")) {

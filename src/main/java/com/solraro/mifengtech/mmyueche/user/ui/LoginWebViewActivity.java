@@ -226,9 +226,9 @@ public class LoginWebViewActivity extends DefaultActivity {
 
     //显示优惠券弹框
     private void showCouponDialog(List<CouponResult> recordList) {
-        // This runs after finishActivity() in receiveCouponNotice, and the dialog uses the
-        // application context rather than this activity.
-        CouponDialog couponDialog = new CouponDialog(MmApplication.getInstance(), recordList);
+        // The dialog needs this activity's window, so the login page closes once it is dismissed.
+        CouponDialog couponDialog = new CouponDialog(this, recordList);
+        couponDialog.setOnDismissListener(dialog -> finishActivity());
         couponDialog.setCouponDialogCallback(new CouponDialog.CouponDialogCallback() {
             @Override
             public void more() {
@@ -260,16 +260,17 @@ public class LoginWebViewActivity extends DefaultActivity {
         new CommonServiceTask(this).receiveCouponNotice(GlobalData.getInstance().getLoginUserInfo().user_id, 1, new SimpleCallback<BaseResponse<CouponResult>>() {
             @Override
             public void onSuccess(BaseResponse<CouponResult> franchiseListResultBaseResponse, int i) {
-                // The order is: notify listeners, set RESULT_OK, finish, then show coupons only if
-                // the list is non-empty. On error none of this runs, so no result is set and the
-                // activity stays open.
+                // The order is: notify listeners, set RESULT_OK, then show coupons (finishing once
+                // the dialog closes) or finish at once. On error none of this runs, so no result is
+                // set and the activity stays open.
                 nextOperate();
                 Intent intent = new Intent();
                 setResult(RESULT_OK, intent);
-                finishActivity();
 
                 if (franchiseListResultBaseResponse != null && franchiseListResultBaseResponse.result != null && franchiseListResultBaseResponse.result.size() > 0) {
                     showCouponDialog(franchiseListResultBaseResponse.result);
+                } else {
+                    finishActivity();
                 }
             }
 

@@ -167,8 +167,8 @@ public class BaseTaskTest {
         };
         Steps<BaseResponse<GetAreaAllResult>> kept = new Steps<BaseResponse<GetAreaAllResult>>() {
         };
-        new CommonServiceTask(closed).get_area_all(cancelled);
         new CommonServiceTask(open).get_area_all(kept);
+        new CommonServiceTask(closed).get_area_all(cancelled);
         HttpClientUtils.cancelHttpRequest(closed);
         app.settle();
         assertEquals(Arrays.asList("start -1"), cancelled.heard);

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -19,6 +22,7 @@ import com.solraro.mifengtech.mmyueche.user.manager.SystemConfigManager;
 import com.solraro.mifengtech.mmyueche.user.ui.caremode.CareModeMainActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.home.HomePageActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.mytravel.InterCityCarOrdersInfoActivity;
+import com.solraro.mifengtech.mmyueche.user.ui.web.BannerInfoActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.welcome.StartPageActivity;
 
 import org.junit.Before;
@@ -26,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -184,10 +189,10 @@ public class StartJobsTest {
         bridge.getClass().getMethod("loginSuccess", String.class).invoke(bridge, user.toJSONString());
         app.settle();
 
-        assertEquals(HomePageActivity.class, app.current().getClass());
         assertEquals(phone, GlobalData.getInstance().getLoginUserInfo().phone);
         assertTrue(app.screen(), app.screen().contains("新人立减券")); // the new-user coupons
         app.click("iv_close");
+        assertEquals(HomePageActivity.class, app.current().getClass());
         app.click("navigation_orders");
         app.advance(1000); // the page slides in
         assertTrue(app.screen(), app.screen().contains("待出行"));
@@ -211,6 +216,7 @@ public class StartJobsTest {
         bookAndPay("/interCity/customer", token);
         bookAndPay("/cjgj", token);
         signedInHome(phone);
+        app.click("btn_close"); // the trip survey that a user with trips is asked
 
         assertTrue(app.screen(), app.screen().contains("查看"));
         app.click("查看");
@@ -229,13 +235,81 @@ public class StartJobsTest {
         bookAndPay("/interCity/customer", token);
         bookAndPay("/cjgj", token);
         signedInHome(phone);
+        app.click("btn_close"); // the trip survey
         app.click("navigation_orders");
         app.advance(1000);
         String toTravel = app.screen();
-        assertTrue(toTravel, toTravel.contains("柳州市"));
+        assertTrue(toTravel, toTravel.contains("07:30") && toTravel.contains("09:00"));
         app.click("城际");
-        assertTrue(app.screen(), app.screen().contains("柳州市"));
+        assertTrue(app.screen(), app.screen().contains("07:30"));
         app.click("便民快巴");
-        assertTrue(app.screen(), app.screen().contains("柳州市"));
+        assertTrue(app.screen(), app.screen().contains("09:00"));
+    }
+
+    /** Taps the first shown picture inside the view with this id (a banner's page). */
+    private void tapPicture(String id) {
+        View picture = firstPicture(app.find(id));
+        assertNotNull(app.screen(), picture);
+        picture.performClick();
+        app.settle();
+    }
+
+    private static View firstPicture(View view) {
+        if (view instanceof ImageView && view.hasOnClickListeners() && view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = firstPicture(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private String shownPage() {
+        return shadowOf((WebView) app.find("wbv_banner_content")).getLastLoadedUrl();
+    }
+
+    /** Job 47: the home screen's pop-up ad, notice and banner open what they announce. */
+    @Test
+    public void popUpAdNoticeAndBannerOpenTheirPages() throws Exception {
+        app.launch();
+        app.click("btn_confirm");
+        app.swipe("viewpager");
+        app.swipe("viewpager");
+        app.click("iv_startforapp");
+        tapPicture("banner_list"); // the pop-up ad
+        assertEquals(BannerInfoActivity.class, app.current().getClass());
+        assertTrue(shownPage(), shownPage().endsWith("/page/doc/ad_new_user"));
+        app.back();
+
+        app.click("tv_notice");
+        assertTrue(app.screen(), app.screen().contains("节假日客流较大，请提前购票。"));
+        app.click("iv_close");
+
+        tapPicture("banner_intercitycar");
+        assertEquals(BannerInfoActivity.class, app.current().getClass());
+        assertTrue(shownPage(), shownPage().endsWith("/page/doc/ad_intercity"));
+    }
+
+    /** Job 47: a user with a trip is asked the trip survey; required questions are checked before sending. */
+    @Test
+    public void tripSurveyIsSentOnlyWithItsRequiredAnswers() throws Exception {
+        String phone = "13900000024";
+        bookAndPay("/interCity/customer", JSON.parseObject(BackendServer.signIn(phone)).getString("token"));
+        signedInHome(phone);
+        assertTrue(app.screen(), app.screen().contains("出行体验调查"));
+        app.click("btn_confirm"); // take part
+        assertTrue(app.screen(), app.screen().contains("您本次通过什么渠道购票？"));
+        app.click("btn_submit");
+        assertEquals("题目1为必填项", ShadowToast.getTextOfLatestToast());
+        app.click("本App");
+        app.click("btn_submit");
+        assertEquals("题目3为必填项", ShadowToast.getTextOfLatestToast());
+        ViewGroup stars = ((ViewGroup) app.find("ll_question_item")).getChildAt(2).findViewById(R.id.tagLayout);
+        stars.getChildAt(4).performClick(); // five stars
+        app.click("btn_submit");
+        assertTrue(app.screen(), app.screen().contains("感谢您的反馈"));
     }
 }

@@ -72,6 +72,7 @@ public class CareModeJobsTest {
         app.click("柳州市");
         app.click("btn_submit");
         assertEquals("CityClassesListCareModeActivity", app.current().getClass().getSimpleName());
+        app.click("明天");
         app.click("tv_reserve");
         app.click("btn_stroke_notice_know");
 

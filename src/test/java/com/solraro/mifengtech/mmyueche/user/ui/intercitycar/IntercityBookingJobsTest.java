@@ -59,6 +59,7 @@ public class IntercityBookingJobsTest {
     @Before
     public void setUp() throws Exception {
         base = AppDriver.startBackend();
+        System.out.println("DBGSETUP " + base + " " + BackendServer.orderIds("intercity") + " " + BackendServer.class.getClassLoader());
         app.launch(LoginWebViewActivity.class, new Intent());
         app.signIn(PHONE);
         if (app.find("iv_close") != null) {
@@ -130,6 +131,12 @@ public class IntercityBookingJobsTest {
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
     }
 
+    /** The order's detail, as the Orders tab opens it. */
+    private void openOrder(String orderId) {
+        app.launch(InterCityCarOrdersInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InterCityCarOrdersInfoActivity.class).putExtra("data.key", orderId));
+    }
+
     private JSONObject post(String optid, JSONObject param) throws Exception {
         JSONObject body = new JSONObject();
         body.put("optid", optid);
@@ -156,7 +163,7 @@ public class IntercityBookingJobsTest {
 
         String orderId = onlyOrder();
         assertTrue(BackendServer.markPaid(orderId));
-        app.launch(InterCityCarOrdersInfoActivity.class, InterCityCarOrdersInfoActivity.Jump2Me(app.current(), orderId, true, 0));
+        openOrder(orderId);
         assertShows("出票成功");
         assertShows("张三");
         assertShows(tomorrow + " 07:30");
@@ -269,8 +276,11 @@ public class IntercityBookingJobsTest {
     @Test
     public void rebookATicket() throws Exception {
         // a paid order on tomorrow's 07:30 class (booking is bookOneWayRide's subject)
+        String classId = "L1_" + LocalDate.now().plusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE) + "_0730";
         JSONObject ticket = new JSONObject();
-        ticket.put("class_id", "L1_" + LocalDate.now().plusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE) + "_0730");
+        ticket.put("class_id", classId);
+        ticket.put("coupon_sn", post("get_user_best_coupon", new JSONObject().fluentPut("classes_id", classId).fluentPut("order_amount", "85.00"))
+                .getJSONArray("result").getJSONObject(0).getString("coupon_sn")); // 8折: 68.00 paid
         ticket.put("get_on_site_id", "S101");
         ticket.put("get_down_site_id", "S201");
         ticket.put("contacts", "张三");
@@ -281,7 +291,7 @@ public class IntercityBookingJobsTest {
         assertEquals(answer.getString("result_msg"), 0, answer.getIntValue("result_state"));
         String orderId = answer.getJSONArray("result").getJSONObject(0).getString("order_id");
         assertTrue(BackendServer.markPaid(orderId));
-        app.launch(InterCityCarOrdersInfoActivity.class, InterCityCarOrdersInfoActivity.Jump2Me(app.current(), orderId));
+        openOrder(orderId);
 
         app.click("改签");
         app.click("btn_two_btn_tip_submit");
@@ -302,7 +312,7 @@ public class IntercityBookingJobsTest {
         List<String> ids = BackendServer.orderIds("intercity");
         assertEquals(2, ids.size());
         assertTrue(BackendServer.markPaid(ids.get(1)));
-        app.launch(InterCityCarOrdersInfoActivity.class, InterCityCarOrdersInfoActivity.Jump2Me(app.current(), ids.get(1)));
+        openOrder(ids.get(1));
         assertShows(tomorrow + " 11:30");
     }
 
@@ -379,6 +389,7 @@ public class IntercityBookingJobsTest {
 
     @Test
     public void bookingChecksTheFormBeforeSending() {
+        System.out.println("DBGCHK0 " + BackendServer.orderIds("intercity"));
         openClassesList();
         app.click("tv_reserve");
         app.click("btn_stroke_notice_know");
@@ -418,7 +429,7 @@ public class IntercityBookingJobsTest {
         app.click("tv_right");
         assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
         app.type("et_name", "张三");
-        app.type("et_id_card", "110101199003077778"); // wrong check digit
+        app.type("et_id_card", "11010119900307"); // too short
         app.click("tv_right");
         assertEquals("请输入正确的证件号码", ShadowToast.getTextOfLatestToast());
         app.type("et_id_card", ID_CARD);

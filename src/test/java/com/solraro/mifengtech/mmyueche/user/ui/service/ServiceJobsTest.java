@@ -1,9 +1,14 @@
 package com.solraro.mifengtech.mmyueche.user.ui.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
 
 import com.solraro.mifengtech.mmyueche.user.AppDriver;
+import com.solraro.mifengtech.mmyueche.user.R;
 import com.solraro.mifengtech.mmyueche.user.ui.intercitycar.SecurityCenterActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.setting.ProfileStart;
 
@@ -35,6 +40,9 @@ public class ServiceJobsTest {
         AppDriver app = ProfileStart.open(ServiceActivity.class);
         app.click("下单后多久需要支付？");
         assertEquals("QuestionsDetailActivity", screenName(app));
+        assertTrue(app.screen(), app.screen().contains("下单后多久需要支付？"));
+        WebView answer = (WebView) app.current().findViewById(R.id.webView);
+        assertFalse(shadowOf(answer).getLastLoadDataWithBaseURL().data.isEmpty());
         app.back();
 
         app.click("ll_feedback");

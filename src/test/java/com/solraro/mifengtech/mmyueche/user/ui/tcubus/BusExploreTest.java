@@ -45,7 +45,7 @@ public class BusExploreTest {
             app.settle();
         }
         String start = System.getProperty("start", "TcuBusMainActivity");
-        Class<?> type = Class.forName(start.contains(".") ? start : "com.solraro.mifengtech.mmyueche.user.ui.tcubus." + start);
+        Class<?> type = Class.forName(start.contains(".") ? "com.solraro.mifengtech.mmyueche.user.ui." + start : "com.solraro.mifengtech.mmyueche.user.ui.tcubus." + start);
         app.launch(type.asSubclass(Activity.class), new Intent());
         System.out.println(app.screen());
         for (String step : System.getProperty("steps", "").split(";")) {

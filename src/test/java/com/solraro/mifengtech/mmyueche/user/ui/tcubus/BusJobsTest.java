@@ -288,4 +288,81 @@ public class BusJobsTest {
         assertOn(TcuBusOrdersInfoActivity.class);
         assertShows("已退款", "￥76.00");
     }
+
+    @Test
+    public void searchNeedsStartAndDestination() {
+        app.launch(TcuBusMainActivity.class, new Intent());
+        app.click("btn_query");
+        assertEquals("请您先选择出发地", ShadowToast.getTextOfLatestToast());
+        app.click("tv_end_area");
+        assertEquals("请您先选择出发地", ShadowToast.getTextOfLatestToast());
+        app.click("tv_start_area");
+        app.click("南宁市");
+        app.advance(1000); // a tap right after the last one is taken as a double tap
+        app.click("btn_query");
+        assertEquals("请您先选择目的地", ShadowToast.getTextOfLatestToast());
+        assertOn(TcuBusMainActivity.class);
+    }
+
+    @Test
+    public void bookingNeedsSeatsAndAgreement() throws Exception {
+        searchClasses(false);
+        app.click("09:00");
+        signIn();
+        app.click("btn_submit");
+        app.click("tv_stroke_confirm");
+        assertEquals("请选择1个座位", ShadowToast.getTextOfLatestToast());
+        pickSeat(0);
+        app.click("iv_stroke_confirm_agree");
+        app.click("tv_stroke_confirm");
+        assertEquals("请阅读并同意协议", ShadowToast.getTextOfLatestToast());
+        // A second passenger needs a second seat.
+        app.click("iv_stroke_confirm_agree");
+        app.click("iv_adult_add");
+        app.click("tv_stroke_confirm");
+        assertEquals("请选择2个座位", ShadowToast.getTextOfLatestToast());
+        assertOn(TcuBusCreateOrderSubsectionActivity.class);
+    }
+
+    @Test
+    public void bookingAfterDepartureShowsServerMessage() throws Exception {
+        searchClasses(false);
+        app.click("09:00");
+        signIn();
+        app.click("btn_submit");
+        pickSeat(0);
+        clockTo(9, 10);
+        app.click("tv_stroke_confirm");
+        assertShows("该班次已停止售票");
+        assertOn(TcuBusCreateOrderSubsectionActivity.class);
+    }
+
+    @Test
+    public void unpaidOrderLapsesAfterItsPayTime() throws Exception {
+        bookOneWay();
+        BackendServer.advanceClock(Duration.ofMinutes(16));
+        app.click("btn_pay");
+        // The pay time is checked against the server's clock: the button turns into "order again".
+        assertOn(TcuBusMainActivity.class);
+        assertShows("南宁市", "柳州市");
+    }
+
+    @Test
+    public void waitlistNeedsDepartureHoursAndDeadline() throws Exception {
+        searchClasses(false);
+        app.click("tv_waitlist");
+        signIn();
+        app.click("btn_submit");
+        assertEquals("请选择下车点", ShadowToast.getTextOfLatestToast());
+        app.click("tv_start_wait_list");
+        app.click("btn_submit");
+        app.click("07:00-08:00");
+        app.click("btnWaitlistPeriodConfirm");
+        assertEquals("请至少选择一个出发时段", ShadowToast.getTextOfLatestToast());
+        app.click("07:00-08:00");
+        app.click("btnWaitlistPeriodConfirm");
+        app.click("btnPay");
+        assertEquals("请选择截止兑现时间", ShadowToast.getTextOfLatestToast());
+        assertShows("选择更多候补班次（1/10）");
+    }
 }

@@ -1,0 +1,105 @@
+package com.solraro.mifengtech.mmyueche.user.ui.hotel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.solraro.mifengtech.mmyueche.user.AppDriver;
+import com.solraro.mifengtech.mmyueche.user.ui.setting.ProfileStart;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+
+import backend.BackendServer;
+
+/**
+ * Jobs 28 and 29: book a night at a 柳州 hotel (found by city or by name), pay, stay, cancel.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
+public class HotelJobsTest {
+
+    private static final String HOTEL = "柳州窑埠古镇酒店";
+
+    @Before
+    public void setUp() throws Exception {
+        AppDriver.startBackend();
+    }
+
+    /** Tomorrow's night in the hotel's river-view room, booked for 张三: the order screen, unpaid. */
+    private static AppDriver booked() throws Exception {
+        AppDriver app = ProfileStart.open(HotelMainActivity.class);
+        app.click("tv_city");
+        app.click("柳州市");
+        app.click("tv_query");
+        app.click(HOTEL);
+        assertEquals("ListRoomTypesActivity", app.current().getClass().getSimpleName());
+        app.click("tv_yd");
+        app.click("btn_yd");
+        assertEquals("请输入您的姓名", ShadowToast.getTextOfLatestToast());
+        app.type("et_guest_name", "张三");
+        app.type("et_guest_phone", "13800000001");
+        app.click("btn_yd");
+        assertTrue(app.screen(), app.screen().contains("¥358.00"));
+        app.click("btn_select_pay_method_submit");
+        assertEquals("HotelOrderInfoActivity", app.current().getClass().getSimpleName());
+        assertTrue(app.screen(), app.screen().contains("待支付")); // the wallet app answers unpaid
+        return app;
+    }
+
+    /** Leaves the order screen for the room detail and comes back, which reloads the order. */
+    private static void reload(AppDriver app) {
+        app.click("tv_room_detail");
+        app.back();
+    }
+
+    @Test
+    public void bookPayAndStay() throws Exception {
+        AppDriver app = booked();
+        List<String> ids = BackendServer.orderIds("hotel");
+        assertTrue(BackendServer.markPaid(ids.get(ids.size() - 1)));
+        reload(app);
+        assertTrue(app.screen(), app.screen().contains("酒店已接单，请在预订时间前往入住"));
+
+        BackendServer.advanceClock(Duration.ofDays(3));
+        reload(app);
+        assertTrue(app.screen(), app.screen().contains("已完成"));
+        assertTrue(app.screen(), app.screen().contains("评价"));
+    }
+
+    @Test
+    public void cancelAnUnpaidBookingWithAReason() throws Exception {
+        AppDriver app = booked();
+        app.click("btn_cancel");
+        app.click("酒店环境差");
+        app.click("确认取消");
+        assertTrue(app.screen(), app.screen().contains("订单取消成功"));
+        app.click("我已知晓");
+        assertTrue(app.screen(), app.screen().contains("已取消"));
+        assertTrue(app.screen(), app.screen().contains("再次预订"));
+    }
+
+    @Test
+    public void findTheHotelByNameAndNeedACity() throws Exception {
+        AppDriver app = ProfileStart.open(HotelMainActivity.class);
+        if (app.find("tv_city") != null && app.screen().contains("<tv_city>\n")) {
+            app.click("tv_query");
+            assertEquals("请选择城市", ShadowToast.getTextOfLatestToast());
+            app.click("tv_address");
+            assertEquals("请选择城市", ShadowToast.getTextOfLatestToast());
+        }
+        app.click("tv_city");
+        app.click("柳州市");
+        app.click("tv_address");
+        app.type("et_search", "窑埠");
+        app.click(HOTEL); // a hotel found by name opens its rooms at once
+        assertEquals("ListRoomTypesActivity", app.current().getClass().getSimpleName());
+        assertTrue(app.screen(), app.screen().contains("江景大床房"));
+    }
+}
