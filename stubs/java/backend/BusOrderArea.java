@@ -862,7 +862,7 @@ final class BusOrderArea implements Area {
                 // The leg counts the rebooks made; the app shows the ones left ("最多可改签N次").
                 "can_rebook_num", Math.max(0, c.world.obj("bus").getIntValue("rebook_limit") - leg.getIntValue("can_rebook_num")),
                 "rebook_status", order.get("rebook_status"),
-                "is_refund_btn_show", status == 2 || status == 3 ? 1 : 2, "is_delete_btn_show", status == 5 || status == 6 || status == 8 ? 0 : 1,
+                "is_refund_btn_show", status == 2 || status == 3 ? 1 : 2, "is_delete_btn_show", status == 5 || status == 6 || status == 8 ? 1 : 0,
                 "can_delete", status == 5 || status == 6 || status == 8 ? 1 : 0, "can_cancel", status == 1 ? 1 : 0,
                 "riding_status", status == 4 ? 1 : 0, "supplier_type", "1", "supplier_name", BusClasses.supplier(c.world, line),
                 "belong_type", status >= 5 ? 5 : order.getIntValue("trip_type") == 2 ? 7 : 1, "customOrderType", 2,
@@ -907,7 +907,7 @@ final class BusOrderArea implements Area {
         BigDecimal total = BusCommon.money(go.getString("actual_amount")).add(BusCommon.money(back.getString("actual_amount")));
         return Call.obj("order_id", order.getString("order_id"), "order_sn", order.getString("order_sn"), "trip_type", 2,
                 "status", go.getIntValue("status"), "status_show", go.getString("status_show"), "actual_amount", BusCommon.money(total),
-                "is_delete_btn_show", go.getIntValue("is_delete_btn_show") == 0 && back.getIntValue("is_delete_btn_show") == 0 ? 0 : 1,
+                "is_delete_btn_show", go.getIntValue("is_delete_btn_show") == 1 && back.getIntValue("is_delete_btn_show") == 1 ? 1 : 0,
                 "belong_type", go.getIntValue("belong_type"), "customOrderType", 2, "go", go, "back", back);
     }
 

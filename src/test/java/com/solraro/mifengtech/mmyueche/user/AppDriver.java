@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -100,10 +101,16 @@ public final class AppDriver {
         }
     }
 
-    /** Moves the app's clock on (timers, countdowns, delayed messages), then settles. */
+    /**
+     * Moves the app's clock on (timers, countdowns, delayed messages), then settles. A frame is drawn
+     * at each step: what moves on drawing (a pager's smooth scroll to a tapped tab) goes on too.
+     */
     public void advance(long millis) {
         for (long done = 0; done < millis; done += 500) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(500, millis - done)));
+            if (current() != null) {
+                window().draw(new Canvas());
+            }
             settle();
         }
     }
@@ -146,7 +153,9 @@ public final class AppDriver {
                 if (done.requestCode >= 0) {
                     shadowOf(parent).receiveResult(child.getIntent(), childShadow.getResultCode(), childShadow.getResultIntent());
                 }
-                stack.peek().controller.restart().resume();
+                // The screen below was left running while covered: it stops now and comes back, so
+                // its fragments resume too (lists reload on return, as on a device).
+                stack.peek().controller.pause().stop().restart().resume();
             }
             moved = true;
         }

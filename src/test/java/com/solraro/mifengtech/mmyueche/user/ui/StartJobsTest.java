@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -216,7 +215,7 @@ public class StartJobsTest {
         bookAndPay("/interCity/customer", token);
         bookAndPay("/cjgj", token);
         signedInHome(phone);
-        app.click("btn_close"); // the trip survey that a user with trips is asked
+        app.click("iv_close"); // the trip survey that a user with trips is asked
 
         assertTrue(app.screen(), app.screen().contains("查看"));
         app.click("查看");
@@ -235,7 +234,7 @@ public class StartJobsTest {
         bookAndPay("/interCity/customer", token);
         bookAndPay("/cjgj", token);
         signedInHome(phone);
-        app.click("btn_close"); // the trip survey
+        app.click("iv_close"); // the trip survey
         app.click("navigation_orders");
         app.advance(1000);
         String toTravel = app.screen();
@@ -283,9 +282,10 @@ public class StartJobsTest {
         assertEquals(BannerInfoActivity.class, app.current().getClass());
         assertTrue(shownPage(), shownPage().endsWith("/page/doc/ad_new_user"));
         app.back();
+        app.click("iv_close"); // the pop-up ad stays until closed
 
         app.click("tv_notice");
-        assertTrue(app.screen(), app.screen().contains("节假日客流较大，请提前购票。"));
+        assertTrue(shadowOf((WebView) app.find("tv_content")).getLastLoadDataWithBaseURL().data.contains("节假日客流较大，请提前购票。"));
         app.click("iv_close");
 
         tapPicture("banner_intercitycar");
@@ -302,13 +302,13 @@ public class StartJobsTest {
         assertTrue(app.screen(), app.screen().contains("出行体验调查"));
         app.click("btn_confirm"); // take part
         assertTrue(app.screen(), app.screen().contains("您本次通过什么渠道购票？"));
-        app.click("btn_submit");
-        assertEquals("题目1为必填项", ShadowToast.getTextOfLatestToast());
+        View submit = app.find("btn_submit");
+        assertTrue(!submit.isEnabled());
         app.click("本App");
-        app.click("btn_submit");
-        assertEquals("题目3为必填项", ShadowToast.getTextOfLatestToast());
+        assertTrue(!submit.isEnabled()); // the score is required too
         ViewGroup stars = ((ViewGroup) app.find("ll_question_item")).getChildAt(2).findViewById(R.id.tagLayout);
         stars.getChildAt(4).performClick(); // five stars
+        assertTrue(submit.isEnabled());
         app.click("btn_submit");
         assertTrue(app.screen(), app.screen().contains("感谢您的反馈"));
     }

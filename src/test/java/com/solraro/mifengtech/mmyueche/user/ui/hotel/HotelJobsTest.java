@@ -80,9 +80,8 @@ public class HotelJobsTest {
         app.click("酒店环境差");
         app.click("确认取消");
         assertTrue(app.screen(), app.screen().contains("订单取消成功"));
-        app.click("我已知晓");
-        assertTrue(app.screen(), app.screen().contains("已取消"));
-        assertTrue(app.screen(), app.screen().contains("再次预订"));
+        app.click("我已知晓"); // closes the order screen
+        assertEquals("HotelBookingActivity", app.current().getClass().getSimpleName());
     }
 
     @Test

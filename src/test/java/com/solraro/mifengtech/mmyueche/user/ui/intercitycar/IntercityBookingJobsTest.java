@@ -17,6 +17,7 @@ import com.solraro.mifengtech.mmyueche.user.ui.home.AirPortClassesListActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.intercitycar.roundtrip.InterCityRoundClassesListActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.intercitycar.roundtrip.InterCityRoundTripHolder;
 import com.solraro.mifengtech.mmyueche.user.ui.mytravel.InterCityCarOrdersInfoActivity;
+import com.solraro.mifengtech.mmyueche.user.utils.LoginUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,7 +60,7 @@ public class IntercityBookingJobsTest {
     @Before
     public void setUp() throws Exception {
         base = AppDriver.startBackend();
-        System.out.println("DBGSETUP " + base + " " + BackendServer.orderIds("intercity") + " " + BackendServer.class.getClassLoader());
+        LoginUtil.clear(); // a login callback an earlier test's screen left behind
         app.launch(LoginWebViewActivity.class, new Intent());
         app.signIn(PHONE);
         if (app.find("iv_close") != null) {
@@ -389,7 +390,6 @@ public class IntercityBookingJobsTest {
 
     @Test
     public void bookingChecksTheFormBeforeSending() {
-        System.out.println("DBGCHK0 " + BackendServer.orderIds("intercity"));
         openClassesList();
         app.click("tv_reserve");
         app.click("btn_stroke_notice_know");

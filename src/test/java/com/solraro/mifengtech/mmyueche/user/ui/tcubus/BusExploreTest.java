@@ -45,7 +45,15 @@ public class BusExploreTest {
             app.settle();
         }
         String start = System.getProperty("start", "TcuBusMainActivity");
-        Class<?> type = Class.forName(start.contains(".") ? "com.solraro.mifengtech.mmyueche.user.ui." + start : "com.solraro.mifengtech.mmyueche.user.ui.tcubus." + start);
+        Class<?> type = start.equals("launcher") ? null : Class.forName(start.contains(".") ? "com.solraro.mifengtech.mmyueche.user.ui." + start : "com.solraro.mifengtech.mmyueche.user.ui.tcubus." + start);
+        if (start.equals("launcher")) {
+            app.launch();
+            app.click("btn_confirm");
+            app.swipe("viewpager");
+            app.swipe("viewpager");
+            app.click("iv_startforapp");
+            app.click("iv_close");
+        } else
         app.launch(type.asSubclass(Activity.class), new Intent());
         System.out.println(app.screen());
         for (String step : System.getProperty("steps", "").split(";")) {
