@@ -147,7 +147,9 @@ final class CampusArea implements Area {
                     || ("1".equals(c.str("span")) && !recent) || ("2".equals(c.str("span")) && recent)) {
                 continue;
             }
-            items.add(BusOrderArea.listItem(c, order));
+            JSONObject item = BusOrderArea.listItem(c, order);
+            item.put("can_rebook", 0); // campus orders are returned and booked again, not rebooked
+            items.add(item);
         }
         return items;
     }
@@ -215,7 +217,9 @@ final class CampusArea implements Area {
                 JSONObject order = BusOrderArea.mine(c, c.str("order_id"));
                 List<JSONObject> legs = new ArrayList<>();
                 for (JSONObject leg : BusClasses.legs(order)) {
-                    legs.add(BusOrderArea.detail(c, order, leg));
+                    JSONObject detail = BusOrderArea.detail(c, order, leg);
+                    detail.put("can_rebook", 0);
+                    legs.add(detail);
                 }
                 return legs;
             }

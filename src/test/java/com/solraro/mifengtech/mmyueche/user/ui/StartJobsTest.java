@@ -10,13 +10,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.content.Intent;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.solraro.mifengtech.mmyueche.user.AppDriver;
 import com.solraro.mifengtech.mmyueche.user.R;
+import com.solraro.mifengtech.mmyueche.user.application.MmApplication;
+import com.solraro.mifengtech.mmyueche.user.model.response.GetAreaAllResult;
 import com.solraro.mifengtech.mmyueche.user.common.utils.GlobalData;
 import com.solraro.mifengtech.mmyueche.user.manager.SystemConfigManager;
 import com.solraro.mifengtech.mmyueche.user.ui.caremode.CareModeMainActivity;
@@ -288,6 +292,7 @@ public class StartJobsTest {
         assertTrue(shadowOf((WebView) app.find("tv_content")).getLastLoadDataWithBaseURL().data.contains("节假日客流较大，请提前购票。"));
         app.click("iv_close");
 
+        app.advance(1000); // taps closer than a second apart count once
         tapPicture("banner_intercitycar");
         assertEquals(BannerInfoActivity.class, app.current().getClass());
         assertTrue(shownPage(), shownPage().endsWith("/page/doc/ad_intercity"));
@@ -311,5 +316,56 @@ public class StartJobsTest {
         assertTrue(submit.isEnabled());
         app.click("btn_submit");
         assertTrue(app.screen(), app.screen().contains("感谢您的反馈"));
+    }
+
+    /**
+     * Job 50 (legacy, not reached from the main screen): the on-demand car screen opened directly,
+     * as its own start left it (no location fix yet, the city of an earlier session saved): nearby
+     * cars, a destination, the fare estimate, calling a car and cancelling the call.
+     */
+    @Test
+    public void legacyCarHailingCallsAndCancelsACar() throws Exception {
+        signedInHome("13900000025");
+        MmApplication.getInstance().getLocationManager().setmLastLocation(null);
+        GetAreaAllResult city = new GetAreaAllResult();
+        city.id = "450100";
+        GlobalData.getInstance().saveCurrentCity(city);
+        app.launch(MainActivity.class, new Intent(MmApplication.getInstance(), MainActivity.class));
+        app.click("edt_end");
+        app.type("et_key", "民族");
+        app.click("南宁万象城");
+        TextView fare = app.current().findViewById(R.id.tv_money);
+        assertEquals("估算13.26元", fare.getText().toString());
+        app.current().findViewById(R.id.btn_callCar).performClick();
+        app.settle();
+        assertEquals(View.VISIBLE, app.current().findViewById(R.id.rl_header2).getVisibility()); // waiting for a driver
+        app.current().findViewById(R.id.tv_cancel_callorder).performClick();
+        app.settle();
+        assertEquals(View.VISIBLE, app.current().findViewById(R.id.rl_header1).getVisibility());
+
+        // Once a driver has taken the call it can no longer be cancelled here.
+        app.click("edt_end");
+        app.type("et_key", "民族");
+        app.click("南宁万象城");
+        app.current().findViewById(R.id.btn_callCar).performClick();
+        app.settle();
+        BackendServer.advanceClock(java.time.Duration.ofSeconds(31));
+        app.current().findViewById(R.id.tv_cancel_callorder).performClick();
+        app.settle();
+        assertEquals("已经有司机已接单", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, app.current().findViewById(R.id.rl_header2).getVisibility());
+    }
+
+    /** Without the server the start page cannot load the system config, so it stays and says why. */
+    @Test
+    public void startWaitsForTheSystemConfig() throws Exception {
+        BackendServer.stop();
+        app.launch();
+        app.click("btn_confirm");
+        app.swipe("viewpager");
+        app.swipe("viewpager");
+        app.click("iv_startforapp");
+        assertTrue(app.current() instanceof StartPageActivity);
+        assertNotNull(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,25 +1,24 @@
 package com.solraro.mifengtech.mmyueche.user.ui.caremode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
-import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.solraro.mifengtech.mmyueche.user.AppDriver;
 import com.solraro.mifengtech.mmyueche.user.common.utils.GlobalData;
-import com.solraro.mifengtech.mmyueche.user.manager.DictManager;
-import com.solraro.mifengtech.mmyueche.user.ui.LoginWebViewActivity;
+import com.solraro.mifengtech.mmyueche.user.manager.SystemConfigManager;
+import com.solraro.mifengtech.mmyueche.user.ui.home.HomePageActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -34,22 +33,26 @@ import backend.BackendServer;
 @Config(qualifiers = "w400dp-h3000dp")
 public class CareModeJobsTest {
 
+    private static final String PHONE = "13900000001";
+
     private final AppDriver app = new AppDriver();
 
     @Before
     public void setUp() throws Exception {
-        String base = AppDriver.startBackend();
-        // the launcher loads the dictionaries (refund causes) at start
-        DictManager.init(RuntimeEnvironment.getApplication(), DictManager.UPDATE_TYPE_ALL);
-        app.launch(LoginWebViewActivity.class, new Intent());
-        app.signIn("13900000001");
-        if (app.find("iv_close") != null) {
-            app.click("iv_close"); // the new-user coupons
+        // The app keeps these singletons for the process; each test is a fresh install.
+        for (Class<?> type : new Class<?>[]{GlobalData.class, SystemConfigManager.class}) {
+            for (Field field : type.getDeclaredFields()) {
+                if (field.getType() == type) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
         }
+        String base = AppDriver.startBackend();
         // a saved passenger to book for (managing passengers is another job's subject)
         JSONObject body = new JSONObject();
         body.put("optid", "add_contacts_info");
-        body.put("token", GlobalData.getInstance().getLoginUserInfo().token);
+        body.put("token", JSONObject.parseObject(BackendServer.signIn(PHONE)).getString("token"));
         body.put("business_param", JSONObject.parse("{\"name\":\"李四\",\"id_card\":\"450102199202021234\",\"type\":1}"));
         HttpURLConnection http = (HttpURLConnection) new URL(base + "/userCenter").openConnection();
         http.setDoOutput(true);
@@ -57,9 +60,17 @@ public class CareModeJobsTest {
             out.write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
         }
         assertEquals(200, http.getResponseCode());
-        // what the home grid's care-mode entry saves before it opens the care-mode home
-        GlobalData.getInstance().saveDisplayMode(2);
-        app.launch(CareModeMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), CareModeMainActivity.class));
+
+        // from the launcher to the home screen, signed in on the login page the Profile tab opens
+        app.launch();
+        app.click("btn_confirm");
+        app.swipe("viewpager");
+        app.swipe("viewpager");
+        app.click("iv_startforapp");
+        app.click("iv_close"); // the pop-up ad
+        app.click("navigation_profile");
+        app.signIn(PHONE);
+        app.click("iv_close"); // the new-user coupons
     }
 
     private void assertShows(String text) {
@@ -68,6 +79,13 @@ public class CareModeJobsTest {
 
     @Test
     public void bookAndRefundInCareMode() throws Exception {
+        app.swipe("viewPagerMenu"); // the grid's second page
+        app.click("关怀版");
+        assertShows("确认切换为关怀版");
+        app.click("确认");
+        assertEquals(CareModeMainActivity.class, app.current().getClass());
+        assertTrue(GlobalData.getInstance().getDisplayMode());
+
         app.click("tv_end_area");
         app.click("柳州市");
         app.click("btn_submit");
@@ -111,5 +129,23 @@ public class CareModeJobsTest {
         app.advance(1000);
         assertEquals("CityOrderInfoActivityCareMode", app.current().getClass().getSimpleName());
         assertShows("已退款");
+    }
+
+    @Test
+    public void switchBetweenStandardAndCareMode() throws Exception {
+        // the Profile tab of the standard app offers care mode
+        app.click("navigation_profile");
+        app.advance(1000); // the page slides in
+        app.click("切换标准版/关怀版");
+        assertShows("确认切换为关怀版");
+        app.click("确认");
+        assertEquals(CareModeMainActivity.class, app.current().getClass());
+        assertTrue(GlobalData.getInstance().getDisplayMode());
+
+        app.click("ll_mode_switch");
+        assertShows("确认切换为标准版");
+        app.click("确认");
+        assertEquals(HomePageActivity.class, app.current().getClass());
+        assertFalse(GlobalData.getInstance().getDisplayMode());
     }
 }

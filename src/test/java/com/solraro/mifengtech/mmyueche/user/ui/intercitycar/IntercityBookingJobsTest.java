@@ -243,8 +243,9 @@ public class IntercityBookingJobsTest {
         app.click("确定"); // leave the pay screen for the order
         assertEquals("InterCityTripOrderInfoActivity", app.current().getClass().getSimpleName());
         assertShows("南宁市-柳州市");
-        assertShows("柳州市-南宁市");
-        assertShows("琅东客运站");
+        assertShows("出票成功");
+        assertTrue(app.find("柳州市-南宁市") != null); // the return leg's card, further down
+        assertTrue(app.find("琅东客运站") != null);
     }
 
     @Test

@@ -82,6 +82,11 @@ public class IntercityExploreTest {
     }
 
     @Test
+    public void exploreSmall() throws Exception {
+        explore();
+    }
+
+    @Test
     @org.robolectric.annotation.Config(qualifiers = "h3000dp")
     public void explore() throws Exception {
         if ("home".equals(System.getProperty("start"))) {
@@ -93,6 +98,7 @@ public class IntercityExploreTest {
                     }
                 }
             }
+            backend.BackendServer.advanceClock(java.time.Duration.between(java.time.LocalDateTime.now(), LocalDate.now().plusDays(1).atTime(6, 0)));
             app.launch();
             app.click("btn_confirm");
             app.swipe("viewpager");
@@ -115,6 +121,13 @@ public class IntercityExploreTest {
         if ("apply".equals(System.getProperty("start"))) {
             backend.BackendServer.advanceClock(java.time.Duration.between(java.time.LocalDateTime.now(), LocalDate.now().plusDays(1).atTime(7, 25)));
         }
+        if ("bc".equals(System.getProperty("start"))) {
+            SelectCityResult a = new SelectCityResult(); a.name = "吴圩国际机场";
+            SelectCityResult b = new SelectCityResult(); b.name = "南宁市";
+            Intent i = ClassesInfoActivityBc.getJumpIntentBc(null, null, org.robolectric.Robolectric.buildActivity(android.app.Activity.class).create().get(), a, b, "S104", "450100", 1, 3, 1, day, null);
+            i.setClass(RuntimeEnvironment.getApplication(), ClassesInfoActivityBc.class);
+            app.launch(ClassesInfoActivityBc.class, i);
+        } else
         if ("airport".equals(System.getProperty("start"))) {
             Intent i = new Intent(RuntimeEnvironment.getApplication(), com.solraro.mifengtech.mmyueche.user.ui.home.AirPortClassesListActivity.class);
             i.putExtra("modeType", 1);

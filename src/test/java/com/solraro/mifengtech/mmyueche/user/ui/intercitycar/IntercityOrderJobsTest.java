@@ -3,26 +3,23 @@ package com.solraro.mifengtech.mmyueche.user.ui.intercitycar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.solraro.mifengtech.mmyueche.user.AppDriver;
 import com.solraro.mifengtech.mmyueche.user.common.utils.GlobalData;
-import com.solraro.mifengtech.mmyueche.user.manager.DictManager;
-import com.solraro.mifengtech.mmyueche.user.ui.LoginWebViewActivity;
+import com.solraro.mifengtech.mmyueche.user.manager.SystemConfigManager;
 import com.solraro.mifengtech.mmyueche.user.ui.mytravel.InterCityCarOrdersInfoActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -41,19 +38,45 @@ import backend.BackendServer;
 @Config(qualifiers = "w400dp-h3000dp")
 public class IntercityOrderJobsTest {
 
+    private static final String PHONE = "13900000001";
+
     private final AppDriver app = new AppDriver();
     private String base;
+    private String token;
 
     @Before
     public void setUp() throws Exception {
-        base = AppDriver.startBackend();
-        // the launcher loads the dictionaries (refund causes) at start
-        DictManager.init(RuntimeEnvironment.getApplication(), DictManager.UPDATE_TYPE_ALL);
-        app.launch(LoginWebViewActivity.class, new Intent());
-        app.signIn("13900000001");
-        if (app.find("iv_close") != null) {
-            app.click("iv_close"); // the new-user coupons
+        // The app keeps these singletons for the process; each test is a fresh install.
+        for (Class<?> type : new Class<?>[]{GlobalData.class, SystemConfigManager.class}) {
+            for (Field field : type.getDeclaredFields()) {
+                if (field.getType() == type) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
         }
+        base = AppDriver.startBackend();
+        token = JSON.parseObject(BackendServer.signIn(PHONE)).getString("token");
+    }
+
+    /** From the launcher to the home screen, signed in on the login page, then the Orders tab's intercity list. */
+    private void intercityOrders() throws Exception {
+        app.launch();
+        app.click("btn_confirm");
+        app.swipe("viewpager");
+        app.swipe("viewpager");
+        app.click("iv_startforapp");
+        app.click("iv_close"); // the pop-up ad
+        app.click("navigation_profile");
+        app.signIn(PHONE);
+        app.click("iv_close"); // the new-user coupons
+        if (app.find("参与问卷") != null) {
+            app.click("不参与"); // the trip survey a user with trips is asked
+        }
+        app.click("navigation_orders");
+        app.advance(1000); // the page slides in
+        app.click("城际");
+        app.advance(1000);
     }
 
     /** A paid one-way order on the L1 class leaving in the given hours (on the hour). */
@@ -67,7 +90,7 @@ public class IntercityOrderJobsTest {
         ticket.put("get_on_site_id", "S101");
         ticket.put("get_down_site_id", "S201");
         ticket.put("contacts", "张三");
-        ticket.put("contacts_phone", "13900000001");
+        ticket.put("contacts_phone", PHONE);
         JSONObject passenger = new JSONObject();
         passenger.put("name", "张三");
         passenger.put("id_card", "450102199001011234");
@@ -84,7 +107,7 @@ public class IntercityOrderJobsTest {
         JSONObject body = new JSONObject();
         body.put("optid", optid);
         body.put("version", "8");
-        body.put("token", GlobalData.getInstance().getLoginUserInfo().token);
+        body.put("token", token);
         body.put("business_param", param);
         HttpURLConnection http = (HttpURLConnection) new URL(base + "/interCity/customer").openConnection();
         http.setDoOutput(true);
@@ -94,9 +117,10 @@ public class IntercityOrderJobsTest {
         return JSON.parseObject(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
     }
 
-    private void openOrder(String orderId) {
-        app.launch(InterCityCarOrdersInfoActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), InterCityCarOrdersInfoActivity.class).putExtra("data.key", orderId));
+    /** Opens the order of the intercity list that leaves from this get-on site. */
+    private void openOrder(String getOn) {
+        app.click(getOn);
+        assertEquals(InterCityCarOrdersInfoActivity.class, app.current().getClass());
     }
 
     private void assertShows(String text) {
@@ -105,7 +129,9 @@ public class IntercityOrderJobsTest {
 
     @Test
     public void trackAndManageOrder() throws Exception {
-        openOrder(paidOrder(0));
+        paidOrder(0);
+        intercityOrders();
+        openOrder("朝阳广场");
         assertShows("出票成功");
         assertShows("桂B23456");
 
@@ -132,22 +158,22 @@ public class IntercityOrderJobsTest {
     }
 
     @Test
-    public void cancelUnpaidOrder() throws Exception {
-        paidOrder(0); // the user's first order, so the new one is not the only one
+    public void cancelAndDeleteUnpaidOrder() throws Exception {
+        paidOrder(0);
         JSONObject ticket = new JSONObject();
         String day = LocalDateTime.now().plusDays(2).format(DateTimeFormatter.BASIC_ISO_DATE);
         ticket.put("class_id", "L1_" + day + "_1130");
         ticket.put("get_on_site_id", "S102");
         ticket.put("get_down_site_id", "S202");
-        ticket.put("contacts_phone", "13900000001");
+        ticket.put("contacts_phone", PHONE);
         JSONObject passenger = new JSONObject();
         passenger.put("name", "王五");
         passenger.put("id_card", "450102198805051234");
         passenger.put("type", 1);
         ticket.put("passenger_list", new JSONArray().fluentAdd(passenger));
-        JSONObject param = new JSONObject();
-        param.put("ticket_list", new JSONArray().fluentAdd(ticket));
-        openOrder(post("create_order", param).getJSONArray("result").getJSONObject(0).getString("order_id"));
+        post("create_order", new JSONObject().fluentPut("ticket_list", new JSONArray().fluentAdd(ticket)));
+        intercityOrders();
+        openOrder("琅东客运站");
         assertShows("去支付");
 
         app.click("btn_cancel");
@@ -155,11 +181,19 @@ public class IntercityOrderJobsTest {
         assertEquals("取消订单成功", ShadowToast.getTextOfLatestToast());
         assertShows("已取消");
         assertShows("重新下单");
+
+        app.back();
+        app.click("删除");
+        app.click("确认删除");
+        assertTrue(app.screen(), !app.screen().contains("琅东客运站"));
+        assertShows("朝阳广场");
     }
 
     @Test
     public void refundOrder() throws Exception {
-        openOrder(paidOrder(0));
+        paidOrder(0);
+        intercityOrders();
+        openOrder("朝阳广场");
         app.click("btn_td");
         app.click("全选");
         // more than two hours before the departure: 5% of ￥85.00
@@ -169,7 +203,7 @@ public class IntercityOrderJobsTest {
         app.click("确认退订");
         app.advance(1000);
 
-        assertEquals("InterCityCarOrdersInfoActivity", app.current().getClass().getSimpleName());
+        assertEquals(InterCityCarOrdersInfoActivity.class, app.current().getClass());
         assertShows("已退款");
         assertShows("￥80.75");
         assertShows("￥4.25");
@@ -181,7 +215,9 @@ public class IntercityOrderJobsTest {
     @Test
     public void refundRules() throws Exception {
         // within two hours of the departure the fee is 20%
-        openOrder(paidOrder(1));
+        paidOrder(1);
+        intercityOrders();
+        openOrder("朝阳广场");
         app.click("btn_td");
         app.click("btn_refund_submit");
         assertEquals("请选择退票人员", ShadowToast.getTextOfLatestToast());
@@ -198,9 +234,10 @@ public class IntercityOrderJobsTest {
 
     @Test
     public void rateFinishedTrip() throws Exception {
-        String orderId = paidOrder(0);
+        paidOrder(0);
         BackendServer.advanceClock(Duration.ofDays(2));
-        openOrder(orderId);
+        intercityOrders();
+        openOrder("朝阳广场");
         assertShows("已完成");
 
         app.click("tv_evaluate");

@@ -4,15 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.solraro.mifengtech.mmyueche.user.AppDriver;
-import com.solraro.mifengtech.mmyueche.user.R;
 import com.solraro.mifengtech.mmyueche.user.common.utils.GlobalData;
+import com.solraro.mifengtech.mmyueche.user.manager.SystemConfigManager;
+import com.solraro.mifengtech.mmyueche.user.ui.home.HomePageActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.intercitycar.EvaluationSuccessActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.intercitycar.TcuBusEndorseConfirmActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.intercitycar.TcuBusRefundActivity;
@@ -29,13 +29,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.BackendServer;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The bus jobs (便民快巴) run through the app's own screens: one-way and round-trip tickets, the
@@ -47,35 +48,50 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w400dp-h2400dp")
 public class BusJobsTest {
 
-    private AppDriver app = new AppDriver();
+    private final AppDriver app = new AppDriver();
 
     @Before
     public void setUp() throws Exception {
+        // The app keeps these singletons for the process; each test is a fresh install.
+        for (Class<?> type : new Class<?>[]{GlobalData.class, SystemConfigManager.class}) {
+            for (Field field : type.getDeclaredFields()) {
+                if (field.getType() == type) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
         AppDriver.startBackend();
-        // Signed out, as on a fresh install (the app's GlobalData outlives one test's application).
-        GlobalData.getInstance().saveLoginUserInfo(null);
     }
 
-    /** The bus entry (function_cjgj_index): 南宁市 → 柳州市, tomorrow's classes. */
-    private void searchClasses(boolean round) {
-        app.launch(TcuBusMainActivity.class, new Intent());
+    /** A first run from the launcher to the home screen. */
+    private void home() throws Exception {
+        app.launch();
+        app.click("btn_confirm");
+        app.swipe("viewpager");
+        app.swipe("viewpager");
+        app.click("iv_startforapp");
+        app.click("iv_close"); // the pop-up ad
+        assertOn(HomePageActivity.class);
+    }
+
+    /** The home screen's bus tab: 南宁市 (where the user is) → 柳州市, tomorrow's classes. */
+    private void searchClasses(boolean round) throws Exception {
+        home();
+        app.click("便民快巴");
         if (round) {
             app.click("行程往返");
         }
-        app.click("tv_start_area");
-        app.click("南宁市");
+        assertShows("南宁市");
         app.click("tv_end_area");
         app.click("柳州市");
-        app.click("btn_query");
+        app.click("btn_submit");
         app.click("明天");
     }
 
-    /** Signs in on the login page the app opened, as the page does once the SMS code checks out. */
+    /** Signs in on the login page the app opened. */
     private void signIn() throws Exception {
-        WebView page = app.current().findViewById(R.id.webView);
-        Object bridge = shadowOf(page).getJavascriptInterface("app");
-        bridge.getClass().getMethod("loginSuccess", String.class).invoke(bridge, BackendServer.signIn("13900000001"));
-        app.settle();
+        app.signIn("13900000001");
     }
 
     /** Taps the free seat number n (0 = the first) of the seat map shown. */
@@ -116,10 +132,37 @@ public class BusJobsTest {
         return app.current().getIntent().getStringExtra(orderKey);
     }
 
+    /** Taps the n-th (0 = the first) shown text of this content, or the row it sits in. */
+    private void clickNth(String text, int n) {
+        List<View> found = new ArrayList<>();
+        texts(app.window(), text, found);
+        assertTrue("no " + n + "th \"" + text + "\" on\n" + app.screen(), found.size() > n);
+        for (View v = found.get(n); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.isClickable()) {
+                v.performClick();
+                break;
+            }
+        }
+        app.settle();
+    }
+
+    private static void texts(View view, String text, List<View> found) {
+        if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            found.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), text, found);
+        }
+    }
+
     /** Buys tomorrow's 09:00 ticket 朝阳广场 → 柳州站 as far as the pay screen. */
     private void bookOneWay() throws Exception {
         searchClasses(false);
-        app.click("09:00");
+        // The second class (09:00): its stops, then buy.
+        clickNth("列表站点", 1);
+        assertOn(TcuBusClassesSitePreviewActivity.class);
+        assertShows("朝阳广场", "琅东客运站", "五星步行街", "柳州站");
+        app.click("btn_buy_tickets");
         signIn();
         app.click("柳州站");
         app.click("btn_submit");
@@ -130,18 +173,37 @@ public class BusJobsTest {
     }
 
     /** A paid ticket of tomorrow's 09:00 class, shown in its order detail. */
-    private String paidTicket() throws Exception {
+    private void paidTicket() throws Exception {
         bookOneWay();
-        String orderId = payUnpaid("order.key");
-        assertTrue(BackendServer.markPaid(orderId));
-        openOrder(TcuBusOrdersInfoActivity.class, orderId);
-        return orderId;
+        assertTrue(BackendServer.markPaid(payUnpaid("order.key")));
+        leavePayScreen();
+        openOrder();
     }
 
-    /** Opens an order's detail as the order list does. */
-    private void openOrder(Class<? extends Activity> screen, String orderId) {
-        app = new AppDriver();
-        app.launch(screen, new Intent().putExtra("order_id", orderId));
+    /** Leaves the pay screen for the home screen. */
+    private void leavePayScreen() {
+        app.click("iv_back");
+        app.click("确定");
+        assertOn(HomePageActivity.class);
+    }
+
+    /** The Orders tab's 便民快巴 list, and there the order (the only one). */
+    private void openOrder() {
+        openOrderList("便民快巴");
+        app.click("柳州站");
+    }
+
+    /** A list of the Orders tab. */
+    private void openOrderList(String tab) {
+        app.click("订单");
+        app.click(tab);
+        app.advance(1000); // the pages slide
+    }
+
+    /** Back from a screen to the order list, and the order again. */
+    private void reopenOrder() {
+        app.back();
+        app.click("柳州站");
     }
 
     /** Moves the stand-in's clock to tomorrow at the given time. */
@@ -154,9 +216,10 @@ public class BusJobsTest {
         bookOneWay();
         // The new user's 5.00 coupon is taken off the 85.00 fare.
         assertShows("朝阳广场", "柳州站", "确认支付¥80.00", "-￥5.00");
-        String orderId = payUnpaid("order.key");
-        BackendServer.markPaid(orderId);
-        openOrder(TcuBusOrdersInfoActivity.class, orderId);
+        BackendServer.markPaid(payUnpaid("order.key"));
+        leavePayScreen();
+        openOrder();
+        assertOn(TcuBusOrdersInfoActivity.class);
         assertShows("出票成功", "朝阳广场", "柳州站", " 09:00", "1号座", "￥80.00");
     }
 
@@ -177,9 +240,9 @@ public class BusJobsTest {
         assertShows("去程", "南宁市-柳州市", "返程", "柳州市-南宁市", "165.00");
         app.click("tv_pay");
         assertOn(TcuBusTripPayActivity.class);
-        String orderId = payUnpaid("order.key");
-        BackendServer.markPaid(orderId);
-        openOrder(TcuBusTripOrderInfoActivity.class, orderId);
+        BackendServer.markPaid(payUnpaid("order.key"));
+        app.click("iv_back");
+        assertOn(TcuBusTripOrderInfoActivity.class);
         assertShows("去程", "返程", "出票成功", "朝阳广场", "五星步行街", " 09:00", " 14:30");
     }
 
@@ -205,8 +268,14 @@ public class BusJobsTest {
         assertOn(WaitlistOrderDetailActivity.class);
         assertShows("超时未支付，订单会自动取消", "去支付");
         BackendServer.markPaid(orderSn);
-        app = new AppDriver();
-        app.launch(WaitlistOrderDetailActivity.class, new Intent().putExtra(WaitlistOrderDetailActivity.EXTRA_ORDER_SN, orderSn));
+        while (!(app.current() instanceof HomePageActivity)) {
+            app.back();
+        }
+        openOrderList("候补");
+        // The list was first loaded before the sign-in; its prompt reloads it.
+        app.click("登录后可查看候补订单\n点击重新加载");
+        assertShows("候补成功");
+        app.click("候补班次");
         assertShows("候补成功", "查看车票详情");
         app.click("查看车票详情");
         assertOn(TcuBusOrdersInfoActivity.class);
@@ -215,7 +284,7 @@ public class BusJobsTest {
 
     @Test
     public void manageBusOrder() throws Exception {
-        String orderId = paidTicket();
+        paidTicket();
         app.click("更换座位");
         pickSeat(2);
         app.click("tv_confirm");
@@ -229,7 +298,7 @@ public class BusJobsTest {
         app.back();
         // Half an hour before departure the order shows its boarding code.
         clockTo(8, 30);
-        openOrder(TcuBusOrdersInfoActivity.class, orderId);
+        reopenOrder();
         assertShows("待出行", "班次即将发车");
         app.click("iv_check_code");
         assertOn(CheckCodeInfoActivity.class);
@@ -238,9 +307,9 @@ public class BusJobsTest {
 
     @Test
     public void rateFinishedTrip() throws Exception {
-        String orderId = paidTicket();
+        paidTicket();
         clockTo(13, 0);
-        openOrder(TcuBusOrdersInfoActivity.class, orderId);
+        reopenOrder();
         assertShows("已完成");
         app.click("tv_evaluate");
         app.click("iv_intercitycar_orders_comment_star5");
@@ -248,7 +317,7 @@ public class BusJobsTest {
         app.type("et_intercitycar_order_comment_input", "准时舒适");
         app.click("btn_intercitycar_order_comment_submit");
         assertOn(EvaluationSuccessActivity.class);
-        openOrder(TcuBusOrdersInfoActivity.class, orderId);
+        app.back();
         assertShows("准时舒适", "准点发车");
     }
 
@@ -273,9 +342,6 @@ public class BusJobsTest {
     @Test
     public void refundTicket() throws Exception {
         paidTicket();
-        // The refund reasons are fetched when the refund page first opens (and at the app's start).
-        app.click("退单");
-        app.back();
         app.click("退单");
         assertOn(TcuBusRefundActivity.class);
         app.click("ll_check_all");
@@ -290,18 +356,19 @@ public class BusJobsTest {
     }
 
     @Test
-    public void searchNeedsStartAndDestination() {
-        app.launch(TcuBusMainActivity.class, new Intent());
-        app.click("btn_query");
-        assertEquals("请您先选择出发地", ShadowToast.getTextOfLatestToast());
+    public void searchNeedsStartAndDestination() throws Exception {
+        home();
+        app.click("便民快巴");
+        app.click("btn_submit");
+        assertEquals("请您先选择目的地", ShadowToast.getTextOfLatestToast());
+        // Swapping with no destination leaves no start.
+        app.click("btn_intercitycar_switch");
         app.click("tv_end_area");
         assertEquals("请您先选择出发地", ShadowToast.getTextOfLatestToast());
-        app.click("tv_start_area");
-        app.click("南宁市");
         app.advance(1000); // a tap right after the last one is taken as a double tap
-        app.click("btn_query");
-        assertEquals("请您先选择目的地", ShadowToast.getTextOfLatestToast());
-        assertOn(TcuBusMainActivity.class);
+        app.click("tv_selectedDate");
+        assertEquals("请您先选择出发地", ShadowToast.getTextOfLatestToast());
+        assertOn(HomePageActivity.class);
     }
 
     @Test
@@ -364,5 +431,10 @@ public class BusJobsTest {
         app.click("btnPay");
         assertEquals("请选择截止兑现时间", ShadowToast.getTextOfLatestToast());
         assertShows("选择更多候补班次（1/10）");
+        // More classes may wait together, each once.
+        app.click("moreSchedules");
+        assertShows("已选择");
+        app.click("07:30");
+        assertEquals("该班次已在候补列表中，请勿重复选择", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -2,52 +2,71 @@ package com.solraro.mifengtech.mmyueche.user.ui.ticket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-
-import android.content.Intent;
 
 import com.solraro.mifengtech.mmyueche.user.AppDriver;
 import com.solraro.mifengtech.mmyueche.user.common.utils.GlobalData;
-import com.solraro.mifengtech.mmyueche.user.ui.NewMainTicketActivity;
-import com.solraro.mifengtech.mmyueche.user.ui.mytravel.TicketOrderInfoActivity;
+import com.solraro.mifengtech.mmyueche.user.manager.SystemConfigManager;
+import com.solraro.mifengtech.mmyueche.user.ui.home.HomePageActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import backend.BackendServer;
 
 /**
- * Coach tickets (jobs 21 and 22): buying a ticket from the coach search screen, and returning it
- * from the order's detail screen, through the app's own screens and the backend stand-in.
+ * Coach tickets (jobs 21 and 22) from the launcher: buying a ticket from the home screen's 汽车票
+ * tab, and cancelling, deleting and returning tickets from the Orders tab's 汽车 list, through the
+ * app's own screens and the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h3000dp")
 public class CoachJobsTest {
 
     private final AppDriver app = new AppDriver();
 
     @Before
     public void setUp() throws Exception {
+        // The app keeps these singletons for the process; each test is a fresh install.
+        for (Class<?> type : new Class<?>[]{GlobalData.class, SystemConfigManager.class}) {
+            for (Field field : type.getDeclaredFields()) {
+                if (field.getType() == type) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
         AppDriver.startBackend();
-        // GlobalData outlives a test (it keeps the first test's Application): start signed out.
-        GlobalData.getInstance().saveLoginUserInfo(null);
+        // A first run: consent, guide pages, then home with its pop-up ad closed.
+        app.launch();
+        app.click("btn_confirm");
+        app.swipe("viewpager");
+        app.swipe("viewpager");
+        app.click("iv_startforapp");
+        app.click("iv_close");
     }
 
-    /** 南宁 → 柳州, tomorrow 07:00, signed in on the way; stops on the passenger form. */
-    private void openTicketForm() throws Exception {
-        app.launch(NewMainTicketActivity.class, new Intent());
-        app.click("tv_ticketmain_setout");
+    /** From the home screen's 汽车票 tab: 南宁 → 柳州, tomorrow 07:00; stops on the passenger form. */
+    private void openTicketForm(boolean signIn) throws Exception {
+        app.click("汽车票");
+        app.click("tv_start_area");
         app.click("南宁");
-        app.click("tv_ticketmain_arrived");
+        app.click("tv_end_area");
         app.click("柳州");
-        app.click("btn_ticketmain_submit");
+        app.click("btn_submit");
         app.click("明天");
         app.click("07:00");
-        app.signIn("13800000001");
+        if (signIn) {
+            app.signIn("13800000001");
+        }
         app.click("btn_ticket_class_info_notice_know");
     }
 
@@ -74,14 +93,19 @@ public class CoachJobsTest {
         return orders.get(0);
     }
 
-    private void openOrder(String orderId) {
-        app.current().startActivity(TicketOrderInfoActivity.Jump2Me(app.current(), orderId, TicketOrderInfoActivity.TYPE_FROM_ORDER_LIST));
-        app.settle();
+    /** A later run of the app (its list loads signed in), on the Orders tab's 汽车 list. */
+    private void openCoachOrders() throws Exception {
+        app.launch();
+        app.click("ll_skip");
+        app.click("navigation_orders");
+        app.advance(1000); // the page slides in
+        app.click("汽车");
+        app.advance(1000);
     }
 
     @Test
     public void buyCoachTicket() throws Exception {
-        openTicketForm();
+        openTicketForm(true);
         addPassenger();
         assertNotNull(app.find("张三"));
         assertNotNull(app.find("￥82.00")); // fare 80 + service 2
@@ -91,18 +115,20 @@ public class CoachJobsTest {
         assertNotNull(app.find("确认支付￥82.00"));
 
         assertTrue(BackendServer.markPaid(orderId));
-        openOrder(orderId);
+        openCoachOrders();
+        app.click("购票成功");
+        assertEquals("TicketOrderInfoActivity", app.current().getClass().getSimpleName());
         assertNotNull(app.find("购票成功"));
         assertNotNull(app.find("申请退票"));
     }
 
     @Test
     public void refundCoachTicket() throws Exception {
-        openTicketForm();
+        openTicketForm(true);
         addPassenger();
-        String orderId = bookAndPay();
-        BackendServer.markPaid(orderId);
-        openOrder(orderId);
+        BackendServer.markPaid(bookAndPay());
+        openCoachOrders();
+        app.click("购票成功");
 
         app.click("tv_ticket_order_info_cancel_unsubscribe");
         assertEquals("TicketOrderRefundActivity", app.current().getClass().getSimpleName());
@@ -119,8 +145,27 @@ public class CoachJobsTest {
     }
 
     @Test
+    public void cancelThenDeleteUnpaidCoachTicket() throws Exception {
+        openTicketForm(true);
+        addPassenger();
+        bookAndPay();
+        openCoachOrders();
+        app.click("待支付");
+        app.click("tv_ticket_order_info_cancel_unsubscribe");
+        app.click("确认取消");
+        assertEquals("取消订单成功", ShadowToast.getTextOfLatestToast());
+        assertNotNull(app.find("已取消"));
+
+        app.back(); // the list reloads when the detail screen closes
+        app.click("删除订单");
+        app.click("确认删除");
+        assertNull(app.find("已取消"));
+        assertNotNull(app.find("当前暂无订单哦"));
+    }
+
+    @Test
     public void passengerFormChecksBeforeSending() throws Exception {
-        openTicketForm();
+        openTicketForm(true);
         app.click("btn_pay");
         assertEquals("请选择乘车人", ShadowToast.getTextOfLatestToast());
 
@@ -132,35 +177,16 @@ public class CoachJobsTest {
     }
 
     @Test
-    public void cancelUnpaidCoachTicket() throws Exception {
-        openTicketForm();
-        addPassenger();
-        String orderId = bookAndPay();
-        openOrder(orderId);
-        assertNotNull(app.find("待支付"));
-
-        app.click("tv_ticket_order_info_cancel_unsubscribe");
-        app.click("确认取消");
-        assertEquals("取消订单成功", ShadowToast.getTextOfLatestToast());
-        assertNotNull(app.find("已取消"));
-    }
-
-    @Test
     public void secondOrderWhileOneIsUnpaidIsRefused() throws Exception {
-        openTicketForm();
+        openTicketForm(true);
         addPassenger();
         bookAndPay();
+        app.click("iv_back");
+        app.click("去意已决"); // leave the countdown for home
+        assertEquals(HomePageActivity.class, app.current().getClass());
 
-        // Book the same trip again from the coach search screen, with the saved passenger.
-        app.launch(NewMainTicketActivity.class, new Intent());
-        app.click("tv_ticketmain_setout");
-        app.click("南宁");
-        app.click("tv_ticketmain_arrived");
-        app.click("柳州");
-        app.click("btn_ticketmain_submit");
-        app.click("明天");
-        app.click("07:00");
-        app.click("btn_ticket_class_info_notice_know");
+        // The same trip again, with the saved passenger.
+        openTicketForm(false);
         app.click("layout_write_ticket_info_add_contact");
         app.click("tv_frequent_contact_item_select");
         app.click("tv_right");
@@ -170,7 +196,8 @@ public class CoachJobsTest {
 
         // The server's 1241 answer offers the unpaid order instead of a second one.
         assertNotNull(app.find("您有未支付的订单，请先支付或取消"));
-        assertNotNull(app.find("查看未支付订单"));
+        app.click("查看未支付订单");
+        assertEquals(HomePageActivity.class, app.current().getClass());
         assertEquals(1, BackendServer.orderIds("ticket").size());
     }
 }

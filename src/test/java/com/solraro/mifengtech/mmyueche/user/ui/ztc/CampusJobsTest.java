@@ -2,44 +2,65 @@ package com.solraro.mifengtech.mmyueche.user.ui.ztc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-
-import android.content.Intent;
 
 import com.solraro.mifengtech.mmyueche.user.AppDriver;
 import com.solraro.mifengtech.mmyueche.user.common.utils.GlobalData;
-import com.solraro.mifengtech.mmyueche.user.ui.mytravel.ZtcOrdersInfoActivity;
+import com.solraro.mifengtech.mmyueche.user.manager.SystemConfigManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import backend.BackendServer;
 
 /**
- * The campus shuttle (job 23): stops, classes, the shared booking and pay screens with business
- * type 3, and the campus order's detail screen, through the backend stand-in.
+ * The campus shuttle (job 23) from the launcher: the home screen's 校园直通车 entry, stops and
+ * classes, the shared booking and pay screens with business type 3, and the Orders tab's 校园 list
+ * with the campus order's detail screen, through the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h3000dp")
 public class CampusJobsTest {
 
     private final AppDriver app = new AppDriver();
 
     @Before
     public void setUp() throws Exception {
+        // The app keeps these singletons for the process; each test is a fresh install.
+        for (Class<?> type : new Class<?>[]{GlobalData.class, SystemConfigManager.class}) {
+            for (Field field : type.getDeclaredFields()) {
+                if (field.getType() == type) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
         AppDriver.startBackend();
-        // GlobalData outlives a test (it keeps the first test's Application): start signed out.
-        GlobalData.getInstance().saveLoginUserInfo(null);
-        GlobalData.getInstance().setLastZtcSite(null);
+        // A first run: consent, guide pages, then home with its pop-up ad closed.
+        app.launch();
+        app.click("btn_confirm");
+        app.swipe("viewpager");
+        app.swipe("viewpager");
+        app.click("iv_startforapp");
+        app.click("iv_close");
+        // The campus entry asks a signed-out user to log in first.
+        app.click("校园直通车");
+        app.signIn("13800000001");
+        app.click("iv_close"); // the new-user coupons
+        app.click("校园直通车");
+        assertEquals("ZtcMainActivity", app.current().getClass().getSimpleName());
     }
 
-    /** 广西大学（西校园） → 南宁东站, tomorrow 08:00, seat 1, signed in on the way; returns the unpaid order. */
-    private String book() throws Exception {
-        app.launch(ZtcMainActivity.class, new Intent());
+    /** 广西大学（西校园） → 南宁东站, tomorrow 08:00, seat 1; returns the unpaid order on the pay screen. */
+    private String book() {
         app.click("tv_start_site");
         app.click("广西大学（西校园）");
         app.click("tv_end_site");
@@ -47,9 +68,8 @@ public class CampusJobsTest {
         app.click("btn_query");
         app.click("明天");
         app.click("08:00");
-        app.signIn("13800000001");
         app.click("btn_stroke_notice_know");
-        app.window().findViewWithTag("3,1").performClick(); // seat no. 1
+        app.window().findViewWithTag("3,1").performClick(); // seat no. 1 of the seat map
         app.settle();
         app.click("btn_submit");
         assertEquals("RoutePayActivity", app.current().getClass().getSimpleName());
@@ -58,9 +78,14 @@ public class CampusJobsTest {
         return orders.get(0);
     }
 
-    private void openOrder(String orderId) {
-        app.current().startActivity(new Intent(app.current(), ZtcOrdersInfoActivity.class).putExtra("order_id", orderId));
-        app.settle();
+    /** A later run of the app, on the Orders tab's 校园 list. */
+    private void openCampusOrders() throws Exception {
+        app.launch();
+        app.click("ll_skip");
+        app.click("navigation_orders");
+        app.advance(1000); // the page slides in
+        app.click("校园");
+        app.advance(1000);
     }
 
     @Test
@@ -72,24 +97,33 @@ public class CampusJobsTest {
         assertEquals("RoutePayActivity", app.current().getClass().getSimpleName());
 
         assertTrue(BackendServer.markPaid(orderId));
-        openOrder(orderId);
+        openCampusOrders();
+        assertNotNull(app.find("广西大学（西校园）"));
+        app.click("待出行");
+        assertEquals("ZtcOrdersInfoActivity", app.current().getClass().getSimpleName());
         assertNotNull(app.find("出票成功"));
         assertNotNull(app.find("1号座"));
     }
 
     @Test
-    public void cancelUnpaidCampusOrder() throws Exception {
-        String orderId = book();
-        openOrder(orderId);
+    public void cancelThenDeleteUnpaidCampusOrder() throws Exception {
+        book();
+        openCampusOrders();
+        app.click("待支付");
         app.click("btn_cancel");
         app.click("确认取消");
         assertNotNull(app.find("已取消"));
         assertNotNull(app.find("重新下单"));
+
+        app.back(); // the list reloads on return
+        app.click("删除");
+        app.click("确认删除");
+        assertNull(app.find("已取消"));
+        assertTrue(BackendServer.orderIds("campus").size() == 1); // kept by the server, hidden from the user
     }
 
     @Test
     public void searchNeedsBothStops() {
-        app.launch(ZtcMainActivity.class, new Intent());
         app.click("btn_query");
         assertEquals("请您先选择出发地", ShadowToast.getTextOfLatestToast());
         app.click("tv_end_site");

@@ -1,0 +1,89 @@
+package com.solraro.mifengtech.mmyueche.user.ui.bc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.solraro.mifengtech.mmyueche.user.AppDriver;
+import com.solraro.mifengtech.mmyueche.user.ui.setting.ProfileStart;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.List;
+
+import backend.BackendServer;
+
+/**
+ * Jobs 26 and 27: charter a car from where the user stands to 柳州站, pay, ride, rate; cancel an
+ * unpaid charter.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
+public class CharterJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppDriver.startBackend();
+    }
+
+    /** A day-rate charter from the current position to 柳州站, ordered: the order screen, unpaid. */
+    private static AppDriver ordered() throws Exception {
+        AppDriver app = ProfileStart.open(BcMainActivity.class);
+        app.click("ll_start_site");
+        app.click("btn_confirm"); // the map's current position
+        app.click("ll_end_site");
+        app.click("tv_search_key");
+        app.click("柳州市");
+        app.type("et_key", "柳州站");
+        app.click("柳州站");
+        assertTrue(app.screen(), app.screen().contains("柳州站"));
+        app.click("tv_query");
+        assertEquals("BcProductListActivity", app.current().getClass().getSimpleName());
+        assertTrue(app.screen(), app.screen().contains("预约后报价")); // the manually priced product
+        app.click("经济5座 按天包车");
+        app.click("btn_yd");
+        app.click("btn_select_pay_method_submit");
+        assertEquals("BcOrderInfoActivity", app.current().getClass().getSimpleName());
+        assertTrue(app.screen(), app.screen().contains("待支付")); // the wallet app answers unpaid
+        return app;
+    }
+
+    /** Opens the product's picture and comes back, which reloads the order. */
+    private static void reload(AppDriver app) {
+        app.click("iv_hotel_cover_img_url");
+        app.back();
+    }
+
+    @Test
+    public void charterPayRideAndRate() throws Exception {
+        AppDriver app = ordered();
+        List<String> ids = BackendServer.orderIds("charter");
+        assertTrue(BackendServer.markPaid(ids.get(ids.size() - 1)));
+        reload(app);
+        assertTrue(app.screen(), !app.screen().contains("待支付"));
+        assertTrue(app.screen(), app.screen().contains("取消订单"));
+
+        BackendServer.advanceClock(Duration.ofDays(2));
+        reload(app);
+        app.click("tv_evaluate");
+        app.click("iv_intercitycar_orders_comment_star5");
+        app.type("et_intercitycar_order_comment_input", "司机准时，车内整洁");
+        app.click("btn_intercitycar_order_comment_submit");
+        assertEquals("EvaluationSuccessActivity", app.current().getClass().getSimpleName());
+    }
+
+    @Test
+    public void cancelAnUnpaidCharter() throws Exception {
+        AppDriver app = ordered();
+        app.click("btn_order_cancel");
+        app.click("价格较高");
+        app.click("确认取消");
+        assertTrue(app.screen(), app.screen().contains("订单取消成功"));
+        app.click("我已知晓");
+        assertTrue(app.screen(), app.screen().contains("已取消"));
+    }
+}
