@@ -58,7 +58,7 @@ final class CarHailingArea implements Area {
             JSONObject user = c.user();
             for (JSONObject order : c.store.mine("orders", user)) {
                 if (KIND.equals(order.getString("kind")) && !"2".equals(c.str("call_type"))
-                        && order.getIntValue("calltype") == 0 && state(c, order) <= 1) {
+                        && order.getIntValue("calltype") == 0 && active(state(c, order))) {
                     throw Call.fail("您有未完成的行程");
                 }
             }
@@ -87,7 +87,7 @@ final class CarHailingArea implements Area {
         routes.on("customer_order_getappointlist", c -> {
             List<JSONObject> orders = new ArrayList<>();
             for (JSONObject order : c.store.mine("orders", c.user())) {
-                if (KIND.equals(order.getString("kind")) && order.getIntValue("calltype") == 1 && state(c, order) <= 1) {
+                if (KIND.equals(order.getString("kind")) && order.getIntValue("calltype") == 1 && active(state(c, order))) {
                     orders.add(Call.obj("orderid", order.getString("order_id")));
                 }
             }
@@ -213,6 +213,11 @@ final class CarHailingArea implements Area {
             }
         }
         return order.getIntValue("orderstatus");
+    }
+
+    /** Waiting for a driver (0) or taken (1). */
+    private static boolean active(int state) {
+        return state == 0 || state == 1;
     }
 
     /**

@@ -23,6 +23,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.common.core.http.OkHttpUtils;
+import com.solraro.mifengtech.mmyueche.user.common.utils.GlobalData;
+import com.solraro.mifengtech.mmyueche.user.manager.OrderManager;
+import com.solraro.mifengtech.mmyueche.user.manager.SystemConfigManager;
+import com.solraro.mifengtech.mmyueche.user.utils.LocalBroadcast;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,6 +34,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -58,8 +64,20 @@ public final class AppDriver {
 
     private final Deque<Entry> stack = new ArrayDeque<>();
 
-    /** Starts a fresh backend stand-in on a free loopback port and points the app's requests at it. */
+    /**
+     * Starts a fresh backend stand-in on a free loopback port and points the app's requests at it. Each test
+     * is a fresh install: the app's process-wide singletons from an earlier test are dropped too.
+     */
     public static String startBackend() throws Exception {
+        for (Class<?> type : new Class<?>[]{GlobalData.class, SystemConfigManager.class, OrderManager.class,
+                LocalBroadcast.class}) {
+            for (Field field : type.getDeclaredFields()) {
+                if (field.getType() == type && Modifier.isStatic(field.getModifiers())) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
         String base = BackendServer.start(0);
         System.setProperty(BackendServer.PROPERTY, base);
         return base;

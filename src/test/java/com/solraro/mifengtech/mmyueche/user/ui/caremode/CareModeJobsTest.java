@@ -108,9 +108,8 @@ public class CareModeJobsTest {
 
         assertEquals("RoutePayCareModeActivity", app.current().getClass().getSimpleName());
         String orderId = app.current().getIntent().getStringExtra("order.key");
-        app.click("btn_pay");
-        assertEquals("支付失败", ShadowToast.getTextOfLatestToast()); // no wallet app: billing answers unpaid
-        assertTrue(BackendServer.markPaid(orderId));
+        assertShows("确认支付¥68.00"); // ￥85.00 less the new-user 8折 coupon
+        assertTrue(BackendServer.markPaid(orderId)); // payment is billing: only the test pays
         app.back();
         app.click("确定");
 

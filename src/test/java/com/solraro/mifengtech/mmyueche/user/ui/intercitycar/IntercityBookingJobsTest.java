@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.solraro.mifengtech.mmyueche.user.AppDriver;
 import com.solraro.mifengtech.mmyueche.user.common.utils.GlobalData;
+import com.solraro.mifengtech.mmyueche.user.manager.SystemConfigManager;
 import com.solraro.mifengtech.mmyueche.user.model.SelectCityResult;
 import com.solraro.mifengtech.mmyueche.user.ui.LoginWebViewActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.home.AirPortClassesListActivity;
@@ -28,6 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -41,10 +43,11 @@ import backend.BackendServer;
 
 /**
  * Booking jobs of the intercity car (issue 7): one-way (8), airport line (9), round trip (10),
- * applying for a class (11), rebooking (12/13), the shared-seat airport transfer (24) and the
- * passengers and contact persons of the booking screens (6). Each starts at the screen the home
- * panel opens, with the intent the panel builds, and goes on by clicking. Payment comes back
- * unpaid (billing); the test marks the order paid, as only a test may.
+ * applying for a class (11), rebooking (13), the shared-seat airport transfer (24) and the
+ * passengers and contact persons of the booking screens (6), from the launcher through the home
+ * screen's 城际约车 panel (job 24 from the class list its panel opens), then the rules they rest
+ * on. Payment comes back unpaid (billing); the test marks the order paid, as only a test may. The
+ * stand-in's clock starts at 06:00 tomorrow, so the whole day's classes are ahead.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
@@ -55,17 +58,58 @@ public class IntercityBookingJobsTest {
 
     private final AppDriver app = new AppDriver();
     private String base;
+    /** The stand-in's today (see setUp). */
     private final String tomorrow = LocalDate.now().plusDays(1).toString();
 
     @Before
     public void setUp() throws Exception {
-        base = AppDriver.startBackend();
+        // The app keeps these for the process; each test is a fresh install.
+        for (Class<?> type : new Class<?>[]{GlobalData.class, SystemConfigManager.class}) {
+            for (Field field : type.getDeclaredFields()) {
+                if (field.getType() == type) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
         LoginUtil.clear(); // a login callback an earlier test's screen left behind
-        app.launch(LoginWebViewActivity.class, new Intent());
+        base = AppDriver.startBackend();
+        BackendServer.advanceClock(Duration.between(LocalDateTime.now(), LocalDate.now().plusDays(1).atTime(6, 0)));
+    }
+
+    /** First run from the launcher: consent, guide, the home screen (its pop-up ad closed). */
+    private void startAtHome() throws Exception {
+        app.launch();
+        app.click("btn_confirm");
+        app.swipe("viewpager");
+        app.swipe("viewpager");
+        app.click("iv_startforapp");
+        if (app.find("iv_close") != null) {
+            app.click("iv_close");
+        }
+    }
+
+    /** On the login page a booking step opened: signs in (the page's own form), closes the new-user coupons. */
+    private void signIn() throws Exception {
+        assertEquals(LoginWebViewActivity.class, app.current().getClass());
         app.signIn(PHONE);
         if (app.find("iv_close") != null) {
-            app.click("iv_close"); // the new-user coupons
+            app.click("iv_close");
         }
+    }
+
+    /** The 城际约车 panel: 南宁市 (located) to 柳州市, today, 查询车票. */
+    private void searchOnPanel() {
+        app.click("tv_end_area");
+        app.click("柳州市");
+        app.click("btn_submit");
+        assertEquals(ClassesListActivity.class, app.current().getClass());
+    }
+
+    /** For the rules tests: signed in on the login page, without the home screen. */
+    private void signInDirectly() throws Exception {
+        app.launch(LoginWebViewActivity.class, new Intent());
+        signIn();
     }
 
     private static SelectCityResult area(String id, String name) {
@@ -102,10 +146,12 @@ public class IntercityBookingJobsTest {
         app.click("btn_frequent_contact_select_submit");
     }
 
-    /** Job 8 up to the pay screen: the first class, one new passenger, 柳州站. */
-    private void bookFirstClass() {
-        openClassesList();
+    /** From the class list to the pay screen: the first class, one new passenger, 柳州站. */
+    private void bookFirstClass() throws Exception {
         app.click("tv_reserve");
+        if (app.current() instanceof LoginWebViewActivity) {
+            signIn();
+        }
         assertEquals(ClassesInfoActivity.class, app.current().getClass());
         app.click("btn_stroke_notice_know");
         app.click("ll_authentication");
@@ -132,12 +178,6 @@ public class IntercityBookingJobsTest {
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
     }
 
-    /** The order's detail, as the Orders tab opens it. */
-    private void openOrder(String orderId) {
-        app.launch(InterCityCarOrdersInfoActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), InterCityCarOrdersInfoActivity.class).putExtra("data.key", orderId));
-    }
-
     private JSONObject post(String optid, JSONObject param) throws Exception {
         JSONObject body = new JSONObject();
         body.put("optid", optid);
@@ -153,7 +193,9 @@ public class IntercityBookingJobsTest {
     }
 
     @Test
-    public void bookOneWayRide() {
+    public void bookOneWayRide() throws Exception {
+        startAtHome();
+        searchOnPanel();
         bookFirstClass();
         assertEquals(RoutePayActivity.class, app.current().getClass());
         assertShows("朝阳广场");
@@ -162,9 +204,12 @@ public class IntercityBookingJobsTest {
         payUnpaid();
         assertEquals(RoutePayActivity.class, app.current().getClass());
 
-        String orderId = onlyOrder();
-        assertTrue(BackendServer.markPaid(orderId));
-        openOrder(orderId);
+        assertTrue(BackendServer.markPaid(onlyOrder()));
+        app.back();
+        app.click("确定"); // leave the pay screen: home
+        app.click("navigation_orders");
+        app.click("朝阳广场");
+        assertEquals(InterCityCarOrdersInfoActivity.class, app.current().getClass());
         assertShows("出票成功");
         assertShows("张三");
         assertShows(tomorrow + " 07:30");
@@ -172,8 +217,10 @@ public class IntercityBookingJobsTest {
 
     @Test
     public void bookAirportLineRide() throws Exception {
-        openClassesList();
+        startAtHome();
+        searchOnPanel();
         app.click("吴圩国际机场"); // the airport line's row: classes matched to the flight
+        signIn();
         assertEquals(ClassesInfoAirportLineActivity.class, app.current().getClass());
         app.click("tv_start_address");
         app.click("吴圩国际机场");
@@ -199,27 +246,16 @@ public class IntercityBookingJobsTest {
     }
 
     @Test
-    public void bookRoundTrip() {
-        // the panel fills the round-trip holder and opens the round-trip list
-        InterCityRoundTripHolder.reset();
-        InterCityRoundTripHolder holder = InterCityRoundTripHolder.getInstance();
-        holder.tripType = 2;
-        holder.startArea = area("450100", "南宁市");
-        holder.endArea = area("450200", "柳州市");
-        holder.minDate = LocalDate.now().toString();
-        holder.maxDate = LocalDate.now().plusMonths(3).toString();
-        holder.goDate = tomorrow;
-        holder.backDate = LocalDate.now().plusDays(2).toString();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InterCityRoundClassesListActivity.class);
-        intent.putExtra("start.data.key", holder.startArea);
-        intent.putExtra("end.data.key", holder.endArea);
-        intent.putExtra("date.data.key", tomorrow);
-        intent.putExtra("date.min.key", holder.minDate);
-        intent.putExtra("date.max.key", holder.maxDate);
-        intent.putExtra("round.type.key", 1);
-        app.launch(InterCityRoundClassesListActivity.class, intent);
+    public void bookRoundTrip() throws Exception {
+        startAtHome();
+        app.click("ll_trip_round"); // back the same day
+        app.click("tv_end_area");
+        app.click("柳州市");
+        app.click("btn_submit");
+        assertEquals(InterCityRoundClassesListActivity.class, app.current().getClass());
 
         app.click("tv_reserve");
+        signIn();
         app.click("btn_stroke_notice_know");
         app.click("ll_authentication");
         addAndPickPassenger("张三", ID_CARD);
@@ -227,7 +263,7 @@ public class IntercityBookingJobsTest {
         app.click("柳州站");
         app.click("btn_next");
         assertShows("柳州市  一  南宁市");
-        app.click("07:00"); // the day after
+        app.click("12:00"); // after the 07:30 arrives at 10:45
         app.click("btn_stroke_notice_know");
         app.click("tv_end_address");
         app.click("琅东客运站");
@@ -236,7 +272,7 @@ public class IntercityBookingJobsTest {
         assertShows("返程");
         app.click("tv_pay");
 
-        assertShows("确认支付 ¥148.00");
+        assertShows("确认支付 ¥148.00"); // 68.00 and 80.00 after the two coupons
         payUnpaid();
         assertTrue(BackendServer.markPaid(onlyOrder()));
         app.back();
@@ -250,10 +286,12 @@ public class IntercityBookingJobsTest {
 
     @Test
     public void applyForAClass() throws Exception {
-        // tomorrow 07:25: the 07:30 class no longer sells and offers an application instead
-        BackendServer.advanceClock(Duration.between(LocalDateTime.now(), LocalDate.now().plusDays(1).atTime(7, 25)));
-        openClassesList();
+        // 07:25: the 07:30 class no longer sells and offers an application instead
+        BackendServer.advanceClock(Duration.ofMinutes(85));
+        startAtHome();
+        searchOnPanel();
         app.click("班次申请");
+        signIn();
         assertEquals(LineApplyActivity.class, app.current().getClass());
         app.click("btn_submit_apply");
         assertEquals("请选择上车地点!", ShadowToast.getTextOfLatestToast());
@@ -277,7 +315,10 @@ public class IntercityBookingJobsTest {
 
     @Test
     public void rebookATicket() throws Exception {
-        // a paid order on tomorrow's 07:30 class (booking is bookOneWayRide's subject)
+        startAtHome();
+        app.click("navigation_orders");
+        signIn();
+        // a paid order on the 07:30 class (booking is bookOneWayRide's subject)
         String classId = "L1_" + LocalDate.now().plusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE) + "_0730";
         JSONObject ticket = new JSONObject();
         ticket.put("class_id", classId);
@@ -293,7 +334,10 @@ public class IntercityBookingJobsTest {
         assertEquals(answer.getString("result_msg"), 0, answer.getIntValue("result_state"));
         String orderId = answer.getJSONArray("result").getJSONObject(0).getString("order_id");
         assertTrue(BackendServer.markPaid(orderId));
-        openOrder(orderId);
+        app.click("navigation_home");
+        app.click("navigation_orders"); // the list again, with the new order
+        app.click("朝阳广场");
+        assertEquals(InterCityCarOrdersInfoActivity.class, app.current().getClass());
 
         app.click("改签");
         app.click("btn_two_btn_tip_submit");
@@ -314,13 +358,18 @@ public class IntercityBookingJobsTest {
         List<String> ids = BackendServer.orderIds("intercity");
         assertEquals(2, ids.size());
         assertTrue(BackendServer.markPaid(ids.get(1)));
-        openOrder(ids.get(1));
-        assertShows(tomorrow + " 11:30");
+        app.back();
+        app.click("确定"); // home
+        app.click("navigation_orders");
+        app.click(tomorrow + " 11:30");
+        assertEquals(InterCityCarOrdersInfoActivity.class, app.current().getClass());
+        assertShows("出票成功");
     }
 
     @Test
-    public void bookSharedSeatAirportTransfer() {
-        // AirportPickupFragment's shared-seat search: from 吴圩国际机场 into 南宁市 tomorrow
+    public void bookSharedSeatAirportTransfer() throws Exception {
+        signInDirectly();
+        // AirportPickupFragment's shared-seat search: from 吴圩国际机场 into 南宁市
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AirPortClassesListActivity.class);
         intent.putExtra("modeType", 1);
         intent.putExtra("transport_hub_sn", "S104");
@@ -350,9 +399,11 @@ public class IntercityBookingJobsTest {
     }
 
     @Test
-    public void managePassengersAndContactPersons() {
-        openClassesList();
+    public void managePassengersAndContactPersons() throws Exception {
+        startAtHome();
+        searchOnPanel();
         app.click("tv_reserve");
+        signIn();
         app.click("btn_stroke_notice_know");
 
         // passengers: add, edit, delete
@@ -390,7 +441,8 @@ public class IntercityBookingJobsTest {
     }
 
     @Test
-    public void bookingChecksTheFormBeforeSending() {
+    public void bookingChecksTheFormBeforeSending() throws Exception {
+        signInDirectly();
         openClassesList();
         app.click("tv_reserve");
         app.click("btn_stroke_notice_know");
@@ -405,7 +457,9 @@ public class IntercityBookingJobsTest {
     }
 
     @Test
-    public void serverRefusalIsShownAndNothingIsBooked() {
+    public void serverRefusalIsShownAndNothingIsBooked() throws Exception {
+        signInDirectly();
+        openClassesList();
         bookFirstClass();
         app.back();
         app.click("btn_two_btn_tip_submit"); // stay: 取消 the leaving
@@ -425,7 +479,8 @@ public class IntercityBookingJobsTest {
     }
 
     @Test
-    public void passengerFormChecksItsFields() {
+    public void passengerFormChecksItsFields() throws Exception {
+        signInDirectly();
         app.launch(InterAddContactActivity.class, new Intent(RuntimeEnvironment.getApplication(), InterAddContactActivity.class));
         app.click("tv_right");
         assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
@@ -451,7 +506,8 @@ public class IntercityBookingJobsTest {
     }
 
     @Test
-    public void returnLegLeavesAfterTheOutboundArrives() {
+    public void returnLegLeavesAfterTheOutboundArrives() throws Exception {
+        signInDirectly();
         InterCityRoundTripHolder.reset();
         InterCityRoundTripHolder holder = InterCityRoundTripHolder.getInstance();
         holder.tripType = 2;
@@ -460,7 +516,7 @@ public class IntercityBookingJobsTest {
         holder.minDate = LocalDate.now().toString();
         holder.maxDate = LocalDate.now().plusMonths(3).toString();
         holder.goDate = tomorrow;
-        holder.backDate = tomorrow; // back the same day
+        holder.backDate = tomorrow; // back the same day (the panel's round-trip default)
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InterCityRoundClassesListActivity.class);
         intent.putExtra("start.data.key", holder.startArea);
         intent.putExtra("end.data.key", holder.endArea);

@@ -187,6 +187,25 @@ public class IntercityExploreTest {
                     System.out.println("STACK " + a.getClass().getSimpleName() + " finishing=" + a.isFinishing() + " " + a.getIntent().getExtras());
                 }
             }
+            else if (step.equals("httporder")) {
+                com.alibaba.fastjson.JSONObject ticket = new com.alibaba.fastjson.JSONObject();
+                ticket.put("class_id", "L1_" + LocalDate.now().plusDays(1).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE) + "_0730");
+                ticket.put("get_on_site_id", "S101");
+                ticket.put("get_down_site_id", "S201");
+                ticket.put("contacts_phone", "13900000001");
+                ticket.put("passenger_list", new com.alibaba.fastjson.JSONArray().fluentAdd(new com.alibaba.fastjson.JSONObject().fluentPut("name", "张三").fluentPut("id_card", "110101199003077777").fluentPut("type", 1)));
+                com.alibaba.fastjson.JSONObject body = new com.alibaba.fastjson.JSONObject();
+                body.put("optid", "create_order");
+                body.put("version", "8");
+                body.put("token", com.solraro.mifengtech.mmyueche.user.common.utils.GlobalData.getInstance().getLoginUserInfo().token);
+                body.put("business_param", new com.alibaba.fastjson.JSONObject().fluentPut("ticket_list", new com.alibaba.fastjson.JSONArray().fluentAdd(ticket)));
+                java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(System.getProperty(backend.BackendServer.PROPERTY) + "/interCity/customer").openConnection();
+                http.setDoOutput(true);
+                http.getOutputStream().write(body.toJSONString().getBytes("UTF-8"));
+                System.out.println("HTTP " + new String(http.getInputStream().readAllBytes(), "UTF-8"));
+                backend.BackendServer.markPaid(backend.BackendServer.orderIds("intercity").get(0));
+            }
+            else if (step.equals("paidonly")) backend.BackendServer.markPaid(backend.BackendServer.orderIds("intercity").get(0));
             else if (step.equals("paid")) {
                 String id = backend.BackendServer.orderIds("intercity").get(0);
                 backend.BackendServer.markPaid(id);

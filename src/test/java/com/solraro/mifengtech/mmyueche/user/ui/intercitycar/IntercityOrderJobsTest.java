@@ -8,9 +8,11 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.solraro.mifengtech.mmyueche.user.AppDriver;
 import com.solraro.mifengtech.mmyueche.user.common.utils.GlobalData;
+import com.solraro.mifengtech.mmyueche.user.manager.DateSynchronizationManager;
 import com.solraro.mifengtech.mmyueche.user.manager.SystemConfigManager;
 import com.solraro.mifengtech.mmyueche.user.ui.mytravel.InterCityCarOrdersInfoActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +59,14 @@ public class IntercityOrderJobsTest {
         }
         base = AppDriver.startBackend();
         token = JSON.parseObject(BackendServer.signIn(PHONE)).getString("token");
+    }
+
+    /** The app's server-time offset outlives a test in this process: back to none for the next ones. */
+    @After
+    public void tearDown() throws Exception {
+        Field interval = DateSynchronizationManager.class.getDeclaredField("mIntervalTime");
+        interval.setAccessible(true);
+        interval.setLong(null, 0);
     }
 
     /** From the launcher to the home screen, signed in on the login page, then the Orders tab's intercity list. */

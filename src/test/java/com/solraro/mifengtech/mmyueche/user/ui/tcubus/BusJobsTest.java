@@ -159,7 +159,7 @@ public class BusJobsTest {
     private void bookOneWay() throws Exception {
         searchClasses(false);
         // The second class (09:00): its stops, then buy.
-        clickNth("列表站点", 1);
+        clickNth("途经站点", 1);
         assertOn(TcuBusClassesSitePreviewActivity.class);
         assertShows("朝阳广场", "琅东客运站", "五星步行街", "柳州站");
         app.click("btn_buy_tickets");
@@ -303,6 +303,22 @@ public class BusJobsTest {
         app.click("iv_check_code");
         assertOn(CheckCodeInfoActivity.class);
         assertShows("验票码", "3号座", "桂A·K0101");
+    }
+
+    @Test
+    public void cancelAndDeleteUnpaidOrder() throws Exception {
+        bookOneWay();
+        leavePayScreen();
+        openOrder();
+        assertShows("待支付，剩余", "应付金额");
+        app.click("btn_cancel");
+        app.click("确认取消");
+        assertShows("已取消", "重新下单");
+        app.back();
+        app.click("tv_btn_delete");
+        app.click("确认删除");
+        assertEquals("删除订单成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.find("柳州站") == null);
     }
 
     @Test

@@ -164,6 +164,18 @@ public class CoachJobsTest {
     }
 
     @Test
+    public void chosenInsuranceIsChargedPerPassenger() throws Exception {
+        openTicketForm(true);
+        addPassenger();
+        app.click("乘客意外险");
+        assertNotNull(app.find("￥85.00")); // fare 80 + service 2 + insurance 3
+        app.type("et_phone", "13800000001");
+        app.click("btn_pay"); // with an insurance chosen there is no insurance hint
+        assertEquals("PayCountdownActivity", app.current().getClass().getSimpleName());
+        assertNotNull(app.find("确认支付￥85.00"));
+    }
+
+    @Test
     public void passengerFormChecksBeforeSending() throws Exception {
         openTicketForm(true);
         app.click("btn_pay");

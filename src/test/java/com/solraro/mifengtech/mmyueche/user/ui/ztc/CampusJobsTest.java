@@ -98,8 +98,8 @@ public class CampusJobsTest {
 
         assertTrue(BackendServer.markPaid(orderId));
         openCampusOrders();
-        assertNotNull(app.find("广西大学（西校园）"));
-        app.click("待出行");
+        assertNotNull(app.find("¥12.00元"));
+        app.click("广西大学（西校园）");
         assertEquals("ZtcOrdersInfoActivity", app.current().getClass().getSimpleName());
         assertNotNull(app.find("出票成功"));
         assertNotNull(app.find("1号座"));
