@@ -1164,7 +1164,11 @@ public class AirportPickupFragment extends SimpleFragment {
             minute = 0;
         }
         // Rounding 23:40 up gives hour 24, which is printed as 00:00; the hour cannot go past 24.
-        // Only HH:mm is returned, with no date.
+        // Only HH:mm is returned; mCurrentDate is set to that time's day.
+        // The rounded time may fall on the next day (now 22:40 gives 01:00): the date follows it.
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.MINUTE, minute);
+        mCurrentDate = DateUtils.getyyMMdd(calendar.getTime());
         return String.format("%02d:%02d", hour >= 24 ? 0 : hour, minute);
     }
 

@@ -1320,8 +1320,7 @@ public class AirportSiteFragment extends SimpleFragment {
     };
 
     /**
-     * Uses the device date together with getNextHourTime's rounded slot. setDate uses the
-     * synchronized date instead.
+     * Uses getNextHourTime's rounded slot and its day. setDate uses the synchronized date instead.
      */
     private void initDateTime() {
         mCurrentDate = DateUtils.getyyMMdd(new Date());
@@ -1333,8 +1332,8 @@ public class AirportSiteFragment extends SimpleFragment {
     /**
      * Returns the earliest default pick-up time as "HH:mm": two hours from now, rounded up to the
      * next half hour. For example, 14:10 becomes 16:10 and then 16:30, 14:45 becomes 16:45 and
-     * then 17:00, and 21:50 becomes 23:50 and then 24:00, which wraps to "00:00". Only the time of
-     * day comes back; the caller sets the date on its own.
+     * then 17:00, and 21:50 becomes 23:50 and then 24:00, which wraps to "00:00". The time of day
+     * comes back; mCurrentDate is set to that time's day.
      */
     private String getNextHourTime() {
         Calendar calendar = Calendar.getInstance();
@@ -1353,6 +1352,10 @@ public class AirportSiteFragment extends SimpleFragment {
                 minute = 0;
             }
         }
+        // The rounded time may fall on the next day (now 22:40 gives 01:00): the date follows it.
+        calendar.set(Calendar.HOUR_OF_DAY, nextHour);
+        calendar.set(Calendar.MINUTE, minute);
+        mCurrentDate = DateUtils.getyyMMdd(calendar.getTime());
         // Rounding up from 23:xx can give hour 24, so the hour is wrapped back to 0 here. Calendar
         // has already wrapped any hour that the two-hour addition pushed past midnight.
         if (nextHour >= 24) {

@@ -173,7 +173,7 @@ public class IntercityBookingJobsTest {
 
     /** Pays with Alipay: billing answers unpaid, so the screen stays and says so. */
     private void payUnpaid() {
-        app.click("支付宝");
+        app.click("layout_custom_pay_method_zfb");
         app.click("btn_pay");
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
     }
@@ -222,6 +222,7 @@ public class IntercityBookingJobsTest {
         app.click("吴圩国际机场"); // the airport line's row: classes matched to the flight
         signIn();
         assertEquals(ClassesInfoAirportLineActivity.class, app.current().getClass());
+        pause();
         app.click("tv_start_address");
         app.click("吴圩国际机场");
         pause();
@@ -296,6 +297,7 @@ public class IntercityBookingJobsTest {
         app.click("btn_submit_apply");
         assertEquals("请选择上车地点!", ShadowToast.getTextOfLatestToast());
 
+        pause();
         app.click("tv_start_address");
         app.click("朝阳广场");
         pause();
@@ -360,6 +362,7 @@ public class IntercityBookingJobsTest {
         assertTrue(BackendServer.markPaid(ids.get(1)));
         app.back();
         app.click("确定"); // home
+        app.click("navigation_home");
         app.click("navigation_orders");
         app.click(tomorrow + " 11:30");
         assertEquals(InterCityCarOrdersInfoActivity.class, app.current().getClass());

@@ -35,6 +35,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -125,11 +126,21 @@ public class BusJobsTest {
         assertEquals(app.screen(), screen, app.current().getClass());
     }
 
-    /** Pays on the pay screen shown: the payment comes back unpaid; the order id it pays. */
+    /** Pays by Alipay on the pay screen shown: the payment comes back unpaid; the order id it pays. */
     private String payUnpaid(String orderKey) {
+        String orderId = app.current().getIntent().getStringExtra(orderKey);
+        app.click("layout_custom_pay_method_zfb");
         app.click("btn_pay");
-        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
-        return app.current().getIntent().getStringExtra(orderKey);
+        awaitPayment(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        return orderId;
+    }
+
+    /** Waits (up to 20 s) for the Alipay SDK, which answers from a thread of its own. */
+    private void awaitPayment(BooleanSupplier answered) {
+        for (long end = System.currentTimeMillis() + 20000; !answered.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            app.settle();
+        }
+        assertTrue(app.screen(), answered.getAsBoolean());
     }
 
     /** Taps the n-th (0 = the first) shown text of this content, or the row it sits in. */
@@ -264,8 +275,9 @@ public class BusJobsTest {
         app.click("btnWaitlistConfirmPay");
         assertOn(WaitlistPayActivity.class);
         String orderSn = app.current().getIntent().getStringExtra(WaitlistPayActivity.EXTRA_ORDER_SN);
+        app.click("payMethodZfb");
         app.click("btnConfirmPay");
-        assertOn(WaitlistOrderDetailActivity.class);
+        awaitPayment(() -> app.current() instanceof WaitlistOrderDetailActivity);
         assertShows("超时未支付，订单会自动取消", "去支付");
         BackendServer.markPaid(orderSn);
         while (!(app.current() instanceof HomePageActivity)) {

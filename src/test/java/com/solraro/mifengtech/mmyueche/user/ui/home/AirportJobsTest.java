@@ -1,0 +1,91 @@
+package com.solraro.mifengtech.mmyueche.user.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.solraro.mifengtech.mmyueche.user.AppDriver;
+import com.solraro.mifengtech.mmyueche.user.ui.setting.ProfileStart;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import backend.BackendServer;
+
+/**
+ * Jobs 24 and 25 from the home screen's 接送机 panel: a shared seat from 吴圩国际机场 into 南宁, and a
+ * private car from the airport to 柳州站.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
+public class AirportJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppDriver.startBackend();
+    }
+
+    /** The home screen, its pop-ups closed, on the airport panel. */
+    static AppDriver airportPanel() throws Exception {
+        AppDriver app = ProfileStart.open(HomePageActivity.class);
+        for (int i = 0; i < 3 && app.window() != app.current().getWindow().getDecorView(); i++) {
+            app.click("iv_close"); // the notice and the new-user coupons
+        }
+        app.click("接送机");
+        app.click("tv_start_area");
+        app.click("吴圩国际机场");
+        return app;
+    }
+
+    @Test
+    public void shareASeatFromTheAirport() throws Exception {
+        AppDriver app = airportPanel();
+        app.click("tv_shared_seats");
+        app.click("tv_end_area");
+        app.click("南宁市");
+        app.click("btn_submit");
+        assertEquals("AirPortClassesListActivity", app.current().getClass().getSimpleName());
+        app.click("tv_reserve");
+        app.click("ll_authentication");
+        app.click("联系人添加");
+        app.type("et_name", "张三");
+        app.type("et_id_card", "11010119900101123X");
+        app.click("tv_right");
+        app.click("张三");
+        app.click("btn_frequent_contact_select_submit");
+        app.click("tv_end_address");
+        app.click("南宁东站");
+        app.click("btn_submit");
+        assertEquals("RoutePayActivity", app.current().getClass().getSimpleName());
+        assertTrue(app.screen(), app.screen().contains("南宁东站"));
+        assertTrue(app.screen(), app.screen().contains("确认支付¥20.00")); // ¥25 less the new-user coupon
+    }
+
+    @Test
+    public void privateCarFromTheAirport() throws Exception {
+        AppDriver app = airportPanel();
+        app.click("tv_end_area");
+        app.click("tv_search_key");
+        app.click("柳州市");
+        app.type("et_key", "柳州站");
+        app.click("柳州站");
+        app.click("btn_submit");
+        assertEquals("BcProductListActivity", app.current().getClass().getSimpleName());
+        app.click("经济5座 机场接送");
+        app.click("btn_yd");
+        app.click("btn_select_pay_method_submit");
+        assertEquals("BcOrderInfoActivity", app.current().getClass().getSimpleName());
+        assertTrue(app.screen(), app.screen().contains("待支付")); // the wallet app answers unpaid
+        assertTrue(app.screen(), app.screen().contains("吴圩国际机场"));
+
+        List<String> ids = BackendServer.orderIds("charter");
+        assertTrue(BackendServer.markPaid(ids.get(ids.size() - 1)));
+        app.click("iv_hotel_cover_img_url");
+        app.back();
+        assertTrue(app.screen(), !app.screen().contains("待支付"));
+    }
+}
