@@ -24,6 +24,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.common.core.http.OkHttpUtils;
 import com.solraro.mifengtech.mmyueche.user.common.utils.GlobalData;
+import com.solraro.mifengtech.mmyueche.user.manager.DateSynchronizationManager;
 import com.solraro.mifengtech.mmyueche.user.manager.OrderManager;
 import com.solraro.mifengtech.mmyueche.user.manager.SystemConfigManager;
 import com.solraro.mifengtech.mmyueche.user.utils.LocalBroadcast;
@@ -78,6 +79,9 @@ public final class AppDriver {
                 }
             }
         }
+        Field serverTimeOffset = DateSynchronizationManager.class.getDeclaredField("mIntervalTime");
+        serverTimeOffset.setAccessible(true);
+        serverTimeOffset.setLong(null, 0);
         String base = BackendServer.start(0);
         System.setProperty(BackendServer.PROPERTY, base);
         return base;

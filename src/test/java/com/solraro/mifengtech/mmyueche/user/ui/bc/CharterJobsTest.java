@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.solraro.mifengtech.mmyueche.user.AppDriver;
-import com.solraro.mifengtech.mmyueche.user.ui.setting.ProfileStart;
+import com.solraro.mifengtech.mmyueche.user.ui.home.AirportJobsTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +32,8 @@ public class CharterJobsTest {
 
     /** A day-rate charter from the current position to 柳州站, ordered: the order screen, unpaid. */
     private static AppDriver ordered() throws Exception {
-        AppDriver app = ProfileStart.open(BcMainActivity.class);
+        AppDriver app = AirportJobsTest.home();
+        app.click("包车"); // the home panel
         app.click("ll_start_site");
         app.click("btn_confirm"); // the map's current position
         app.click("ll_end_site");

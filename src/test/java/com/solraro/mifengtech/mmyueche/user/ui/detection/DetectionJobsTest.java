@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.solraro.mifengtech.mmyueche.user.AppDriver;
-import com.solraro.mifengtech.mmyueche.user.ui.setting.ProfileStart;
+import com.solraro.mifengtech.mmyueche.user.ui.home.AirportJobsTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +35,8 @@ public class DetectionJobsTest {
 
     /** Picks the station and opens the booking form with plate, type and contact filled in. */
     private static AppDriver bookingForm(String plate) throws Exception {
-        AppDriver app = ProfileStart.open(DetectionMainActivity.class);
+        AppDriver app = AirportJobsTest.home();
+        app.click("车检预约");
         app.click(app.find("ll_null") != null ? "ll_null" : "tv_qh"); // the station saved by an earlier visit shows at once
         app.click(STATION);
         app.click("tv_ljbl");
@@ -79,7 +80,8 @@ public class DetectionJobsTest {
 
     @Test
     public void formChecksRunInScreenOrderAndSendNothing() throws Exception {
-        AppDriver app = ProfileStart.open(DetectionMainActivity.class);
+        AppDriver app = AirportJobsTest.home();
+        app.click("车检预约");
         app.click("tv_ljbl");
         assertEquals("请选择检测站", ShadowToast.getTextOfLatestToast());
         app = bookingForm("桂A1");

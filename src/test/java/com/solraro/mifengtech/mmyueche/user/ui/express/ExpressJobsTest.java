@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.solraro.mifengtech.mmyueche.user.AppDriver;
-import com.solraro.mifengtech.mmyueche.user.ui.setting.ProfileStart;
+import com.solraro.mifengtech.mmyueche.user.ui.home.AirportJobsTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +32,8 @@ public class ExpressJobsTest {
 
     /** Areas picked and the pickup info screen open on the first class of the first bookable day. */
     private static AppDriver pickupInfo() throws Exception {
-        AppDriver app = ProfileStart.open(ExpressMainActivity.class);
+        AppDriver app = AirportJobsTest.home();
+        app.click("闪送");
         app.click("tv_start_address");
         app.click("南宁市");
         app.click("tv_end_address");
@@ -93,7 +94,8 @@ public class ExpressJobsTest {
 
     @Test
     public void missingPartsAreAskedFor() throws Exception {
-        AppDriver app = ProfileStart.open(ExpressMainActivity.class);
+        AppDriver app = AirportJobsTest.home();
+        app.click("闪送");
         app.click("ll_area");
         assertEquals("请选择寄件地区", ShadowToast.getTextOfLatestToast());
         app.click("tv_xd");

@@ -29,13 +29,28 @@ public class AirportJobsTest {
         AppDriver.startBackend();
     }
 
-    /** The home screen, its pop-ups closed, on the airport panel. */
-    static AppDriver airportPanel() throws Exception {
+    /** The home screen of a signed-in user, its pop-ups (notice, new-user coupons) closed. */
+    public static AppDriver home() throws Exception {
         AppDriver app = ProfileStart.open(HomePageActivity.class);
         for (int i = 0; i < 3 && app.window() != app.current().getWindow().getDecorView(); i++) {
-            app.click("iv_close"); // the notice and the new-user coupons
+            app.click("iv_close");
         }
+        return app;
+    }
+
+    /** The Orders tab of a fresh home screen, on one business's list. */
+    public static AppDriver orders(String business) throws Exception {
+        AppDriver app = home();
+        app.click("订单");
+        app.click(business);
+        return app;
+    }
+
+    /** The home screen's airport panel in one mode (专车 or 拼座), from 吴圩国际机场. */
+    static AppDriver airportPanel(String mode) throws Exception {
+        AppDriver app = home();
         app.click("接送机");
+        app.click(mode);
         app.click("tv_start_area");
         app.click("吴圩国际机场");
         return app;
@@ -43,8 +58,7 @@ public class AirportJobsTest {
 
     @Test
     public void shareASeatFromTheAirport() throws Exception {
-        AppDriver app = airportPanel();
-        app.click("tv_shared_seats");
+        AppDriver app = airportPanel("tv_shared_seats");
         app.click("tv_end_area");
         app.click("南宁市");
         app.click("btn_submit");
@@ -67,7 +81,7 @@ public class AirportJobsTest {
 
     @Test
     public void privateCarFromTheAirport() throws Exception {
-        AppDriver app = airportPanel();
+        AppDriver app = airportPanel("tv_reserved");
         app.click("tv_end_area");
         app.click("tv_search_key");
         app.click("柳州市");

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.solraro.mifengtech.mmyueche.user.AppDriver;
-import com.solraro.mifengtech.mmyueche.user.ui.setting.ProfileStart;
+import com.solraro.mifengtech.mmyueche.user.ui.home.AirportJobsTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +34,8 @@ public class HotelJobsTest {
 
     /** Tomorrow's night in the hotel's river-view room, booked for 张三: the order screen, unpaid. */
     private static AppDriver booked() throws Exception {
-        AppDriver app = ProfileStart.open(HotelMainActivity.class);
+        AppDriver app = AirportJobsTest.home();
+        app.click("酒店民宿"); // the home panel
         app.click("tv_city");
         app.click("柳州市");
         app.click("tv_query");
@@ -86,7 +87,8 @@ public class HotelJobsTest {
 
     @Test
     public void findTheHotelByNameAndNeedACity() throws Exception {
-        AppDriver app = ProfileStart.open(HotelMainActivity.class);
+        AppDriver app = AirportJobsTest.home();
+        app.click("酒店民宿");
         if (app.find("tv_city") != null && app.screen().contains("<tv_city>\n")) {
             app.click("tv_query");
             assertEquals("请选择城市", ShadowToast.getTextOfLatestToast());

@@ -11,7 +11,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.solraro.mifengtech.mmyueche.user.AppDriver;
 import com.solraro.mifengtech.mmyueche.user.common.utils.GlobalData;
-import com.solraro.mifengtech.mmyueche.user.manager.SystemConfigManager;
 import com.solraro.mifengtech.mmyueche.user.model.SelectCityResult;
 import com.solraro.mifengtech.mmyueche.user.ui.LoginWebViewActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.home.AirPortClassesListActivity;
@@ -29,7 +28,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -63,15 +61,6 @@ public class IntercityBookingJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // The app keeps these for the process; each test is a fresh install.
-        for (Class<?> type : new Class<?>[]{GlobalData.class, SystemConfigManager.class}) {
-            for (Field field : type.getDeclaredFields()) {
-                if (field.getType() == type) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-            }
-        }
         LoginUtil.clear(); // a login callback an earlier test's screen left behind
         base = AppDriver.startBackend();
         BackendServer.advanceClock(Duration.between(LocalDateTime.now(), LocalDate.now().plusDays(1).atTime(6, 0)));
@@ -234,7 +223,7 @@ public class IntercityBookingJobsTest {
         assertShows("MU5385");
         app.click("ll_authentication");
         addAndPickPassenger("张三", ID_CARD);
-        app.click("订车时间点击");
+        app.click("选择用车时间");
         app.click("tv_confirm"); // the first span the flight allows: 14:00-15:00
         app.click("btn_submit");
         app.click("btn_cancel"); // the insurance prompt: go on without

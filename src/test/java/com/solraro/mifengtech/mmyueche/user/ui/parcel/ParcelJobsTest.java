@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.solraro.mifengtech.mmyueche.user.AppDriver;
-import com.solraro.mifengtech.mmyueche.user.ui.setting.ProfileStart;
+import com.solraro.mifengtech.mmyueche.user.ui.home.AirportJobsTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,7 +44,8 @@ public class ParcelJobsTest {
 
     /** Both addresses typed in, tomorrow's first pickup slot and 1 kg of documents: the form ready to submit. */
     private static AppDriver filledForm() throws Exception {
-        AppDriver app = ProfileStart.open(ParcelMainActivity.class);
+        AppDriver app = AirportJobsTest.home();
+        app.click("小件快运");
         app.click("ll_sender_info");
         address(app, "张三", "13800000001", "南宁市");
         app.click("ll_receiver_info");
@@ -79,7 +80,8 @@ public class ParcelJobsTest {
 
     @Test
     public void takeTheSenderFromTheAddressBook() throws Exception {
-        AppDriver app = ProfileStart.open(ParcelMainActivity.class);
+        AppDriver app = AirportJobsTest.home();
+        app.click("小件快运");
         app.click("tv_sender_address_book");
         app.click("btn_add_address");
         address(app, "王五", "13800000003", "南宁市");
@@ -91,7 +93,8 @@ public class ParcelJobsTest {
 
     @Test
     public void missingPartsAreAskedForInOrder() throws Exception {
-        AppDriver app = ProfileStart.open(ParcelMainActivity.class);
+        AppDriver app = AirportJobsTest.home();
+        app.click("小件快运");
         app.click("btn_submit");
         assertEquals("请填写寄件人信息", ShadowToast.getTextOfLatestToast());
         app.click("ll_receiver_info");

@@ -10,8 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solraro.mifengtech.mmyueche.user.AppDriver;
-import com.solraro.mifengtech.mmyueche.user.common.utils.GlobalData;
-import com.solraro.mifengtech.mmyueche.user.manager.SystemConfigManager;
 import com.solraro.mifengtech.mmyueche.user.ui.home.HomePageActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.intercitycar.EvaluationSuccessActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.intercitycar.TcuBusEndorseConfirmActivity;
@@ -29,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -53,15 +50,6 @@ public class BusJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // The app keeps these singletons for the process; each test is a fresh install.
-        for (Class<?> type : new Class<?>[]{GlobalData.class, SystemConfigManager.class}) {
-            for (Field field : type.getDeclaredFields()) {
-                if (field.getType() == type) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-            }
-        }
         AppDriver.startBackend();
     }
 

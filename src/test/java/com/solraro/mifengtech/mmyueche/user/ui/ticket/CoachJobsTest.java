@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.solraro.mifengtech.mmyueche.user.AppDriver;
-import com.solraro.mifengtech.mmyueche.user.common.utils.GlobalData;
-import com.solraro.mifengtech.mmyueche.user.manager.SystemConfigManager;
 import com.solraro.mifengtech.mmyueche.user.ui.home.HomePageActivity;
 
 import org.junit.Before;
@@ -17,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import backend.BackendServer;
@@ -35,16 +32,7 @@ public class CoachJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // The app keeps these singletons for the process; each test is a fresh install.
-        for (Class<?> type : new Class<?>[]{GlobalData.class, SystemConfigManager.class}) {
-            for (Field field : type.getDeclaredFields()) {
-                if (field.getType() == type) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-            }
-        }
-        AppDriver.startBackend();
+        AppDriver.startBackend(); // a fresh install and backend
         // A first run: consent, guide pages, then home with its pop-up ad closed.
         app.launch();
         app.click("btn_confirm");
@@ -87,6 +75,7 @@ public class CoachJobsTest {
         app.click("btn_pay");
         app.click("btn_cancel"); // the insurance hint: go on without insurance
         assertEquals("PayCountdownActivity", app.current().getClass().getSimpleName());
+        app.click("layout_custom_pay_method_zfb"); // Alipay
         app.click("btn_pay");
         List<String> orders = BackendServer.orderIds("ticket");
         assertEquals(1, orders.size());

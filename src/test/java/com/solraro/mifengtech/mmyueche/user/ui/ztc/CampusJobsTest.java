@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.solraro.mifengtech.mmyueche.user.AppDriver;
-import com.solraro.mifengtech.mmyueche.user.common.utils.GlobalData;
-import com.solraro.mifengtech.mmyueche.user.manager.SystemConfigManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import backend.BackendServer;
@@ -34,16 +31,7 @@ public class CampusJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // The app keeps these singletons for the process; each test is a fresh install.
-        for (Class<?> type : new Class<?>[]{GlobalData.class, SystemConfigManager.class}) {
-            for (Field field : type.getDeclaredFields()) {
-                if (field.getType() == type) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-            }
-        }
-        AppDriver.startBackend();
+        AppDriver.startBackend(); // a fresh install and backend
         // A first run: consent, guide pages, then home with its pop-up ad closed.
         app.launch();
         app.click("btn_confirm");
@@ -92,6 +80,7 @@ public class CampusJobsTest {
     public void bookCampusShuttle() throws Exception {
         String orderId = book();
         assertNotNull(app.find("确认支付¥12.00"));
+        app.click("layout_custom_pay_method_zfb"); // Alipay
         app.click("btn_pay");
         // Payment is billing: it comes back unpaid and the pay screen stays.
         assertEquals("RoutePayActivity", app.current().getClass().getSimpleName());
