@@ -656,6 +656,7 @@ final class IntercityArea implements Area {
         coupon.put("coupon_id", coupon.getString("coupon_sn"));
         coupon.put("user_id", user.getString("user_id"));
         coupon.put("start_datetime", now.format(AccountArea.TIME));
+        coupon.put("start_time", coupon.getString("start_datetime"));
         coupon.put("end_datetime", now.plusDays(coupon.getIntValue("availability_day")).format(AccountArea.TIME));
         coupon.put("end_time", coupon.getString("end_datetime"));
         coupon.put("status", 0);

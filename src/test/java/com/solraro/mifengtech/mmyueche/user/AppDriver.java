@@ -28,6 +28,7 @@ import com.solraro.mifengtech.mmyueche.user.manager.DateSynchronizationManager;
 import com.solraro.mifengtech.mmyueche.user.manager.OrderManager;
 import com.solraro.mifengtech.mmyueche.user.manager.SystemConfigManager;
 import com.solraro.mifengtech.mmyueche.user.utils.LocalBroadcast;
+import com.solraro.mifengtech.mmyueche.user.utils.LoginUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -56,10 +57,26 @@ public final class AppDriver {
     private static final class Entry {
         final ActivityController<? extends Activity> controller;
         final int requestCode;
+        /** Covered by a screen above it: paused and stopped, as on a device. */
+        boolean stopped;
 
         Entry(ActivityController<? extends Activity> controller, int requestCode) {
             this.controller = controller;
             this.requestCode = requestCode;
+        }
+
+        void close() {
+            if (!stopped) {
+                controller.pause().stop();
+            }
+            controller.destroy();
+        }
+
+        void uncover() {
+            if (stopped) {
+                controller.restart().resume();
+                stopped = false;
+            }
         }
     }
 
@@ -79,6 +96,7 @@ public final class AppDriver {
                 }
             }
         }
+        LoginUtil.clear(); // a login gate left waiting by an earlier test
         Field serverTimeOffset = DateSynchronizationManager.class.getDeclaredField("mIntervalTime");
         serverTimeOffset.setAccessible(true);
         serverTimeOffset.setLong(null, 0);
@@ -97,9 +115,22 @@ public final class AppDriver {
     }
 
     public Activity launch(Class<? extends Activity> type, Intent intent) {
-        stack.push(new Entry(Robolectric.buildActivity(type, intent).setup(), -1));
+        open(type, intent, -1);
         settle();
         return current();
+    }
+
+    /** Opens a screen over the current one, which pauses before it starts and stops once it shows. */
+    private void open(Class<? extends Activity> type, Intent intent, int requestCode) {
+        Entry below = stack.peek();
+        if (below != null && !below.stopped) {
+            below.controller.pause();
+        }
+        stack.push(new Entry(Robolectric.buildActivity(type, intent).setup(), requestCode));
+        if (below != null && !below.stopped) {
+            below.controller.stop();
+            below.stopped = true;
+        }
     }
 
     public Activity current() {
@@ -157,7 +188,7 @@ public final class AppDriver {
                     shadow = shadowOf(current());
                     continue;
                 }
-                stack.push(new Entry(Robolectric.buildActivity(type, intent).setup(), started.requestCode));
+                open(type, intent, started.requestCode);
                 moved = true;
                 shadow = shadowOf(current());
             } catch (ClassNotFoundException e) {
@@ -169,15 +200,13 @@ public final class AppDriver {
             Entry done = stack.pop();
             Activity child = done.controller.get();
             ShadowActivity childShadow = shadowOf(child);
-            done.controller.pause().stop().destroy();
+            done.close();
             if (!stack.isEmpty()) {
                 Activity parent = current();
                 if (done.requestCode >= 0) {
                     shadowOf(parent).receiveResult(child.getIntent(), childShadow.getResultCode(), childShadow.getResultIntent());
                 }
-                // The screen below was left running while covered: it stops now and comes back, so
-                // its fragments resume too (lists reload on return, as on a device).
-                stack.peek().controller.pause().stop().restart().resume();
+                stack.peek().uncover(); // it comes back: restarts and resumes (lists reload on return)
             }
             moved = true;
         }
@@ -198,13 +227,14 @@ public final class AppDriver {
             return false;
         }
         while (current().getClass() != type || current().isFinishing()) {
-            stack.pop().controller.pause().stop().destroy();
+            stack.pop().close();
         }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) == 0) {
-            stack.pop().controller.pause().stop().destroy();
+            stack.pop().close();
             return false;
         }
-        stack.peek().controller.newIntent(intent).restart().resume();
+        stack.peek().controller.newIntent(intent);
+        stack.peek().uncover();
         return true;
     }
 

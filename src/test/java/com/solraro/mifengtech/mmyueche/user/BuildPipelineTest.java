@@ -27,6 +27,7 @@ public class BuildPipelineTest {
     public void manifestResourcesAndApplicationComeThrough() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof MmApplication);
+        AppDriver.startBackend();
         Activity launcher = new AppDriver().launch();
         assertEquals(StartPageActivity.class, launcher.getClass());
 

@@ -417,7 +417,9 @@ public class HomeFragment extends SimpleFragment {
                                     addQuestionView();
                                 }
                             });
-                            bottomDialogQuestionnaireFragment.show(getChildFragmentManager(), "bottomDialogQuestionnaireFragment");
+                            // The answer may come while another screen covers home (e.g. the login page
+                            // that triggered the reload): add the sheet without the saved-state check.
+                            getChildFragmentManager().beginTransaction().add(bottomDialogQuestionnaireFragment, "bottomDialogQuestionnaireFragment").commitAllowingStateLoss();
                         }
                         break;
                 }

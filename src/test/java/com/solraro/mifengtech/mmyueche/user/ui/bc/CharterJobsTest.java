@@ -86,5 +86,10 @@ public class CharterJobsTest {
         assertTrue(app.screen(), app.screen().contains("订单取消成功"));
         app.click("我已知晓");
         assertTrue(app.screen(), app.screen().contains("已取消"));
+
+        app = AirportJobsTest.orders("包车");
+        assertTrue(app.screen(), app.screen().contains("已取消"));
+        app.click("经济5座 按天包车");
+        assertEquals("BcOrderInfoActivity", app.current().getClass().getSimpleName());
     }
 }

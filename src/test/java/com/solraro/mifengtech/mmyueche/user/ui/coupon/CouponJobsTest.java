@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.solraro.mifengtech.mmyueche.user.AppDriver;
 import com.solraro.mifengtech.mmyueche.user.ui.couppkg.CouponCenterActivity;
-import com.solraro.mifengtech.mmyueche.user.ui.couppkg.CouponOrderInfoActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.mywallet.MyCouponActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.setting.ProfileStart;
 
@@ -17,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,12 +98,16 @@ public class CouponJobsTest {
         app.click("btn_select_pay_method_submit");
         String orderSn = ((TextView) app.find("tv_order_sn")).getText().toString();
         assertTrue(BackendServer.markPaid(orderSn));
-        app = ProfileStart.open(new Intent(RuntimeEnvironment.getApplication(), CouponOrderInfoActivity.class).putExtra("order_sn", orderSn));
+        app.click("iv_back");
+        app.click("出行卡");
+        app.advance(500); // the pager scrolls to the tab
+        app.click("城际通勤月卡");
+        assertEquals("CouponOrderInfoActivity", app.current().getClass().getSimpleName());
         assertTrue(app.screen(), app.screen().contains("生效中"));
         app.click("tv_refund");
         app.click("确认退款");
         app.click("我知道了");
-        app = ProfileStart.open(new Intent(RuntimeEnvironment.getApplication(), CouponOrderInfoActivity.class).putExtra("order_sn", orderSn));
+        app.click("城际通勤月卡");
         assertTrue(app.screen(), app.screen().contains("已退款"));
     }
 }

@@ -78,6 +78,11 @@ public class ExpressJobsTest {
         BackendServer.advanceClock(Duration.ofDays(1));
         app.click("btn_order_detail");
         assertTrue(app.screen(), app.screen().contains("已签收"));
+
+        app = AirportJobsTest.orders("闪送");
+        assertTrue(app.screen(), app.screen().contains("已签收"));
+        app.click("已签收");
+        assertEquals("CJSSOrderDetailActivity", app.current().getClass().getSimpleName());
     }
 
     @Test

@@ -3,7 +3,10 @@ package com.solraro.mifengtech.mmyueche.user.ui.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import androidx.core.widget.NestedScrollView;
+
 import com.solraro.mifengtech.mmyueche.user.AppDriver;
+import com.solraro.mifengtech.mmyueche.user.R;
 import com.solraro.mifengtech.mmyueche.user.ui.setting.ProfileStart;
 
 import org.junit.Before;
@@ -31,10 +34,12 @@ public class AirportJobsTest {
 
     /** The home screen of a signed-in user, its pop-ups (notice, new-user coupons) closed. */
     public static AppDriver home() throws Exception {
-        AppDriver app = ProfileStart.open(HomePageActivity.class);
-        for (int i = 0; i < 3 && app.window() != app.current().getWindow().getDecorView(); i++) {
-            app.click("iv_close");
-        }
+        AppDriver app = ProfileStart.home(); // signed in on the profile tab
+        app.click("navigation_home");
+        app.advance(1000); // the page slides in
+        // The page sometimes opens scrolled down to the articles: the user scrolls back to the top.
+        ((NestedScrollView) app.current().findViewById(R.id.scrollView)).scrollTo(0, 0);
+        app.settle();
         return app;
     }
 
@@ -42,7 +47,9 @@ public class AirportJobsTest {
     public static AppDriver orders(String business) throws Exception {
         AppDriver app = home();
         app.click("订单");
+        app.advance(1000); // the page slides in
         app.click(business);
+        app.advance(1000);
         return app;
     }
 

@@ -72,6 +72,11 @@ public class HotelJobsTest {
         reload(app);
         assertTrue(app.screen(), app.screen().contains("已完成"));
         assertTrue(app.screen(), app.screen().contains("评价"));
+
+        app = AirportJobsTest.orders("酒店");
+        assertTrue(app.screen(), app.screen().contains(HOTEL));
+        app.click(HOTEL);
+        assertEquals("HotelOrderInfoActivity", app.current().getClass().getSimpleName());
     }
 
     @Test

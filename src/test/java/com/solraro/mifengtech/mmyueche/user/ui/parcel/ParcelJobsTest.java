@@ -3,8 +3,6 @@ package com.solraro.mifengtech.mmyueche.user.ui.parcel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
 import com.solraro.mifengtech.mmyueche.user.AppDriver;
 import com.solraro.mifengtech.mmyueche.user.ui.home.AirportJobsTest;
 
@@ -12,7 +10,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,13 +66,16 @@ public class ParcelJobsTest {
         String orderNo = app.screen().split("订单号：")[1].split("\n")[0].trim();
 
         assertTrue(BackendServer.markPaid(orderNo));
-        app.back();
-        app.launch(OrderInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderInfoActivity.class).putExtra("order_sn", orderNo));
-        assertTrue(app.screen(), app.screen().contains("待揽件"));
+        app = AirportJobsTest.orders("小件快运");
+        app.click("待揽件");
+        assertEquals("OrderInfoActivity", app.current().getClass().getSimpleName());
+        assertTrue(app.screen(), app.screen().contains(orderNo));
         app.click("取消订单");
         app.click("确定取消");
         assertTrue(app.screen(), app.screen().contains("已取消"));
         assertTrue(app.screen(), app.screen().contains("再次下单"));
+        app.back();
+        assertTrue(app.screen(), app.screen().contains("已取消"));
     }
 
     @Test

@@ -44,8 +44,9 @@ public class ServiceJobsTest {
         WebView answer = (WebView) app.current().findViewById(R.id.webView);
         assertFalse(shadowOf(answer).getLastLoadDataWithBaseURL().data.isEmpty());
         app.back();
+        app.back();
 
-        app.click("ll_feedback");
+        app.click("iv_feedback"); // the home screen's feedback button
         app.type("et_content", "希望增加夜间班次");
         app.click("btn_submit");
         assertEquals("请选择反馈类型", ShadowToast.getTextOfLatestToast());

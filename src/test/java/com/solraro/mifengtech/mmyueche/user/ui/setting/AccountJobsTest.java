@@ -62,7 +62,7 @@ public class AccountJobsTest {
 
         app.click("btn_logout");
         assertNull(GlobalData.getInstance().getLoginUserInfo());
-        assertNull(app.current());
+        assertLoggedOutProfile(app);
     }
 
     @Test
@@ -130,7 +130,13 @@ public class AccountJobsTest {
         app.click("btn_confirm");
         assertEquals("注销成功!", ShadowToast.getTextOfLatestToast());
         assertNull(GlobalData.getInstance().getLoginUserInfo());
-        assertNull(app.current());
+        assertLoggedOutProfile(app);
+    }
+
+    /** Back on the home screen's profile tab, which now offers to log in. */
+    private static void assertLoggedOutProfile(AppDriver app) {
+        assertEquals("HomePageActivity", app.current().getClass().getSimpleName());
+        assertEquals("登录/注册", ((TextView) app.find("tv_name")).getText().toString());
     }
 
     @Test

@@ -242,7 +242,7 @@ public class BusJobsTest {
         BackendServer.markPaid(payUnpaid("order.key"));
         app.click("iv_back");
         assertOn(TcuBusTripOrderInfoActivity.class);
-        assertShows("去程", "返程", "出票成功", "朝阳广场", "五星步行街", " 09:00", " 14:30");
+        assertShows("去程", "返程", "出票成功", "朝阳广场", "五星步行街", " 09:00", " 14:30", "退票", "改签");
     }
 
     @Test

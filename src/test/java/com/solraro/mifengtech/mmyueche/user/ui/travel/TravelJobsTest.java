@@ -3,7 +3,6 @@ package com.solraro.mifengtech.mmyueche.user.ui.travel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.solraro.mifengtech.mmyueche.user.AppDriver;
@@ -13,11 +12,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 45: travel articles and videos, their likes and the trips they recommend.
+ * Job 45: travel articles and videos from the home screen's travel guide, their likes and the trips they
+ * recommend (the list of liked articles has no opener: it starts directly).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
@@ -28,13 +27,17 @@ public class TravelJobsTest {
         AppDriver.startBackend();
     }
 
-    private static AppDriver article(Class<?> screen, String articleSn) throws Exception {
-        return ProfileStart.open(new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("article_sn", articleSn));
+    /** The article with this title in the home screen's travel guide. */
+    private static AppDriver article(String title) throws Exception {
+        AppDriver app = ProfileStart.home();
+        app.click(title);
+        return app;
     }
 
     @Test
     public void likeAnArticleAndBuyItsTrip() throws Exception {
-        AppDriver app = article(TravelDetailActivity.class, "AR1");
+        AppDriver app = article("桂林两日游：漓江、阳朔与西街");
+        assertEquals("TravelDetailActivity", app.current().getClass().getSimpleName());
         assertEquals("12", ((TextView) app.find("tv_like")).getText().toString());
         app.click("ll_like");
         assertEquals("13", ((TextView) app.find("tv_like")).getText().toString());
@@ -49,7 +52,8 @@ public class TravelJobsTest {
 
     @Test
     public void watchAVideo() throws Exception {
-        AppDriver app = article(TravelDetailVideoActivity.class, "AR2");
+        AppDriver app = article("北海银滩一日游");
+        assertEquals("TravelDetailVideoActivity", app.current().getClass().getSimpleName());
         assertTrue(app.screen(), app.screen().contains("北海"));
         app.click("btn_play");
         assertEquals("TravelDetailVideoActivity", app.current().getClass().getSimpleName());

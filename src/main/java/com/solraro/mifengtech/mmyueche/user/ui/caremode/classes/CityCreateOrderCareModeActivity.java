@@ -45,6 +45,7 @@ import com.common.core.utils.CmLog;
 import com.common.core.utils.CustomDateUtils;
 import com.common.core.utils.DateUtils;
 import com.common.core.utils.DeviceInfo;
+import com.common.core.utils.GlideUtils;
 import com.common.core.utils.MoneyCalculateUtils;
 import com.common.core.utils.ScreenUtils;
 import com.solraro.mifengtech.mmyueche.user.R;
@@ -5484,6 +5485,29 @@ public class CityCreateOrderCareModeActivity extends DefaultActivity {
     }
 
     private void setIsRestSite(int is_rest_site) {
+        if (is_rest_site == 1) {
+            if (mStartSite == null) {
+                return;
+            }
+            if (mStartSite.is_rest_site != null && mStartSite.is_rest_site == 1) {
+                GlideUtils.loadImageGif(getActivity(), R.drawable.iv_yz_gif, iv_start_yz);
+                iv_start_yz.setOnClickListener(new CityCreateOrderStartSiteImageListener(this));
+                iv_start_yz.setVisibility(View.VISIBLE);
+            } else {
+                iv_start_yz.setVisibility(View.INVISIBLE);
+            }
+        } else {
+            if (mEndSite == null) {
+                return;
+            }
+            if (mEndSite.is_rest_site != null && mEndSite.is_rest_site == 1) {
+                GlideUtils.loadImageGif(getActivity(), R.drawable.iv_yz_gif, iv_end_yz);
+                iv_end_yz.setOnClickListener(new CityCreateOrderEndSiteImageListener(this));
+                iv_end_yz.setVisibility(View.VISIBLE);
+            } else {
+                iv_end_yz.setVisibility(View.INVISIBLE);
+            }
+        }
     }
 
     @Override

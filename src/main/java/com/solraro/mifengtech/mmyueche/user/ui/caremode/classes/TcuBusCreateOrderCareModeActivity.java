@@ -45,6 +45,7 @@ import com.common.core.manager.AppManager;
 import com.common.core.utils.CmLog;
 import com.common.core.utils.CustomDateUtils;
 import com.common.core.utils.DeviceInfo;
+import com.common.core.utils.GlideUtils;
 import com.common.core.utils.MoneyCalculateUtils;
 import com.common.core.utils.ScreenUtils;
 import com.solraro.mifengtech.mmyueche.user.R;
@@ -4254,6 +4255,28 @@ public class TcuBusCreateOrderCareModeActivity extends DefaultActivity {
         }
     }
     private void setIsRestSite(int isRestSite){
-
+        if (isRestSite == 1) {
+            if (mStartSite == null) {
+                return;
+            }
+            if (mStartSite.is_rest_site != null && mStartSite.is_rest_site == 1) {
+                GlideUtils.loadImageGif(getActivity(), R.drawable.iv_yz_gif, iv_start_yz);
+                iv_start_yz.setOnClickListener(new TcuBusCreateOrderStartSiteImageListener(this));
+                iv_start_yz.setVisibility(View.VISIBLE);
+            } else {
+                iv_start_yz.setVisibility(View.INVISIBLE);
+            }
+        } else {
+            if (mEndSite == null) {
+                return;
+            }
+            if (mEndSite.is_rest_site != null && mEndSite.is_rest_site == 1) {
+                GlideUtils.loadImageGif(getActivity(), R.drawable.iv_yz_gif, iv_end_yz);
+                iv_end_yz.setOnClickListener(new TcuBusCreateOrderEndSiteImageListener(this));
+                iv_end_yz.setVisibility(View.VISIBLE);
+            } else {
+                iv_end_yz.setVisibility(View.INVISIBLE);
+            }
+        }
     }
 }
