@@ -111,9 +111,9 @@ final class WalletArea implements Area {
         List<JSONObject> records = new ArrayList<>();
         for (JSONObject order : c.store.mine("orders", user)) {
             if (KIND.equals(order.getString("kind")) && order.getIntValue("status") == 2) {
-                records.add(0, Call.obj("date", order.getString("pay_time"), "money", order.getString("rchamount"), "tips", "充值", "type", 1));
+                records.add(0, Call.obj("date", order.getString("pay_time"), "money", order.getString("rchamount"), "type", 1));
                 if (ServiceOrders.decimal(order.getString("presented")).signum() > 0) {
-                    records.add(0, Call.obj("date", order.getString("pay_time"), "money", order.getString("presented"), "tips", "充值赠送", "type", 1));
+                    records.add(0, Call.obj("date", order.getString("pay_time"), "money", order.getString("presented"), "tips", "赠送", "type", 1));
                 }
             }
         }

@@ -37,9 +37,8 @@ public class MyMoneyRecordsAdapter extends MmRecyclerDefaultAdapter<CustomerMone
             // The span runs from the end of the label to before ")". With label "车费支付" (4 chars)
             // and tips "X", the text is 8 chars and the span [4, 7) covers " (X".
             String tips = display + " (" + item.tips + ")";
-            SpannableUtils.getColorSpannable(tips, display.length(), tips.length() - 1, ResourceUtils.getColor
-                    (mContext, R.color.color_f2699c));
-            holder.setText(R.id.tv_money_operation_type, display);
+            holder.setText(R.id.tv_money_operation_type, SpannableUtils.getColorSpannable(tips, display.length(),
+                    tips.length() - 1, ResourceUtils.getColor(mContext, R.color.color_f2699c)));
         }
         holder.setText(R.id.tv_money_operation_time, item.date);
         holder.setText(R.id.tv_money, item.money);

@@ -48,7 +48,7 @@ public class UpgradeInstructionsActivity extends DefaultActivity {
     @OnClick({R.id.iv_back})
     public void onclick(View view) {
         switch (view.getId()) {
-            case R.id.btn_back:
+            case R.id.iv_back:
                 finish();
                 break;
         }

@@ -89,7 +89,7 @@ public class CharterJobsTest {
 
         app = AirportJobsTest.orders("包车");
         assertTrue(app.screen(), app.screen().contains("已取消"));
-        app.click("经济5座 按天包车");
+        app.click("经济5座 按天包车 (1辆)");
         assertEquals("BcOrderInfoActivity", app.current().getClass().getSimpleName());
     }
 }

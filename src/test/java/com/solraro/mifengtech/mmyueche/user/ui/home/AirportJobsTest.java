@@ -84,6 +84,12 @@ public class AirportJobsTest {
         assertEquals("RoutePayActivity", app.current().getClass().getSimpleName());
         assertTrue(app.screen(), app.screen().contains("南宁东站"));
         assertTrue(app.screen(), app.screen().contains("确认支付¥20.00")); // ¥25 less the new-user coupon
+
+        assertTrue(BackendServer.markPaid(BackendServer.orderIds("intercity").get(0)));
+        app = orders("城际");
+        assertTrue(app.screen(), app.screen().contains("吴圩国际机场"));
+        app.click("吴圩国际机场");
+        assertEquals("InterCityCarOrdersInfoActivity", app.current().getClass().getSimpleName());
     }
 
     @Test

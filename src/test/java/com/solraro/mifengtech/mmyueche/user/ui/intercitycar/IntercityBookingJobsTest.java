@@ -6,11 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 import com.solraro.mifengtech.mmyueche.user.AppDriver;
-import com.solraro.mifengtech.mmyueche.user.common.utils.GlobalData;
 import com.solraro.mifengtech.mmyueche.user.model.SelectCityResult;
 import com.solraro.mifengtech.mmyueche.user.ui.LoginWebViewActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.home.AirPortClassesListActivity;
@@ -27,14 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.List;
 
 import backend.BackendServer;
@@ -43,8 +34,8 @@ import backend.BackendServer;
  * Booking jobs of the intercity car (issue 7): one-way (8), airport line (9), round trip (10),
  * applying for a class (11), rebooking (13), the shared-seat airport transfer (24) and the
  * passengers and contact persons of the booking screens (6), from the launcher through the home
- * screen's 城际约车 panel (job 24 from the class list its panel opens), then the rules they rest
- * on. Payment comes back unpaid (billing); the test marks the order paid, as only a test may. The
+ * screen's 城际约车 panel (job 24 from the class list its airport panel opens, entered directly),
+ * then the rules they rest on. Payment comes back unpaid (billing); the test marks the order paid, as only a test may. The
  * stand-in's clock starts at 06:00 tomorrow, so the whole day's classes are ahead.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,14 +46,13 @@ public class IntercityBookingJobsTest {
     private static final String ID_CARD = "110101199003077777";
 
     private final AppDriver app = new AppDriver();
-    private String base;
     /** The stand-in's today (see setUp). */
     private final String tomorrow = LocalDate.now().plusDays(1).toString();
 
     @Before
     public void setUp() throws Exception {
         LoginUtil.clear(); // a login callback an earlier test's screen left behind
-        base = AppDriver.startBackend();
+        AppDriver.startBackend();
         BackendServer.advanceClock(Duration.between(LocalDateTime.now(), LocalDate.now().plusDays(1).atTime(6, 0)));
     }
 
@@ -160,25 +150,15 @@ public class IntercityBookingJobsTest {
         return ids.get(0);
     }
 
-    /** Pays with Alipay: billing answers unpaid, so the screen stays and says so. */
+    /** Pays with Alipay: billing answers unpaid (from the SDK's own thread), so the screen stays and says so. */
     private void payUnpaid() {
         app.click("layout_custom_pay_method_zfb");
         app.click("btn_pay");
-        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
-    }
-
-    private JSONObject post(String optid, JSONObject param) throws Exception {
-        JSONObject body = new JSONObject();
-        body.put("optid", optid);
-        body.put("version", "8");
-        body.put("token", GlobalData.getInstance().getLoginUserInfo().token);
-        body.put("business_param", param);
-        HttpURLConnection http = (HttpURLConnection) new URL(base + "/interCity/customer").openConnection();
-        http.setDoOutput(true);
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
+        for (long end = System.currentTimeMillis() + 20000; !"支付失败".equals(ShadowToast.getTextOfLatestToast())
+                && System.currentTimeMillis() < end; ) {
+            app.settle();
         }
-        return JSON.parseObject(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -306,27 +286,14 @@ public class IntercityBookingJobsTest {
 
     @Test
     public void rebookATicket() throws Exception {
+        // a paid order on the 07:30 class: 68.00 with the new user's 8折 coupon
         startAtHome();
+        searchOnPanel();
+        bookFirstClass();
+        assertTrue(BackendServer.markPaid(onlyOrder()));
+        app.back();
+        app.click("确定"); // home
         app.click("navigation_orders");
-        signIn();
-        // a paid order on the 07:30 class (booking is bookOneWayRide's subject)
-        String classId = "L1_" + LocalDate.now().plusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE) + "_0730";
-        JSONObject ticket = new JSONObject();
-        ticket.put("class_id", classId);
-        ticket.put("coupon_sn", post("get_user_best_coupon", new JSONObject().fluentPut("classes_id", classId).fluentPut("order_amount", "85.00"))
-                .getJSONArray("result").getJSONObject(0).getString("coupon_sn")); // 8折: 68.00 paid
-        ticket.put("get_on_site_id", "S101");
-        ticket.put("get_down_site_id", "S201");
-        ticket.put("contacts", "张三");
-        ticket.put("contacts_phone", PHONE);
-        ticket.put("passenger_list", new JSONArray().fluentAdd(new JSONObject().fluentPut("name", "张三")
-                .fluentPut("id_card", ID_CARD).fluentPut("type", 1)));
-        JSONObject answer = post("create_order", new JSONObject().fluentPut("ticket_list", new JSONArray().fluentAdd(ticket)));
-        assertEquals(answer.getString("result_msg"), 0, answer.getIntValue("result_state"));
-        String orderId = answer.getJSONArray("result").getJSONObject(0).getString("order_id");
-        assertTrue(BackendServer.markPaid(orderId));
-        app.click("navigation_home");
-        app.click("navigation_orders"); // the list again, with the new order
         app.click("朝阳广场");
         assertEquals(InterCityCarOrdersInfoActivity.class, app.current().getClass());
 
@@ -426,7 +393,13 @@ public class IntercityBookingJobsTest {
         assertShows("13911112222");
 
         // 常用信息 (personal center): the passenger list manages them too
-        app.launch(SelectPassengerActivity.class, new Intent(RuntimeEnvironment.getApplication(), SelectPassengerActivity.class));
+        while (app.current() instanceof ClassesInfoActivity || app.current() instanceof ClassesListActivity) {
+            app.back(); // the booking screen and the class list: home
+        }
+        app.click("navigation_profile");
+        app.click("ll_usually_contacts");
+        app.click("ll_traveler");
+        assertEquals(SelectPassengerActivity.class, app.current().getClass());
         app.click("iv_delete");
         app.click("确定");
         assertShows("你还没有添加常用出行人");

@@ -48,7 +48,8 @@ public class WalletJobsTest {
         assertTrue(BackendServer.markPaid(recharges.get(0)));
         app.click("ll_balance");
         assertEquals("MyMoneyRecordsActivity", app.current().getClass().getSimpleName());
-        assertTrue(app.screen(), app.screen().contains("100.00") && app.screen().contains("10.00"));
+        assertTrue(app.screen(), app.screen().contains("100.00") && app.screen().contains("10.00")
+                && app.screen().contains("充值 (赠送)"));
         app.back();
         app.back();
         app = ProfileStart.open(MyWalletActivity.class);

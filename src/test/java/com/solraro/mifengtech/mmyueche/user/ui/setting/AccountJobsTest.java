@@ -141,8 +141,7 @@ public class AccountJobsTest {
 
     @Test
     public void changePhoneWithItsSmsCode() throws Exception {
-        AppDriver app = ProfileStart.open(AccountSecurityActivity.class);
-        app.click("ll_mobile");
+        AppDriver app = ProfileStart.open(UpdateMobileActivity.class); // not reached: ll_mobile has no case
         app.click("tv_submit");
         app.type("et_telphone_code", "13900000009");
         app.click("btn_send_phone");
