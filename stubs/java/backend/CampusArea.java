@@ -178,7 +178,7 @@ final class CampusArea implements Area {
      * The campus answer to an intercity optid the booking and pay screens call for campus
      * classes and orders (ClassesInfoActivity with businessType 3, RoutePayActivity): class
      * details, get-off stops, coupons, activities, booking (the result string of create_order),
-     * pay, order details, cancel and delete. Call it only when concerns(c).
+     * pay, order details, boarding code, cancel and delete. Call it only when concerns(c).
      */
     static Object answer(Call c) {
         switch (c.optid) {
@@ -222,6 +222,10 @@ final class CampusArea implements Area {
                     legs.add(detail);
                 }
                 return legs;
+            }
+            case "get_order_check_code": {
+                JSONObject order = BusOrderArea.mine(c, c.str("order_id"));
+                return BusOrderArea.detail(c, order, BusClasses.legs(order).get(0));
             }
             case "order_pay": {
                 JSONObject order = BusOrderArea.mine(c, c.str("order_id"));

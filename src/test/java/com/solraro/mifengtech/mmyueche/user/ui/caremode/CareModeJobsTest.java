@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
 import com.alibaba.fastjson.JSONObject;
 import com.solraro.mifengtech.mmyueche.user.AppDriver;
 import com.solraro.mifengtech.mmyueche.user.common.utils.GlobalData;
@@ -27,7 +31,8 @@ import backend.BackendServer;
 
 /**
  * Job 5, care mode: book an intercity ride through the care-mode screens, pay (by the test),
- * find it under the orders tab, refund it; and switch between care mode and the standard app.
+ * find it under the orders tab, refund it; refund a bus ticket there; and switch between care
+ * mode and the standard app.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
@@ -146,5 +151,62 @@ public class CareModeJobsTest {
         app.click("确认");
         assertEquals(HomePageActivity.class, app.current().getClass());
         assertFalse(GlobalData.getInstance().getDisplayMode());
+    }
+
+    /** Taps the first free seat of the seat map shown. */
+    private static boolean tapSeat(View view) {
+        if (view instanceof ImageView && view.getTag() instanceof String && ((String) view.getTag()).matches("\\d+,\\d+")
+                && view.isEnabled() && view.isShown()) {
+            return view.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (tapSeat(((ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void refundBusTicketInCareMode() throws Exception {
+        // a paid bus ticket, bought in the standard app (buying it is job 17's subject)
+        app.click("便民快巴");
+        app.click("tv_end_area");
+        app.click("柳州市");
+        app.click("btn_submit");
+        app.click("明天");
+        app.click("09:00");
+        app.click("柳州站");
+        app.click("btn_submit");
+        assertTrue(tapSeat(app.window()));
+        app.settle();
+        app.click("tv_stroke_confirm");
+        assertTrue(BackendServer.markPaid(app.current().getIntent().getStringExtra("order.key")));
+        app.click("iv_back");
+        app.click("确定");
+
+        app.click("navigation_profile");
+        app.advance(1000); // the page slides in
+        app.click("切换标准版/关怀版");
+        app.click("确认");
+        app.click("订单");
+        app.click("便民快巴");
+        app.advance(1000);
+        app.click("柳州站");
+        assertEquals("TcuBusOrdersInfoCareModeActivity", app.current().getClass().getSimpleName());
+        assertShows("出票成功");
+        assertShows("1号座");
+        assertFalse(app.screen().contains("<btn_pay>")); // paid: no pay button
+
+        app.click("退单");
+        assertEquals("TcuBusRefundActivity", app.current().getClass().getSimpleName());
+        app.click("ll_check_all");
+        app.click("行程有变");
+        app.click("btn_refund_submit");
+        app.click("确认退订");
+        app.advance(1000);
+        assertEquals("TcuBusOrdersInfoCareModeActivity", app.current().getClass().getSimpleName());
+        assertShows("已退款");
+        assertShows("￥76.00"); // 80.00 paid, 5% kept more than 2 hours before departure
     }
 }

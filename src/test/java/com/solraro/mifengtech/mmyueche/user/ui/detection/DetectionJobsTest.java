@@ -52,8 +52,15 @@ public class DetectionJobsTest {
     /** Picks tomorrow's 10:30 slot in the time dialog. */
     private static void pickTomorrow(AppDriver app) {
         LocalDate tomorrow = LocalDate.now().plusDays(1);
+        String day = String.format("%02d/%02d", tomorrow.getMonthValue(), tomorrow.getDayOfMonth());
         app.click("ll_yysj");
-        app.click(String.format("%02d/%02d", tomorrow.getMonthValue(), tomorrow.getDayOfMonth()));
+        // The dialog sizes its day cells by the strip's width when the days come back; the stand-in
+        // can answer before the dialog's first layout, leaving the cells without width: open it again.
+        for (int i = 0; i < 3 && app.find(day) == null; i++) {
+            app.click("iv_close");
+            app.click("ll_yysj");
+        }
+        app.click(day);
         app.click("10:30-12:00");
     }
 

@@ -10,6 +10,7 @@ import com.solraro.mifengtech.mmyueche.user.AppDriver;
 import com.solraro.mifengtech.mmyueche.user.model.SelectCityResult;
 import com.solraro.mifengtech.mmyueche.user.ui.LoginWebViewActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.home.AirPortClassesListActivity;
+import com.solraro.mifengtech.mmyueche.user.ui.home.HomePageActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.intercitycar.roundtrip.InterCityRoundClassesListActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.intercitycar.roundtrip.InterCityRoundTripHolder;
 import com.solraro.mifengtech.mmyueche.user.ui.mytravel.InterCityCarOrdersInfoActivity;
@@ -393,8 +394,13 @@ public class IntercityBookingJobsTest {
         assertShows("13911112222");
 
         // 常用信息 (personal center): the passenger list manages them too
-        while (app.current() instanceof ClassesInfoActivity || app.current() instanceof ClassesListActivity) {
-            app.back(); // the booking screen and the class list: home
+        // back home: the booking screen, the login page under it (its new-user coupons still open), the class list
+        while (!(app.current() instanceof HomePageActivity)) {
+            if (app.find("iv_close") != null) {
+                app.click("iv_close");
+            } else {
+                app.back();
+            }
         }
         app.click("navigation_profile");
         app.click("ll_usually_contacts");

@@ -850,9 +850,8 @@ public class TcuBusOrdersInfoCareModeActivity extends DefaultActivity {
         }
         ll_price_detail.setVisibility(View.VISIBLE);
 
-        // The refund block is hidden only when refund_amount is empty and the status is 7 or 8.
-        // Every other combination shows it.
-        if (TextUtils.isEmpty(interCityCarOrdersInfoResult.refund_amount) && (interCityCarOrdersInfoResult.status == 7 || interCityCarOrdersInfoResult.status == 8)) { //待退款&已退款
+        // The refund block is hidden while there is no refund_amount, as on the standard screen.
+        if (TextUtils.isEmpty(interCityCarOrdersInfoResult.refund_amount)) { //待退款&已退款
             ll_order_info_refund.setVisibility(View.GONE);
         } else {
             ll_order_info_refund.setVisibility(View.VISIBLE);
