@@ -118,8 +118,8 @@ final class HotelArea implements Area {
             }
             throw Call.fail("房型不存在");
         });
-        routes.on(PATH, "product_info", this::productDetail);
-        routes.on(PATH, "product_booking_info", this::productDetail);
+        routes.on(PATH, "product_info", c -> productDetail(c, false)); // also the room of a past stay, from its order
+        routes.on(PATH, "product_booking_info", c -> productDetail(c, true));
         routes.on(PATH, "product_booking_fee_calculation", c -> {
             JSONObject[] found = product(c, c.str("product_sn"));
             List<LocalDate> nights = nights(c.str("check_in_date"), c.str("check_out_date"));
@@ -291,9 +291,13 @@ final class HotelArea implements Area {
 
     /** The nights of a stay, from the check-in date to the night before check-out. */
     private static List<LocalDate> nights(String checkIn, String checkOut) {
+        return nights(checkIn, checkOut, true);
+    }
+
+    private static List<LocalDate> nights(String checkIn, String checkOut, boolean ahead) {
         LocalDate in = date(checkIn);
         LocalDate out = date(checkOut);
-        if (in.isBefore(BackendServer.now().toLocalDate()) || !out.isAfter(in)) {
+        if (ahead && in.isBefore(BackendServer.now().toLocalDate()) || !out.isAfter(in)) {
             throw Call.fail("请选择正确的入住和离店日期");
         }
         List<LocalDate> nights = new ArrayList<>();
@@ -365,11 +369,11 @@ final class HotelArea implements Area {
     }
 
     /** A product's detail (ProductDetailResult) for the request's stay: rooms left, limits, policy, images. */
-    private Object productDetail(Call c) {
+    private Object productDetail(Call c, boolean booking) {
         JSONObject[] found = product(c, c.str("product_sn"));
         JSONObject room = found[1];
         JSONObject product = found[2];
-        List<LocalDate> nights = nights(c.str("check_in_date"), c.str("check_out_date"));
+        List<LocalDate> nights = nights(c.str("check_in_date"), c.str("check_out_date"), booking);
         int cancelType = product.getIntValue("cancel_type");
         return Call.obj("product_sn", product.getString("product_sn"), "room_type_name", room.getString("room_type_name"),
                 "bed_type", room.getIntValue("bed_type"), "bed_width", room.getString("bed_width"),

@@ -263,30 +263,28 @@ public class SlidingMenu extends ViewGroup {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // Children and widths are cached only here, so touch handling and the menu methods assume
         // a layout pass has run. The parent must be a ViewGroup.
-        if (changed) {
-            mMenu = getChildAt(0);
-            mContent = getChildAt(1);
-            mMenuWidth = mMenu.getMeasuredWidth();
-            mHalfMenuWidth = mMenuWidth / 2;
-            mParent = (ViewGroup) getParent();
+        mMenu = getChildAt(0);
+        mContent = getChildAt(1);
+        mMenuWidth = mMenu.getMeasuredWidth();
+        mHalfMenuWidth = mMenuWidth / 2;
+        mParent = (ViewGroup) getParent();
 
-            int left = l;
-            int top = t;
+        int left = l;
+        int top = t;
 
-            MarginLayoutParams lp = (MarginLayoutParams) mMenu.getLayoutParams();
-            // The menu is laid out half its width to the right and onScrollChanged pulls it back.
-            // A 300 px menu sits 150 px in when closed and at its margin when open.
-            left += lp.leftMargin + mHalfMenuWidth;
-            top += lp.topMargin;
-            mMenu.layout(left, top, left + mMenuWidth, b);
+        MarginLayoutParams lp = (MarginLayoutParams) mMenu.getLayoutParams();
+        // The menu is laid out half its width to the right and onScrollChanged pulls it back.
+        // A 300 px menu sits 150 px in when closed and at its margin when open.
+        left += lp.leftMargin + mHalfMenuWidth;
+        top += lp.topMargin;
+        mMenu.layout(left, top, left + mMenuWidth, b);
 
-            lp = (MarginLayoutParams) mContent.getLayoutParams();
-            left = l;
-            top = t;
-            left += lp.leftMargin;
-            top += lp.topMargin;
-            mContent.layout(left, top, r, b);
-        }
+        lp = (MarginLayoutParams) mContent.getLayoutParams();
+        left = l;
+        top = t;
+        left += lp.leftMargin;
+        top += lp.topMargin;
+        mContent.layout(left, top, r, b);
     }
 
     /**

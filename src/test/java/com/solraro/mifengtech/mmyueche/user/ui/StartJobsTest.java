@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.content.Intent;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -304,7 +303,7 @@ public class StartJobsTest {
         String phone = "13900000024";
         bookAndPay("/interCity/customer", JSON.parseObject(BackendServer.signIn(phone)).getString("token"));
         signedInHome(phone);
-        assertTrue(app.screen(), app.screen().contains("出行体验调查"));
+        assertTrue(app.screen(), app.screen().contains("出行体验调查") && app.screen().contains("发放后30天内有效"));
         app.click("btn_confirm"); // take part
         assertTrue(app.screen(), app.screen().contains("您本次通过什么渠道购票？"));
         View submit = app.find("btn_submit");
@@ -334,11 +333,11 @@ public class StartJobsTest {
         app.click("edt_end");
         app.type("et_key", "民族");
         app.click("南宁万象城");
-        TextView fare = app.current().findViewById(R.id.tv_money);
-        assertEquals("估算13.26元", fare.getText().toString());
-        app.current().findViewById(R.id.btn_callCar).performClick();
-        app.settle();
-        assertEquals(View.VISIBLE, app.current().findViewById(R.id.rl_header2).getVisibility()); // waiting for a driver
+        app.advance(1000); // the panel slides up
+        assertTrue(app.screen(), app.screen().contains("估算13.26元"));
+        app.click("btn_callCar");
+        app.advance(1000);
+        assertTrue(app.screen(), app.screen().contains("等待应答") && !app.screen().contains("btn_callCar")); // waiting for a driver
         app.current().findViewById(R.id.tv_cancel_callorder).performClick();
         app.settle();
         assertEquals(View.VISIBLE, app.current().findViewById(R.id.rl_header1).getVisibility());

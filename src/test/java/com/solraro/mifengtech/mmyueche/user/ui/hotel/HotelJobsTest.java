@@ -69,7 +69,9 @@ public class HotelJobsTest {
         assertTrue(app.screen(), app.screen().contains("酒店已接单，请在预订时间前往入住"));
 
         BackendServer.advanceClock(Duration.ofDays(3));
-        reload(app);
+        app.click("tv_room_detail");
+        assertTrue(app.screen(), app.screen().contains("江景大床房")); // the room of the past stay
+        app.back();
         assertTrue(app.screen(), app.screen().contains("已完成"));
         assertTrue(app.screen(), app.screen().contains("评价"));
 

@@ -9,7 +9,6 @@ import android.content.Intent;
 import com.solraro.mifengtech.mmyueche.user.AppDriver;
 import com.solraro.mifengtech.mmyueche.user.model.SelectCityResult;
 import com.solraro.mifengtech.mmyueche.user.ui.LoginWebViewActivity;
-import com.solraro.mifengtech.mmyueche.user.ui.home.AirPortClassesListActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.home.HomePageActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.intercitycar.roundtrip.InterCityRoundClassesListActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.intercitycar.roundtrip.InterCityRoundTripHolder;
@@ -33,10 +32,9 @@ import backend.BackendServer;
 
 /**
  * Booking jobs of the intercity car (issue 7): one-way (8), airport line (9), round trip (10),
- * applying for a class (11), rebooking (13), the shared-seat airport transfer (24) and the
- * passengers and contact persons of the booking screens (6), from the launcher through the home
- * screen's 城际约车 panel (job 24 from the class list its airport panel opens, entered directly),
- * then the rules they rest on. Payment comes back unpaid (billing); the test marks the order paid, as only a test may. The
+ * applying for a class (11), rebooking (13) and the passengers and contact persons of the booking
+ * screens (6), from the launcher through the home screen's 城际约车 panel (job 24 is in
+ * AirportJobsTest), then the rules they rest on. Payment comes back unpaid (billing); the test marks the order paid, as only a test may. The
  * stand-in's clock starts at 06:00 tomorrow, so the whole day's classes are ahead.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -324,38 +322,6 @@ public class IntercityBookingJobsTest {
         app.click(tomorrow + " 11:30");
         assertEquals(InterCityCarOrdersInfoActivity.class, app.current().getClass());
         assertShows("出票成功");
-    }
-
-    @Test
-    public void bookSharedSeatAirportTransfer() throws Exception {
-        signInDirectly();
-        // AirportPickupFragment's shared-seat search: from 吴圩国际机场 into 南宁市
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AirPortClassesListActivity.class);
-        intent.putExtra("modeType", 1);
-        intent.putExtra("transport_hub_sn", "S104");
-        intent.putExtra("area_id", "450100");
-        intent.putExtra("mCurrentDate", tomorrow);
-        intent.putExtra("mMinData", LocalDate.now().toString());
-        intent.putExtra("mMaxData", LocalDate.now().plusMonths(3).toString());
-        intent.putExtra("start_name", "吴圩国际机场");
-        intent.putExtra("end_name", "南宁市");
-        app.launch(AirPortClassesListActivity.class, intent);
-
-        app.click("tv_reserve");
-        app.advance(500);
-        assertEquals(ClassesInfoActivity.class, app.current().getClass());
-        assertShows("吴圩国际机场");
-        app.click("ll_authentication");
-        addAndPickPassenger("张三", ID_CARD);
-        app.click("tv_end_address");
-        app.click("南宁东站");
-        app.click("btn_submit");
-
-        assertEquals(RoutePayActivity.class, app.current().getClass());
-        assertShows("南宁东站");
-        assertShows(tomorrow + " 09:00");
-        payUnpaid();
-        assertTrue(BackendServer.markPaid(onlyOrder()));
     }
 
     @Test
