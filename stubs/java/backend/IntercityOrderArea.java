@@ -107,10 +107,10 @@ final class IntercityOrderArea implements Area {
             return result;
         });
         routes.on(PATH, "get_order_monitoring_info", this::monitoring);
-        routes.on("/interCity/customerService", "get_order_check_code", c -> {
+        routes.on("/interCity/customerService", "get_order_check_code", IntercityArea.campus(c -> {
             JSONObject order = order(c);
             return detail(c, order, legs(order).get(0));
-        });
+        }));
         routes.on(PATH, "get_order_share_info", c -> {
             JSONObject order = order(c);
             JSONObject leg = legs(order).get(0);

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.common.core.manager.AppManager;
 import com.solraro.mifengtech.mmyueche.user.AppDriver;
 import com.solraro.mifengtech.mmyueche.user.ui.home.HomePageActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.intercitycar.EvaluationSuccessActivity;
@@ -20,6 +21,7 @@ import com.solraro.mifengtech.mmyueche.user.ui.tcubus.ticket.TcuBusTripPayActivi
 import com.solraro.mifengtech.mmyueche.user.ui.tcubus.waitlist.WaitlistOrderDetailActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.tcubus.waitlist.WaitlistPayActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +53,18 @@ public class BusJobsTest {
     @Before
     public void setUp() throws Exception {
         AppDriver.startBackend();
+    }
+
+    /**
+     * Leaves the app: every screen still open closes, stopping its timers, so no test's screens stay
+     * in memory for the next (they filled the heap, and the last tests spent their time collecting it).
+     */
+    @After
+    public void leaveApp() {
+        AppManager.getAppManager().finishOtherAllActivity(HomePageActivity.class); // the home screen last, once its answers are in
+        for (app.settle(); app.current() != null; app.settle()) {
+            app.current().finish();
+        }
     }
 
     /** A first run from the launcher to the home screen. */

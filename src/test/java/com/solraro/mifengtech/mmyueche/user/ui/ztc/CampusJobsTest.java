@@ -14,6 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.util.List;
 
 import backend.BackendServer;
@@ -91,6 +94,14 @@ public class CampusJobsTest {
         app.click("广西大学（西校园）");
         assertEquals("ZtcOrdersInfoActivity", app.current().getClass().getSimpleName());
         assertNotNull(app.find("出票成功"));
+        assertNotNull(app.find("1号座"));
+
+        // Twenty minutes before departure the boarding code shows the seat.
+        BackendServer.advanceClock(Duration.between(LocalDateTime.now(), LocalDate.now().plusDays(1).atTime(7, 40)));
+        app.back();
+        app.click("广西大学（西校园）");
+        app.click("iv_check_code");
+        assertEquals("CheckCodeInfoActivity", app.current().getClass().getSimpleName());
         assertNotNull(app.find("1号座"));
     }
 
