@@ -13,7 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * RecyclerView with pull-to-refresh and load-more. The adapter given to setAdapter is wrapped so
@@ -284,6 +286,10 @@ public class XRecyclerView extends RecyclerView {
     private class WrapAdapter extends RecyclerView.Adapter<ViewHolder> {
 
         private final Adapter mAdapter;
+        /**
+         * A view may sit in one holder only, so each header and footer view keeps the holder made for it.
+         */
+        private final Map<View, ViewHolder> mViewHolders = new HashMap<>();
 
         WrapAdapter(Adapter adapter) {
             mAdapter = adapter;
@@ -332,16 +338,25 @@ public class XRecyclerView extends RecyclerView {
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             if (viewType == TYPE_REFRESH_HEADER) {
-                return new SimpleViewHolder(mRefreshHeader);
+                return holderOf(mRefreshHeader);
             }
             if (viewType == TYPE_FOOTER) {
-                return new SimpleViewHolder(mFootView);
+                return holderOf(mFootView);
             }
             int headerIndex = mHeaderTypes.indexOf(viewType);
             if (headerIndex >= 0) {
-                return new SimpleViewHolder(mHeaderViews.get(headerIndex));
+                return holderOf(mHeaderViews.get(headerIndex));
             }
             return mAdapter.onCreateViewHolder(parent, viewType);
+        }
+
+        private ViewHolder holderOf(View view) {
+            ViewHolder holder = mViewHolders.get(view);
+            if (holder == null) {
+                holder = new SimpleViewHolder(view);
+                mViewHolders.put(view, holder);
+            }
+            return holder;
         }
 
         @Override

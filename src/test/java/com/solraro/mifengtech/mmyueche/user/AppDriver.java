@@ -23,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.common.core.http.OkHttpUtils;
+import com.common.core.manager.AppManager;
 import com.solraro.mifengtech.mmyueche.user.common.utils.GlobalData;
 import com.solraro.mifengtech.mmyueche.user.manager.DateSynchronizationManager;
 import com.solraro.mifengtech.mmyueche.user.manager.OrderManager;
@@ -97,6 +98,9 @@ public final class AppDriver {
             }
         }
         LoginUtil.clear(); // a login gate left waiting by an earlier test
+        Field open = AppManager.class.getDeclaredField("mActivities");
+        open.setAccessible(true);
+        ((List<?>) open.get(AppManager.getAppManager())).clear(); // the screens of an earlier test
         Field serverTimeOffset = DateSynchronizationManager.class.getDeclaredField("mIntervalTime");
         serverTimeOffset.setAccessible(true);
         serverTimeOffset.setLong(null, 0);

@@ -31,8 +31,8 @@ import backend.BackendServer;
 
 /**
  * Job 5, care mode: book an intercity ride through the care-mode screens, pay (by the test),
- * find it under the orders tab, refund it; refund a bus ticket there; and switch between care
- * mode and the standard app.
+ * find it under the orders tab, refund it; buy a bus ticket there and refund it; and switch
+ * between care mode and the standard app.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
@@ -169,7 +169,10 @@ public class CareModeJobsTest {
 
     @Test
     public void refundBusTicketInCareMode() throws Exception {
-        // a paid bus ticket, bought in the standard app (buying it is job 17's subject)
+        // a paid bus ticket, bought through the care-mode screens
+        app.swipe("viewPagerMenu"); // the grid's second page
+        app.click("关怀版");
+        app.click("确认");
         app.click("便民快巴");
         app.click("tv_end_area");
         app.click("柳州市");
@@ -181,14 +184,12 @@ public class CareModeJobsTest {
         assertTrue(tapSeat(app.window()));
         app.settle();
         app.click("tv_stroke_confirm");
+        assertEquals("TcuBusRoutePayActivity", app.current().getClass().getSimpleName());
         assertTrue(BackendServer.markPaid(app.current().getIntent().getStringExtra("order.key")));
         app.click("iv_back");
         app.click("确定");
 
-        app.click("navigation_profile");
-        app.advance(1000); // the page slides in
-        app.click("切换标准版/关怀版");
-        app.click("确认");
+        assertEquals("CareModeMainActivity", app.current().getClass().getSimpleName());
         app.click("订单");
         app.click("便民快巴");
         app.advance(1000);
