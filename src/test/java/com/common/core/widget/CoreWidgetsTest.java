@@ -104,6 +104,30 @@ public class CoreWidgetsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
+    /** An adapter of text rows 200 px high. */
+    private static RecyclerView.Adapter<RecyclerView.ViewHolder> rowsOf(List<String> rows) {
+        return new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @NonNull
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+                TextView row = new TextView(parent.getContext());
+                row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 200));
+                return new RecyclerView.ViewHolder(row) {
+                };
+            }
+
+            @Override
+            public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+                ((TextView) holder.itemView).setText(rows.get(position));
+            }
+
+            @Override
+            public int getItemCount() {
+                return rows.size();
+            }
+        };
+    }
+
     /** The text of the one tab drawn in the indicator colour. */
     private static String selectedTab(PagerSlidingTabStrip tabs) {
         int indicator = Color.parseColor(GlobalData.getInstance().getThemeColor());
@@ -181,26 +205,11 @@ public class CoreWidgetsTest {
                 asked.add("more " + page.page_index);
             }
         });
-        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            @NonNull
-            @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                TextView row = new TextView(parent.getContext());
-                row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 200));
-                return new RecyclerView.ViewHolder(row) {
-                };
-            }
-
-            @Override
-            public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-                ((TextView) holder.itemView).setText("row " + position);
-            }
-
-            @Override
-            public int getItemCount() {
-                return 30;
-            }
-        });
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < 30; i++) {
+            rows.add("row " + i);
+        }
+        list.setAdapter(rowsOf(rows));
         host.setContentView(list);
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -221,6 +230,26 @@ public class CoreWidgetsTest {
         list.setLoadingMoreEnabled(false); // the last page came
         drag(list, -200);
         assertEquals(3, asked.size());
+    }
+
+    /** A list whose rows shrink before the posted notify (the class lists' reload) lays out, then shows the new rows. */
+    @Test
+    public void listShrunkBeforeItsPostedNotifyShowsTheNewRows() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CommonRecyclerView list = new CommonRecyclerView(host);
+        List<String> rows = new ArrayList<>(Arrays.asList("a", "b", "c", "d", "e", "f"));
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = rowsOf(rows);
+        list.setAdapter(adapter);
+        host.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        rows.subList(4, 6).clear();
+        list.requestLayout(); // a layout pass comes before the notify
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        adapter.notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(6, list.getChildCount()); // the refresh header, four rows and the footer
+        assertEquals("d", ((TextView) list.getChildAt(4)).getText().toString());
     }
 
     /** The class lists' date strip (ClassesListActivity and kin): a week from today, named, and a tapped day is reported. */
