@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -76,13 +75,6 @@ public class BaseTaskTest {
 
     @Before
     public void setUp() throws Exception {
-        // GlobalData keeps the application of the first test; each test is a fresh install.
-        for (Field field : GlobalData.class.getDeclaredFields()) {
-            if (field.getType() == GlobalData.class) {
-                field.setAccessible(true);
-                field.set(null, null);
-            }
-        }
         AppDriver.startBackend();
     }
 

@@ -35,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -54,15 +53,6 @@ public class StartJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // The app keeps these singletons for the process; each test is a fresh install.
-        for (Class<?> type : new Class<?>[]{GlobalData.class, SystemConfigManager.class}) {
-            for (Field field : type.getDeclaredFields()) {
-                if (field.getType() == type) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-            }
-        }
         AppDriver.startBackend();
     }
 

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import com.alibaba.fastjson.JSONObject;
 import com.solraro.mifengtech.mmyueche.user.AppDriver;
 import com.solraro.mifengtech.mmyueche.user.common.utils.GlobalData;
-import com.solraro.mifengtech.mmyueche.user.manager.SystemConfigManager;
 import com.solraro.mifengtech.mmyueche.user.ui.home.HomePageActivity;
 
 import org.junit.Before;
@@ -22,7 +21,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -44,15 +42,6 @@ public class CareModeJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // The app keeps these singletons for the process; each test is a fresh install.
-        for (Class<?> type : new Class<?>[]{GlobalData.class, SystemConfigManager.class}) {
-            for (Field field : type.getDeclaredFields()) {
-                if (field.getType() == type) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-            }
-        }
         String base = AppDriver.startBackend();
         // a saved passenger to book for (managing passengers is another job's subject)
         JSONObject body = new JSONObject();

@@ -13,7 +13,6 @@ import com.solraro.mifengtech.mmyueche.user.ui.home.HomePageActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.intercitycar.roundtrip.InterCityRoundClassesListActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.intercitycar.roundtrip.InterCityRoundTripHolder;
 import com.solraro.mifengtech.mmyueche.user.ui.mytravel.InterCityCarOrdersInfoActivity;
-import com.solraro.mifengtech.mmyueche.user.utils.LoginUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,7 +49,6 @@ public class IntercityBookingJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        LoginUtil.clear(); // a login callback an earlier test's screen left behind
         AppDriver.startBackend();
         BackendServer.advanceClock(Duration.between(LocalDateTime.now(), LocalDate.now().plusDays(1).atTime(6, 0)));
     }

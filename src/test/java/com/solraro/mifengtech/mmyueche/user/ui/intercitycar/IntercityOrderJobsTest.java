@@ -7,12 +7,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.solraro.mifengtech.mmyueche.user.AppDriver;
-import com.solraro.mifengtech.mmyueche.user.common.utils.GlobalData;
-import com.solraro.mifengtech.mmyueche.user.manager.DateSynchronizationManager;
-import com.solraro.mifengtech.mmyueche.user.manager.SystemConfigManager;
 import com.solraro.mifengtech.mmyueche.user.ui.mytravel.InterCityCarOrdersInfoActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +17,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -48,25 +43,8 @@ public class IntercityOrderJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // The app keeps these singletons for the process; each test is a fresh install.
-        for (Class<?> type : new Class<?>[]{GlobalData.class, SystemConfigManager.class}) {
-            for (Field field : type.getDeclaredFields()) {
-                if (field.getType() == type) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-            }
-        }
-        base = AppDriver.startBackend();
+        base = AppDriver.startBackend(); // a fresh install and backend
         token = JSON.parseObject(BackendServer.signIn(PHONE)).getString("token");
-    }
-
-    /** The app's server-time offset outlives a test in this process: back to none for the next ones. */
-    @After
-    public void tearDown() throws Exception {
-        Field interval = DateSynchronizationManager.class.getDeclaredField("mIntervalTime");
-        interval.setAccessible(true);
-        interval.setLong(null, 0);
     }
 
     /** From the launcher to the home screen, signed in on the login page, then the Orders tab's intercity list. */
