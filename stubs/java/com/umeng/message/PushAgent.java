@@ -1,8 +1,10 @@
 // Stand-in for the Umeng push SDK's PushAgent: the device's push registration (aliases, tags, the service
 // that gets messages), kept here as the push service can't be reached; answers come on the main thread.
+// push() is the push service's side: a message sent to a bound alias starts the registered service with it.
 package com.umeng.message;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -19,12 +21,28 @@ public class PushAgent {
     /** Alias type to alias. */
     private final Map<String, String> aliases = new HashMap<>();
     private Class<? extends UmengMessageService> pushIntentServiceClass;
+    private Context context;
 
     public static synchronized PushAgent getInstance(Context context) {
         if (instance == null) {
             instance = new PushAgent();
         }
+        instance.context = context.getApplicationContext();
         return instance;
+    }
+
+    /**
+     * Sends a message (its JSON: display_type and body) to the device bound to this alias: the service the
+     * app registered is started with it in extra "body". False when no device has the alias.
+     */
+    public static synchronized boolean push(String alias, String message) {
+        PushAgent agent = instance;
+        if (agent == null || agent.pushIntentServiceClass == null || !agent.aliases.containsValue(alias)) {
+            return false;
+        }
+        agent.handler.post(() -> agent.context.startService(
+                new Intent(agent.context, agent.pushIntentServiceClass).putExtra("body", message)));
+        return true;
     }
 
     public TagManager getTagManager() {

@@ -30,6 +30,7 @@ import com.solraro.mifengtech.mmyueche.user.manager.OrderManager;
 import com.solraro.mifengtech.mmyueche.user.manager.SystemConfigManager;
 import com.solraro.mifengtech.mmyueche.user.utils.LocalBroadcast;
 import com.solraro.mifengtech.mmyueche.user.utils.LoginUtil;
+import com.umeng.message.PushAgent;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -89,7 +90,7 @@ public final class AppDriver {
      */
     public static String startBackend() throws Exception {
         for (Class<?> type : new Class<?>[]{GlobalData.class, SystemConfigManager.class, OrderManager.class,
-                LocalBroadcast.class}) {
+                LocalBroadcast.class, PushAgent.class}) {
             for (Field field : type.getDeclaredFields()) {
                 if (field.getType() == type && Modifier.isStatic(field.getModifiers())) {
                     field.setAccessible(true);
@@ -198,6 +199,17 @@ public final class AppDriver {
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
+        }
+        // Services the app started (a pushed message's service) run, as the system runs them.
+        Intent service;
+        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            try {
+                Robolectric.buildService(Class.forName(service.getComponent().getClassName())
+                        .asSubclass(android.app.Service.class), service).create().startCommand(0, 1).destroy();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            moved = true;
         }
         // Pop finished screens, handing their result to the screen below.
         while (!stack.isEmpty() && current().isFinishing()) {
