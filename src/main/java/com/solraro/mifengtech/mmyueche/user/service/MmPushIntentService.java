@@ -1,6 +1,7 @@
 package com.solraro.mifengtech.mmyueche.user.service;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -169,6 +170,11 @@ public class MmPushIntentService extends UmengMessageService {
         } else {
             //API_16
             Notification.Builder builder = new Notification.Builder(MmPushIntentService.this);
+            NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            if (Build.VERSION.SDK_INT >= 26) { // from Android 8 a notification shows only in a channel
+                nm.createNotificationChannel(new NotificationChannel("push", "推送消息", NotificationManager.IMPORTANCE_DEFAULT));
+                builder.setChannelId("push");
+            }
             Intent intent = new Intent(MmPushIntentService.this, CommonBroadcastReceiver.class);
             intent.putExtra("goto_activity", msg.after_open);
             builder.setSmallIcon(R.mipmap.ic_launcher) ///设置图标
@@ -177,8 +183,7 @@ public class MmPushIntentService extends UmengMessageService {
                     .setContentText(msg.text) //消息内容
                     .setTicker(msg.ticker) //在顶部状态栏中的提示信息
                     .setAutoCancel(true) ///点击后通知消失
-                    .setContentIntent(PendingIntent.getBroadcast(MmPushIntentService.this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT));
-            NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                    .setContentIntent(PendingIntent.getBroadcast(MmPushIntentService.this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             Notification notification = builder.build();
             nm.notify(atomicInteger.get(), notification);
         }
