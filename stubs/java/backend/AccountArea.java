@@ -73,7 +73,7 @@ final class AccountArea implements Area {
         if (phone == null || !phone.matches("1\\d{10}")) {
             throw Call.fail("请输入正确的手机号");
         }
-        String code = String.format("%06d", random.nextInt(1000000));
+        String code = String.format("%04d", random.nextInt(10000));
         c.store.codes.put(phone, Call.obj("code", code, "time", BackendServer.now()));
         System.out.println("[backend] SMS to " + phone + ": 验证码 " + code);
         c.message = "验证码已发送";

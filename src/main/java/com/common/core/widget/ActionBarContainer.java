@@ -50,13 +50,4 @@ public class ActionBarContainer extends RelativeLayout {
     public void setTitle(CharSequence title) {
         mTitleView.setText(title);
     }
-
-    /**
-     * Shows the left button with this icon and click action.
-     */
-    public void setLeftButton(int iconResId, OnClickListener listener) {
-        mLeftButton.setImageResource(iconResId);
-        mLeftButton.setOnClickListener(listener);
-        mLeftButton.setVisibility(VISIBLE);
-    }
 }

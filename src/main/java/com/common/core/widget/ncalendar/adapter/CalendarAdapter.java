@@ -43,8 +43,4 @@ public abstract class CalendarAdapter extends PagerAdapter {
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         container.removeView((View) object);
     }
-
-    public SparseArray<View> getCalendarViews() {
-        return mCalendarViews;
-    }
 }

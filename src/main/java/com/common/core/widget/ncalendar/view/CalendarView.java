@@ -50,10 +50,6 @@ public abstract class CalendarView extends View {
         return true;
     }
 
-    public DateTime getInitialDateTime() {
-        return mInitialDateTime;
-    }
-
     public DateTime getSelectDateTime() {
         return mSelectDateTime;
     }

@@ -145,10 +145,12 @@ public class AccountJobsTest {
         app.click("tv_submit");
         app.type("et_telphone_code", "13900000009");
         app.click("btn_send_phone");
-        app.type("et_verifycode", "000000".equals(BackendServer.sentCode("13900000009")) ? "111111" : "000000");
+        assertNull(ShadowToast.getTextOfLatestToast()); // sent: the dialog shows only a failure
+        app.type("et_verifycode", "0000".equals(BackendServer.sentCode("13900000009")) ? "1111" : "0000");
         app.click("btn_confirm");
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         app.type("et_verifycode", BackendServer.sentCode("13900000009"));
+        assertTrue(app.find("btn_confirm").isEnabled()); // 确定 takes the 4-digit code the stand-in sent
         app.click("btn_confirm");
         assertEquals("修改成功!", ShadowToast.getTextOfLatestToast());
         assertEquals("13900000009", GlobalData.getInstance().getLoginUserInfo().phone);
