@@ -121,7 +121,7 @@ final class AccountArea implements Area {
         JSONObject found = store.user("phone", phone);
         if (found == null) {
             String id = store.nextId();
-            found = Call.obj("user_id", id, "user_sn", "U" + id, "phone", phone,
+            found = Call.obj("user_id", id, "user_sn", "U" + id, "pms_alias_type", "customer", "phone", phone,
                     "nickname", "用户" + phone.substring(phone.length() - 4), "sex", "1", "head_pic", "",
                     "real_name", "", "email", "", "id_card", "", "status", "1", "level", 1, "level_name", "普通会员",
                     "growth_num", 0, "is_auth_autonym", "0", "is_membership", 0,
