@@ -2,8 +2,12 @@ package com.solraro.mifengtech.mmyueche.user.ui.invoice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
 
 import com.solraro.mifengtech.mmyueche.user.AppDriver;
+import com.solraro.mifengtech.mmyueche.user.R;
 import com.solraro.mifengtech.mmyueche.user.ui.setting.ProfileStart;
 
 import org.junit.Before;
@@ -77,6 +81,11 @@ public class InvoiceJobsTest {
         assertEquals("InvoiceDetailActivity", app.current().getClass().getSimpleName());
         app.click("tv_invoice_preview");
         assertEquals("PdfPreviewActivity", app.current().getClass().getSimpleName());
+        String page = shadowOf((WebView) app.current().findViewById(R.id.content_wb)).getLastLoadedUrl();
+        assertTrue(page, page.matches("file:///android_asset/index\\.html\\?http://.+/page/invoice/.+\\.pdf"));
+        for (String asset : new String[] {"index.html", "pdf/pdf.html", "pdf/pdf.min.js", "pdf/pdf.worker.min.js"}) {
+            app.current().getAssets().open(asset).close(); // the viewer pages and pdf.js ship in the app
+        }
         app.back();
 
         app.click("btn_history");

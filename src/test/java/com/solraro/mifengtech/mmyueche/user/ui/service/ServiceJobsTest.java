@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.webkit.WebView;
 
 import com.solraro.mifengtech.mmyueche.user.AppDriver;
@@ -92,6 +93,10 @@ public class ServiceJobsTest {
     @Test
     public void safetyCentre() throws Exception {
         AppDriver app = ProfileStart.open(SecurityCenterActivity.class);
+        app.find("ll_110").performClick(); // the 110 row shows the number it dials
+        Intent dial = shadowOf(app.current()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL + " tel:110", dial.getAction() + " " + dial.getData());
+        app.settle();
         app.click("ll_hotline");
         assertEquals("EmergencyCenterActivity", screenName(app));
         assertTrue(app.screen(), app.screen().contains("南宁-柳州"));
