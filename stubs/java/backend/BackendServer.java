@@ -207,7 +207,7 @@ public final class BackendServer {
         int size = call.common.getIntValue("page_size");
         response.put("common_param", Call.obj("total_number", all.size(),
                 "page_index", Math.max(call.common.getIntValue("page_index"), 1),
-                "page_size", size > 0 ? size : result.size()));
+                "page_size", size > 0 ? size : Math.max(result.size(), 1)));
         System.out.println("[backend] " + path + " " + call.optid + ": " + response.get("result_state")
                 + " " + response.get("result_msg") + " (" + result.size() + ")");
         send(exchange, 200, "application/json; charset=utf-8",

@@ -241,8 +241,9 @@ final class ExpressArea implements Area {
         String id = "E" + c.store.nextId();
         String sn = CharterArea.sn(c, "CJSS");
         String payEnd = BackendServer.now().plusMinutes(config(c).getIntValue("pay_minutes")).format(AccountArea.TIME);
+        // price (运费 on the pay screen) holds the sites' surcharges, as the 明细 dialog's base fare does
         JSONObject order = Call.obj("order_id", id, "order_sn", sn, "user_id", user.getString("user_id"), "kind", KIND, "paid", false,
-                "classes_id", d.id, "status", 1, "price", BusCommon.money(classPrice), "site_add_price", BusCommon.money(siteAdd),
+                "classes_id", d.id, "status", 1, "price", BusCommon.money(classPrice.add(siteAdd)), "site_add_price", BusCommon.money(siteAdd),
                 "weight_add_price", BusCommon.money(weightAdd), "actual_amount", total, "total_amount", total,
                 "collection_time", d.time.toLocalDate() + " " + (empty(c.str("booking_collection_time"))
                         ? d.siteTime(c.world, sender.getString("collection_site_id")).format(IntercityArea.HM) : c.str("booking_collection_time")),

@@ -518,13 +518,15 @@ final class IntercityOrderArea implements Area {
         return net;
     }
 
-    /** rebook_amount: what the rebook to classes_id costs against the paid order rebook_order_id. */
+    /**
+     * rebook_amount: what the rebook to classes_id costs against the paid order rebook_order_id,
+     * the new ride priced as create_order prices it (with the request's coupon).
+     */
     private Object rebookAmount(Call c) {
         JSONObject user = c.user();
         JSONObject rebooked = rebookable(c, c.str("rebook_order_id"));
         JSONObject ticket = new JSONObject(c.param);
         ticket.put("class_id", c.str("classes_id"));
-        ticket.put("coupon_sn", null);
         JSONObject leg = quote(c, user, ticket);
         BigDecimal diff = leg.getBigDecimal("actual_amount").subtract(netPaid(rebooked));
         return Call.obj("rebook_order_id", rebooked.getString("order_id"), "actual_amount", IntercityArea.money(diff.max(BigDecimal.ZERO)),
@@ -852,6 +854,9 @@ final class IntercityOrderArea implements Area {
                 "checked_num", "0", "classes_type", 1, "activity_list", new JSONArray(), "comment_info", leg.getJSONArray("comment_info"),
                 "service_score", leg.getString("service_score"), "score_detail", leg.getString("score_detail"),
                 "comment_content", leg.getString("comment_content"), "tag_value", leg.getString("tag_value"), "header_tag", "comment"));
+        if (status == 1 && order.getString("due_amount") != null) {
+            row.put("actual_amount", order.getString("due_amount")); // a rebook pays the difference
+        }
         if (status >= 2 && status <= 4) {
             JSONObject driver = vehicle.clone();
             driver.put("task_status", status == 4 ? 2 : status == 3 ? 1 : 3);

@@ -260,8 +260,8 @@ public class ExpressMainActivity extends DefaultActivity implements LocationMana
                     @Override
                     public void pay() {
                         // Paying from the detail dialog goes through the same click path, so login
-                        // and all field checks still apply.
-                        tv_xd.performClick();
+                        // and all field checks still apply (posted: ButterKnife drops a click within a click).
+                        tv_xd.post(tv_xd::performClick);
                     }
 
                     @Override

@@ -18,6 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
 import backend.BackendServer;
 
 /**
@@ -62,6 +65,12 @@ public class CouponJobsTest {
         app.click("tv_ljdh");
         app.click("btn_more");
         assertEquals("MyCouponActivity", app.current().getClass().getSimpleName());
+        assertTrue(app.screen(), app.screen().contains("兑换立减券"));
+        assertTrue(app.screen(), app.screen().contains("限满30元"));
+
+        // at checkout of an 85.00 ticket (the coupon list the booking screen opens) it can be picked
+        String day = LocalDate.now().plusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE);
+        app.launch(MyCouponActivity.class, MyCouponActivity.jump2Me(app.current(), MyCouponActivity.ACTION_TYPE_SELECT, "L1_" + day + "_0900", "85.00"));
         assertTrue(app.screen(), app.screen().contains("兑换立减券"));
     }
 

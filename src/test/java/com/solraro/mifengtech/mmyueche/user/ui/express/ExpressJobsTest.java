@@ -3,6 +3,8 @@ package com.solraro.mifengtech.mmyueche.user.ui.express;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.solraro.mifengtech.mmyueche.user.AppDriver;
 import com.solraro.mifengtech.mmyueche.user.ui.home.AirportJobsTest;
 
@@ -60,14 +62,23 @@ public class ExpressJobsTest {
         app.click("iv_add");
         app.click("tv_confirm");
         assertTrue(app.screen(), app.screen().contains("文件 1kg"));
-        app.click("tv_xd");
+        app.click("tv_mx");
+        assertEquals("￥38.00", text(app, "tv_base_price")); // 明细: 35.00 plus 柳州站's 3.00
+        app.click("tv_xd"); // 下单 inside 明细
         assertEquals("CJSSPayActivity", app.current().getClass().getSimpleName());
         return app;
+    }
+
+    private static String text(AppDriver app, String id) {
+        return ((TextView) app.find(id)).getText().toString();
     }
 
     @Test
     public void sendAnItemPayAndFollowItToDelivery() throws Exception {
         AppDriver app = order();
+        // 运费 and 重量加价 make the total
+        assertEquals("￥38.00", text(app, "tv_base_price"));
+        assertEquals("+￥0.00", text(app, "tv_weight_add_price"));
         assertTrue(app.screen(), app.screen().contains("确认支付¥38.00"));
         app.click("btn_pay");
         assertTrue(app.screen(), app.screen().contains("确认支付¥38.00")); // the wallet app answers unpaid
@@ -83,6 +94,10 @@ public class ExpressJobsTest {
         assertTrue(app.screen(), app.screen().contains("已签收"));
         app.click("已签收");
         assertEquals("CJSSOrderDetailActivity", app.current().getClass().getSimpleName());
+        app.back();
+        app.click("tv_delete");
+        app.click("确认删除");
+        assertTrue(app.screen(), !app.screen().contains("已签收"));
     }
 
     @Test

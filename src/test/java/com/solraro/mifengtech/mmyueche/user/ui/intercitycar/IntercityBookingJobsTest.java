@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.alibaba.fastjson.JSON;
 import com.solraro.mifengtech.mmyueche.user.AppDriver;
+import com.solraro.mifengtech.mmyueche.user.common.utils.GlobalData;
 import com.solraro.mifengtech.mmyueche.user.model.SelectCityResult;
 import com.solraro.mifengtech.mmyueche.user.ui.LoginWebViewActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.home.HomePageActivity;
@@ -22,6 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -281,6 +287,18 @@ public class IntercityBookingJobsTest {
         assertShows("申请已提交");
     }
 
+    /** What order_pay bills for the order (Alipay). */
+    private static String billed(String orderId) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty(BackendServer.PROPERTY) + "/interCity/customer").openConnection();
+        http.setDoOutput(true);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(("{\"optid\":\"order_pay\",\"token\":\"" + GlobalData.getInstance().getLoginUserInfo().token
+                    + "\",\"business_param\":{\"order_id\":\"" + orderId + "\",\"pay_type\":\"8\"}}").getBytes(StandardCharsets.UTF_8));
+        }
+        return JSON.parseObject(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
+                .getJSONArray("result").getJSONObject(0).getString("pay_amount");
+    }
+
     @Test
     public void rebookATicket() throws Exception {
         // a paid order on the 07:30 class: 68.00 with the new user's 8折 coupon
@@ -304,14 +322,16 @@ public class IntercityBookingJobsTest {
         assertShows("11:30");
         app.click("btn_submit");
         assertEquals(EndorseConfirmActivity.class, app.current().getClass());
-        assertShows("￥17.00"); // the 85.00 ticket against the 68.00 paid
+        assertShows("￥12.00"); // the 85.00 ticket less the new user's 5.00 coupon, against the 68.00 paid
         app.click("去支付");
         assertEquals(RoutePayActivity.class, app.current().getClass());
         assertShows("待改签");
-        payUnpaid();
-
+        assertShows("确认支付¥12.00");
         List<String> ids = BackendServer.orderIds("intercity");
         assertEquals(2, ids.size());
+        assertEquals("12.00", billed(ids.get(1)));
+        payUnpaid();
+
         assertTrue(BackendServer.markPaid(ids.get(1)));
         app.back();
         app.click("确定"); // home
