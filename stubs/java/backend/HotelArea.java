@@ -368,13 +368,14 @@ final class HotelArea implements Area {
         return result;
     }
 
-    /** A product's detail (ProductDetailResult) for the request's stay: rooms left, limits, policy, images. */
+    /** A product's detail (ProductDetailResult) for the request's stay: rooms left, limits, policy, images, its price. */
     private Object productDetail(Call c, boolean booking) {
         JSONObject[] found = product(c, c.str("product_sn"));
         JSONObject room = found[1];
         JSONObject product = found[2];
         List<LocalDate> nights = nights(c.str("check_in_date"), c.str("check_out_date"), booking);
         int cancelType = product.getIntValue("cancel_type");
+        JSONObject fee = fee(room, product, nights, c.num("room_num", 1));
         return Call.obj("product_sn", product.getString("product_sn"), "room_type_name", room.getString("room_type_name"),
                 "bed_type", room.getIntValue("bed_type"), "bed_width", room.getString("bed_width"),
                 "usable_area", room.getString("usable_area"), "max_occupancy", room.getIntValue("max_occupancy"),
@@ -382,7 +383,8 @@ final class HotelArea implements Area {
                 "room_type_popular_amenities", room.getString("popular_amenities"), "facility", found[0].get("facility"),
                 "policy", policy(c, cancelType), "images", roomImages(c, room), "cancel_type", cancelType,
                 "sell_num", roomsLeft(c, room, nights), "max_booking_rooms", product.getIntValue("max_booking_rooms"),
-                "price", BusCommon.money(averagePrice(product, nights)), "stay_days", nights.size(), "room_num", c.num("room_num", 1));
+                "price", BusCommon.money(averagePrice(product, nights)), "stay_days", nights.size(), "room_num", c.num("room_num", 1),
+                "total_price", fee.get("total_price"), "price_detail", fee.get("price_detail"));
     }
 
     /** The price of a stay: each night's price times the rooms, and the total. */

@@ -100,8 +100,8 @@ public class TencentSearch {
     }
 
     /**
-     * Places whose title, address or category holds the keyword, in the region's city (anywhere when
-     * the city has none and the region may extend), nearest to the device first, one page.
+     * Places whose title, address or category holds the keyword, in the region's city (anywhere for
+     * 全国, or when the city has none and the region may extend), nearest to the device first, one page.
      */
     public void search(SearchParam param, HttpResponseListener<? super SearchResultObject> listener) {
         if (TextUtils.isEmpty(key)) {
@@ -135,13 +135,13 @@ public class TencentSearch {
         succeed(listener, answer);
     }
 
-    /** "南宁" and "南宁市" name the same city. */
+    /** "南宁" and "南宁市" name the same city; "全国" (the whole country) takes in every city. */
     private static boolean sameCity(String placeCity, String regionCity) {
         if (regionCity == null) {
             return false;
         }
         String region = regionCity.trim();
-        return !region.isEmpty() && (placeCity.equals(region) || placeCity.equals(region + "市")
+        return !region.isEmpty() && (region.equals("全国") || placeCity.equals(region) || placeCity.equals(region + "市")
                 || region.equals(placeCity.replaceAll("市$", "")));
     }
 

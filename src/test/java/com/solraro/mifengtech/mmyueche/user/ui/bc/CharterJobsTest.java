@@ -38,8 +38,9 @@ public class CharterJobsTest {
         app.click("btn_confirm"); // the map's current position
         app.click("ll_end_site");
         app.click("tv_search_key");
-        app.click("柳州市");
         app.type("et_key", "柳州站");
+        assertTrue(app.screen(), app.screen().contains("广西壮族自治区柳州市柳南区飞鹅路")); // found over 全国
+        app.click("柳州市");
         app.click("柳州站");
         assertTrue(app.screen(), app.screen().contains("柳州站"));
         app.click("tv_query");

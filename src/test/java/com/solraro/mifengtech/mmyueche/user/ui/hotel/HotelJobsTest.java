@@ -19,7 +19,7 @@ import java.util.List;
 import backend.BackendServer;
 
 /**
- * Jobs 28 and 29: book a night at a 柳州 hotel (found by city or by name), pay, stay, cancel.
+ * Jobs 28, 29 and 15: book a night at a 柳州 hotel (found by city or by name), pay, stay, rate, cancel.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
@@ -61,7 +61,7 @@ public class HotelJobsTest {
     }
 
     @Test
-    public void bookPayAndStay() throws Exception {
+    public void bookPayStayAndRate() throws Exception {
         AppDriver app = booked();
         List<String> ids = BackendServer.orderIds("hotel");
         assertTrue(BackendServer.markPaid(ids.get(ids.size() - 1)));
@@ -71,9 +71,15 @@ public class HotelJobsTest {
         BackendServer.advanceClock(Duration.ofDays(3));
         app.click("tv_room_detail");
         assertTrue(app.screen(), app.screen().contains("江景大床房")); // the room of the past stay
+        assertTrue(app.screen(), app.screen().contains("共1晚") && app.screen().contains("￥358.00"));
         app.back();
         assertTrue(app.screen(), app.screen().contains("已完成"));
-        assertTrue(app.screen(), app.screen().contains("评价"));
+        app.click("评价");
+        app.click("iv_intercitycar_orders_comment_star5");
+        app.click("江景优美"); // a tag of the five-star score
+        app.type("et_intercitycar_order_comment_input", "房间干净，服务周到");
+        app.click("btn_intercitycar_order_comment_submit");
+        assertTrue(app.screen(), app.screen().contains("您已完成入住及订单评价"));
 
         app = AirportJobsTest.orders("酒店");
         assertTrue(app.screen(), app.screen().contains(HOTEL));

@@ -41,8 +41,10 @@ public class MemberJobsTest {
     public void membershipLevelAndGrowth() throws Exception {
         AppDriver app = ProfileStart.open(MemberCenterMainActivity.class);
         assertEquals("L1.普通会员", ((TextView) app.current().findViewById(R.id.tv_user_name)).getText().toString());
+        assertTrue(app.screen(), app.screen().contains("我的成长值 0")); // below the level's badge
         app.click("成长值详情");
         assertEquals("GrowthDetailsActivity", app.current().getClass().getSimpleName());
+        assertTrue(app.screen(), app.screen().contains("升级还需500成长值"));
         app.back();
         app.click("升级");
         assertEquals("UpgradeInstructionsActivity", app.current().getClass().getSimpleName());

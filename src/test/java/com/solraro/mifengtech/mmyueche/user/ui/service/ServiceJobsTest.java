@@ -111,7 +111,16 @@ public class ServiceJobsTest {
         app.click("tv_submit");
         assertEquals("请先选择事故地点", ShadowToast.getTextOfLatestToast());
         app.click("tv_get_location");
-        app.click("btn_confirm");
+        app.click("tv_search_key"); // the address search, over the whole country (全国)
+        app.click("tv_city");
+        app.click("btn_confirm"); // the first city of the preselected 四川省
+        app.type("et_key", "南宁东");
+        assertTrue(app.screen(), app.screen().contains("成都市") && app.screen().contains("暂时没有数据"));
+        app.back();
+        app.click("tv_search_key");
+        app.type("et_key", "南宁东");
+        app.click("南宁东站");
+        assertTrue(app.screen(), screenName(app).equals("AccidentReportingActivity") && app.screen().contains("南宁东站"));
         app.type("et_content", "车辆抛锚");
         ProfileStart.pickPhoto(app, "iv_01");
         app.click("tv_get_order");
