@@ -298,6 +298,12 @@ public final class AppDriver {
     /** Clicks the shown view with this id name (R.id) or, failing that, the one showing this text. */
     public void click(String idOrText) {
         View view = find(idOrText);
+        // work on threads the driver doesn't see (an SDK's upload) may still be under way: wait up to 5 s
+        for (long end = System.currentTimeMillis() + 5000; view == null && System.currentTimeMillis() < end; ) {
+            sleep(100);
+            settle();
+            view = find(idOrText);
+        }
         if (view == null) {
             throw new AssertionError("nothing shows \"" + idOrText + "\" on\n" + screen());
         }
