@@ -15,6 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.util.List;
 
 import backend.BackendServer;
@@ -65,6 +68,8 @@ public class AirportJobsTest {
 
     @Test
     public void shareASeatFromTheAirport() throws Exception {
+        // the stand-in's clock at 06:00 tomorrow: the whole day's classes are ahead, whenever the test runs
+        BackendServer.advanceClock(Duration.between(LocalDateTime.now(), LocalDate.now().plusDays(1).atTime(6, 0)));
         AppDriver app = airportPanel("tv_shared_seats");
         app.click("tv_end_area");
         app.click("南宁市");
