@@ -279,6 +279,7 @@ public class MainActivity extends DefaultActivity implements AMap.OnCameraChange
                     onLocationReady(lastLocation);
                     //搜寻附近车辆
                     searchNearbyCars();
+                    callCarFragment.updateLocation(lastLocation);
                 } else {
                     getMmApplication().getLocationManager().startLocation(geoLocationObserver, 2000);
                 }

@@ -1,0 +1,117 @@
+package com.solraro.mifengtech.mmyueche.user.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.solraro.mifengtech.mmyueche.user.AppDriver;
+import com.solraro.mifengtech.mmyueche.user.R;
+import com.solraro.mifengtech.mmyueche.user.common.utils.GlobalData;
+import com.solraro.mifengtech.mmyueche.user.model.response.GetAreaAllResult;
+import com.solraro.mifengtech.mmyueche.user.ui.MainActivity;
+import com.solraro.mifengtech.mmyueche.user.ui.NewMainCarActivity;
+import com.solraro.mifengtech.mmyueche.user.ui.mytravel.CurrentTravelActivity;
+import com.solraro.mifengtech.mmyueche.user.ui.mytravel.MyTravelDetailActivity;
+import com.solraro.mifengtech.mmyueche.user.ui.mytravel.fragment.CarRecordListFragment;
+import com.solraro.mifengtech.mmyueche.user.ui.payment.PaymentSelectActivity;
+import com.solraro.mifengtech.mmyueche.user.ui.payment.PaymentSuccessActivity;
+import com.solraro.mifengtech.mmyueche.user.ui.setting.ProfileStart;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+import backend.BackendServer;
+
+/**
+ * Job 50: hailing a car on the legacy screens, which nothing opens (they start directly, after the home
+ * screen has located the user). The stand-in's drivers act on its clock and push each step to the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
+public class CarHailingJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppDriver.startBackend();
+    }
+
+    /** Taps a view of a pop-up window (AppDriver finds views of dialogs and activities only). */
+    private static void tap(AppDriver app, View window, int id) {
+        window.findViewById(id).performClick();
+        app.settle();
+    }
+
+    /**
+     * From NewMainCarActivity a called car is taken (the stand-in's push opens the trip), driven, paid (unpaid
+     * until the test marks it paid) and shown in the records and the trip detail; from MainActivity a call is taken.
+     */
+    @Test
+    public void calledCarIsTakenDrivenPaidAndRecorded() throws Exception {
+        AppDriver app = ProfileStart.open(NewMainCarActivity.class);
+        app.click("edt_start");
+        app.type("et_key", "会展");
+        app.click("南宁国际会展中心");
+        app.click("edt_end");
+        app.type("et_key", "东站");
+        app.click("南宁东站");
+        View panel = ((NewMainCarActivity) app.current()).mCallCarPopWindow.getContentView();
+        tap(app, panel, R.id.ll_cartype);
+        app.click("舒适型");
+        assertEquals("估算31.05元", ((TextView) panel.findViewById(R.id.tv_price)).getText().toString());
+        tap(app, panel, R.id.iv_callcar_checkd); // the terms
+        tap(app, panel, R.id.btn_callCar);
+
+        BackendServer.advanceClock(Duration.ofSeconds(31)); // the nearest 舒适型 driver takes the call
+        app.advance(2000);
+        assertEquals(CurrentTravelActivity.class, app.current().getClass());
+        assertTrue(app.screen(), app.screen().contains("司机正在赶来") && app.screen().contains("桂A·T1003·黑色 别克君越"));
+        BackendServer.advanceClock(Duration.ofMinutes(10)); // she arrives and sets off
+        app.advance(2000);
+        assertTrue(app.screen(), app.screen().contains("行程中"));
+        BackendServer.advanceClock(Duration.ofMinutes(30)); // the trip ends
+        app.advance(2000);
+        app.click("tr_alipay");
+        app.click("btn_pay");
+        assertEquals(PaymentSelectActivity.class, app.current().getClass()); // no wallet app: unpaid
+        assertTrue(app.screen(), app.screen().contains("确认支付31.05元"));
+        BackendServer.markPaid(BackendServer.orderIds("car_hailing").get(0));
+        app.advance(1000);
+        assertEquals(PaymentSuccessActivity.class, app.current().getClass());
+        assertTrue(app.screen(), app.screen().contains("31.05元") && app.screen().contains("里程费(7.3公里)"));
+
+        app.click("btn_back"); // home; the trip records start there directly
+        ((FragmentActivity) app.current()).getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new CarRecordListFragment()).commitNow();
+        app.settle();
+        assertTrue(app.screen(), app.screen().contains("历史行程") && app.screen().contains("已完成"));
+        app.click("南宁东站");
+        assertEquals(MyTravelDetailActivity.class, app.current().getClass());
+        assertTrue(app.screen(), app.screen().contains("莫丽华") && app.screen().contains("31.05"));
+
+        // MainActivity opened with the position known (and 南宁 picked on an earlier run): its call panel
+        // has the position and loads the car types.
+        GetAreaAllResult city = new GetAreaAllResult();
+        city.id = "450100";
+        GlobalData.getInstance().saveCurrentCity(city);
+        app.launch(MainActivity.class, new Intent(app.current(), MainActivity.class));
+        app.click("edt_end");
+        app.type("et_key", "民族");
+        app.click("南宁万象城");
+        app.advance(1000); // the panel slides up
+        app.click("btn_callCar");
+        BackendServer.advanceClock(Duration.ofSeconds(31));
+        app.advance(2000);
+        assertEquals(CurrentTravelActivity.class, app.current().getClass());
+        assertTrue(app.screen(), app.screen().contains("桂A·T100"));
+    }
+}
