@@ -342,7 +342,7 @@ public class StartJobsTest {
         app.current().findViewById(R.id.tv_cancel_callorder).performClick();
         app.settle();
         assertEquals("已经有司机已接单", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        assertEquals(View.VISIBLE, app.current().findViewById(R.id.rl_header2).getVisibility());
+        assertEquals("CurrentTravelActivity", app.current().getClass().getSimpleName()); // the taken call's push
     }
 
     /** Without the server the start page cannot load the system config, so it stays and says why. */
