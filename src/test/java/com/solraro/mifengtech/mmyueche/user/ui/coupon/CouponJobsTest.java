@@ -38,6 +38,9 @@ public class CouponJobsTest {
         app.click("iv_recommend_img");
         assertEquals("CouponDetailActivity", app.current().getClass().getSimpleName());
         assertFalse(app.screen().contains("去使用"));
+        app.click("tv_line_info"); // the activity's coupon row
+        assertTrue(app.screen(), app.screen().contains("券编号：CFG21"));
+        app.click("iv_close");
         app.click("tv_fqhy");
         app.back();
 

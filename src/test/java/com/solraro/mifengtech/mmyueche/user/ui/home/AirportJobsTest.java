@@ -1,6 +1,7 @@
 package com.solraro.mifengtech.mmyueche.user.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import androidx.core.widget.NestedScrollView;
@@ -103,6 +104,13 @@ public class AirportJobsTest {
         app.click("btn_submit");
         assertEquals("BcProductListActivity", app.current().getClass().getSimpleName());
         app.click("经济5座 机场接送");
+        app.click("ll_contact_layout"); // below the fold: the form scrolls to it
+        app.click("添加联系人");
+        app.type("et_name", "李四");
+        app.type("et_phone", "13800000002");
+        app.click("tv_right");
+        app.click("李四");
+        assertNotNull(app.screen(), app.find("李四   13800000002"));
         app.click("btn_yd");
         app.click("btn_select_pay_method_submit");
         assertEquals("BcOrderInfoActivity", app.current().getClass().getSimpleName());
