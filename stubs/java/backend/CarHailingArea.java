@@ -16,11 +16,14 @@ import java.util.TimerTask;
 /**
  * On-demand car hailing (the legacy 叫车 screens, service /ap/customer) for the backend stand-in:
  * nearby cars, the area's car models, fare estimate, calling a car (call_type 1 now, 2 booked for
- * usetime), tips, cancelling, the order's state, the driver's position, the fare to pay (customer_order_pay
- * answers unpaid: only BackendServer.markPaid marks it paid), the finished trip's bill, cancel reasons, and
- * the user's unfinished and past trips (/ap/order); and the system messages of /ap/common. World keys
- * "car_hailing" (dispatch and boarding times, search radius, speed), "car_hailing_areas" (models, fare
- * per model type, tip amounts), "car_hailing_drivers" (position, car type) and "car_hailing_cancel_reasons".
+ * usetime), tips, cancelling (a waiting call, or a taken one with a reason), the order's state, the
+ * driver's position, the fare to pay less a coupon of the user's whose application_scope names the area's
+ * business (customer_order_pay answers unpaid: only BackendServer.markPaid marks it, and the coupon,
+ * used), the finished trip's bill, cancel reasons, rating tags, the rating and like of a finished trip
+ * (add_comment of /ap/common), and the user's unfinished and past trips (/ap/order); and the system
+ * messages of /ap/common. World keys "car_hailing" (dispatch and boarding times, search radius, speed),
+ * "car_hailing_areas" (models, fare per model type, tip amounts), "car_hailing_drivers" (position, car
+ * type), "car_hailing_cancel_reasons" and "car_hailing_comment_tags" (tags per star count).
  * <p>
  * A call waits (orderstatus 0) until dispatch_seconds of the stand-in's clock have passed; then
  * the nearest free driver of its car type within search_km takes it (1), or, with none, it lapses
@@ -39,6 +42,7 @@ final class CarHailingArea implements Area {
     private static final String[] STATUS_VIEW = {"等待接单", "司机正在赶来", "司机已到达上车点", "暂无司机接单", "行程中", "行程已结束"};
 
     private Timer clock;
+    private Store store; // of the last pay call, for marking its coupon used when paid
 
     @Override
     public void register(Routes routes) {
@@ -131,7 +135,7 @@ final class CarHailingArea implements Area {
             JSONObject info = Call.obj("order_id", order.getString("order_id"), "customer_id", order.getString("user_id"),
                     "orderstatus", state, "calltype", order.getIntValue("calltype"), "paystatus", order.getBooleanValue("paid") ? 1 : 0,
                     "cancelstatus", state == -3 ? 1 : state == 3 ? 3 : 0, "call_time", order.getString("call_time"),
-                    "apt_times", order.getString("apt_times"), "is_complain", 0, "complain_exceed", 0,
+                    "apt_times", order.getString("apt_times"), "cause", order.getString("cause"), "is_complain", 0, "complain_exceed", 0,
                     "status_tips", state >= 0 ? STATUS_VIEW[state] : "已取消");
             for (String key : new String[]{"call_place", "call_latitude", "call_longitude", "start_place", "start_latitude",
                     "start_longitude", "end_place", "end_latitude", "end_longitude", "start_place_city", "end_place_city"}) {
@@ -156,11 +160,17 @@ final class CarHailingArea implements Area {
         routes.on("customer_order_getwaitpayinfo", c -> {
             JSONObject order = mine(c, c.str("order_id"));
             JSONObject driver = driver(c, order);
-            String amount = state(c, order) == 5 ? bill(c, order).getString("amount") : "0.00";
+            String total = state(c, order) == 5 ? bill(c, order).getString("total") : "0.00";
+            JSONObject coupon = coupon(c, order, c.str("couponid"));
             JSONObject info = Call.obj("order_id", order.getString("order_id"), "ordersn", order.getString("order_id"),
                     "start_place", order.getString("start_place"), "end_place", order.getString("end_place"),
-                    "totalamount", amount, "actualamount", amount, "isenough", 0, "lq_amount", "0.00", "rchamount", "0.00",
+                    "totalamount", total, "actualamount", coupon == null ? total
+                            : ServiceOrders.money(ServiceOrders.decimal(total).subtract(ServiceOrders.decimal(coupon.getString("discount_amount")))),
+                    "isenough", 0, "lq_amount", "0.00", "rchamount", "0.00",
                     "giveamount", "0.00", "rechangetip", "立即充值", "is_complain", 0, "complain_exceed", 0);
+            if (coupon != null) {
+                info.fluentPut("couponid", coupon.getString("coupon_sn")).put("couponamount", coupon.getString("discount_amount"));
+            }
             return driver == null ? info : info.fluentPutAll(Call.obj("nickname", driver.getString("name"), "sex", driver.getIntValue("sex"),
                     "headimage", driver.getString("headimage"), "driverphone", driver.getString("driverphone"),
                     "platenumber", driver.getString("platenumber"), "cardescrip", driver.getString("cardescription")));
@@ -173,9 +183,30 @@ final class CarHailingArea implements Area {
             if (order.getBooleanValue("paid")) {
                 throw Call.fail("订单已支付");
             }
+            JSONObject coupon = ServiceOrders.empty(c.str("couponid")) ? null : coupon(c, order, c.str("couponid"));
+            order.fluentPut("coupon_sn", coupon == null ? null : coupon.getString("coupon_sn"))
+                    .put("coupon_amount", coupon == null ? null : coupon.getString("discount_amount"));
+            store = c.store;
             return ServiceOrders.payAnswer(c, order.getString("order_id"), bill(c, order).getString("amount"), "快车车费");
         });
+        routes.on("customer_coupon_getByOrderlist", c -> {
+            JSONObject order = mine(c, c.str("order_id"));
+            List<JSONObject> coupons = new ArrayList<>();
+            for (JSONObject coupon : coupons(c, order)) {
+                coupons.add(Call.obj("id", coupon.getString("coupon_sn"), "name", coupon.getString("coupon_name"),
+                        "business_name", area(c, order.getString("start_place_city")).getString("business"),
+                        "money", coupon.getString("discount_amount"), "status", 2, "status_str", "可使用",
+                        "validity", coupon.getString("start_datetime").substring(0, 10) + "至" + coupon.getString("end_datetime").substring(0, 10),
+                        "describe", List.of(Call.obj("explain", coupon.getString("restrictions")))));
+            }
+            return coupons;
+        });
         routes.onPaid(KIND, order -> {
+            for (JSONObject coupon : store == null ? List.<JSONObject>of() : store.table("coupons")) {
+                if (coupon.getString("coupon_sn").equals(order.getString("coupon_sn"))) {
+                    coupon.fluentPut("status", 1).put("status_show", "已使用");
+                }
+            }
             if (order.getIntValue("orderstatus") == 5) {
                 push(order, "business_type", "confirm_autopay_order_push", "order_id", order.getString("order_id"),
                         "message", "车费已支付", "road_brige_amount", "0.00");
@@ -188,12 +219,40 @@ final class CarHailingArea implements Area {
             }
             JSONObject driver = driver(c, order);
             JSONObject fare = fare(area(c, order.getString("start_place_city")), order.getString("car_type"));
+            List<JSONObject> tags = new ArrayList<>();
+            String[] ids = order.getString("tag_ids") == null ? new String[0] : order.getString("tag_ids").split(",");
+            for (int i = 0; i < ids.length; i++) {
+                tags.add(Call.obj("tag_id", ids[i], "tag_name", order.getString("tag_names").split(",")[i]));
+            }
             return bill(c, order).fluentPutAll(Call.obj("nickname", driver.getString("name"), "sex", driver.getIntValue("sex"),
                     "headimage", driver.getString("headimage"), "platenumber", driver.getString("platenumber"),
-                    "cardescrip", driver.getString("cardescription"), "isadmir", 0, "is_tag", 0, "is_complain", 0, "complain_exceed", 0,
+                    "cardescrip", driver.getString("cardescription"), "isadmir", order.getIntValue("isadmir"),
+                    "is_tag", order.getString("tag_ids") == null ? 0 : 1, "tagList", tags, "is_complain", 0, "complain_exceed", 0,
                     "countrulhtml", "起步价" + fare.getString("start_price") + "元，里程费" + fare.getString("per_km") + "元/公里"));
         });
         routes.on("customer_order_getcancellist", c -> c.world.list(KIND + "_cancel_reasons"));
+        routes.on("customer_order_comment_getcancellist", c -> c.world.list(KIND + "_comment_tags"));
+        routes.on("add_comment", c -> {
+            JSONObject order = mine(c, c.str("order_id"));
+            if (state(c, order) != 5) {
+                throw Call.fail("行程尚未结束");
+            }
+            if ("1".equals(c.str("type"))) {
+                order.fluentPut("tag_ids", c.str("tag_id")).put("tag_names", c.str("tag_names"));
+            } else {
+                order.put("isadmir", 1);
+            }
+            return null;
+        });
+        routes.on("order_cancelorder_update", c -> {
+            JSONObject order = mine(c, c.str("order_id"));
+            int state = state(c, order);
+            if (state != 0 && state != 1 && state != 2) {
+                throw Call.fail("当前订单不可取消");
+            }
+            order.fluentPut("orderstatus", -3).fluentPut("cause", c.str("cause")).put("cancel_time", ServiceOrders.now());
+            return null;
+        });
         routes.on("unfinished_orders", c -> trips(c, true));
         routes.on("history_orders", c -> trips(c, false));
         routes.page(CLOCK, c -> {
@@ -342,7 +401,7 @@ final class CarHailingArea implements Area {
 
     /**
      * The fare of a trip by its area's rules for its car type (start price, per km of its straight
-     * distance, as the estimate) plus its tips: amount and paydetail.
+     * distance, as the estimate) plus its tips (total), less the coupon its pay call chose: amount and paydetail.
      */
     private static JSONObject bill(Call c, JSONObject order) {
         JSONObject fare = fare(area(c, order.getString("start_place_city")), order.getString("car_type"));
@@ -355,8 +414,34 @@ final class CarHailingArea implements Area {
         if (tip.signum() > 0) {
             detail.add(Call.obj("type", "小费", "amount", ServiceOrders.money(tip)));
         }
-        return Call.obj("amount", ServiceOrders.money(ServiceOrders.decimal(fare.getString("start_price")).add(mileage).add(tip)),
-                "paydetail", detail);
+        String total = ServiceOrders.money(ServiceOrders.decimal(fare.getString("start_price")).add(mileage).add(tip));
+        if (order.getString("coupon_amount") != null) {
+            detail.add(Call.obj("type", "优惠券", "amount", "-" + order.getString("coupon_amount")));
+        }
+        return Call.obj("total", total, "amount", ServiceOrders.money(ServiceOrders.decimal(total)
+                .subtract(ServiceOrders.decimal(order.getString("coupon_amount")))), "paydetail", detail);
+    }
+
+    /**
+     * The user's coupons the ended, unpaid trip's fare may use (application_scope naming its area's
+     * business, the fare reaching astrict), each with what it takes off as discount_amount, the most first.
+     */
+    private static List<JSONObject> coupons(Call c, JSONObject order) {
+        return state(c, order) != 5 || order.getBooleanValue("paid") ? new ArrayList<>() : BusCommon.usableCoupons(c, c.user(),
+                area(c, order.getString("start_place_city")).getString("business"), ServiceOrders.decimal(bill(c, order).getString("total")));
+    }
+
+    /** The usable coupon with this coupon_sn (the one taking most off when none is named), or null; a named unusable one fails. */
+    private static JSONObject coupon(Call c, JSONObject order, String couponSn) {
+        for (JSONObject coupon : coupons(c, order)) {
+            if (ServiceOrders.empty(couponSn) || coupon.getString("coupon_sn").equals(couponSn)) {
+                return coupon;
+            }
+        }
+        if (!ServiceOrders.empty(couponSn)) {
+            throw Call.fail("优惠券不可用");
+        }
+        return null;
     }
 
     /**

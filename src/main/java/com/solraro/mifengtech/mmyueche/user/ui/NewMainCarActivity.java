@@ -789,6 +789,7 @@ public class NewMainCarActivity extends DefaultActivity implements LocationManag
                     showCancelCallCarMenu(true);
                     mCallCarPopWindow.dismiss();
                     showCallingPopWindow(callSn, type);
+                    OrderManager.getInstance().currentCallSn = callSn; // a failure push is matched to this call
                     //注册叫车单回调监听
                     MmApplication.getInstance().getPushManageer().registerPushMessageListener("call_order_sucesses",
                             OrderManager.getInstance().callOrderSuccessListenerPush);

@@ -1,9 +1,11 @@
 package com.solraro.mifengtech.mmyueche.user.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -51,25 +54,39 @@ public class CarHailingJobsTest {
         app.settle();
     }
 
+    /** Opens the trip records (CarRecordListFragment) over the current screen. */
+    private static void showRecords(AppDriver app) {
+        ((FragmentActivity) app.current()).getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new CarRecordListFragment()).commitNow();
+        app.settle();
+    }
+
+    /** On NewMainCarActivity picks the start and end (by search word and name) and calls a 舒适型 car; the estimate shown. */
+    private static String callComfortCar(AppDriver app, String startWord, String start, String endWord, String end) {
+        app.click("edt_start");
+        app.type("et_key", startWord);
+        app.click(start);
+        app.click("edt_end");
+        app.type("et_key", endWord);
+        app.click(end);
+        View panel = ((NewMainCarActivity) app.current()).mCallCarPopWindow.getContentView();
+        tap(app, panel, R.id.ll_cartype);
+        app.click("舒适型");
+        String estimate = ((TextView) panel.findViewById(R.id.tv_price)).getText().toString();
+        tap(app, panel, R.id.iv_callcar_checkd); // the terms
+        tap(app, panel, R.id.btn_callCar);
+        return estimate;
+    }
+
     /**
-     * From NewMainCarActivity a called car is taken (the stand-in's push opens the trip), driven, paid (unpaid
-     * until the test marks it paid) and shown in the records and the trip detail; from MainActivity a call is taken.
+     * From NewMainCarActivity a called car is taken (the stand-in's push opens the trip), driven, paid with a
+     * coupon (unpaid until the test marks it paid), shown in the records and rated in the trip detail; a taken
+     * call is cancelled with a reason; from MainActivity a call is taken.
      */
     @Test
     public void calledCarIsTakenDrivenPaidAndRecorded() throws Exception {
         AppDriver app = ProfileStart.open(NewMainCarActivity.class);
-        app.click("edt_start");
-        app.type("et_key", "会展");
-        app.click("南宁国际会展中心");
-        app.click("edt_end");
-        app.type("et_key", "东站");
-        app.click("南宁东站");
-        View panel = ((NewMainCarActivity) app.current()).mCallCarPopWindow.getContentView();
-        tap(app, panel, R.id.ll_cartype);
-        app.click("舒适型");
-        assertEquals("估算31.05元", ((TextView) panel.findViewById(R.id.tv_price)).getText().toString());
-        tap(app, panel, R.id.iv_callcar_checkd); // the terms
-        tap(app, panel, R.id.btn_callCar);
+        assertEquals("估算31.05元", callComfortCar(app, "会展", "南宁国际会展中心", "东站", "南宁东站"));
 
         BackendServer.advanceClock(Duration.ofSeconds(31)); // the nearest 舒适型 driver takes the call
         app.advance(2000);
@@ -80,23 +97,44 @@ public class CarHailingJobsTest {
         assertTrue(app.screen(), app.screen().contains("行程中"));
         BackendServer.advanceClock(Duration.ofMinutes(30)); // the trip ends
         app.advance(2000);
+        assertTrue(app.screen(), app.screen().contains("确认支付26.05元")); // the new user's 5元 coupon, offered
+        app.click("ll_coupon");
+        app.click("新人立减券"); // the trip's coupons
         app.click("tr_alipay");
         app.click("btn_pay");
         assertEquals(PaymentSelectActivity.class, app.current().getClass()); // no wallet app: unpaid
-        assertTrue(app.screen(), app.screen().contains("确认支付31.05元"));
+        assertTrue(app.screen(), app.screen().contains("确认支付26.05元"));
         BackendServer.markPaid(BackendServer.orderIds("car_hailing").get(0));
         app.advance(1000);
         assertEquals(PaymentSuccessActivity.class, app.current().getClass());
-        assertTrue(app.screen(), app.screen().contains("31.05元") && app.screen().contains("里程费(7.3公里)"));
+        assertTrue(app.screen(), app.screen().contains("26.05元") && app.screen().contains("里程费(7.3公里)"));
 
         app.click("btn_back"); // home; the trip records start there directly
-        ((FragmentActivity) app.current()).getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new CarRecordListFragment()).commitNow();
-        app.settle();
+        showRecords(app);
         assertTrue(app.screen(), app.screen().contains("历史行程") && app.screen().contains("已完成"));
         app.click("南宁东站");
         assertEquals(MyTravelDetailActivity.class, app.current().getClass());
-        assertTrue(app.screen(), app.screen().contains("莫丽华") && app.screen().contains("31.05"));
+        assertTrue(app.screen(), app.screen().contains("莫丽华") && app.screen().contains("26.05"));
+        View stars = app.find("start_view");
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, stars.getWidth() - 1, 1, 0)); // 5 stars
+        app.click("服务热情");
+        app.click("btn_submit");
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        app.back(); // the detail again, reloaded: rated
+        assertTrue(app.screen(), app.screen().contains("服务热情") && app.find("btn_submit") == null);
+
+        // A second call, taken, is cancelled with a reason: the records show it cancelled.
+        app.launch(NewMainCarActivity.class, new Intent(app.current(), NewMainCarActivity.class));
+        callComfortCar(app, "会展", "南宁国际会展中心", "民族", "南宁万象城");
+        BackendServer.advanceClock(Duration.ofSeconds(31));
+        app.advance(2000);
+        app.click("取消订单");
+        app.click("司机迟迟未到");
+        app.click("btn_submit");
+        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+        showRecords(app);
+        app.click("南宁万象城");
+        assertTrue(app.screen(), app.screen().contains("您取消了订单"));
 
         // MainActivity opened with the position known (and 南宁 picked on an earlier run): its call panel
         // has the position and loads the car types.
@@ -113,5 +151,16 @@ public class CarHailingJobsTest {
         app.advance(2000);
         assertEquals(CurrentTravelActivity.class, app.current().getClass());
         assertTrue(app.screen(), app.screen().contains("桂A·T100"));
+    }
+
+    /** A call no driver can take (no 舒适型 car within reach of 南宁东站) ends on its screen with the stand-in's push. */
+    @Test
+    public void untakenCallIsReportedOnItsScreen() throws Exception {
+        AppDriver app = ProfileStart.open(NewMainCarActivity.class);
+        callComfortCar(app, "东站", "南宁东站", "会展", "南宁国际会展中心");
+        BackendServer.advanceClock(Duration.ofSeconds(31));
+        app.advance(2000);
+        assertEquals("暂无司机接单，请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertFalse(((NewMainCarActivity) app.current()).mCallingPopWindow.isShowing());
     }
 }
