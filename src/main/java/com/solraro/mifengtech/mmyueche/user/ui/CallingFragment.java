@@ -254,6 +254,12 @@ public class CallingFragment extends DefaultFragment implements Handler.Callback
     }
 
     @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null); // the tick would pulse icons no longer bound
+        super.onDestroyView();
+    }
+
+    @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 1:

@@ -80,8 +80,8 @@ public class CarHailingJobsTest {
 
     /**
      * From NewMainCarActivity a called car is taken (the stand-in's push opens the trip), driven, paid with a
-     * coupon (unpaid until the test marks it paid), shown in the records and rated in the trip detail; a taken
-     * call is cancelled with a reason; from MainActivity a call is taken.
+     * coupon (unpaid until the test marks it paid), shown in the records and rated in the trip detail; from
+     * MainActivity a call is taken and cancelled with a reason.
      */
     @Test
     public void calledCarIsTakenDrivenPaidAndRecorded() throws Exception {
@@ -123,21 +123,8 @@ public class CarHailingJobsTest {
         app.back(); // the detail again, reloaded: rated
         assertTrue(app.screen(), app.screen().contains("服务热情") && app.find("btn_submit") == null);
 
-        // A second call, taken, is cancelled with a reason: the records show it cancelled.
-        app.launch(NewMainCarActivity.class, new Intent(app.current(), NewMainCarActivity.class));
-        callComfortCar(app, "会展", "南宁国际会展中心", "民族", "南宁万象城");
-        BackendServer.advanceClock(Duration.ofSeconds(31));
-        app.advance(2000);
-        app.click("取消订单");
-        app.click("司机迟迟未到");
-        app.click("btn_submit");
-        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
-        showRecords(app);
-        app.click("南宁万象城");
-        assertTrue(app.screen(), app.screen().contains("您取消了订单"));
-
         // MainActivity opened with the position known (and 南宁 picked on an earlier run): its call panel
-        // has the position and loads the car types.
+        // has the position and loads the car types. The taken call is cancelled with a reason.
         GetAreaAllResult city = new GetAreaAllResult();
         city.id = "450100";
         GlobalData.getInstance().saveCurrentCity(city);
@@ -151,6 +138,13 @@ public class CarHailingJobsTest {
         app.advance(2000);
         assertEquals(CurrentTravelActivity.class, app.current().getClass());
         assertTrue(app.screen(), app.screen().contains("桂A·T100"));
+        app.click("取消订单");
+        app.click("司机迟迟未到");
+        app.click("btn_submit");
+        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+        showRecords(app);
+        app.click("已取消");
+        assertTrue(app.screen(), app.screen().contains("您取消了订单"));
     }
 
     /** A call no driver can take (no 舒适型 car within reach of 南宁东站) ends on its screen with the stand-in's push. */
