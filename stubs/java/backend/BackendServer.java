@@ -52,8 +52,8 @@ public final class BackendServer {
      * its base URL, e.g. http://127.0.0.1:8095. A running server is stopped first.
      */
     public static String start(int port) throws Exception {
+        stop();
         synchronized (LOCK) {
-            stop();
             clockOffset = Duration.ZERO;
             HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
             base = "http://127.0.0.1:" + http.getAddress().getPort();
@@ -88,11 +88,13 @@ public final class BackendServer {
     }
 
     public static void stop() {
+        HttpServer running;
         synchronized (LOCK) {
-            if (server != null) {
-                server.stop(0);
-                server = null;
-            }
+            running = server;
+            server = null;
+        }
+        if (running != null) {
+            running.stop(0); // outside the lock: it waits for the request in hand, which may be waiting for the lock
         }
     }
 
