@@ -85,6 +85,9 @@ public class AccountSecurityActivity extends DefaultActivity {
     @OnClick({R.id.ll_mobile, R.id.ll_authentication, R.id.ll_cancel})
     public void OnClick(View v){
         switch (v.getId()){
+            case R.id.ll_mobile:
+                toActivityWithAnim(UpdateMobileActivity.class);
+                break;
             case R.id.ll_cancel:
                 toActivityWithAnim(CancellationAccountActivity.class);
                 break;

@@ -40,6 +40,7 @@ public class AccountJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp") // RunApp's screen
     public void settingsAboutPushVersionAndLogout() throws Exception {
         AppDriver app = ProfileStart.open(SetttingActivity.class);
         assertTrue(app.screen(), app.screen().contains("v1.0.0"));
@@ -53,6 +54,7 @@ public class AccountJobsTest {
         assertEquals("SystemPermissionActivity", app.current().getClass().getSimpleName());
         app.back();
 
+        assertNotNull(app.find("消息推送")); // the push switch's label
         boolean push = GlobalData.getInstance().getPushStatus();
         app.click("iv_push");
         assertEquals(!push, GlobalData.getInstance().getPushStatus());
@@ -140,10 +142,11 @@ public class AccountJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp") // RunApp's screen
     public void changePhoneWithItsSmsCode() throws Exception {
-        AppDriver app = ProfileStart.open(UpdateMobileActivity.class); // not reached: ll_mobile has no case
+        AppDriver app = ProfileStart.open(UpdateMobileActivity.class);
         app.click("tv_submit");
-        app.type("et_telphone_code", "13900000009");
+        app.type("请输入手机号", "13900000009"); // et_telphone_code, by its hint
         app.click("btn_send_phone");
         assertNull(ShadowToast.getTextOfLatestToast()); // sent: the dialog shows only a failure
         app.type("et_verifycode", "0000".equals(BackendServer.sentCode("13900000009")) ? "1111" : "0000");
@@ -154,6 +157,7 @@ public class AccountJobsTest {
         app.click("btn_confirm");
         assertEquals("修改成功!", ShadowToast.getTextOfLatestToast());
         assertEquals("13900000009", GlobalData.getInstance().getLoginUserInfo().phone);
+        assertEquals("当前手机号为：1390***0009", ((TextView) app.find("tv_mobile")).getText().toString());
     }
 
     @Test

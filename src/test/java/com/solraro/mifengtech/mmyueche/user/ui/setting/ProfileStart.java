@@ -50,6 +50,7 @@ public final class ProfileStart {
     static {
         REACH.put("SetttingActivity", new String[]{"navigation_profile", "ll_setting"});
         REACH.put("AccountSecurityActivity", new String[]{"navigation_profile", "ll_setting", "ll_account"});
+        REACH.put("UpdateMobileActivity", new String[]{"navigation_profile", "ll_setting", "ll_account", "ll_mobile"});
         REACH.put("PersonalEditorActivity", new String[]{"navigation_profile", "ll_personal"});
         REACH.put("CommonInformationActivity", new String[]{"navigation_profile", "ll_usually_contacts"});
         REACH.put("MessageTypeListActivity", new String[]{"navigation_profile", "ll_message"});
