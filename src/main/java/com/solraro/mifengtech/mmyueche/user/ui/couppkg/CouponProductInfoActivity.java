@@ -139,7 +139,7 @@ public class CouponProductInfoActivity extends DefaultActivity {
                             }
 
                             tv_coup_pkg_name.setText(couponPkgList.coup_pkg_name);
-                            tv_origin_price.setText(couponPkgList.coup_pkg_price);
+                            tv_origin_price.setText(couponPkgList.origin_price);
                             // OR-ing keeps any paint flags already set and adds strike-through on
                             // top.
                             tv_origin_price.getPaint()

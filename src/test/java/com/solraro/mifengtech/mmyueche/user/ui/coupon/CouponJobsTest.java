@@ -81,6 +81,7 @@ public class CouponJobsTest {
     public void buyCouponPackage() throws Exception {
         AppDriver app = ProfileStart.open(CouponCenterActivity.class);
         app.click("城际通勤月卡");
+        assertEquals("150.00", ((TextView) app.find("tv_origin_price")).getText().toString()); // struck through: the original price, not 99.00
         app.click("tv_is_sale");
         app.click("btn_select_pay_method_submit");
         // WeChat Pay finds no wallet app: the order waits for payment

@@ -1,8 +1,11 @@
 package com.solraro.mifengtech.mmyueche.user.ui.membercenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.solraro.mifengtech.mmyueche.user.AppDriver;
@@ -14,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -38,16 +42,25 @@ public class MemberJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp") // RunApp's screen
     public void membershipLevelAndGrowth() throws Exception {
-        AppDriver app = ProfileStart.open(MemberCenterMainActivity.class);
+        AppDriver app = ProfileStart.home();
+        ProfileStart.paidTrip();
+        app.launch(MemberCenterMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MemberCenterMainActivity.class));
         assertEquals("L1.普通会员", ((TextView) app.current().findViewById(R.id.tv_user_name)).getText().toString());
-        assertTrue(app.screen(), app.screen().contains("我的成长值 0")); // below the level's badge
+        assertTrue(app.screen(), app.screen().contains("我的成长值 85")); // the trip paid 85 yuan
+        assertNotNull(app.screen(), app.find("progress_bar_level"));
+        assertNotNull(app.screen(), app.find("当前等级"));
+        assertNotNull(app.screen(), app.find("ll_growth_num_layout"));
         app.click("成长值详情");
         assertEquals("GrowthDetailsActivity", app.current().getClass().getSimpleName());
-        assertTrue(app.screen(), app.screen().contains("升级还需500成长值"));
+        assertTrue(app.screen(), app.screen().contains("升级还需415成长值"));
+        View list = app.find("recycler_view");
+        list.scrollBy(0, list.getHeight() / 2); // the user swipes the list up past its month's title
+        assertTrue(app.screen(), app.screen().contains("城际专车消费85.00元"));
         app.back();
         app.click("升级");
         assertEquals("UpgradeInstructionsActivity", app.current().getClass().getSimpleName());
-        assertTrue(app.screen(), app.screen().contains("白银会员"));
+        assertNotNull(app.screen(), app.find("白银会员"));
     }
 }

@@ -2,6 +2,7 @@ package com.solraro.mifengtech.mmyueche.user.ui.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +92,7 @@ public class ServiceJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp") // RunApp's screen
     public void safetyCentre() throws Exception {
         AppDriver app = ProfileStart.open(SecurityCenterActivity.class);
         app.find("ll_110").performClick(); // the 110 row shows the number it dials
@@ -99,7 +101,10 @@ public class ServiceJobsTest {
         app.settle();
         app.click("ll_hotline");
         assertEquals("EmergencyCenterActivity", screenName(app));
-        assertTrue(app.screen(), app.screen().contains("南宁-柳州"));
+        assertTrue(app.screen(), app.screen().contains("南宁-柳州")); // the carrier list's rows
+        assertNotNull(app.screen(), app.find("ll_122"));
+        app.find("iv_pt_service_phone").performClick();
+        assertEquals("tel:400-000-0000", shadowOf(app.current()).getNextStartedActivity().getData().toString());
         app.back();
         app.click("ll_share");
         assertTrue(app.screen(), app.screen().contains("您当前没有可以分享的行程"));
