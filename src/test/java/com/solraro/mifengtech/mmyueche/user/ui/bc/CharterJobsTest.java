@@ -1,6 +1,7 @@
 package com.solraro.mifengtech.mmyueche.user.ui.bc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.solraro.mifengtech.mmyueche.user.AppDriver;
@@ -47,6 +48,7 @@ public class CharterJobsTest {
         assertEquals("BcProductListActivity", app.current().getClass().getSimpleName());
         assertTrue(app.screen(), app.screen().contains("预约后报价")); // the manually priced product
         app.click("经济5座 按天包车");
+        assertNull(app.screen(), app.find("tv_airport_tips")); // no flight: no flight-date warning
         app.click("btn_yd");
         app.click("btn_select_pay_method_submit");
         assertEquals("BcOrderInfoActivity", app.current().getClass().getSimpleName());

@@ -2,6 +2,7 @@ package com.solraro.mifengtech.mmyueche.user.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import androidx.core.widget.NestedScrollView;
@@ -109,6 +110,7 @@ public class AirportJobsTest {
         app.click("btn_submit");
         assertEquals("BcProductListActivity", app.current().getClass().getSimpleName());
         app.click("经济5座 机场接送");
+        assertNull(app.screen(), app.find("tv_airport_tips")); // no flight picked: no flight-date warning
         app.click("ll_contact_layout"); // below the fold: the form scrolls to it
         app.click("添加联系人");
         app.type("et_name", "李四");

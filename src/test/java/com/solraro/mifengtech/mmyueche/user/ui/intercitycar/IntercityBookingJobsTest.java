@@ -300,6 +300,7 @@ public class IntercityBookingJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp") // RunApp's screen: the rebook confirmation scrolls to its amounts
     public void rebookATicket() throws Exception {
         // a paid order on the 07:30 class: 68.00 with the new user's 8折 coupon
         startAtHome();
@@ -319,10 +320,11 @@ public class IntercityBookingJobsTest {
         assertFalse(app.screen().contains("07:30")); // not the order's own class
         app.click("11:30");
         app.click("btn_stroke_notice_know");
+        app.find("tv_stroke_confirm_changed_time_show"); // below the insurance pager: scrolled to
         assertShows("11:30");
         app.click("btn_submit");
         assertEquals(EndorseConfirmActivity.class, app.current().getClass());
-        assertShows("￥12.00"); // the 85.00 ticket less the new user's 5.00 coupon, against the 68.00 paid
+        assertTrue(app.find("￥12.00") != null); // scrolled to: the 85.00 ticket less the new user's 5.00 coupon, against the 68.00 paid
         app.click("去支付");
         assertEquals(RoutePayActivity.class, app.current().getClass());
         assertShows("待改签");
