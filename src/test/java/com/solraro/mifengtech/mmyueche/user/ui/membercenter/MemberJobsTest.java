@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.solraro.mifengtech.mmyueche.user.AppDriver;
@@ -55,8 +54,6 @@ public class MemberJobsTest {
         app.click("成长值详情");
         assertEquals("GrowthDetailsActivity", app.current().getClass().getSimpleName());
         assertTrue(app.screen(), app.screen().contains("升级还需415成长值"));
-        View list = app.find("recycler_view");
-        list.scrollBy(0, list.getHeight() / 2); // the user swipes the list up past its month's title
         assertTrue(app.screen(), app.screen().contains("城际专车消费85.00元"));
         app.back();
         app.click("升级");
