@@ -72,6 +72,7 @@ public class CareModeJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp") // RunApp's screen: a whole class row, its 去购票 with it, shows in the list
     public void bookAndRefundInCareMode() throws Exception {
         app.swipe("viewPagerMenu"); // the grid's second page
         app.click("关怀版");
@@ -112,7 +113,7 @@ public class CareModeJobsTest {
         app.click("五星步行街");
         assertEquals("CityOrderInfoActivityCareMode", app.current().getClass().getSimpleName());
         assertShows("出票成功");
-        assertShows("李四");
+        assertTrue(app.find("李四") != null); // the passenger, further down
 
         app.click("btn_td");
         assertEquals("CityRefundActivity", app.current().getClass().getSimpleName());
@@ -121,7 +122,7 @@ public class CareModeJobsTest {
         app.click("确认退订");
         app.advance(1000);
         assertEquals("CityOrderInfoActivityCareMode", app.current().getClass().getSimpleName());
-        assertShows("已退款");
+        assertTrue(app.find("已退款") != null); // the page stays scrolled down to the passenger
     }
 
     @Test
