@@ -2,6 +2,7 @@ package com.solraro.mifengtech.mmyueche.user.ui.caremode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -113,7 +114,7 @@ public class CareModeJobsTest {
         app.click("五星步行街");
         assertEquals("CityOrderInfoActivityCareMode", app.current().getClass().getSimpleName());
         assertShows("出票成功");
-        assertTrue(app.find("李四") != null); // the passenger, further down
+        assertNotNull(app.screen(), app.find("李四")); // the passenger, further down
 
         app.click("btn_td");
         assertEquals("CityRefundActivity", app.current().getClass().getSimpleName());
@@ -122,7 +123,7 @@ public class CareModeJobsTest {
         app.click("确认退订");
         app.advance(1000);
         assertEquals("CityOrderInfoActivityCareMode", app.current().getClass().getSimpleName());
-        assertTrue(app.find("已退款") != null); // the page stays scrolled down to the passenger
+        assertNotNull(app.screen(), app.find("已退款")); // the page stays scrolled down to the passenger
     }
 
     @Test
