@@ -141,7 +141,7 @@ public class DefaultWebViewActivity extends SimpleActivity {
                 "width='100%' autoplay controls" +
                 "></video></p";
 
-        contentWb.loadData(data, "text/html", "UTF-8");
+        contentWb.loadDataWithBaseURL("", data, "text/html", "UTF-8", "");
 
     }
 }
