@@ -60,7 +60,9 @@ public class ImageViewerActivity extends SimpleActivity {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                tv_indicator.setText(String.valueOf(position + 1) + "/" + mList.size());
+                if (positionOffset == 0f) {
+                    tv_indicator.setText(String.valueOf(position + 1) + "/" + mList.size());
+                }
             }
 
             @Override
