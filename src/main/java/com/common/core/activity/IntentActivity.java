@@ -30,7 +30,7 @@ public class IntentActivity extends BaseActivity {
             Intent startIntent = intent.getParcelableExtra(EXTRA_INTENT);
             if (null == startIntent) {
                 finishActivity();
-            } else {
+            } else if (null == savedInstanceState) {
                 startActivityForResult(startIntent, requestCode);
             }
         }
