@@ -27,7 +27,7 @@ public abstract class RecyclerBaseAdapter<T, VH extends RecyclerBaseAdapter.Recy
 
     public RecyclerBaseAdapter(Context mContext, List<T> mList) {
         if (null == mList) {
-            new IllegalArgumentException("not allows null paramater");
+            throw new IllegalArgumentException("not allows null paramater");
         }
         this.mContext = mContext;
         this.mList = mList;
@@ -91,6 +91,7 @@ public abstract class RecyclerBaseAdapter<T, VH extends RecyclerBaseAdapter.Recy
             bindItemViewData(holder, item);
             bindItemViewClickListener(holder, item);
         } catch (Exception e) {
+            throw e;
         }
     }
 
