@@ -41,7 +41,7 @@ public abstract class SimplePopupWindow extends PopupWindow {
     }
 
     public SimplePopupWindow(Context context, AttributeSet set) {
-        this(context, set, R.style.AppDialog);
+        this(context, set, 0, R.style.AppDialog);
     }
 
     public SimplePopupWindow(Context context, AttributeSet set, int defStyleAttr) {
