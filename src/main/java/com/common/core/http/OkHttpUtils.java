@@ -141,8 +141,9 @@ public class OkHttpUtils {
     }
 
     public static void cancelAllRequest() {
-        // The shared client must already exist; this method does not call initHttpClient.
-        mOkHttpClient.dispatcher().cancelAll();
+        // The shared client is skipped while it does not exist; this method does not call initHttpClient.
+        if (mOkHttpClient != null)
+            mOkHttpClient.dispatcher().cancelAll();
         Set<OkHttpClient> clients = new HashSet<>();
         clients.addAll(mOkHttpClients);
         for (OkHttpClient okHttpClient : clients) {
