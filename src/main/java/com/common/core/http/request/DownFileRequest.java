@@ -34,7 +34,7 @@ public class DownFileRequest extends OkHttpRequest<DownCallBack> {
     private List<DownFileParam> downFileParams;
     /**
      * Counts finished files across OkHttp worker threads. It is guarded by synchronized(this) in
-     * writeFileFromStream.
+     * writeFileFromStream and onFailure.
      */
     private int downIndex;
 
@@ -103,6 +103,9 @@ public class DownFileRequest extends OkHttpRequest<DownCallBack> {
                     headersBuider.add(key, map.get(key));
                 }
             }
+            if (range) {
+                headersBuider.add("Range", "bytes=" + new File(downFileParam.getSavePath()).length() + "-");
+            }
             headers = headersBuider.build();
         } else {
             headers = this.headers;
@@ -163,6 +166,12 @@ public class DownFileRequest extends OkHttpRequest<DownCallBack> {
     protected void onFailure(Call call, IOException e, DownCallBack callBack, Object reverse) {
         // The param is wrapped in the exception so the caller can see which file failed.
         sendFailureResultCallBack(new DownFileException(e, (DownFileParam) reverse), requestCode, callBack);
+        synchronized (this) {
+            downIndex++;
+            if (downIndex == downFileParams.size()) {
+                sendFinishCallBack(callBack);
+            }
+        }
     }
 
     @Override
@@ -187,8 +196,9 @@ public class DownFileRequest extends OkHttpRequest<DownCallBack> {
             // OkHttp reports -1 when the length is unknown, and progress passes that value on.
             fileSize = response.body().contentLength();
             inputStream = response.body().byteStream();
-            // An existing file at the save path is truncated and overwritten.
-            fileOutputStream = new FileOutputStream(saveFile);
+            // A partial (206) response is appended to the existing file; otherwise it is truncated
+            // and overwritten.
+            fileOutputStream = new FileOutputStream(saveFile, response.code() == 206);
 
             // Progress is posted only when the listener implements DownProgressCallBack; otherwise
             // the bytes are copied without counting them.
