@@ -96,7 +96,11 @@ public abstract class OkHttpRequest<T extends CallBack> {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 List<HttpHeader> headers = parseResponseHttpHeader(response);
-                OkHttpRequest.this.onResponse(call, response, headers, callBack, reverse);
+                try {
+                    OkHttpRequest.this.onResponse(call, response, headers, callBack, reverse);
+                } catch (IOException e) {
+                    OkHttpRequest.this.onFailure(call, e, callBack, reverse);
+                }
             }
         });
     }
