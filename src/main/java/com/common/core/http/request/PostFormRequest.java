@@ -43,6 +43,7 @@ public class PostFormRequest extends OkHttpRequest<StringCallBack> {
         // The success result is posted before super posts onFinish, so listeners see onSuccess
         // first.
         if (stringCallBack != null) sendSuccessResultCallBack(response.body().string(), headers, stringCallBack);
+        else response.body().close();
         // tag is passed as reverse; the base implementation does not read it.
         super.onResponse(call, response, headers, stringCallBack, tag);
     }
