@@ -43,6 +43,7 @@ public class PostStringRequest extends OkHttpRequest<StringCallBack> {
         // The body is read whole on the worker thread before posting, then onSuccess is queued
         // ahead of the onFinish from super.
         if (stringCallBack != null) sendSuccessResultCallBack(response.body().string(), headers, stringCallBack);
+        else response.body().close();
         super.onResponse(call, response, headers, stringCallBack, tag);
     }
 
