@@ -71,6 +71,7 @@ public class UpFileRequest extends OkHttpRequest<StringCallBack> {
                 // This is the sum of all file lengths and the denominator for overall progress.
                 // For example, files of 1000 and 500 bytes give 1500.
                 mTotalLength = tempSize;
+                mAlreadySize.set(0);
                 for (FileParam fileParam : fileParams) {
                     RequestBody fileBody = createProgressRequestBody(getMediaType(fileParam), fileParam, (UploadProgressCallBack) callBack);
                     builder.addFormDataPart(fileParam.getKey(), fileParam.getFilename(), fileBody);
@@ -101,9 +102,13 @@ public class UpFileRequest extends OkHttpRequest<StringCallBack> {
                 return fileParam.getFile().length();
             }
 
+            private long mWritten;
+
             @Override
             public void writeTo(BufferedSink sink) throws IOException {
-                Source source;
+                mAlreadySize.addAndGet(-mWritten);
+                mWritten = 0;
+                Source source = null;
                 try {
                     source = Okio.source(fileParam.getFile());
                     Buffer buf = new Buffer();
@@ -122,10 +127,16 @@ public class UpFileRequest extends OkHttpRequest<StringCallBack> {
                         // This counter is shared by every file part of this request, so it tracks
                         // the bytes sent across all files.
                         mAlreadySize.addAndGet(readOnce);
+                        mWritten = readed;
                         progressCallBack(fileParam, remaining, readed, callback);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    throw ex instanceof IOException ? (IOException) ex : new IOException(ex);
+                } finally {
+                    if (source != null) {
+                        source.close();
+                    }
                 }
             }
         };
