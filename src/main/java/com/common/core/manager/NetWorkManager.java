@@ -65,7 +65,7 @@ public class NetWorkManager {
 
     // 通知监听器
     private void notifyConnectChange(int type) {
-        Iterator<OnConnectChangeListener> it = mOnConnectChangeListeners.iterator();
+        Iterator<OnConnectChangeListener> it = new HashSet<>(mOnConnectChangeListeners).iterator();
         // A type of 0 means disconnected, and any other type counts as connected.
         boolean isConn = type != 0;
         while (it.hasNext()) {
