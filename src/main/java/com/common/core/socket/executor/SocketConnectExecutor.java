@@ -29,7 +29,8 @@ public abstract class SocketConnectExecutor implements Runnable {
     }
 
     protected void stopThread() {
-        executorService.shutdown();
+        executorService.shutdownNow();
+        handlerThread.quit();
     }
 
     public void submit(Runnable runnable) {
