@@ -65,7 +65,7 @@ public class TcpConnectExecutor extends SocketConnectExecutor {
             while (!isStop&&isStartConnect){
                 byte[] bytes=null;
                 try {
-                    bytes=blockingDeque.takeLast();
+                    bytes=blockingDeque.takeFirst();
                     if(socket.isConnected()&&!socket.isOutputShutdown()){
                         writeOutBytes(bytes);
                     }
@@ -74,8 +74,9 @@ public class TcpConnectExecutor extends SocketConnectExecutor {
                 } catch (SocketException e){
                     e.printStackTrace();
                     if(bytes!=null){
-                        blockingDeque.addLast(bytes);
+                        blockingDeque.addFirst(bytes);
                     }
+                    closeSocket();
                     submit(TcpConnectExecutor.this); //重新连接
                     break;
                 } catch (Exception e) {
@@ -136,9 +137,7 @@ public class TcpConnectExecutor extends SocketConnectExecutor {
             super.submit(writeRunnable);
             super.submit(readRunnable);
         }catch (SocketException e){
-            e.printStackTrace();
-            closeSocket();
-            run();
+            repeatConnectAsException(e);
         }catch (SocketTimeoutException e){
             readReceiveMessage();
         } catch (Exception e) {
@@ -147,12 +146,18 @@ public class TcpConnectExecutor extends SocketConnectExecutor {
     }
 
     private void readReceiveMessage(){
-        try {
-            readMessage();
-        } catch (SocketTimeoutException e) {
-            readReceiveMessage();
-        } catch (Exception e) {
-
+        while (true) {
+            try {
+                readMessage();
+                return;
+            } catch (SocketTimeoutException e) {
+                // 读取超时，继续等待
+            } catch (Exception e) {
+                if (!isStop) {
+                    repeatConnectAsException(e);
+                }
+                return;
+            }
         }
     }
 
@@ -206,7 +211,22 @@ public class TcpConnectExecutor extends SocketConnectExecutor {
             }
             baos.reset();
             // 读出报文头(长度),判断发送报文长度与实际读取长度是否一致,不一致则继续接收报文
-            inputStream.read(head);
+            int headRead = 0;
+            while (headRead < head.length) {
+                int n;
+                try {
+                    n = inputStream.read(head, headRead, head.length - headRead);
+                } catch (SocketTimeoutException e) {
+                    if (headRead == 0) {
+                        throw e;
+                    }
+                    continue;
+                }
+                if (n == -1) {
+                    throw new IOException("stream closed before header was complete");
+                }
+                headRead += n;
+            }
             len = ((head[0] & 0xFF) << 24) + ((head[1] & 0xFF) << 16) + ((head[2] & 0xFF) << 8) + (head[3] & 0xFF);
 
             if (len < 0) {
@@ -217,7 +237,11 @@ public class TcpConnectExecutor extends SocketConnectExecutor {
             int total = 0;
             while (total < len) {
                 int temp;
-                temp = inputStream.read(arr, 0, Math.min(arr.length, len - total));
+                try {
+                    temp = inputStream.read(arr, 0, Math.min(arr.length, len - total));
+                } catch (SocketTimeoutException e) {
+                    continue;
+                }
                 if (temp == -1) {
                     throw new IOException("stream closed before message was complete");
                 }
