@@ -10,6 +10,7 @@ import android.provider.ContactsContract;
 
 import com.common.core.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -72,7 +73,15 @@ public final class ContractUtils {
             Uri uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId);
             InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(context.getContentResolver(), uri);
             if (input != null) {
-                Bitmap bitmap = BitmapFactory.decodeStream(input);
+                Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(input);
+                } finally {
+                    try {
+                        input.close();
+                    } catch (IOException ignored) {
+                    }
+                }
                 if (bitmap != null) {
                     return bitmap;
                 }
