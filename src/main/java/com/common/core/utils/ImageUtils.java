@@ -11,6 +11,7 @@ import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -35,7 +36,7 @@ public class ImageUtils {
 		bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
 
 		// 循环判断如果压缩后图片是否大于压缩大小,大于继续压缩
-		while (baos.toByteArray().length / maxLength > maxLength) {
+		while (baos.toByteArray().length / maxLength > maxLength && options >= 0) {
 			// 重置baos即清空baos
 			baos.reset();
 			// 按当前质量压缩，把压缩后的数据存放到baos中
@@ -104,11 +105,9 @@ public class ImageUtils {
 		// Two saves in the same millisecond to one folder get the same name and overwrite each
 		// other.
 		File file = new File(filePath + System.currentTimeMillis() + ".jpg");// 将要保存图片的路径
-		try {
-			BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+		try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 			bos.flush();
-			bos.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -125,10 +124,10 @@ public class ImageUtils {
 				file.getParentFile().mkdirs();
 				file.createNewFile();
 			}
-			BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-			bos.flush();
-			bos.close();
+			try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+				bos.flush();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -221,7 +220,10 @@ public class ImageUtils {
 		// 缩放比。由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
 		try {
 			if (be <= 1) {// be=1表示不缩放
-				return new FileOutputStream(srcPath);
+				try (InputStream in = new FileInputStream(srcPath)) {
+					baos.write(toByteArray(in));
+				}
+				return baos;
 			} else {
 				newOpts.inJustDecodeBounds = false;
 				newOpts.inSampleSize = be;
@@ -269,8 +271,9 @@ public class ImageUtils {
 				newOpts.inJustDecodeBounds = false;
 				newOpts.inSampleSize = be;
 				Bitmap bitmap = BitmapFactory.decodeFile(srcPath, newOpts);
-				FileOutputStream fos = new FileOutputStream(destPath);
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+				try (FileOutputStream fos = new FileOutputStream(destPath)) {
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+				}
 				bitmap.recycle();
 				return destPath;
 			} catch (Exception e) {
@@ -339,6 +342,9 @@ public class ImageUtils {
 		newOpts.inJustDecodeBounds = false;
 		newOpts.inSampleSize = scaleRatio;
 		Bitmap bitmap = BitmapFactory.decodeFile(srcPath, newOpts);
+		if (bitmap == null) {
+			return srcPath;
+		}
 		// Quality uses the decoded pixel bytes, not the file length. For example, 1,048,576 /
 		// 3,000,000 × 100 gives 34, and large bitmaps can reach 0.
 		fileLength = (long) bitmap.getRowBytes() * bitmap.getHeight();
@@ -347,8 +353,7 @@ public class ImageUtils {
 			quality = 100;
 		}
 
-		try {
-			FileOutputStream fos = new FileOutputStream(destFile);
+		try (FileOutputStream fos = new FileOutputStream(destFile)) {
 			// The format follows the source name's suffix, not destPath. PNG ignores quality.
 			if (srcPath.toUpperCase().endsWith("PNG")) {
 				bitmap.compress(Bitmap.CompressFormat.PNG, quality, fos);
@@ -356,7 +361,6 @@ public class ImageUtils {
 				bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
 			}
 			fos.flush();
-			fos.close();
 		} catch (Exception e) {
 			CmLog.printStackTrace(e);
 			return srcPath;
@@ -447,6 +451,8 @@ public class ImageUtils {
 		// Any status other than 200 returns null. The caller must close the returned stream.
 		if (conn.getResponseCode() == 200) {
 			inputStream = conn.getInputStream();
+		} else {
+			conn.disconnect();
 		}
 		return inputStream;
 	}
