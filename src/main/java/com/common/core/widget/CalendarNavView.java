@@ -43,6 +43,10 @@ public class CalendarNavView extends HorizontalScrollView implements Handler.Cal
      */
     int selectedIndex = 0;
     /**
+     * Item width plus right gap, in dp, that scrollX uses per item.
+     */
+    private int mItemPitchDp = 60;
+    /**
      * Checked only by the tap listeners; scrollXByDate selects regardless.
      */
     private boolean mDateSelectable = true;
@@ -71,6 +75,7 @@ public class CalendarNavView extends HorizontalScrollView implements Handler.Cal
         // new one is added. currentLayout is not cleared here. If no new item matches, it still
         // refers to an item from the previous row.
         this.removeAllViews();
+        mItemPitchDp = 60;
         final GradientDrawable fshape = shape;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("MM/dd");
@@ -214,6 +219,7 @@ public class CalendarNavView extends HorizontalScrollView implements Handler.Cal
      */
     public void initCalendarNav(String minDate, String maxDate, String currentDate, boolean truebool, GradientDrawable shape, boolean bool) {
         this.removeAllViews();
+        mItemPitchDp = bool ? 65 + 10 : 60;
         final GradientDrawable fshape = shape;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("MM/dd");
@@ -342,6 +348,7 @@ public class CalendarNavView extends HorizontalScrollView implements Handler.Cal
 
     public void initCalendarNav(String minDate, String maxDate, String currentDate, boolean truebool) {
         this.removeAllViews();
+        mItemPitchDp = 60;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("MM/dd");
 
@@ -460,12 +467,12 @@ public class CalendarNavView extends HorizontalScrollView implements Handler.Cal
     }
 
     private void scrollX(){
-       // Uses a fixed 60 dp per item, not the measured item width. From index 3 on, two items'
+       // Uses mItemPitchDp per item, not the measured item width. From index 3 on, two items'
        // worth is subtracted so the selected item sits third from the left. For example, at
        // density 2 and index 5: 120 * 5 - 240 = 360 px.
-       int offset = dip2px(60) * selectedIndex;
+       int offset = dip2px(mItemPitchDp) * selectedIndex;
        if(selectedIndex > 2){
-           offset = offset - dip2px(60) * 2;
+           offset = offset - dip2px(mItemPitchDp) * 2;
            this.setScrollX(offset);
        }else{
            this.setScrollX(0);
@@ -496,7 +503,7 @@ public class CalendarNavView extends HorizontalScrollView implements Handler.Cal
             if (td != null && td.equals(d)) {
                 if (currentLayout != null) {
                     currentLayout.setBackground(null);
-                    crrentTv_date.setTextColor(mContext.getResources().getColor(R.color.black));
+                    crrentTv_date.setTextColor(mContext.getResources().getColor(mDateSelectable ? R.color.black : R.color.hintColor));
                     crrentTv_week.setTextColor(mContext.getResources().getColor(R.color.hintColor));
                 }
                 currentLayout = ll_item;
@@ -532,7 +539,7 @@ public class CalendarNavView extends HorizontalScrollView implements Handler.Cal
             if (td != null && td.equals(d)) {
                 if (currentLayout != null) {
                     currentLayout.setBackground(null);
-                    crrentTv_date.setTextColor(mContext.getResources().getColor(R.color.black));
+                    crrentTv_date.setTextColor(mContext.getResources().getColor(mDateSelectable ? R.color.black : R.color.hintColor));
                     crrentTv_week.setTextColor(mContext.getResources().getColor(R.color.hintColor));
                 }
                 currentLayout = ll_item;
