@@ -64,17 +64,17 @@ public class ShapeImageView extends ImageView {
         } else {
             //声明区域填充色
             int solidColor = typeArray.getColor(R.styleable.shape_solid_color, -1);
-            // -1 marks an unset color here, so an explicit opaque white, which is also -1, is
-            // skipped as well.
-            if (solidColor != -1) {
+            // Only a color actually given in the attributes is applied, opaque white included.
+            if (typeArray.hasValue(R.styleable.shape_solid_color)) {
                 mDrawable.setColor(solidColor);
             }
             //描边颜色
             int strokeColor = typeArray.getColor(R.styleable.shape_stroke_color, -1);
-            if (strokeColor != -1) {
+            if (typeArray.hasValue(R.styleable.shape_stroke_color)) {
                 mDrawable.setStroke(strokeWidth, strokeColor);
             }
         }
+        typeArray.recycle();
     }
 
     public void setSolidColor(int color) {
