@@ -269,22 +269,22 @@ public class SlidingMenu extends ViewGroup {
         mHalfMenuWidth = mMenuWidth / 2;
         mParent = (ViewGroup) getParent();
 
-        int left = l;
-        int top = t;
+        int left = 0;
+        int top = 0;
 
         MarginLayoutParams lp = (MarginLayoutParams) mMenu.getLayoutParams();
         // The menu is laid out half its width to the right and onScrollChanged pulls it back.
         // A 300 px menu sits 150 px in when closed and at its margin when open.
         left += lp.leftMargin + mHalfMenuWidth;
         top += lp.topMargin;
-        mMenu.layout(left, top, left + mMenuWidth, b);
+        mMenu.layout(left, top, left + mMenuWidth, b - t);
 
         lp = (MarginLayoutParams) mContent.getLayoutParams();
-        left = l;
-        top = t;
+        left = 0;
+        top = 0;
         left += lp.leftMargin;
         top += lp.topMargin;
-        mContent.layout(left, top, r, b);
+        mContent.layout(left, top, r - l, b - t);
     }
 
     /**
@@ -342,8 +342,8 @@ public class SlidingMenu extends ViewGroup {
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                // deltaX is positive when the finger moves left. The last position updates on
-                // every move, so each step must itself exceed the slop to scroll.
+                // deltaX is positive when the finger moves left. The last position updates only
+                // when a scroll is applied, so small moves add up until they exceed the slop.
                 if (event.getPointerCount() == 1) {
                     int deltaX = (int) event.getX();
                     deltaX = mLastMotionX - deltaX;
@@ -355,9 +355,9 @@ public class SlidingMenu extends ViewGroup {
                         // At translation 100, a 20 px move right gives x = -120, which is
                         // translation 120.
                         onScrollChanged(-(int) mContent.getTranslationX() + deltaX, (int) mContent.getTranslationY());
+                        mLastMotionX = (int) event.getX();
+                        mLastMotionY = (int) event.getY();
                     }
-                    mLastMotionX = (int) event.getX();
-                    mLastMotionY = (int) event.getY();
                 }
                 break;
             case MotionEvent.ACTION_UP:
