@@ -240,6 +240,15 @@ public class Banner extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mStarted && getImageCount() > 1) {
+            mHandler.removeCallbacks(mAutoPlayTask);
+            mHandler.postDelayed(mAutoPlayTask, DELAY_TIME);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         mHandler.removeCallbacks(mAutoPlayTask);
         super.onDetachedFromWindow();
