@@ -64,6 +64,12 @@ public class TabPageIndicator extends View {
             lineHeight = ta.getDimension(R.styleable.TabPageIndicator_lineHeight, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics()));
             textSize = ta.getDimension(R.styleable.TabPageIndicator_textSize, ResourceUtils.spToPx(getContext(), 16));
             ta.recycle();
+        } else {
+            unSelectColor = 0xff888888;
+            selectColor = 0xff000000;
+            lineColor = 0xff000000;
+            lineHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics());
+            textSize = ResourceUtils.spToPx(getContext(), 16);
         }
         paint.setTextSize(textSize);
         // The slop is already scaled to this display's pixels and is compared with raw move
@@ -81,6 +87,7 @@ public class TabPageIndicator extends View {
     public void setTitles(String[] titles) {
         this.titles = titles;
         this.mSelectIndex = 0;
+        postInvalidate();
     }
 
     /**
@@ -95,6 +102,7 @@ public class TabPageIndicator extends View {
 
     private Point point = new Point();
     private float mTouchSlop;
+    private boolean mMoved;
 
     /**
      * A tap is detected in three steps: DOWN records the start point, a MOVE past the touch slop
@@ -107,17 +115,19 @@ public class TabPageIndicator extends View {
                 // Returning true on DOWN is what makes the following MOVE and UP events reach this
                 // view.
                 point.set((int) event.getX(), (int) event.getY());
+                mMoved = false;
                 return true;
             case MotionEvent.ACTION_MOVE:
                 // 移动超过阈值时不再消费事件
                 if (Math.abs(event.getX() - point.x) >= mTouchSlop
                         || Math.abs(event.getY() - point.y) >= mTouchSlop
                 ) {
+                    mMoved = true;
                     return false;
                 }
                 return true;
             case MotionEvent.ACTION_UP:
-                if (titles == null || titles.length == 0) {
+                if (mMoved || titles == null || titles.length == 0) {
                     return false;
                 }
                 // For example, width 300, padding 10+10 and 3 titles give slots of 93px (integer
@@ -127,9 +137,12 @@ public class TabPageIndicator extends View {
                 if (x < getPaddingLeft() || x > getMeasuredWidth() - getPaddingRight()) {
                     return false;
                 }
-                // With 93px slots and left padding 10, x = 100 gives (100 - 10 + 1) / 93 = 0, the
+                // With 93px slots and left padding 10, x = 100 gives (100 - 10) / 93 = 0, the
                 // first tab.
-                int index = (int) ((x - getPaddingLeft() + 1) / itemWidth);
+                int index = (int) ((x - getPaddingLeft()) / itemWidth);
+                if (index >= titles.length) {
+                    return false;
+                }
                 if (null != mOnTabPageClickListener) {
                     mOnTabPageClickListener.onTabPageClick(index);
                 }
@@ -157,9 +170,9 @@ public class TabPageIndicator extends View {
             float joff = (itemWidth - textWidth) / 2;
             float startX = getPaddingLeft() + i * itemWidth + joff;
             float startY = contentHeight;
-            // For example, height 100, ascent -40 and descent 10 put the baseline at (100 + 10 +
-            // 40) / 2 = 75.
-            float baseLineY = (startY +
+            // For example, height 100, ascent -40 and descent 10 put the baseline at (100 - 10 +
+            // 40) / 2 = 65.
+            float baseLineY = (startY -
                     (Math.abs(paint.getFontMetrics().descent)) + (Math.abs(paint.getFontMetrics().ascent)))
                     / 2;
             if (mSelectIndex == i) {
