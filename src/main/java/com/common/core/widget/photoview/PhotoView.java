@@ -31,7 +31,7 @@ public class PhotoView extends AppCompatImageView {
     private final float[] mMatrixValues = new float[9];
 
     private boolean mScaled = true;
-    private ScaleType mScaleTypeWhenUnscaled = ScaleType.FIT_CENTER;
+    private ScaleType mScaleTypeWhenUnscaled;
     private OnClickListener mIntervalClickListener;
     private long mLastClickTime;
 
@@ -44,6 +44,9 @@ public class PhotoView extends AppCompatImageView {
 
     public PhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (mScaleTypeWhenUnscaled == null) {
+            mScaleTypeWhenUnscaled = ScaleType.FIT_CENTER;
+        }
         super.setScaleType(ScaleType.MATRIX);
         mScaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
@@ -187,8 +190,8 @@ public class PhotoView extends AppCompatImageView {
             mDrawMatrix.postConcat(mSuppMatrix);
             RectF rect = new RectF(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             mDrawMatrix.mapRect(rect);
-            float dx = fixTranslation(rect.left, rect.right, getWidth());
-            float dy = fixTranslation(rect.top, rect.bottom, getHeight());
+            float dx = fixTranslation(rect.left, rect.right, getWidth() - getPaddingLeft() - getPaddingRight());
+            float dy = fixTranslation(rect.top, rect.bottom, getHeight() - getPaddingTop() - getPaddingBottom());
             mSuppMatrix.postTranslate(dx, dy);
         }
         mDrawMatrix.set(mBaseMatrix);
