@@ -444,7 +444,7 @@ public class WheelView extends View {
         mScrollingOffset = offset - rows * itemHeight;
         // Dragging far past an end keeps the items within one wheel height.
         if (getHeight() > 0 && Math.abs(mScrollingOffset) > getHeight()) {
-            mScrollingOffset = mScrollingOffset % getHeight();
+            mScrollingOffset = Math.max(-getHeight(), Math.min(getHeight(), mScrollingOffset));
         }
     }
 
@@ -468,7 +468,9 @@ public class WheelView extends View {
             mScroller.startScroll(0, 0, 0, offset, SCROLLING_DURATION);
             postInvalidateOnAnimation();
         } else {
+            int moved = offset != mScrollingOffset ? (mScrollingOffset > 0 ? -1 : 1) : 0;
             mScrollingOffset = 0;
+            setCurrentItem(mCurrentItem + moved);
             finishScrolling();
         }
     }
