@@ -3,6 +3,7 @@ package com.common.core.widget.whellview.adapters;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.SparseArray;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,7 +102,7 @@ public abstract class AbstractWheelItemAdapter<T> extends AbstractWheelAdapter {
 
 		public void setTextSize(int viewId, int textSizeId) {
 			TextView textView = getView(viewId);
-			textView.setTextSize(textView.getContext().getResources().getDimension(textSizeId));
+			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textView.getContext().getResources().getDimension(textSizeId));
 		}
 
 		public void setText(int viewId, int sid) {
