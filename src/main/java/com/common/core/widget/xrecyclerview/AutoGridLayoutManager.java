@@ -41,7 +41,7 @@ public class AutoGridLayoutManager extends GridLayoutManager {
 		// null.
 		try {
 			// 为了获取Rect，控制高度
-			Method declaredMethod = RecyclerView.class.getMethod("getItemDecorInsetsForChild",
+			Method declaredMethod = RecyclerView.class.getDeclaredMethod("getItemDecorInsetsForChild",
 					new Class[]{View.class});
 			declaredMethod.setAccessible(true);
 			getItemDecorInsetsForChild = declaredMethod;
