@@ -97,6 +97,9 @@ public class FillLayoutManager extends RecyclerView.LayoutManager {
             }
             View childAt = recycler.getViewForPosition(i);
             if (childAt.getVisibility() == View.GONE) {
+                mMeasures.add(lineBlockCount);
+                mMeasures.add(nextLeft);
+                mMeasures.add(height);
                 continue;
             }
 
@@ -179,7 +182,7 @@ public class FillLayoutManager extends RecyclerView.LayoutManager {
         }
         RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
         int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec, getPaddingTop() + getPaddingBottom(), lp.height);
-        int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec, getPaddingTop() + getPaddingBottom(), lp.width);
+        int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec, getPaddingLeft() + getPaddingRight(), lp.width);
         view.measure(childWidthSpec, childHeightSpec);
         Rect decorInsets = new Rect();
         calculateItemDecorationsForChild(view, decorInsets);
