@@ -129,9 +129,10 @@ public class LineItemDecoration extends RecyclerView.ItemDecoration {
         }
         if (decorationParam.drawableId != 0) {
             mDivider = ContextCompat.getDrawable(context, decorationParam.drawableId);
-            // The drawable's intrinsic height replaces dividerHeight, with no fallback when it is
-            // not positive.
-            mDividerHeight = mDivider.getIntrinsicHeight();
+            // The drawable's intrinsic height replaces dividerHeight only when it is positive.
+            if (mDivider.getIntrinsicHeight() > 0) {
+                mDividerHeight = mDivider.getIntrinsicHeight();
+            }
         }
 
         mDecorationParam = decorationParam;
@@ -200,8 +201,8 @@ public class LineItemDecoration extends RecyclerView.ItemDecoration {
 
             final View child = parent.getChildAt(i);
             int position = parent.getChildAdapterPosition(child);
-            // 如果是头布局或者是尾布局 就不绘制分隔线
-            if (isHeaderView(parent, position) || isFooterView(parent, position)) {
+            // 如果是头布局或者是尾布局 就不绘制分隔线; with a DecorationParam its range alone decides.
+            if (mDecorationParam == null && (isHeaderView(parent, position) || isFooterView(parent, position))) {
                 continue;
             }
 
