@@ -108,7 +108,7 @@ public class LineItemDecorationDefault extends RecyclerView.ItemDecoration {
     /**
      * Starts from the theme divider. A nonzero color adds a paint, and a nonzero drawableId
      * replaces the drawable and sets the thickness to its intrinsic height, overriding
-     * dividerHeight.
+     * dividerHeight when that height is positive.
      */
     public LineItemDecorationDefault(Context context, int orientation, DecorationParam decorationParam) {
         this(context, orientation);
@@ -120,7 +120,9 @@ public class LineItemDecorationDefault extends RecyclerView.ItemDecoration {
         }
         if (decorationParam.drawableId != 0) {
             mDivider = ContextCompat.getDrawable(context, decorationParam.drawableId);
-            mDividerHeight = mDivider.getIntrinsicHeight();
+            if (mDivider.getIntrinsicHeight() > 0) {
+                mDividerHeight = mDivider.getIntrinsicHeight();
+            }
         }
         mDecorationParam = decorationParam;
     }
@@ -182,7 +184,7 @@ public class LineItemDecorationDefault extends RecyclerView.ItemDecoration {
             int mRight = parent.getMeasuredWidth() - parent.getPaddingRight();
             int adapterPosition = parent.getChildAdapterPosition(child);
             //最后一行不画分割线
-            if (isFooterView(parent, adapterPosition)) {
+            if (mDecorationParam == null && isFooterView(parent, adapterPosition)) {
                 continue;
             }
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child
