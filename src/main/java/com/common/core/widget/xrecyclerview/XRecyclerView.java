@@ -290,6 +290,12 @@ public class XRecyclerView extends RecyclerView {
          * A view may sit in one holder only, so each header and footer view keeps the holder made for it.
          */
         private final Map<View, ViewHolder> mViewHolders = new HashMap<>();
+        /**
+         * The grid's own span size lookup and the one set over it, put back when this adapter is detached.
+         */
+        private GridLayoutManager mGridManager;
+        private GridLayoutManager.SpanSizeLookup mUserLookup;
+        private GridLayoutManager.SpanSizeLookup mSpanSizeLookup;
 
         WrapAdapter(Adapter adapter) {
             mAdapter = adapter;
@@ -413,7 +419,9 @@ public class XRecyclerView extends RecyclerView {
                 // Header and footer rows take a whole row of a grid.
                 final GridLayoutManager gridManager = (GridLayoutManager) manager;
                 final GridLayoutManager.SpanSizeLookup lookup = gridManager.getSpanSizeLookup();
-                gridManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                mGridManager = gridManager;
+                mUserLookup = lookup;
+                mSpanSizeLookup = new GridLayoutManager.SpanSizeLookup() {
                     @Override
                     public int getSpanSize(int position) {
                         if (position < getHeaderViewCount() || isFooter(position)) {
@@ -421,13 +429,17 @@ public class XRecyclerView extends RecyclerView {
                         }
                         return lookup.getSpanSize(position - getHeaderViewCount());
                     }
-                });
+                };
+                gridManager.setSpanSizeLookup(mSpanSizeLookup);
             }
             mAdapter.onAttachedToRecyclerView(recyclerView);
         }
 
         @Override
         public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+            if (mGridManager != null && mGridManager.getSpanSizeLookup() == mSpanSizeLookup) {
+                mGridManager.setSpanSizeLookup(mUserLookup);
+            }
             mAdapter.onDetachedFromRecyclerView(recyclerView);
         }
     }
