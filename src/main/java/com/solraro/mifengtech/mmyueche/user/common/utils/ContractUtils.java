@@ -53,11 +53,12 @@ public class ContractUtils {
                     }else{
                         phoneNumberArray[1] = phoneNumber;
                     }
+                    phone.close();
                     return phoneNumberArray;
                 }
-                if (!phone.isClosed()) {
-                    phone.close();
-                }
+            }
+            if (!phone.isClosed()) {
+                phone.close();
             }
         }
         return phoneNumberArray;
