@@ -234,12 +234,12 @@ public class GlobalData {
                 }
             }
             if (!isExist) {
-                // The list holds at most 4 entries. Below the cap a new phone is appended at the
-                // end. At the cap, index 3 is dropped and the new phone goes to the front.
+                // The list holds at most 4 entries. Below the cap a new phone is inserted at the
+                // front. At the cap, index 3 is dropped and the new phone goes to the front.
                 // Example: [A,B,C,D] plus E gives [E,A,B,C]. A phone already present is left where
                 // it is.
                 if (list.size() < 4) {
-                    list.add(customerInfoLoginResult);
+                    list.add(0, customerInfoLoginResult);
                 } else {
                     list.remove(3);
                     list.add(0, customerInfoLoginResult);
