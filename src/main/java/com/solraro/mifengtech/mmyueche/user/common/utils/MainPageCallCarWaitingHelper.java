@@ -85,6 +85,8 @@ public class MainPageCallCarWaitingHelper implements View.OnClickListener, Handl
         fl_tip = view.findViewById(R.id.fl_tip);
         ll_money = view.findViewById(R.id.ll_money);
         rootView.addView(view);
+        handler.removeCallbacks(taskAnimation);
+        handler.post(taskAnimation);
         httpOrderCustomerFeeSelect();
 
     }
@@ -281,6 +283,7 @@ public class MainPageCallCarWaitingHelper implements View.OnClickListener, Handl
                 } else {
                     ToastUtils.show(mContext, s);
                     rootView.removeAllViews();
+                    handler.removeCallbacks(taskAnimation);
                     rootView.setVisibility(View.GONE);
                     // The listener is optional.
                     if (mainPageCallCarWaitingHelperAction != null) {
