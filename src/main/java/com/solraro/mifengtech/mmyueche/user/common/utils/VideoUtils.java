@@ -74,11 +74,21 @@ public class VideoUtils {
          */
         PLShortVideoTranscoder mShortVideoTranscoder = new PLShortVideoTranscoder(context, inVideoPath, outVideoPath);
         MediaMetadataRetriever retr = new MediaMetadataRetriever();
-        retr.setDataSource(inVideoPath);
-        String height = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);// 视频高度
-        String width = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);// 视频宽度
-        int videoWidth = Integer.parseInt(width);
-        int videoHeight = Integer.parseInt(height);
+        int videoWidth;
+        int videoHeight;
+        try {
+            retr.setDataSource(inVideoPath);
+            String height = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);// 视频高度
+            String width = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);// 视频宽度
+            videoWidth = Integer.parseInt(width);
+            videoHeight = Integer.parseInt(height);
+        } finally {
+            try {
+                retr.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         // Width and height are the source's own, so only the bitrate changes. Level 6 selects
         // 2,500,000 bps.
         mShortVideoTranscoder.transcode(videoWidth, videoHeight, getEncodingBitrateLevel(6), new PLVideoSaveListener() {
@@ -152,7 +162,7 @@ public class VideoUtils {
         // 0.00MB, since anything under 1 GB is shown in MB with two decimals.
         double kiloByte = size/1024;
         if(kiloByte < 1) {
-            return size + "MB";
+            return size + "B";
         }
 
         double megaByte = kiloByte/1024;
