@@ -121,7 +121,7 @@ public class CommonServiceTask extends BaseTask {
         // BaseRequest constructs it.
         req.version = "2";
         sendPost(CommonHttpConstant.getNewApiUrl(CommonHttpConstant.Project.INVALID,
-                CommonHttpConstant.ServiceName.USER_CENTER), req, 1, callback);
+                CommonHttpConstant.ServiceName.USER_CENTER), req, isGet, callback);
     }
 
     /**
