@@ -335,8 +335,8 @@ public class AdvertisementManager {
     }
 
     public void clearHtmlCache() {
-        // Only the stored copy is removed. jsonObject still holds the URLs, so this instance keeps
-        // using them, and the next saved URL writes them all back.
+        // Both the in-memory URLs and the stored copy are removed.
+        jsonObject.clear();
         mSharedPreferencesUtils.remove(KEY_HTML);
     }
 
