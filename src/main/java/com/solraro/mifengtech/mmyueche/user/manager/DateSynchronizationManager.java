@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * time without a request on every call.
  */
 public final class DateSynchronizationManager {
-    private static long mIntervalTime;
+    private static volatile long mIntervalTime;
 
     private DateSynchronizationManager() {
     }
@@ -53,9 +53,9 @@ public final class DateSynchronizationManager {
                 try {
                     String result = response.result.get(0);
                     JSONObject jsonObject = new JSONObject(result);
-                    // optLong gives 0 when the key is missing. Example: device 1,700,000,000,000
+                    // getLong throws when the key is missing. Example: device 1,700,000,000,000
                     // ms and server 1,700,000,005,000 ms give an offset of 5,000 ms.
-                    long serverTime = jsonObject.optLong("server_timestamp");
+                    long serverTime = jsonObject.getLong("server_timestamp");
                     mIntervalTime = serverTime - System.currentTimeMillis();
                 } catch (JSONException e) {
                     e.printStackTrace();
