@@ -227,9 +227,9 @@ public class InterCityCarOrdersInfoResult extends InterCityCarOrdersBean impleme
     }
 
     /**
-     * Not static and not Serializable, so an enclosing instance is required.
+     * Not static, so an enclosing instance is required.
      */
-    public class ProgressTracking { //进程跟踪
+    public class ProgressTracking implements Serializable { //进程跟踪
     	public String progress_event_desc; //	事件描述
     	public String progress_event_datetime; //	事件发生的时间
     }
