@@ -105,6 +105,6 @@ public class StrokeBean extends ClassesBase implements Serializable {
 
     public boolean isSellOut(){
         // Only 1 counts as sold out; 0 and the -1 default both read as available.
-        return is_sell_out == 1;
+        return is_sell_out != null && is_sell_out == 1;
     }
 }
