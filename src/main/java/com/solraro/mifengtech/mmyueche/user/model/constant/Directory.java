@@ -83,7 +83,11 @@ public final class Directory {
 	 * 题库缓存文件夹路径
 	 */
 	public static String getQuestionInfoCacheDirPath(Context context) {
-		return new StringBuilder().append(context.getApplicationContext().getExternalCacheDir().getAbsolutePath())
+		File externalCacheDir = context.getApplicationContext().getExternalCacheDir();
+		if (externalCacheDir == null) {
+			return "";
+		}
+		return new StringBuilder().append(externalCacheDir.getAbsolutePath())
 				.append("/question/").toString();
 	}
 }
