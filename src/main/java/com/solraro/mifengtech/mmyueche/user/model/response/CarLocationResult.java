@@ -27,7 +27,7 @@ public class CarLocationResult implements Serializable {
     /**
      * Static nested class, so passengers can be created without a CarLocationResult.
      */
-    public static class Passenger {
+    public static class Passenger implements Serializable {
         public int type;
         public String get_on_address;
         public String get_on_latitude;
