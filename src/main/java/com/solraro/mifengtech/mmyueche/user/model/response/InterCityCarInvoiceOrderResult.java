@@ -95,10 +95,10 @@ public class InterCityCarInvoiceOrderResult extends InvoiceBase implements Seria
     public String getDateTime() {
         String dateTime = send_date;
         if (null != send_time) {
-            dateTime += " " + send_time;
+            dateTime = null == dateTime ? send_time : dateTime + " " + send_time;
         }
         if (null != send_time_suffix) {
-            dateTime += " " + send_time_suffix;
+            dateTime = null == dateTime ? send_time_suffix : dateTime + " " + send_time_suffix;
         }
         if (TextUtils.isEmpty(dateTime)) {
             dateTime = use_time;
