@@ -37,7 +37,7 @@ public abstract class UHandlerWrap extends UmengMessageHandler implements UHandl
             String string = msg.custom;
             // A null or blank custom payload never reaches the abstract handler.
             if (string == null || "".equals(string.trim())) {
-                getNotification(context, msg);
+                super.handleMessage(context, msg);
             } else {
                 JSONObject object = JSONObject.parseObject(string);
                 if (object.containsKey("business_type")) {
