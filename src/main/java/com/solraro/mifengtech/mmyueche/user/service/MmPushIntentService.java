@@ -129,7 +129,8 @@ public class MmPushIntentService extends UmengMessageService {
             }
 
         } catch (Exception e) {
-            // 忽略
+            CmLog.e(TAG, "推送消息处理失败：" + e);
+            e.printStackTrace();
         }
     }
 
@@ -183,7 +184,7 @@ public class MmPushIntentService extends UmengMessageService {
                     .setContentText(msg.text) //消息内容
                     .setTicker(msg.ticker) //在顶部状态栏中的提示信息
                     .setAutoCancel(true) ///点击后通知消失
-                    .setContentIntent(PendingIntent.getBroadcast(MmPushIntentService.this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+                    .setContentIntent(PendingIntent.getBroadcast(MmPushIntentService.this, atomicInteger.get(), intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             Notification notification = builder.build();
             nm.notify(atomicInteger.get(), notification);
         }
