@@ -148,9 +148,8 @@ public class MapUtils {
             }
         }
         float deltAngle = 0;
-        // atan only covers -90..90, so 180 is added when longitude decreases while latitude
-        // changes.
-        if ((end.latitude - start.latitude) * slope < 0) {
+        // atan only covers -90..90, so 180 is added when longitude decreases.
+        if (end.longitude < start.longitude) {
             deltAngle = 180;
         }
         double radio = Math.atan(slope);
@@ -334,23 +333,23 @@ public class MapUtils {
      */
     public static void startBaiduNavigation(Context context, BaiduNavigationParam param) {
 
-        // Values are appended unencoded, so they must not contain &, # or ;.
+        // Values are percent-encoded, keeping the : | , separators of the latlng/name format.
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("intent://map/direction?");
-        stringBuilder.append("origin=").append(param.origin);
-        stringBuilder.append("&destination=").append(param.destination);
-        stringBuilder.append("&mode=").append(param.mode);
+        stringBuilder.append("origin=").append(Uri.encode(param.origin, ":|,"));
+        stringBuilder.append("&destination=").append(Uri.encode(param.destination, ":|,"));
+        stringBuilder.append("&mode=").append(Uri.encode(param.mode));
 
         // Only the region fields are optional; a null origin, destination or mode is appended as
         // "null".
         if (!TextUtils.isEmpty(param.region)) {
-            stringBuilder.append("&region=").append(param.region);
+            stringBuilder.append("&region=").append(Uri.encode(param.region));
         }
         if (!TextUtils.isEmpty(param.origin_region)) {
-            stringBuilder.append("&origin_region=").append(param.origin_region);
+            stringBuilder.append("&origin_region=").append(Uri.encode(param.origin_region));
         }
         if (!TextUtils.isEmpty(param.destination_region)) {
-            stringBuilder.append("&destination_region=").append(param.destination_region);
+            stringBuilder.append("&destination_region=").append(Uri.encode(param.destination_region));
         }
         // The #Intent suffix makes Intent.getIntent build an intent for the Baidu Map package with
         // scheme bdapp.
@@ -388,9 +387,9 @@ public class MapUtils {
     public static void startLbsNavigationBus(Context context, double latitude, double longitude, String sendOff) {
         try {
             //高德地图路线规划
-            Uri uri = Uri.parse("amapuri://route/plan/?dlat=" + latitude + "&dlon=" + longitude + "&dname=" + sendOff + "&dev=0&t=1");
-            // No package is set, so any app registered for amapuri may answer; sendOff goes in
-            // unencoded.
+            Uri uri = Uri.parse("amapuri://route/plan/?dlat=" + latitude + "&dlon=" + longitude + "&dname=" + Uri.encode(sendOff) + "&dev=0&t=1");
+            // No package is set, so any app registered for amapuri may answer; sendOff is
+            // percent-encoded.
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             context.startActivity(intent);
         } catch (Exception e) {
