@@ -139,6 +139,7 @@ public class CallCarPopWindow extends SimplePopupWindow {
         // submitCallCar sends as the passenger phone.
         if (TextUtils.isEmpty(number)) {
             tv_passenger.setText("自己");
+            tv_passenger.setTag(null);
         } else {
             tv_passenger.setText(name);
             tv_passenger.setTag(number);
@@ -407,7 +408,7 @@ public class CallCarPopWindow extends SimplePopupWindow {
         callorder.calllongitude = String.valueOf(location.getLongitude());
         callorder.calllatitude = String.valueOf(location.getLatitude());
 
-        callorder.endplacecity = callorder.startplacecity == null ? "-1" : callorder.startplacecity;
+        callorder.endplacecity = mEndAddress.city_id == null ? "-1" : mEndAddress.city_id;
 
         httpCustomerOrderCallorder(callorder);
 
