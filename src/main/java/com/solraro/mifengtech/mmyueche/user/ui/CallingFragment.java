@@ -406,6 +406,9 @@ public class CallingFragment extends DefaultFragment implements Handler.Callback
             case R.id.tv_money02:
                 addTip("" + tv_money02.getTag());
                 break;
+            case R.id.tv_callcar_back:
+                cancelCall();
+                break;
         }
     }
 }
