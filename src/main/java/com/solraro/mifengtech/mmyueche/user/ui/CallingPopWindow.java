@@ -155,8 +155,8 @@ public class CallingPopWindow extends SimplePopupWindow implements View.OnClickL
         // 叫车等待时长，超时后自动取消叫车
         wait_time = default_wait_time = SystemConfigManager.getInstance().getCallOrderWaitTime();
 
-        // The dot loop is created and posted only once. Later loads reuse the running loop instead
-        // of starting a second one.
+        // The dot loop is created and posted once per showing; dismiss removes it. Later loads
+        // reuse the running loop instead of starting a second one.
         if (taskAnimation == null) {
             taskAnimation = new Runnable() {
                 @Override
@@ -404,6 +404,10 @@ public class CallingPopWindow extends SimplePopupWindow implements View.OnClickL
         // Stops the countdown first so that the task cannot request a cancellation after the
         // window has closed.
         cancelTask();
+        if (taskAnimation != null) {
+            handler.removeCallbacks(taskAnimation);
+            taskAnimation = null;
+        }
         super.dismiss();
     }
 
