@@ -245,7 +245,7 @@ public class CarServiceFragment extends DefaultFragment implements LocationManag
         aMap.setOnMapTouchListener(event -> {
             // Touches are ignored while the center pin is hidden, which is when the start and end
             // markers are shown for a call.
-            if (!screenCenterMarker.isVisible()) return;
+            if (screenCenterMarker != null && !screenCenterMarker.isVisible()) return;
 
             switch (event.getAction()) {
                 // Dragging the map unlocks it, so the spot where the map settles becomes the new
@@ -316,13 +316,13 @@ public class CarServiceFragment extends DefaultFragment implements LocationManag
         OrderManager.getInstance().setCallOrderFailListener(pushMessageObj -> {
             // On failure, the waiting progress is stopped and the address bar is shown again. The
             // push message is shown if it has text, otherwise a default tip.
+            boolean equalCallsn = pushMessageObj.call_sn.equals(OrderManager.getInstance().currentCallSn);
+            if (!equalCallsn) return;
             mCallingPopWindow.cancelTask();//停止正在等待进度条任务
             mCallingPopWindow.resetProgress();//进度条重置
             showCancelCallCarMenu(false);
             changeAddressInput(true);
 
-            boolean equalCallsn = pushMessageObj.call_sn.equals(pushMessageObj.call_sn);
-            if (!equalCallsn) return;
             if (!TextUtils.isEmpty(pushMessageObj.message)) {
                 showToast(pushMessageObj.message);
             } else {
@@ -574,7 +574,7 @@ public class CarServiceFragment extends DefaultFragment implements LocationManag
                     mStartSelectAddress.city_id = "";
                     mStartSelectAddress.area_id = "";
                 } else {
-                    mStartSelectAddress.city_id = openCityAreaInfo.id;
+                    mStartSelectAddress.city_id = openCityAreaInfo.code;
                     mStartSelectAddress.area_id = openCityAreaInfo.areaid;
                 }
                 mStartSelectAddress.longitude = latLng.longitude;
@@ -766,6 +766,7 @@ public class CarServiceFragment extends DefaultFragment implements LocationManag
             mCallCarPopWindow.setOnCallCarListener(new CallCarPopWindow.OnCallCarListener() {
                 @Override
                 public void onSendCallOrderSuccess(String call_sn, int typeCar) {
+                    OrderManager.getInstance().currentCallSn = call_sn; // a failure push is matched to this call
                     iv_location.setEnabled(false);
                     showCancelCallCarMenu(true);
                     mCallCarPopWindow.dismiss();
