@@ -590,6 +590,7 @@ public class InterCityCarFragment extends DefaultFragment {
 												Intent intent = new Intent(getActivity(), WebPageActivity.class);
 												intent.putExtra("title", "");
 												intent.putExtra("url", model.banner_link);
+												startActivityWithAnim(intent, false);
 											}
 										});
 									}
@@ -772,7 +773,7 @@ public class InterCityCarFragment extends DefaultFragment {
 						Date min_date = dateFormat.parse(mMinDate);
 						Date now=new Date();
 						if (now.getTime()>min_date.getTime()){
-							String s = dateFormat.format(new Date());
+							mMinDate = dateFormat.format(new Date());
 						}
 						mStartArea = startArea;
 						mEndArea = endArea;
