@@ -91,14 +91,15 @@ public class LoginWebViewActivity extends DefaultActivity {
 
             LoginUtil.isLogin();
 
-            // This finishes the activity only when the coupon request succeeds. If no user info is
-            // stored, it returns and the activity stays open.
+            // This finishes the activity after the coupon request, whether it succeeds or fails. If
+            // no user info is stored, it returns and the activity stays open.
             receiveCouponNotice();
         });
     }
 
     @Override
     protected void onDestroy() {
+        LocalBroadcast.getInstance().unregister("action.webview.loginsuccess");
         super.onDestroy();
     }
 
@@ -261,8 +262,8 @@ public class LoginWebViewActivity extends DefaultActivity {
             @Override
             public void onSuccess(BaseResponse<CouponResult> franchiseListResultBaseResponse, int i) {
                 // The order is: notify listeners, set RESULT_OK, then show coupons (finishing once
-                // the dialog closes) or finish at once. On error none of this runs, so no result is
-                // set and the activity stays open.
+                // the dialog closes) or finish at once. On error, listeners are still notified,
+                // RESULT_OK is set and the activity finishes without showing coupons.
                 nextOperate();
                 Intent intent = new Intent();
                 setResult(RESULT_OK, intent);
@@ -282,6 +283,9 @@ public class LoginWebViewActivity extends DefaultActivity {
             @Override
             public void onError(ResponseException e, int i) {
                 super.onError(e, i);
+                nextOperate();
+                setResult(RESULT_OK, new Intent());
+                finishActivity();
             }
         });
     }
