@@ -644,14 +644,16 @@ public class MainActivity extends DefaultActivity implements AMap.OnCameraChange
      */
     private void moveToCurrentLocation() {
         // With no location fix yet, the camera stays put, but the nearby-car search still runs
-        // around the existing cameraCenter.
+        // around the existing cameraCenter, if there is one.
         if (currentLatLng != null) {
             cameraCenter = currentLatLng;
             CmLog.d("移动到当前位置",currentLatLng.latitude+","+currentLatLng.longitude);
             aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng, 18));
         }
         //搜寻附近车辆
-        searchNearbyCars();
+        if (cameraCenter != null) {
+            searchNearbyCars();
+        }
     }
 
 
@@ -880,6 +882,9 @@ public class MainActivity extends DefaultActivity implements AMap.OnCameraChange
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
                 // The city code decides whether the service is open here. With no matching area,
                 // cityOpened is false, which stops searchNearbyCars, and the cars are cleared.
+                if (regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+                    return;
+                }
                 GetAreaAllResult areaAllResult = GlobalData.getInstance().getCurrentCity(regeocodeResult.getRegeocodeAddress().getCityCode());
                 CmLog.d("屏幕中心点地址:", regeocodeResult.getRegeocodeAddress().getFormatAddress());
                 RegeocodeAddress ra = regeocodeResult.getRegeocodeAddress();
@@ -985,14 +990,15 @@ public class MainActivity extends DefaultActivity implements AMap.OnCameraChange
      */
     private void handleAddressResult(int type, Intent data) {
         if (type == 1) {
-            startAddress = (AddressGetaddresslistResult) data.getSerializableExtra("address");
-            // startAddress has already been replaced when this early return happens. The start
+            AddressGetaddresslistResult pickedAddress = (AddressGetaddresslistResult) data.getSerializableExtra("address");
+            // startAddress is not replaced when this early return happens. The start
             // text and tag keep their earlier values, and the camera does not move.
-            if (startAddress.startplacecity == null || "".equals(startAddress.startplacecity)) {
+            if (pickedAddress.startplacecity == null || "".equals(pickedAddress.startplacecity)) {
                 tv_status_tip.setText("当前城市未开通");
                 tv_status_tip.setVisibility(View.VISIBLE);
                 return;
             }
+            startAddress = pickedAddress;
             tv_status_tip.setVisibility(View.GONE);
             GetAreaAllResult areaAllResult = new GetAreaAllResult();
             areaAllResult.id = startAddress.city_id;
@@ -1265,8 +1271,9 @@ public class MainActivity extends DefaultActivity implements AMap.OnCameraChange
         mapView.onDestroy();
         //停止定位
         getMmApplication().getLocationManager().stopLocation(geoLocationObserver);
-        // Only the success topic is unsubscribed on destroy.
+        // The success and failure topics are unsubscribed on destroy.
         MmApplication.getInstance().getPushManageer().unRegisterPushMessageListener("call_order_sucesses", OrderManager.getInstance().callOrderSuccessListenerPush);
+        MmApplication.getInstance().getPushManageer().unRegisterPushMessageListener("call_order_fail", OrderManager.getInstance().callOrderFailListenerPush);
     }
 
     @Override
