@@ -92,7 +92,7 @@ public class MainActivity2 extends DefaultActivity implements AccountLoginWebVie
     public static final int INDEX_TICKET_SERVICE = 1;
     private static final int INDEX_TOURISM = 2;
     private static final int INDEX_CAR_RENTAL = 3;
-    private static final int INDEX_CAR_SERVICE = 4;
+    private static final int INDEX_CAR_SERVICE = 2;
 
     private ImageView iv_left;
     private ImageView iv_right;
