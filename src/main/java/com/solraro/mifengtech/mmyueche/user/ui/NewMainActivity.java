@@ -845,10 +845,21 @@ public class NewMainActivity extends DefaultActivity implements AccountLoginWebV
         if (businessType == INDEX_INTER_CITY_CAR) {
 
             if (!TextUtils.isEmpty(startCityId) && !TextUtils.isEmpty(endCityId)) {
+                if (mStartArea == null) {
+                    mStartArea = new SelectCityResult();
+                }
+                if (mEndArea == null) {
+                    mEndArea = new SelectCityResult();
+                }
                 mStartArea.id = startCityId;
                 mStartArea.name = startCityName;
                 mEndArea.id = endCityId;
                 mEndArea.name = endCityName;
+                tv_start_area.setText(startCityName);
+                tv_start_area.setTag(mStartArea);
+                tv_end_area.setText(endCityName);
+                tv_end_area.setTag(mEndArea);
+                checkActivateSubmit();
             }
         }
     }
@@ -900,10 +911,14 @@ public class NewMainActivity extends DefaultActivity implements AccountLoginWebV
         if (clientTheme == null)
             return;
 
-        // rl_nav is used here, so it has to be bound by the time super.onCreate returns. Unlike
-        // setButton, a malformed theme colour is not caught here.
-        rl_nav.setBackgroundColor(Color.parseColor(clientTheme.color));
-        StatusBarUtil.setStatusBarColor(this, clientTheme.color);
+        // rl_nav is used here, so it has to be bound by the time super.onCreate returns. As in
+        // setButton, a malformed theme colour is caught here.
+        try {
+            rl_nav.setBackgroundColor(Color.parseColor(clientTheme.color));
+            StatusBarUtil.setStatusBarColor(this, clientTheme.color);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private void setDate(String date) {
@@ -1108,11 +1123,11 @@ public class NewMainActivity extends DefaultActivity implements AccountLoginWebV
                         String minDate = object.optString("min_date");
                         SimpleDateFormat smp = new SimpleDateFormat("yyyy-MM-dd");
                         // The parsed min_date is midnight, but new Date() carries the time of day.
-                        // Only a min_date later than the current moment is pulled back to today. A
-                        // min_date of today or earlier stays as the server sent it. An empty or
+                        // A min_date earlier than the current moment, today included, is moved up
+                        // to today. A later min_date stays as the server sent it. An empty or
                         // malformed min_date throws ParseException, which the catch below
                         // swallows, so nothing opens.
-                        if (new Date().compareTo(smp.parse(minDate)) < 0) {
+                        if (new Date().compareTo(smp.parse(minDate)) > 0) {
                             minDate = smp.format(new Date());
                         }
                         // Only the range and the two cities are replaced here. mSelectedDate keeps
@@ -1396,14 +1411,13 @@ public class NewMainActivity extends DefaultActivity implements AccountLoginWebV
                         // give pages of 10, 10 and 3, which means three MainPageMenuFragments.
                         for (int index = 0; index < result.squared.size(); index++) {
                             if (pages == null) pages = new ArrayList<>();
-                            if ("function_online_customer_service".equals(result.squared.get(index).function_Key)) {
-                                continue;
+                            if (!"function_online_customer_service".equals(result.squared.get(index).function_Key)) {
+                                pages.add(result.squared.get(index));
                             }
-                            pages.add(result.squared.get(index));
                             // A page is closed when it reaches 10 entries or when the loop is on
-                            // the last index. pages is then reset to null, and the next entry
-                            // starts a fresh list.
-                            if (pages.size() == 10 || index == result.squared.size() - 1) {
+                            // the last index with entries pending. pages is then reset to null,
+                            // and the next entry starts a fresh list.
+                            if (pages.size() == 10 || (index == result.squared.size() - 1 && !pages.isEmpty())) {
                                 //页码
                                 fragmentList.add(MainPageMenuFragment.newInstance(pages));
                                 // Page dots are only added when the raw list is longer than 10. A
@@ -1452,12 +1466,11 @@ public class NewMainActivity extends DefaultActivity implements AccountLoginWebV
                             }
                         });
 
-
+                        ff_menus.setVisibility(View.VISIBLE);
                     } else {
                         ff_menus.setVisibility(View.GONE);
                     }
 
-                    ff_menus.setVisibility(View.VISIBLE);
 
 
                 } else {
