@@ -322,14 +322,14 @@ public class NewMainCarActivity extends DefaultActivity implements LocationManag
         OrderManager.getInstance().setCallOrderFailListener(new OrderManager.CallOrderFailListener() {
             @Override
             public void error(CallSnMessage callSnMessage) {
+                if (!callSnMessage.call_sn.equals(OrderManager.getInstance().currentCallSn)) {
+                    return;
+                }
                 mCallingPopWindow.cancelTask();
                 mCallingPopWindow.resetProgress();
                 showCancelCallCarMenu(false);
                 //恢复可以编辑地址
                 changeAddressInput(true);
-                if (!callSnMessage.call_sn.equals(callSnMessage.call_sn)) {
-                    return;
-                }
                 if (!TextUtils.isEmpty(callSnMessage.message)) {
                     showToast(callSnMessage.message);
                 } else {
@@ -584,7 +584,7 @@ public class NewMainCarActivity extends DefaultActivity implements LocationManag
                     mStartSelectAddress.city_id = "";
                     mStartSelectAddress.area_id = "";
                 } else {
-                    mStartSelectAddress.city_id = getAreaAllResult.id;
+                    mStartSelectAddress.city_id = getAreaAllResult.code;
                     mStartSelectAddress.area_id = getAreaAllResult.areaid;
                 }
                 mStartSelectAddress.longitude = latlng.longitude;
