@@ -132,6 +132,8 @@ public class CarRecordListAdapter extends MmRecyclerBaseAdapter<HistoryOrdersRes
             }
         });
 
+        viewHolder.checkbox_operation.setOnCheckedChangeListener(null);
+        viewHolder.checkbox_operation.setChecked(mSelectedItems.contains(object));
         viewHolder.checkbox_operation.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
