@@ -122,9 +122,9 @@ public class CityStationSelectAdapter extends MmRecyclerDefaultAdapter<TicketCit
 
     @Override
     public int getSectionForPosition(int position) {
-        // Returns the code of the stored first pinyin char, without upper-casing. The item at this
+        // Returns the code of the upper-cased first pinyin char. The item at this
         // position needs non-empty pinyin.
-        return mList.get(position).pinyin.charAt(0);
+        return mList.get(position).pinyin.toUpperCase().charAt(0);
     }
 
     @Override
