@@ -71,6 +71,7 @@ public class ContactAdapter extends MmRecyclerDefaultAdapter<ContactsInfoResult>
         holder.setVisibility(R.id.cb_children, false);
         // Type "1" gets the adult icon and "0" the child icon. Any other value, including null,
         // hides the role icon.
+        holder.setVisibility(R.id.iv_role, true);
         if (data.type != null && "1".equals(data.type)) {
             holder.setImageResource(R.id.iv_role, R.mipmap.icon_adult);
         } else if (data.type != null && "0".equals(data.type)) {
@@ -126,7 +127,7 @@ public class ContactAdapter extends MmRecyclerDefaultAdapter<ContactsInfoResult>
             boolean selectedId = false;
             // Ids preset by the limit bean are added to the selected list when their row binds.
             // The contains check keeps each one from being added twice.
-            if (mLimitBean != null && mLimitBean.selectedId.contains(data.id)) {
+            if (mLimitBean != null && ("," + mLimitBean.selectedId + ",").contains("," + data.id + ",")) {
                 if (!mSelectedList.contains(data))
                     mSelectedList.add(data);
             }
@@ -167,6 +168,7 @@ public class ContactAdapter extends MmRecyclerDefaultAdapter<ContactsInfoResult>
                 // the contact from the list.
                 if (v.isSelected()) {
                     v.setSelected(false);
+                    holder.setSelect(R.id.layout_frequent_contact_root, false);
                     mSelectedList.remove(data);
                 } else {
                     //超过最大选择数量
@@ -177,9 +179,11 @@ public class ContactAdapter extends MmRecyclerDefaultAdapter<ContactsInfoResult>
                         // taken. With no listener, every pick within the limit is taken.
                         if (mSelectedListener != null && mSelectedListener.isSelected(data)) {
                             v.setSelected(true);
+                            holder.setSelect(R.id.layout_frequent_contact_root, true);
                             mSelectedList.add(data);
                         } else if (mSelectedListener == null) {
                             v.setSelected(true);
+                            holder.setSelect(R.id.layout_frequent_contact_root, true);
                             mSelectedList.add(data);
                         }
                     }
