@@ -97,6 +97,7 @@ public class FrequentContactAdapter extends MmRecyclerDefaultAdapter<CustomerPas
             }
         }
 
+        holder.setVisibility(R.id.iv_role, true);
         if (item.type != null && item.type == 1) {
             holder.setImageResource(R.id.iv_role, R.mipmap.icon_adult);
             if (is_children) {
@@ -175,6 +176,7 @@ public class FrequentContactAdapter extends MmRecyclerDefaultAdapter<CustomerPas
 
         } else if (mActionType == 1) {
             holder.setVisibility(R.id.tv_frequent_contact_item_select, true);
+            holder.itemView.findViewById(R.id.tv_frequent_contact_item_select).setSelected(mSelectedList.contains(item));
             holder.setVisibility(R.id.iv_delete, false);
             holder.setOnClickListener(R.id.tv_frequent_contact_item_select, new View.OnClickListener() {
                 @Override
