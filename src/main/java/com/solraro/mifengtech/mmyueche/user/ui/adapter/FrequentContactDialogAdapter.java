@@ -126,12 +126,13 @@ public class FrequentContactDialogAdapter extends MmRecyclerDefaultAdapter<Custo
         }
         viewHolder.setText(R.id.tv_code, item.id_type_show + "  " + IDCardUtil.hiddenIdCard32(item.id_card));
 
+        viewHolder.setVisibility(R.id.iv_role, true);
         if (item.type != null && item.type == 1) {
             viewHolder.setImageResource(R.id.iv_role, R.mipmap.icon_adult);
         } else if (item.type != null && item.type == 0) {
             viewHolder.setImageResource(R.id.iv_role, R.mipmap.icon_adult_gray);
         } else {
-            viewHolder.setVisibility(R.id.tv_role, false);
+            viewHolder.setVisibility(R.id.iv_role, false);
         }
         // 自动勾选之前已选过的乘客（包车实名班次的儿童除外）
         if (seleteds != null && seleteds.size() > 0 && !mAutoCheckEvaluated.contains(item.id)) {
