@@ -107,7 +107,7 @@ public class HotelOrdersAdapter extends MmRecyclerBaseAdapter<HotelOrderResult,H
             holder.btn_delete.setVisibility(View.GONE);
         }
         // Pay and rebook take their background from GlobalData on every bind.
-        if(item.status==1) {
+        if(item.status==1 && item.pay_status==0) {
             holder.btn_pay.setBackground(GlobalData.getInstance().getGradientDrawable());
             holder.btn_pay.setVisibility(View.VISIBLE);
             holder.btn_pay.setOnClickListener(new View.OnClickListener() {
