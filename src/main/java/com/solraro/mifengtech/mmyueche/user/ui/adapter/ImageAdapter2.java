@@ -96,6 +96,7 @@ public class ImageAdapter2 extends PagerAdapter {
     private void setImageView(ImageView iv,final ImageUnit unit) {
         // Source priority is local path, then URL, then resource id. With all three empty, nothing
         // is loaded.
+        iv.setOnLongClickListener(null);
         if (!TextUtils.isEmpty(unit.path)) {
 
             String imgUri = "file://" + unit.path;
