@@ -137,9 +137,9 @@ public class InterCityCarOrdersAdapter extends MmRecyclerBaseAdapter<InterCityCa
 
         //发车时间
         holder.tv_send_time_suffix.setText("");
-        // classes_type is unboxed here without a null check, unlike bindRoundLeg. Type 2 shows the
+        // classes_type is checked for null before unboxing, as in bindRoundLeg. Type 2 shows the
         // time as approximate, with "约" before it.
-        if (item.classes_type.intValue() == 2) {
+        if (item.classes_type != null && item.classes_type.intValue() == 2) {
             holder.mSendTimeTv.setText(item.send_date + " 约" +
                     item.send_time);
         } else {
