@@ -255,7 +255,8 @@ public class MyNewCouponItemAdapter extends MmRecyclerBaseAdapter<CouponResult, 
             viewHolder.mVouchersTextTv.setTextColor(Color.parseColor("#AAB1B8"));
             viewHolder.mCouponNameTv.setTextColor(Color.parseColor("#6F747D"));
             viewHolder.tv_apply_line.setTextColor(Color.parseColor("#6F747D"));
-            viewHolder.iv_scope.setImageResource(R.mipmap.new_icon_down);
+            viewHolder.mCouponNameTv.setCompoundDrawables(null, null, null, null);
+            viewHolder.iv_scope.setImageResource(unfoldList.contains(item.coupon_id) ? R.mipmap.new_icon_up : R.mipmap.new_icon_down);
         } else {
             // Picks the name icon by business type. Unknown types fall back to the same icon as
             // type "2".
@@ -284,7 +285,7 @@ public class MyNewCouponItemAdapter extends MmRecyclerBaseAdapter<CouponResult, 
             viewHolder.mVouchersTextTv.setTextColor(Color.parseColor("#6F747D"));
             viewHolder.mCouponNameTv.setTextColor(Color.parseColor("#2D2E33"));
             viewHolder.tv_apply_line.setTextColor(Color.parseColor("#000000"));
-            viewHolder.iv_scope.setImageResource(R.mipmap.icon_arrow_d_black);
+            viewHolder.iv_scope.setImageResource(unfoldList.contains(item.coupon_id) ? R.mipmap.icon_arrow_u_black : R.mipmap.icon_arrow_d_black);
 
         }
     }
