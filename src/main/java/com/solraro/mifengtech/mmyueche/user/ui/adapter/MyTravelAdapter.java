@@ -95,6 +95,8 @@ public class MyTravelAdapter extends RecyclerBaseAdapter {
                 holder.checkbox_operation.setChecked(!holder.checkbox_operation.isChecked());
             }
         });
+        holder.checkbox_operation.setOnCheckedChangeListener(null);
+        holder.checkbox_operation.setChecked(selectedOrders.contains(order));
         holder.checkbox_operation.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton checkBox, boolean isChecked) {
