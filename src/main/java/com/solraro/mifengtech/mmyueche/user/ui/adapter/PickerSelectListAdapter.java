@@ -2,6 +2,7 @@ package com.solraro.mifengtech.mmyueche.user.ui.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +38,9 @@ public class PickerSelectListAdapter extends MmRecyclerBaseAdapter<CustomerClass
         // Seats remain only when ticketnum is above zero. Zero or a negative count shows "售罄" and
         // greys the time, stations, price, line and dots.
         if(item.ticketnum > 0){
+            if(holder.typeBackground != null){
+                holder.tv_picker_type.setBackgroundDrawable(holder.typeBackground);
+            }
             // Only runtype 1 shows the type label. Any other value hides it, though its text is
             // still set.
             if(item.runtype == 1){
@@ -63,6 +67,9 @@ public class PickerSelectListAdapter extends MmRecyclerBaseAdapter<CustomerClass
         }else {
 
             // The sold-out path also removes the type label's background.
+            if(holder.typeBackground == null){
+                holder.typeBackground = holder.tv_picker_type.getBackground();
+            }
             holder.tv_picker_type.setBackgroundDrawable(null);
             if(item.runtype == 1){
                 holder.tv_picker_type.setVisibility(View.VISIBLE);
@@ -166,6 +173,7 @@ public class PickerSelectListAdapter extends MmRecyclerBaseAdapter<CustomerClass
         TextView tv_time_distance;
         @BindView(R.id.tv_car_type)
         TextView tv_car_type;
+        Drawable typeBackground;
 
         public ViewHolder(View view) {
             super(view);
