@@ -30,7 +30,7 @@ public class SelectCouponAdapter extends MmRecyclerDefaultAdapter<CustomerCoupon
         }
 
         // Joins the non-blank explain texts with ";". For example "A", " " and "B" give "A;B".
-        // tv_coupon_content is set only when describe has entries.
+        // tv_coupon_content is cleared when describe has no entries.
         if(item.describe != null && item.describe.size() > 0){
             String couponContent = "";
             for (int i = 0; i < item.describe.size(); i++) {
@@ -43,6 +43,8 @@ public class SelectCouponAdapter extends MmRecyclerDefaultAdapter<CustomerCoupon
                 }
             }
             holder.setText(R.id.tv_coupon_content, couponContent);
+        }else{
+            holder.setText(R.id.tv_coupon_content, "");
         }
 
         holder.setText(R.id.tv_expirydate, item.validity);
