@@ -139,8 +139,12 @@ public class SmallExpressOrdersAdapter extends MmRecyclerBaseAdapter<InterCityCa
                 holder.tv_order_datetime.setVisibility(View.GONE);
             }
 
-            holder.tv_collection_time.setText(getCodeString("取件码：", item.verification_code));
-            holder.tv_collection_time.setVisibility(View.VISIBLE);
+            if (item.verification_code != null) {
+                holder.tv_collection_time.setText(getCodeString("取件码：", item.verification_code));
+                holder.tv_collection_time.setVisibility(View.VISIBLE);
+            } else {
+                holder.tv_collection_time.setVisibility(View.GONE);
+            }
 
         } else if (item.order_status == 6) {
             if (item.sign_time != null) {
@@ -249,10 +253,16 @@ public class SmallExpressOrdersAdapter extends MmRecyclerBaseAdapter<InterCityCa
         }
 
 
-        // getChildCount counts children whatever their visibility. So the bar and divider hide
-        // only when the layout has no children at all.
+        // Only children that are not GONE are counted. So the bar and divider hide when every
+        // child of the layout is hidden.
         LinearLayout ll_bottom = holder.ll_bottom;
-        if (ll_bottom.getChildCount() <= 0) {
+        int visibleCount = 0;
+        for (int i = 0; i < ll_bottom.getChildCount(); i++) {
+            if (ll_bottom.getChildAt(i).getVisibility() != View.GONE) {
+                visibleCount++;
+            }
+        }
+        if (visibleCount <= 0) {
             holder.v_line.setVisibility(View.GONE);
             ll_bottom.setVisibility(View.GONE);
         } else {
