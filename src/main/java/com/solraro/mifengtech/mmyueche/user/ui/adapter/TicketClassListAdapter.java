@@ -2,6 +2,7 @@ package com.solraro.mifengtech.mmyueche.user.ui.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +38,12 @@ public class TicketClassListAdapter extends MmRecyclerBaseAdapter<TicketClassRes
         holder.tv_picker_price.setText("¥" + item.price);
         // A ticketnum above zero draws the available style. Zero or a negative count draws the
         // greyed style with the "售罄" label instead of a remaining count.
+        if(!holder.typeBackgroundSaved){
+            holder.typeBackground = holder.tv_picker_type.getBackground();
+            holder.typeBackgroundSaved = true;
+        }
         if(item.ticketnum > 0){
+            holder.tv_picker_type.setBackgroundDrawable(holder.typeBackground);
             // Only classes_type 1 shows the type label. Any other value hides it, although its
             // text is still set.
             if(item.classes_type == 1){
@@ -159,6 +165,8 @@ public class TicketClassListAdapter extends MmRecyclerBaseAdapter<TicketClassRes
         TextView tv_time_distance;
         @BindView(R.id.tv_car_type)
         TextView tv_car_type;
+        Drawable typeBackground;
+        boolean typeBackgroundSaved;
 
         public ViewHolder(View itemView) {
             super(itemView);
