@@ -48,4 +48,13 @@ public class AMapLocationClient {
         handler.removeCallbacks(tick);
         handler.post(tick);
     }
+
+    public void stopLocation() {
+        handler.removeCallbacks(tick);
+    }
+
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
 }

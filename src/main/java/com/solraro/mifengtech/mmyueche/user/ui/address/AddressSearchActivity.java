@@ -215,7 +215,7 @@ public class AddressSearchActivity  extends DefaultActivity implements PoiSearch
                 if(tv_home.getTag()==null){
                     Intent intentHome=new Intent();
                     intentHome.setClass(this,AddressSearchFamilyCompanyActivity.class);
-                    intentHome.putExtra("soure_type","COMPANY");
+                    intentHome.putExtra("soure_type","FAMILY");
                     intentHome.putExtra("REQUEST_CODE",200);
                     getActivity().startActivityForResult(intentHome,200);
                     startActivityAnimation();
@@ -240,7 +240,7 @@ public class AddressSearchActivity  extends DefaultActivity implements PoiSearch
                 if(tv_company.getTag()==null){
                     Intent intentCompany=new Intent();
                     intentCompany.setClass(this,AddressSearchFamilyCompanyActivity.class);
-                    intentCompany.putExtra("soure_type","FAMILY");
+                    intentCompany.putExtra("soure_type","COMPANY");
                     intentCompany.putExtra("REQUEST_CODE",100);
                     getActivity().startActivityForResult(intentCompany,100);
                     startActivityAnimation();
@@ -338,10 +338,24 @@ public class AddressSearchActivity  extends DefaultActivity implements PoiSearch
     }
 
     @Override
+    protected void onDestroy() {
+        if(mLocationClient!=null){
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient=null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
         // Only 1000 counts as success. Any other code is shown in the toast, and the list is left
         // as it was.
         if (i == 1000) {
+            // A reply to an earlier query than the latest is dropped.
+            if (poiResult != null && poiResult.getQuery() != null && !poiResult.getQuery().equals(query)) {
+                return;
+            }
             // Clearing first means any result, even an empty one, replaces the search history
             // shown on open.
             list.clear();
