@@ -31,6 +31,8 @@ public class AddressSearchFamilyCompanyActivity extends DefaultActivity implemen
 
     private AddressSearchResultsAdapter mAdapter;
 
+    private PoiSearch.Query mLatestQuery;
+
     @Override
     public int getLayoutId() {
         return R.layout.activity_address_search_family_company;
@@ -76,6 +78,7 @@ public class AddressSearchFamilyCompanyActivity extends DefaultActivity implemen
         PoiSearch.Query query = new PoiSearch.Query(key, null, city);
         query.setPageSize(10);
         query.setPageNum(0);
+        mLatestQuery = query;
         try {
             PoiSearch poiSearch = new PoiSearch(this, query);
             poiSearch.setOnPoiSearchListener(this);
@@ -90,6 +93,9 @@ public class AddressSearchFamilyCompanyActivity extends DefaultActivity implemen
         // 1000 is success; anything else leaves the list as it was.
         if (code != 1000) {
             showToast("搜索失败" + code);
+            return;
+        }
+        if (poiResult != null && mLatestQuery != null && !mLatestQuery.equals(poiResult.getQuery())) {
             return;
         }
         list.clear();
