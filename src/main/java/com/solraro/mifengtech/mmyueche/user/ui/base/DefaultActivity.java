@@ -418,7 +418,7 @@ public abstract class DefaultActivity extends SimpleActivity {
         if (backFinishWithAnim()) {
             finishWithAnim();
         } else {
-            super.getActivity().onBackPressed();
+            super.onBackPressed();
         }
     }
 
