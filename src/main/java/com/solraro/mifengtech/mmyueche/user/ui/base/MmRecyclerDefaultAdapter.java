@@ -2,6 +2,7 @@ package com.solraro.mifengtech.mmyueche.user.ui.base;
 
 import android.content.Context;
 import android.util.SparseArray;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,7 +72,7 @@ public abstract class MmRecyclerDefaultAdapter<T> extends RecyclerBaseAdapter<T,
             // size is a dimension resource id, not a number of sp.
             TextView textView = getView(viewId);
             float textSize = textView.getContext().getResources().getDimension(size);
-            textView.setTextSize(textSize);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             return;
         }
 
