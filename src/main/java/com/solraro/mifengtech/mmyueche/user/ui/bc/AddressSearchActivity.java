@@ -151,6 +151,7 @@ public class AddressSearchActivity extends DefaultActivity {
                             // The tag holds the city code. Item clicks fall back to it for results
                             // that carry no city code.
                             tv_city.setTag(city.code);
+                            selectedAreaCode = null;
                             // Clearing the keyword runs the watcher's empty branch, which clears
                             // the list.
                             et_key.setText("");
@@ -278,8 +279,8 @@ public class AddressSearchActivity extends DefaultActivity {
 
             @Override
             public void onSuccess(BaseResponse<SiteResult> resultBaseResponse, int taskId) {
-                // Replaces the list completely. A null result leaves it empty. The empty view is
-                // not toggled here.
+                // Replaces the list completely. A null result leaves it empty. The empty view
+                // shows only when the list ends up empty.
                 List<SiteResult> siteResults = resultBaseResponse.result;
                 list.clear();
                 if (siteResults != null) {
@@ -292,6 +293,13 @@ public class AddressSearchActivity extends DefaultActivity {
                     }
                 }
                 mAdapter.notifyDataSetChanged();
+                if (list.size() == 0) {
+                    mRecyclerView.setVisibility(View.GONE);
+                    mCommonRemindView.setVisibility(View.VISIBLE);
+                } else {
+                    mCommonRemindView.setVisibility(View.GONE);
+                    mRecyclerView.setVisibility(View.VISIBLE);
+                }
             }
         });
     }
@@ -313,6 +321,9 @@ public class AddressSearchActivity extends DefaultActivity {
             @Override
             public void onSuccess(int i, BaseObject baseObject) {
                 if (baseObject == null) {
+                    return;
+                }
+                if (!key.trim().equals(et_key.getText().toString().trim())) {
                     return;
                 }
                 // The cast assumes search always answers with a SearchResultObject.
@@ -348,6 +359,12 @@ public class AddressSearchActivity extends DefaultActivity {
 
             @Override
             public void onFailure(int statusCode, String errorMessage, Throwable throwable) {
+                CmLog.e("test", "error code:" + statusCode + ", msg:" + errorMessage);
+                if (!key.trim().equals(et_key.getText().toString().trim())) {
+                    return;
+                }
+                list.clear();
+                mAdapter.notifyDataSetChanged();
             }
         });
     }
@@ -445,6 +462,8 @@ public class AddressSearchActivity extends DefaultActivity {
                                         list.clear();
                                         mAdapter.notifyDataSetChanged();
                                         tv_city.setText("全国");
+                                        tv_city.setTag(null);
+                                        selectedAreaCode = null;
                                         currentTextView = null;
                                         String key = et_key.getText().toString().trim();
                                         if (!TextUtils.isEmpty(key)) {
