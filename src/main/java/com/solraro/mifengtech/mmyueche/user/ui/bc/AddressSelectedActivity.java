@@ -77,6 +77,7 @@ public class AddressSelectedActivity extends DefaultActivity {
      * Set by the first fix that passes the null checks; later fixes only refresh mTencentLocation.
      */
     private boolean isLocationSuccess =false;//是否定位成功
+    private boolean isCityCodeToastShown =false;
     //推荐站点
     private List<Marker> recommendMarker =new ArrayList<>();
     private int bespoke_type =0;//1包车 2共享
@@ -98,18 +99,20 @@ public class AddressSelectedActivity extends DefaultActivity {
             // Stored on every callback, so the locate button always uses the newest fix.
             mTencentLocation = geoLocation.getLocation();
             if(mTencentLocation !=null && !isLocationSuccess){
+                // A fix without a city code shows the toast once and waits for a later fix.
+                if (mTencentLocation.getCityCode() ==null) {
+                    if (!isCityCodeToastShown) {
+                        isCityCodeToastShown = true;
+                        showToast("定位失败,请确认是否开启定位服务。");
+                    }
+                    return;
+                }
                 //保存区域代码
                 if(getIntent().getSerializableExtra("selectedAddress") ==null){
                     area_code=mTencentLocation.getCityCode()+"";//cityArea
                     city_name =mTencentLocation.getCity();//city
                 }
-                // Set before the city-code check, so a fix without a city code shows the toast
-                // once and handleMessage is never reached for this screen.
                 isLocationSuccess=true;
-                if (mTencentLocation.getCityCode() ==null) {
-                    showToast("定位失败,请确认是否开启定位服务。");
-                    return;
-                }
                 // Continues in handleMessage on the handler, under what 5000.
                 mHandler.sendEmptyMessage(5000);
             }
