@@ -396,7 +396,7 @@ public class BcCreateOrderActivity extends DefaultActivity {
                 // getProductDetail.
                 if (ll_pay_type.getVisibility() == View.VISIBLE) {
                     productParam.use_mode = radioGroup.getCheckedRadioButtonId() == R.id.radioBtn1 ? 1 : 2;
-                } else {
+                } else if (ll_pay_type.getTag() != null) {
                     productParam.use_mode = Utils.toInt(ll_pay_type.getTag().toString());
                 }
                 createOrder();
@@ -596,6 +596,7 @@ public class BcCreateOrderActivity extends DefaultActivity {
                 // Clearing the tag means createOrder no longer overrides productParam.flight_no
                 // from this view.
                 tv_wtx.setTag(null);
+                tv_airport_message.setTag(null);
                 Drawable drawableTwo = getResources().getDrawable(R.mipmap.icon_rightarrow);
                 if (drawableTwo != null) {
                     drawableTwo.setBounds(0, 0, drawableTwo.getIntrinsicWidth(), drawableTwo.getIntrinsicHeight());
