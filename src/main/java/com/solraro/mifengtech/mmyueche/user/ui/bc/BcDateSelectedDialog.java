@@ -47,6 +47,9 @@ public class BcDateSelectedDialog extends DialogFragment {
     private String mCurrentDate, mCurrentTime;
     private OnDateSelectedListener mOnDateSelectedListener;
 
+    public BcDateSelectedDialog() {
+    }
+
     public BcDateSelectedDialog(String date, String time) {
         this.mCurrentDate = date;
         this.mCurrentTime = time;
