@@ -112,8 +112,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Detail screen for the order passed in the "order_sn" extra. It shows status, route, fees,
@@ -465,10 +467,10 @@ public class BcOrderInfoActivity extends DefaultActivity {
                             return;
                         }
                         int payBusinessType = 1;
-                        // payBusinessType becomes 3 only when the button label equals this exact
-                        // string. The label is written in initUI, so editing that text changes
+                        // payBusinessType becomes 3 only when the button label starts with this
+                        // prefix. The label is written in initUI, so editing that text changes
                         // which business type is sent to the pay dialog.
-                        if(("去补缴").equals(btn_yd.getText().toString())){
+                        if(btn_yd.getText().toString().startsWith("去补缴")){
                             payBusinessType = 3;
                         }
                         new SelectPayMethodDialog(getActivity(), 5, new PayLayout.PayCallback() {
@@ -1099,9 +1101,9 @@ public class BcOrderInfoActivity extends DefaultActivity {
      */
     public static double getDoubleOne(double data) {
         // "#.0" keeps one decimal using DecimalFormat's default HALF_EVEN rounding, e.g. 1.25
-        // becomes "1.2" and 0.46 becomes ".5", which parses as 0.5. Formatting uses the default
-        // locale. If that locale writes a comma separator, parsing throws and 0.0 is returned.
-        DecimalFormat df = new DecimalFormat("#.0");
+        // becomes "1.2" and 0.46 becomes ".5", which parses as 0.5. Formatting uses US symbols,
+        // so the separator is always a dot whatever the default locale is.
+        DecimalFormat df = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
         try {
             return Double.valueOf(df.format(data));
         } catch (Exception e) {
@@ -1160,6 +1162,7 @@ public class BcOrderInfoActivity extends DefaultActivity {
                 } else {
                     // The timer is kept in mCountDownTimer so cancelCountDownTimer can stop it on
                     // refresh or destroy.
+                    cancelCountDownTimer();
                     mCountDownTimer = CommonUtils.createPayCountDownTime(payOverTime, new CommonUtils.CountDownTimerCallback() {
                         @Override
                         public void onTick(long remainingTime) {
@@ -1665,9 +1668,11 @@ public class BcOrderInfoActivity extends DefaultActivity {
         // Removing the endpoint plus "/" turns the full media URL into the object key expected by
         // GetObjectRequest.
         media_url = media_url.replace(MmApplication.mOssConfigResult.endpoint + "/", "");
-        // media_url must contain "?" after the endpoint prefix is stripped. Otherwise indexOf
-        // returns -1 and substring(0, -1) throws StringIndexOutOfBoundsException.
-        media_url = media_url.substring(0, media_url.indexOf("?"));
+        // Any query part starting at "?" is dropped; a link without one is used as it is.
+        int queryIndex = media_url.indexOf("?");
+        if (queryIndex >= 0) {
+            media_url = media_url.substring(0, queryIndex);
+        }
         MmApplication.getInstance();
         String bucket = MmApplication.mOssConfigResult.bucketName;
         GetObjectRequest get = new GetObjectRequest(bucket, media_url);
@@ -1721,6 +1726,14 @@ public class BcOrderInfoActivity extends DefaultActivity {
             inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return bos.toByteArray();
