@@ -19,6 +19,7 @@ import androidx.fragment.app.DialogFragment;
 import com.solraro.mifengtech.mmyueche.user.R;
 import com.solraro.mifengtech.mmyueche.user.ui.component.TagLayout;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,7 +41,7 @@ public class BcPricingMethodFilterDialog extends DialogFragment {
         void closePage();
     }
 
-    public static class PricingMethodOption {
+    public static class PricingMethodOption implements Serializable {
         @Nullable
         public final Integer pricingMethod;
         @NonNull
