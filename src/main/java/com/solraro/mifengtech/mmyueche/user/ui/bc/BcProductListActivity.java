@@ -148,7 +148,6 @@ public class BcProductListActivity extends DefaultActivity {
                 productParam.order_type = 1;
             }
         }
-        productParam.order_type =1;
         initIU();
         requestSaleProductPricingMethods();
         // Posted to the decor view so the tips popup is shown only after the first layout pass.
