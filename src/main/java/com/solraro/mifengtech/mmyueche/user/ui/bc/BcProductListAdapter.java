@@ -86,6 +86,8 @@ public class BcProductListAdapter extends MmRecyclerBaseAdapter<ProductResult, B
             });
             viewHolder.tv_magnify.setVisibility(View.VISIBLE);
         } else {
+            viewHolder.iv_hotel_cover_img_url.setOnClickListener(null);
+            viewHolder.iv_hotel_cover_img_url.setClickable(false);
             viewHolder.tv_magnify.setVisibility(View.GONE);
         }
         // With no icon URL, the cover shows a rounded placeholder background instead of a loaded
@@ -93,6 +95,7 @@ public class BcProductListAdapter extends MmRecyclerBaseAdapter<ProductResult, B
         if (item.product_icon_url != null) {
             GlideUtils.loadImage(mContext, item.product_icon_url, viewHolder.iv_hotel_cover_img_url);
         } else {
+            viewHolder.iv_hotel_cover_img_url.setImageDrawable(null);
             viewHolder.iv_hotel_cover_img_url.setBackgroundResource(R.drawable.rounded_e2e3e5_bg_5);
         }
         viewHolder.tv_service_company_name.setText(item.service_company_name);
