@@ -50,6 +50,9 @@ public class BcServiceSelectedDialog extends DialogFragment {
     private String serviceCompanySn;
     private String service_company_sn;
 
+    public BcServiceSelectedDialog() {
+    }
+
     public BcServiceSelectedDialog(String serviceCompanySn) {
         this.serviceCompanySn = serviceCompanySn;
     }
@@ -130,7 +133,7 @@ public class BcServiceSelectedDialog extends DialogFragment {
         if (window == null) {
             return;
         }
-        window.setBackgroundDrawable(new ColorDrawable(Color.BLACK));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams params = window.getAttributes();
         params.gravity = Gravity.BOTTOM;
         getActivity().getWindowManager()
