@@ -123,9 +123,12 @@ public class CitySelectorDialogFragment extends DialogFragment {
             @Override
             public void onClick(View v) {
                 if (mOnCitySelectedListener != null) {
-                    // Requires mCityList to be non-empty, because the current index is used
-                    // directly. With no listener set, the dialog stays open.
+                    // Nothing happens while mCityList has no entry at the current index. With no
+                    // listener set, the dialog stays open.
                     int currentItem = wheelCity.getCurrentItem();
+                    if (currentItem < 0 || currentItem >= mCityList.size()) {
+                        return;
+                    }
                     CityResult obj = (CityResult) mCityList.get(currentItem)
                             .getObj();
                     // Dismisses first, then hands the selected CityResult to the listener.
