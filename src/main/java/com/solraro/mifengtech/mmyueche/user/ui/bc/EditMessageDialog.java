@@ -272,7 +272,9 @@ public class EditMessageDialog extends DialogFragment {
         btn_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dismiss();
+                if (listener == null){
+                    dismiss();
+                }
                 // The picked time is copied into productParam before the check, so the check
                 // covers it; an untouched time from productParam is checked too. The lead time is
                 // checked again because time passes between picking and confirming. Only this date
@@ -298,6 +300,8 @@ public class EditMessageDialog extends DialogFragment {
                             return;
                         }
                     }
+
+                    dismiss();
 
                     // The edited start and end overwrite the incoming values, including null
                     // fields of objects built from picker JSON.
@@ -345,7 +349,7 @@ public class EditMessageDialog extends DialogFragment {
                     // broadcast goes out before the listener is called.
                     int source_entry = getArguments().getInt("source_entry");
 
-                    if (productParam.modeType == 1 || productParam.modeType == 2){
+                    if (productParam.modeType == 1){
                         //保存接机历史
                         GlobalData.getInstance().saveAirportJJHistory(JsonUtils.objectToStr(productParam));
                     }else if (productParam.modeType == 2){
