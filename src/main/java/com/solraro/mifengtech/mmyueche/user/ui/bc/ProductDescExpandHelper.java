@@ -155,6 +155,9 @@ public class ProductDescExpandHelper {
         // view has more than two lines.
         int secondLineStart = staticLayout.getLineStart(1);
         int secondLineEnd = staticLayout.getLineEnd(1);
+        if (secondLineEnd > secondLineStart && content.charAt(secondLineEnd - 1) == '\n') {
+            secondLineEnd--;
+        }
         String secondLineText = content.substring(secondLineStart, secondLineEnd);
         
         String suffix = "...  展开 ";
