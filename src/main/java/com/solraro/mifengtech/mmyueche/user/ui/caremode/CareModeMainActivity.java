@@ -98,6 +98,11 @@ public class CareModeMainActivity extends DefaultActivity {
         if (businessType == 2 || businessType == 10) {  // 只处理业务类型 2 和 10，其他类型不切换 Tab
             // homeFragment is null before initLoad and after onDestroy.
             if (homeFragment != null) {
+                for (Fragment f : getSupportFragmentManager().getFragments()) {
+                    if (f instanceof HomeFragment) {
+                        homeFragment = (HomeFragment) f;
+                    }
+                }
                 homeFragment.selectedTabByBusinessType(businessType);
             }
         }
