@@ -540,7 +540,7 @@ public class CityTabFragment extends SimpleFragment {
                             public void onSuccess(
                                     BaseResponse<AreaInfoResult> data,
                                     int requestCode) {
-                                if (data == null
+                                if (data == null || tv_end_area == null
                                 ) {
                                     return;
                                 }
@@ -589,6 +589,7 @@ public class CityTabFragment extends SimpleFragment {
                             public void onSuccess(
                                     BaseResponse<String> data,
                                     int requestCode) {
+                                if (tv_selectedDate == null) return;
                                 // The first result is a JSON string holding min_date and max_date.
                                 if (data != null && data.result != null && data.result.size() > 0) {
 
@@ -622,6 +623,7 @@ public class CityTabFragment extends SimpleFragment {
                                     int requestCode) {
                                 // On error the range falls back to the default and the list is not
                                 // opened, even after a submit.
+                                if (tv_selectedDate == null) return;
                                 setDefaultDate();
                             }
                         });
