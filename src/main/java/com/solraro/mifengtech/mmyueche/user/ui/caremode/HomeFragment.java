@@ -442,7 +442,9 @@ public class HomeFragment extends SimpleFragment {
 
                 // 在主线程处理汇总后的结果
                 PictureThreadUtils.runOnUiThread(() -> {
-                    processCombinedOrderData(combinedData);
+                    if (isAdded() && getView() != null) {
+                        processCombinedOrderData(combinedData);
+                    }
                 });
 
             } catch (InterruptedException e) {
@@ -568,7 +570,7 @@ public class HomeFragment extends SimpleFragment {
                         // addDefaultFragment commits the first tab's fragment and sets
                         // currentFragment before setupFirstTab clicks that tab. The click then
                         // finds currentFragment already equal and only restyles. If the click ran
-                        // first, both paths would add the fragment: the plain commit() is still
+                        // first, both paths would add the fragment: the asynchronous commit is still
                         // pending, so isAdded() stays false and the same fragment would go in
                         // twice under one tag.
                         addDefaultFragment(firstBusiness.business_module_key);
@@ -726,7 +728,7 @@ public class HomeFragment extends SimpleFragment {
                 } else {
                     transaction.add(R.id.ll_business_content, cityTabFragment, "cityTabFragment");
                 }
-                transaction.commit();
+                transaction.commitAllowingStateLoss();
                 currentFragment = cityTabFragment;
             }
         } else if ("business_module_cjgj".equals(businessKey)) {
@@ -736,7 +738,7 @@ public class HomeFragment extends SimpleFragment {
                 } else {
                     transaction.add(R.id.ll_business_content, tcuBusTabFragment, "tcuBusTabFragment");
                 }
-                transaction.commit();
+                transaction.commitAllowingStateLoss();
                 currentFragment = tcuBusTabFragment;
             }
         }
