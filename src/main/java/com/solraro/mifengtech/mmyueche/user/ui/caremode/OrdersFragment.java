@@ -104,10 +104,10 @@ public class OrdersFragment extends SimpleFragment {
     }
 
     /**
-     * Switches to page index. An index at or above viewpager.getChildCount() is ignored.
+     * Switches to page index. An index at or above the adapter's page count is ignored.
      */
     public void selectedModel(int index) {
-        if (index < viewpager.getChildCount()) {
+        if (viewpager.getAdapter() != null && index < viewpager.getAdapter().getCount()) {
             viewpager.setCurrentItem(index);
         }
     }
