@@ -49,6 +49,7 @@ import com.solraro.mifengtech.mmyueche.user.utils.PayLayout;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * 确认支付页面
@@ -210,6 +211,11 @@ public class RoutePayCareModeActivity extends DefaultActivity{
                     return;
                 }
                 InterCityCarOrdersInfoResult result = response.getResult();
+                if (result == null) {
+                    mMainSv.setVisibility(View.GONE);
+                    mCommonRemindView.showOnlyTextView();
+                    return;
+                }
                 // Only a value of 1 shows the rebook notice.
                 if (result.can_rebook == 1) {
                     tv_can_rebook.setVisibility(View.VISIBLE);
@@ -398,6 +404,7 @@ public class RoutePayCareModeActivity extends DefaultActivity{
                             // and seconds. For example, 125000 ms gives "02:05". Anything an hour
                             // or longer wraps, because hours are dropped.
                             SimpleDateFormat fmt = new SimpleDateFormat("mm:ss");
+                            fmt.setTimeZone(TimeZone.getTimeZone("UTC"));
                             String dateStr = fmt.format(new Date(millisUntilFinished));
                             // "02:05" becomes "02分05". The "秒" comes from the template on the next
                             // line.
