@@ -493,7 +493,7 @@ public class TcuBusTabFragment extends SimpleFragment {
                 }
                 List<AreaInfoResult> list = result.result;
                 // Only an unambiguous single match is filled in. The user picks otherwise.
-                if (list != null && list.size() == 1) {
+                if (list != null && list.size() == 1 && tv_end_area != null) {
                     AreaInfoResult alias = list.get(0);
                     SelectCityResult cityResult = new SelectCityResult();
                     cityResult.id = alias.area_id;
