@@ -174,6 +174,8 @@ public class CityClassesListAdapterCareMode extends MmRecyclerBaseAdapter<Stroke
         //站点布局
         if (item.site_list != null && item.site_list.size() > 0) {
             addSiteView(holder.ll_site_item, item);
+        } else {
+            holder.ll_site_item.removeAllViews();
         }
         if (item.footer_tag == null || "".equals(item.footer_tag)) {
             holder.tv_tags.setText("");
@@ -405,7 +407,7 @@ public class CityClassesListAdapterCareMode extends MmRecyclerBaseAdapter<Stroke
      */
     private void addSingleSite(LinearLayout linearLayout, StrokeBean stroke, int index) {
         // Any exception inside drops this site row without notice, because addView is the last
-        // step. An empty add_price fails this way at the "¥" insert below.
+        // step. An empty add_price skips the "¥" insert below.
         try {
             //添加站点
             final View site_item = LayoutInflater.from(mContext).inflate(R.layout.activity_classeslist_item_site_style_care_mode, null);
@@ -536,7 +538,7 @@ public class CityClassesListAdapterCareMode extends MmRecyclerBaseAdapter<Stroke
 
             //加价数
             TextView tv_site_add_price = site_item.findViewById(R.id.tv_site_add_price);
-            if (stroke.site_list.get(index).add_price != null) {
+            if (!TextUtils.isEmpty(stroke.site_list.get(index).add_price)) {
                 String addPrice = stroke.site_list.get(index).add_price;
                 StringBuilder sBuilder = new StringBuilder(addPrice);
                 // Expects a sign as the first character: "+5" becomes "+¥5".
