@@ -451,7 +451,7 @@ public class CityClassesListCareModeActivity extends DefaultActivity {
 
     private void requestDataFromServer() {
         // 2: rebooking an existing order, 1: normal query
-        int option_type = rebook_order_id != null ? 2 : 1;
+        int option_type = rebook_order_id != null && !"".equals(rebook_order_id) ? 2 : 1;
 
         InterCityCarTask task = new InterCityCarTask(getClass().getSimpleName());
         if (option_type == 2) {
@@ -487,6 +487,9 @@ public class CityClassesListCareModeActivity extends DefaultActivity {
 
             @Override
             public void onError(ResponseException exception, int requestCode) {
+                if (mCommonParamBean.page_index > 1) {
+                    mCommonParamBean.page_index--;
+                }
                 showToast(exception.getResult_msg());
             }
 
@@ -495,7 +498,7 @@ public class CityClassesListCareModeActivity extends DefaultActivity {
                 // Page 1 replaces the list. Later pages append to it.
                 if (mCommonParamBean.page_index == 1) {
                     mAdapter.getList().clear();
-                    if (result.result != null && result.result.size() >= 0) {
+                    if (result != null && result.result != null && result.result.size() >= 0) {
                         GlobalData.getInstance().getIntercityGuideFlags();
                     }
                 }
@@ -510,7 +513,7 @@ public class CityClassesListCareModeActivity extends DefaultActivity {
                 }
                 // Load-more is re-enabled after every response, including an empty one.
                 mRecyclerView.setLoadingMoreEnabled(true);
-                if (result.result != null) {
+                if (result != null && result.result != null) {
                     mAdapter.addList(result.result);
                 }
                 mAdapter.notifyDataSetChanged();
@@ -588,7 +591,7 @@ public class CityClassesListCareModeActivity extends DefaultActivity {
 
                         @Override
                         public void onError(ResponseException exception, int requestCode) {
-
+                            showToast(exception.getResult_msg());
                         }
                     });
         }
