@@ -624,9 +624,9 @@ public class CityCreateOrderCareModeActivity extends DefaultActivity {
     }
 
     /**
-     * Sets the two areas, both site ids and the send time. The rebook order id, remark, flight
-     * fields, booking mode, transport mode, Purpose and current_selected_date keep their earlier
-     * values.
+     * Sets the two areas, both site ids and the send time, and clears the rebook order id. The
+     * remark, flight fields, booking mode, transport mode, Purpose and current_selected_date keep
+     * their earlier values.
      */
     public static Intent getJumpIntent(Activity activity, String mClassesId, InterCityCarLocation mLocation,
                                        SelectCityResult startArea, SelectCityResult arrivedArea, String get_on_site_id, String get_down_site_id, String send_time) {
@@ -640,6 +640,7 @@ public class CityCreateOrderCareModeActivity extends DefaultActivity {
         mGet_on_site_id = get_on_site_id;
         mGet_down_site_id = get_down_site_id;
         mSend_time = send_time;
+        mRebook_order_id = null;
         return intent;
     }
 
@@ -1204,6 +1205,10 @@ public class CityCreateOrderCareModeActivity extends DefaultActivity {
                 }
                 // With no adult and no child there is nothing to price, so no dialog opens.
                 if (mAdultCount <= 0 && mChildrenCount <= 0) {
+                    return;
+                }
+                if (mEndSite == null) {
+                    showToast("请先选择下车点");
                     return;
                 }
 
@@ -3545,15 +3550,18 @@ public class CityCreateOrderCareModeActivity extends DefaultActivity {
             //儿童不能座副驾
             if (childrenCount() > 0 && item.type != null && item.type == 1) {
                 showToast("儿童不能坐副驾!");
+                return;
             }
 
             //携童不能坐副驾
             if (Utils.toInt(tv_baby_count.getText().toString()) > 0 && item.type != null && item.type == 1) {
                 showToast("携童不能坐副驾!");
+                return;
             }
             if (childrenCount() > 0 && item.type != null && item.type == 1 &&
                     Utils.toInt(tv_baby_count.getText().toString()) > 0) {
                 showToast("儿童和携童不能坐副驾!");
+                return;
             }
 
 
@@ -3629,7 +3637,7 @@ public class CityCreateOrderCareModeActivity extends DefaultActivity {
                 itemWidth = (int) (DeviceInfo.getScreenWidth(CityCreateOrderCareModeActivity.this) * 0.6) / 4;
             }
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
-            LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(DisplayUtil.dip2px(CityCreateOrderCareModeActivity.this, 37), DisplayUtil.dip2px(CityCreateOrderCareModeActivity.this, 37), 17);
+            FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(DisplayUtil.dip2px(CityCreateOrderCareModeActivity.this, 37), DisplayUtil.dip2px(CityCreateOrderCareModeActivity.this, 37), Gravity.CENTER);
             FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(DisplayUtil.dip2px(CityCreateOrderCareModeActivity.this, 38), DisplayUtil.dip2px(CityCreateOrderCareModeActivity.this, 45));
             // These margins are raw pixels, while the sizes above are converted from dp.
             lp2.setMargins(0, 20, 0, 0);
@@ -3888,7 +3896,9 @@ public class CityCreateOrderCareModeActivity extends DefaultActivity {
                 mSelectTimeTitleTv.setVisibility(View.VISIBLE);
             }
         }
-        mSelectTimeShowTv.setText(getStartDate());
+        if (spans == null || spans.size() != 1) {
+            mSelectTimeShowTv.setText(getStartDate());
+        }
         mSelectTimeShowTv.setVisibility(View.VISIBLE);
         mSelectTimeLayout.setVisibility(View.VISIBLE);
 
@@ -4123,7 +4133,7 @@ public class CityCreateOrderCareModeActivity extends DefaultActivity {
         // Only the first ir_rule entry is read, and only once both addresses are set. Type 1 adds
         // a fixed amount. Type 2 adds one ticket price, the adult price if any adult is counted,
         // otherwise the child price. Type 3 replaces the whole running sum with the order total.
-        if(canJoinActivityResult!=null && canJoinActivityResult.ir_rule!=null && isSetAddress()){
+        if(canJoinActivityResult!=null && canJoinActivityResult.ir_rule!=null && canJoinActivityResult.ir_rule.size()>0 && isSetAddress()){
             if(canJoinActivityResult.ir_rule.get(0).discounts_type==1){
                 priceDouble = MoneyCalculateUtils.addition(priceDouble,canJoinActivityResult.ir_rule.get(0).discounts_amount);
             }else if(canJoinActivityResult.ir_rule.get(0).discounts_type==2){
@@ -4207,7 +4217,7 @@ public class CityCreateOrderCareModeActivity extends DefaultActivity {
             price =  MoneyCalculateUtils.addition(price,null != canJoinMjResult ? canJoinMjResult.discounts_amount : "0");
         }
 
-        if(reslut.ir_rule!= null && isSetAddress()){
+        if(reslut.ir_rule!= null && reslut.ir_rule.size()>0 && isSetAddress()){
             if(reslut.ir_rule.get(0).discounts_type==1){
                 price = MoneyCalculateUtils.addition(price,reslut.ir_rule.get(0).discounts_amount);
             }else if(reslut.ir_rule.get(0).discounts_type==2){
