@@ -2718,13 +2718,13 @@ public class TcuBusCreateOrderCareModeActivity extends DefaultActivity {
         String actualMoney = "";
         // 企业支付
         if (mCurrentBean != null && belong_type == 2) {
-            // 企业支付,总价乘以企业折扣
+            // 企业支付,总价已按企业折扣计算
             String moneyTotal = mTotalMoney;
-            actualMoney = MoneyCalculateUtils.multiply(moneyTotal, mCurrentBean.enterprise_discount);
-            // 个人支付,需要减掉优惠金额
+            actualMoney = moneyTotal;
+            // 个人支付,总价已减掉优惠金额
         } else {
             String totalMoney = mTotalMoney;
-            actualMoney = MoneyCalculateUtils.subtract(totalMoney, mCouponAmount);
+            actualMoney = totalMoney;
         }
         mTotalPrice.setText(String.format(getString(R.string.money_symbol_placeholder), actualMoney));
         // Runs on every price update, so seats beyond getSumCount() are released here.
@@ -3219,7 +3219,7 @@ public class TcuBusCreateOrderCareModeActivity extends DefaultActivity {
             }
             ImageView iv_withchildren_wh = v.findViewById(R.id.iv_withchildren_wh);
             // Any type other than 1, including 0 and null, is counted as a child here.
-            if (p.type == 1) {//成人
+            if (p.type != null && p.type == 1) {//成人
                 mAdult++;
                 iv_withchildren_wh.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -3241,7 +3241,7 @@ public class TcuBusCreateOrderCareModeActivity extends DefaultActivity {
 
 
             // 20001: 乘车人显示在 ll_passengers 中
-            if (mCurrentBean.is_sell_baby_ticket == 1 && mBabyCount > 0 && p.type == 1
+            if (mCurrentBean.is_sell_baby_ticket == 1 && mBabyCount > 0 && p.type != null && p.type == 1
                     && onOFF != 20001) { //成人带婴儿票
                 iv_baby_ck.setSelected(true);
                 iv_baby_ck.setVisibility(View.VISIBLE);
@@ -3249,7 +3249,7 @@ public class TcuBusCreateOrderCareModeActivity extends DefaultActivity {
                 iv_withchildren_wh.setVisibility(View.VISIBLE);
                 --mBabyCount;
             } else { //实名购票
-                if (mCurrentBean.is_auth_autonym == 1 && p.type == 1 && onOFF != 20001) {
+                if (mCurrentBean.is_auth_autonym == 1 && p.type != null && p.type == 1 && onOFF != 20001) {
                     if (p.is_carry_baby == 1) {//选中盘
                         iv_baby_ck.setSelected(true);
                     }
@@ -3449,8 +3449,9 @@ public class TcuBusCreateOrderCareModeActivity extends DefaultActivity {
                     endList.add(s);
                 }
             }
-            // mSend_time is only set here. When no default start site exists, it keeps the value
-            // it had before, which may come from an earlier instance.
+            // mSend_time is only set here. When no start site exists, it is cleared, so no value
+            // from an earlier instance is shown.
+            mSend_time = null;
             if (mStartSite != null) {
                 mSend_time = mStartSite.site_time;
                 // Only sites with site_model 1 and buy_status 1 fill in the address text and fetch
@@ -3688,7 +3689,11 @@ public class TcuBusCreateOrderCareModeActivity extends DefaultActivity {
 	 * 通过乘车人查询最佳优惠券
 	 */
 	public void getUserBestCoupon(String couponRequestParam){
-		// Requires a logged-in user, because user_id is read without a check.
+		// Without a logged-in user no coupon is looked up and the total is shown as it is.
+		if (GlobalData.getInstance().getLoginUserInfo() == null) {
+			mTotalPrice.setText(String.format(getString(R.string.money_symbol_placeholder), couponRequestParam));
+			return;
+		}
 		new TcuBusCarTask(this).getUserBestCoupon(GlobalData.getInstance().getLoginUserInfo().user_id,
 				couponRequestParam,
 				mClassesId,
@@ -3707,6 +3712,7 @@ public class TcuBusCreateOrderCareModeActivity extends DefaultActivity {
 					@Override
 					public void onSuccess(BaseResponse<CouponResult2> response, int requestId) {
 						CouponResult2 bestCouponResult2 = response.getResult();
+						mTotalMoney = couponRequestParam;
 						if (null == bestCouponResult2) {
 							// getCouponPrice runs first, while the previous coupon is still on the
 							// tag. setCouponData(null) then clears mCouponAmount and the tag and
@@ -3734,6 +3740,7 @@ public class TcuBusCreateOrderCareModeActivity extends DefaultActivity {
                             }else {
                                 price = MoneyCalculateUtils.subtract(mTotalMoney, mCouponAmount);
                             }
+                            mTotalMoney = price;
 
 							mTotalPrice.setText(String.format(getString(R.string.money_symbol_placeholder),
 									price));
@@ -4038,9 +4045,11 @@ public class TcuBusCreateOrderCareModeActivity extends DefaultActivity {
     /*************************************************满减优惠券***************************************************************/
 
     private void getCanJoinActivity(ClassesInfoActivity.CanJoinActivityCallback canJoinActivityCallback) {
-        // When no user is logged in, nothing is requested and the callback is never called.
+        // When no user is logged in, nothing is requested and the callback is called at once.
         UserInfoResult userInfo = GlobalData.getInstance().getLoginUserInfo();
         if (userInfo == null) {
+            if (canJoinActivityCallback != null)
+                canJoinActivityCallback.httpComplete();
             return;
         }
         // Cleared before the request so an earlier 立减 id is not kept when the new response has no
@@ -4071,7 +4080,14 @@ public class TcuBusCreateOrderCareModeActivity extends DefaultActivity {
                 } else {
                     layout_mjyh.setVisibility(View.GONE);
                 }
-                // The callback is only reached when the request succeeds.
+                // The callback is also reached from onError, so the class details load either way.
+                if (canJoinActivityCallback != null)
+                    canJoinActivityCallback.httpComplete();
+            }
+
+            @Override
+            public void onError(ResponseException exception, int requestId) {
+                super.onError(exception, requestId);
                 if (canJoinActivityCallback != null)
                     canJoinActivityCallback.httpComplete();
             }
