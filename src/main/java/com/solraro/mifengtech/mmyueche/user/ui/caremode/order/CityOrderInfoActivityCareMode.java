@@ -89,6 +89,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.UUID;
 
 import org.json.JSONObject;
@@ -808,6 +809,7 @@ public class CityOrderInfoActivityCareMode extends DefaultActivity {
                     tv_driver_name1.setCompoundDrawables(null, null, null, null);
                 }
             } else {
+                tv_driver_name.setText("");
                 tv_driver_name1.setText("");
                 tv_driver_name1.setTag(null);
                 tv_driver_name1.setCompoundDrawables(null, null, null, null);
@@ -1859,10 +1861,12 @@ public class CityOrderInfoActivityCareMode extends DefaultActivity {
      * printed, so the display covers remaining times below one hour.
      */
     private void createPayCountDownTime(String endTime) {
+        cancelCountDownTimer();
         mCountDownTimer = CommonUtils.createPayCountDownTime(endTime, new CommonUtils.CountDownTimerCallback() {
             @Override
             public void onTick(long millisUntilFinished) {
                 DateFormat dateFormat = new SimpleDateFormat("mm:ss");
+                dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                 Date date = new Date(millisUntilFinished);
                 String dateTime = dateFormat.format(date);
                 String[] arrayTime = dateTime.split(":");
@@ -2153,9 +2157,9 @@ public class CityOrderInfoActivityCareMode extends DefaultActivity {
                 area_id = mInterCityCarOrdersInfoResult.address_info.arrive_area_id;
                 end_name = mInterCityCarOrdersInfoResult.transport_hub_name;
             } else if (mInterCityCarOrdersInfoResult.transport_pud_mode == 4) {
-                start_name = mInterCityCarOrdersInfoResult.address_info.start_area_name;
+                start_name = mInterCityCarOrdersInfoResult.transport_hub_name;
                 area_id = mInterCityCarOrdersInfoResult.address_info.start_area_id;
-                end_name = mInterCityCarOrdersInfoResult.transport_hub_name;
+                end_name = mInterCityCarOrdersInfoResult.address_info.start_area_name;
                 mode_type = 3;
             } else {
                 mode_type = mInterCityCarOrdersInfoResult.transport_pud_mode;
