@@ -584,7 +584,7 @@ public class CityRefundActivity extends DefaultActivity {
                         // Preselection happens before setClassInfo so the adapter gets the locked
                         // state. The amount is requested here and again at the end of this
                         // callback.
-                        if (isMj == true) {
+                        if (isMj == true && mInterCityCarOrdersInfoResult.passenger_list != null) {
                             iv_selected.setImageResource(R.mipmap.btn_stroke_confirm_p_orange);
                             //可退列表
                             mRefundPassengerAdapter.selectedList.clear();
@@ -716,7 +716,7 @@ public class CityRefundActivity extends DefaultActivity {
                         mRefundAmount = jsonObject.optString("refund_amount");
                         mServiceAmount = jsonObject.optString("service_amount");
                         String insuranceAmount = jsonObject.optString("insurance_amount");
-                        if(insuranceAmount != null){
+                        if(!TextUtils.isEmpty(insuranceAmount)){
                             tv_refund_insurance_amount.setText("含保险" + insuranceAmount + "元");
                             tv_refund_insurance_amount.setVisibility(View.VISIBLE);
                         }
