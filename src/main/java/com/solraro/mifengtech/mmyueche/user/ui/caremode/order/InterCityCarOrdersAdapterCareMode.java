@@ -84,7 +84,7 @@ public class InterCityCarOrdersAdapterCareMode extends MmRecyclerBaseAdapter<Int
     @Override
     protected void bindItemViewData(ViewHolder holder, final InterCityCarOrdersBean item) {
         // 往返订单布局
-        if (holder.tv_leg1_time != null) {
+        if (item.trip_type == 2) {
             bindRoundItemViewData(holder, item);
             return;
         }
@@ -116,7 +116,7 @@ public class InterCityCarOrdersAdapterCareMode extends MmRecyclerBaseAdapter<Int
         holder.mPriceTv.setText("¥" + item.actual_amount + "元");
         holder.tv_price2.setText("¥" + item.actual_amount + "元");
         // 发车时间
-        if (item.classes_type == 2) {
+        if (item.classes_type != null && item.classes_type == 2) {
             // classes_type 2 shows the send time prefixed with "约". Other types join date, time
             // and optional suffix.
             holder.mSendTimeTv.setText(item.send_date + " 约" + item.send_time);
