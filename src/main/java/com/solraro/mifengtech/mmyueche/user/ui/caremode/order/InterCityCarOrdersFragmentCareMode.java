@@ -347,17 +347,17 @@ public class InterCityCarOrdersFragmentCareMode extends SimpleListFragment imple
             @Override
             public void onError(ResponseException e, int processType) {
                 showToast(e.getResult_msg());
-                // The refresh view, hiding the list and rolling back the page apply only while the
-                // adapter is empty. With rows showing, only the toast appears and page_index keeps
-                // its advanced value.
+                // A failed later page always rolls back page_index. The refresh view and hiding
+                // the list apply only while the adapter is empty. With rows showing, only the
+                // toast appears.
+                if (mCommonParamBean.page_index != 1) {
+                    mCommonParamBean.page_index--;
+                }
                 if (mAdapter == null || mAdapter.getItemCount() == 0) {
                     if (mNoDataLayout != null) {
                         mNoDataLayout.showRefreshView(view -> refreshRequest(true));
                     }
                     geXRecyclerView().setVisibility(View.GONE);
-                    if (mCommonParamBean.page_index != 1) {
-                        mCommonParamBean.page_index--;
-                    }
                 }
             }
 
