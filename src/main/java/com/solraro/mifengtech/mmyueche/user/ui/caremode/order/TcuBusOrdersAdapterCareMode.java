@@ -72,10 +72,9 @@ public class TcuBusOrdersAdapterCareMode extends MmRecyclerBaseAdapter<InterCity
 
     @Override
     protected void bindItemViewData(ViewHolder holder, final InterCityCarOrdersBean item) {
-        // tv_leg1_time is bound optionally, so it is non-null only when this holder came from the
-        // round layout. getItemViewType chooses that layout for trip_type 2, so this check and the
-        // view type always agree.
-        if (holder.tv_leg1_time != null) {
+        // getItemViewType chooses the round layout for trip_type 2, so this check and the view
+        // type always agree.
+        if (item.trip_type == 2) {
             bindRoundItemViewData(holder, item);
             return;
         }
@@ -121,7 +120,7 @@ public class TcuBusOrdersAdapterCareMode extends MmRecyclerBaseAdapter<InterCity
         holder.mPriceTv.setText("¥" + item.actual_amount + "元");
         holder.tv_price2.setText("¥" + item.actual_amount + "元");
         //订单和包车的时间展示
-        if (item.classes_type == 2) {
+        if (item.classes_type != null && item.classes_type == 2) {
             holder.mSendTimeTv.setText(item.send_date + " 约" + item.send_time);
         } else {
             String date = item.send_date;
@@ -263,6 +262,7 @@ public class TcuBusOrdersAdapterCareMode extends MmRecyclerBaseAdapter<InterCity
         }
 
         //可见按钮超过3个时，价格改用另一处的文本展示
+        holder.tv_zlyd.setVisibility((item.status == 5 || item.status == 6 || item.is_close == 1) ? View.VISIBLE : View.GONE);
         int all = holder.mOrderActionLayout.getChildCount();
         int i = 0;
         for (int a = 0; a < all; a++) {
@@ -373,7 +373,7 @@ public class TcuBusOrdersAdapterCareMode extends MmRecyclerBaseAdapter<InterCity
                               TextView statusView, TextView closeView, InterCityCarOrdersBean item) {
         // For classes_type 2, send_date and send_time are used without null checks. For other
         // types each part is appended only when non-null.
-        if (item.classes_type == 2) {
+        if (item.classes_type != null && item.classes_type == 2) {
             timeView.setText(item.send_date + " 约" + item.send_time);
         } else {
             String date = "";
