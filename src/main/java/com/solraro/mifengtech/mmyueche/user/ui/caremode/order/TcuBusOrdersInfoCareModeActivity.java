@@ -64,6 +64,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Care-mode order detail page. It loads the order named by the "order_id" extra on every resume
@@ -339,6 +340,9 @@ public class TcuBusOrdersInfoCareModeActivity extends DefaultActivity {
             @Override
             public void onSuccess(final BaseResponse<InterCityCarOrdersInfoResult> result, int id) {
                 InterCityCarOrdersInfoResult orderInfo = result.getResult();
+                if (orderInfo == null) {
+                    return;
+                }
                 // The field must be set before initOrderUI runs, because getWsc, isCheckComplete,
                 // showBottomBtn and the bottom-bar code read mInterCityCarOrdersInfoResult rather
                 // than the parameter passed in.
@@ -370,6 +374,7 @@ public class TcuBusOrdersInfoCareModeActivity extends DefaultActivity {
 
             @Override
             public void onError(ResponseException e, int id) {
+                showToast(e.getResult_msg());
             }
 
         });
@@ -455,6 +460,7 @@ public class TcuBusOrdersInfoCareModeActivity extends DefaultActivity {
                 if (!interCityCarOrdersInfoResult.isOverTime()) {
                     // The countdown runs only while the unpaid order has not timed out; otherwise
                     // the cancelled card is shown.
+                    cancelCountDownTimer();
                     createPayCountDownTime(interCityCarOrdersInfoResult.pay_over_time);
                     ll_pay_countdown.setVisibility(View.VISIBLE);
                     ll_cancel.setVisibility(View.GONE);
@@ -669,6 +675,8 @@ public class TcuBusOrdersInfoCareModeActivity extends DefaultActivity {
             if (TextUtils.isEmpty(interCityCarOrdersInfoResult.driver_info.current_site_name) &&
                     TextUtils.isEmpty(interCityCarOrdersInfoResult.driver_info.next_site_name)) {
                 ll_site_info.setVisibility(View.GONE);
+            } else {
+                ll_site_info.setVisibility(View.VISIBLE);
             }
             ll_carInfo.setVisibility(View.VISIBLE);
         } else {
@@ -677,7 +685,7 @@ public class TcuBusOrdersInfoCareModeActivity extends DefaultActivity {
 
         tv_start_address.setText(interCityCarOrdersInfoResult.address_info.get_on_address);
         tv_end_address.setText(interCityCarOrdersInfoResult.address_info.get_down_address);
-        String send_timestamp = null;
+        String send_timestamp = "";
         if (!TextUtils.isEmpty(interCityCarOrdersInfoResult.send_date)) {
             send_timestamp = interCityCarOrdersInfoResult.send_date;
         }
@@ -1485,6 +1493,7 @@ public class TcuBusOrdersInfoCareModeActivity extends DefaultActivity {
                 // receives the minutes and tv_minutes the seconds; for example 125000 ms gives
                 // "02:05", shown as "02" and "05".
                 SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
+                sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
                 String t = sdf.format(new Date(millisUntilFinished));
                 String time[] = t.split(":");
                 tv_hours.setText(time[0]);
