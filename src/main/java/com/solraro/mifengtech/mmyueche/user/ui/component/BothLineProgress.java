@@ -63,6 +63,23 @@ public class BothLineProgress extends View {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mRunnable != null) {
+            mHandler.removeCallbacks(mRunnable);
+            mHandler.post(mRunnable);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mRunnable != null) {
+            mHandler.removeCallbacks(mRunnable);
+        }
+        super.onDetachedFromWindow();
+    }
+
     public void resetViewWidth(int width) {
         ViewGroup.LayoutParams params = getLayoutParams();
         if (params != null) {
