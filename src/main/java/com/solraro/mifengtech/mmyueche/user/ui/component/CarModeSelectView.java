@@ -177,7 +177,7 @@ public class CarModeSelectView extends View {
                         // Snaps to the slot under the finger, centring the car in it. Width 900
                         // with 3 types: unit 300; release at x=450 gives slot 1, target 450 -
                         // carWidth / 2.
-                        int size = (int) (x / mUnitWidth);
+                        int size = Math.max(0, Math.min((int) (x / mUnitWidth), length - 1));
                         int targetX = size * mUnitWidth +
                                 mUnitWidth / 2 - mCarWidth / 2;
                         if(mModeTypes != null && size < mModeTypes.size()) {
