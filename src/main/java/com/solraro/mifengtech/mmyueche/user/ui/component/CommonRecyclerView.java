@@ -127,6 +127,9 @@ public class CommonRecyclerView extends XRecyclerView {
 
         @Override
         public void onError(ResponseException e, int httpCode) {
+            if (mCommonParamBean.page_index > 1) {
+                mCommonParamBean.page_index--;
+            }
             ToastUtils.show(getContext(),e.getResult_msg());
         }
 
