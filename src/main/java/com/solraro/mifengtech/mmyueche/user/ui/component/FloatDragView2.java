@@ -24,7 +24,7 @@ public class FloatDragView2 {
 	 */
 	private static int[] lastPosition; // 缓存最近一次松手时的位置
 	/**
-	 * Screen size in px, filled once by setScreenHW. -1 means not yet measured.
+	 * Screen size in px, refreshed by setScreenHW. -1 means not yet measured.
 	 */
 	private static int mScreenWidth = -1;
 	private static int mScreenHeight = -1;
@@ -282,6 +282,7 @@ public class FloatDragView2 {
 				switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN:
 						isIntercept = false;
+						setScreenHW(context);
 						startDownX = relativeMoveX = (int) event.getRawX();
 						startDownY = relativeMoveY = (int) event.getRawY();
 						break;
@@ -484,12 +485,9 @@ public class FloatDragView2 {
 	 * 设置屏幕高宽px
 	 */
 	private void setScreenHW(Activity context) {
-		// Runs once per process because the fields are static. Later instances keep the first
-		// size, even after rotation.
-		if (mScreenHeight < 0) {
-			Point size = Utils.getScreenSize(context);
-			mScreenWidth = size.x;
-			mScreenHeight = size.y - Utils.getStatusBarHeight(context);
-		}
+		// Measured on each construction and each touch down, so rotation is picked up.
+		Point size = Utils.getScreenSize(context);
+		mScreenWidth = size.x;
+		mScreenHeight = size.y - Utils.getStatusBarHeight(context);
 	}
 }
