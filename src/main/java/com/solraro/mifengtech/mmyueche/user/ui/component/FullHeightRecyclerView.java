@@ -31,7 +31,7 @@ public class FullHeightRecyclerView extends RecyclerView {
         int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
 
         // Forces an exact width so items measure against the full given width.
-        if (MeasureSpec.getMode(widthSpec) != MeasureSpec.EXACTLY) {
+        if (MeasureSpec.getMode(widthSpec) == MeasureSpec.AT_MOST) {
             widthSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthSpec), MeasureSpec.EXACTLY);
         }
 
