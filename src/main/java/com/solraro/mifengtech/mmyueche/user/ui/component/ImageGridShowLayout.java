@@ -190,7 +190,7 @@ public class ImageGridShowLayout extends ViewGroup implements View.OnClickListen
 
         if (mRect != null) {
             paddingX = getPaddingLeft() + getPaddingRight() + mRect.left * mColumnNumber + mRect.right * mColumnNumber;
-            paddingY = getPaddingTop() + getPaddingBottom() + mRect.top * mColumnNumber + mRect.bottom * mColumnNumber;
+            paddingY = getPaddingTop() + getPaddingBottom() + mRect.top * mRowNumber + mRect.bottom * mRowNumber;
 
         } else {
             paddingX = getPaddingLeft() + getPaddingRight();
