@@ -89,17 +89,17 @@ public class MarqueTextView extends TextView {
                 break;
             case MotionEvent.ACTION_MOVE:
                 int t = ViewConfiguration.get(getContext()).getScaledTouchSlop();
-                // Each move is compared with the previous event, not the down point. Exceeding the
+                // Each move is compared with the down point until a drag is marked. Exceeding the
                 // touch slop on either axis marks a drag.
                 if (Math.abs(event.getX() - mPreviousX) > t || Math.abs(event.getY() - mPreviousY) > t) {
                     isScroll = true;
+                    mPreviousX = event.getX();
+                    mPreviousY = event.getY();
                 }
-                mPreviousX = event.getX();
-                mPreviousY = event.getY();
                 return true;
             case MotionEvent.ACTION_CANCEL:
-            // CANCEL is treated like UP, so a cancelled gesture without a drag still fires the
-            // click listener.
+            // A cancelled gesture never fires the click listener.
+                return true;
             case MotionEvent.ACTION_UP:
                 if (isScroll) {
                     return false;
