@@ -167,8 +167,8 @@ public class MonthDateView extends View {
             int startYear = selectFullDate.startYear > mCurrYear ? selectFullDate.startYear : mCurrYear;
 
             for (int i = startYear; i <= selectFullDate.endYear; i++) {
-                for (int j = selectFullDate.startMonth; j <= selectFullDate.endMonth; j++) {
-                    if (!(i == mCurrYear && j < mCurrMonth)) {
+                for (int j = selectFullDate.startMonth; j <= (i < selectFullDate.endYear ? 11 : selectFullDate.endMonth); j++) {
+                    if (i == selectFullDate.startYear && !(i == mCurrYear && j < mCurrMonth)) {
                         sum += getMonthHeight(i, j);
                     }
                 }
