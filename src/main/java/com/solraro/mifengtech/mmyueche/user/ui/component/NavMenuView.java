@@ -36,6 +36,7 @@ public class NavMenuView extends LinearLayout {
     private float textSize;//字号
     private float textHeight;//选项卡高度
     private float navMenuWidth = 0;//选项卡宽度
+    private float baseNavMenuWidth = 0;//属性设置的选项卡宽度
 
     public NavMenuView(Context context) {
         this(context, null);
@@ -59,7 +60,16 @@ public class NavMenuView extends LinearLayout {
             textHeight = ResourceUtils.dipToPx(context, typedArray.getInteger(4, 40));
             navMenuWidth = ResourceUtils.dipToPx(context, typedArray.getInteger(2, 50));
             typedArray.recycle();
+        } else {
+            unSelectColor = Color.GRAY;
+            selectColor = Color.BLACK;
+            lineColor = Color.BLACK;
+            lineHeight = ResourceUtils.dipToPx(context, 1);
+            textSize = 16;
+            textHeight = ResourceUtils.dipToPx(context, 40);
+            navMenuWidth = ResourceUtils.dipToPx(context, 50);
         }
+        baseNavMenuWidth = navMenuWidth;
     }
 
     public void setOnTabPageClickListener(OnTabPageClickListener onTabPageClickListener) {
@@ -92,10 +102,13 @@ public class NavMenuView extends LinearLayout {
         // Tabs keep the attribute width unless all of them fit on screen; then they share the
         // screen width. Example: 1080 px screen, 4 titles, 150 px each gives 600 < 1080, so each
         // becomes 270 (integer division).
+        navMenuWidth = baseNavMenuWidth;
         if (navMenuWidth * arrayTitles.size() < displayWidth) {
             navMenuWidth = displayWidth / arrayTitles.size();
         }
-        LayoutInflater.from(context).inflate(R.layout.navmenu_view, this, true);
+        if (null == tab_content) {
+            LayoutInflater.from(context).inflate(R.layout.navmenu_view, this, true);
+        }
         tab_content = (LinearLayout) findViewById(R.id.tab_content);
         // Clears the tab row so it holds exactly one child per title, in title order. The click
         // and color code rely on child i matching title i.
@@ -131,7 +144,7 @@ public class NavMenuView extends LinearLayout {
         // The indicator is as wide as the selected title's text, not the tab. arrayTitles must be
         // non-empty and selectIndex within its range.
         int lineWidth = (int) getTextWidth(selectIndex);
-        tab_line.setLayoutParams(new LayoutParams(lineWidth, ResourceUtils.dipToPx(context, lineHeight)));
+        tab_line.setLayoutParams(new LayoutParams(lineWidth, (int) lineHeight));
         tab_line.setBackgroundColor(lineColor);
         float marginLeft = navMenuWidth * (selectIndex + 1) - lineWidth - (navMenuWidth - lineWidth) / 2;
         tab_line.setX(marginLeft);
@@ -151,7 +164,7 @@ public class NavMenuView extends LinearLayout {
      */
     private void slidingIndicator(final int index) {
         int lineWidth = (int) getTextWidth(index);
-        tab_line.setLayoutParams(new LayoutParams(lineWidth, ResourceUtils.dipToPx(context, lineHeight)));
+        tab_line.setLayoutParams(new LayoutParams(lineWidth, (int) lineHeight));
         // Same centering formula as in init, for the target tab.
         float endMarginLeft = navMenuWidth * (index + 1) - lineWidth - (navMenuWidth - lineWidth) / 2;
 
