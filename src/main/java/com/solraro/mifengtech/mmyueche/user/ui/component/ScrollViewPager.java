@@ -25,13 +25,13 @@ public class ScrollViewPager extends ViewPager {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        // Returns the flag without calling super, so ViewPager's own drag handling never runs
-        // here. The flag starts false, so touches pass through to the pages.
-        return mIsScroll;
+        // Uses ViewPager's own drag handling only while scrolling is enabled.
+        // The flag starts false, so touches pass through to the pages.
+        return mIsScroll && super.onTouchEvent(ev);
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return mIsScroll;
+        return mIsScroll && super.onInterceptTouchEvent(ev);
     }
 }
