@@ -137,9 +137,9 @@ public class StarView extends LinearLayout {
         // sizes.
         int eachWidth = (getWidth() - DisplayUtil.dip2px(getContext(), 20) - (mStarNum - 1) * DisplayUtil.dip2px(getContext(), 5)) / mStarNum;
 
-        // This is integer division. With eachWidth 50, x = 120 gives 2, so two stars light up, and
-        // a touch in the first cell selects none.
-        int position = x / eachWidth;
+        // This is integer division plus one. With eachWidth 50, x = 120 gives 3, so the star under
+        // the finger lights up, and a touch in the first cell selects one.
+        int position = x / eachWidth + 1;
 
         // All stars are reset first because setCurrentChoose only lights stars and never clears
         // them.
@@ -166,6 +166,8 @@ public class StarView extends LinearLayout {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            mStarNum = num;
         }
 
         //移除已有view
@@ -219,8 +221,9 @@ public class StarView extends LinearLayout {
      * @param currentChoose
      */
     private void setCurrentChoose(int currentChoose) {
-        // This lights stars 0 to currentChoose-1. A count above the number of children returns at
-        // the first missing child, so the listener is not called.
+        // This lights stars 0 to currentChoose-1. A count above the number of children is reduced
+        // to the number of children before lighting and reporting.
+        currentChoose = Math.min(currentChoose, getChildCount());
         for (int i = 0; i < currentChoose; i++) {
             ImageView imageView = (ImageView) getChildAt(i);
             if (imageView == null) {
