@@ -73,13 +73,20 @@ public class SwapLinearLayout extends LinearLayout implements GestureDetector.On
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // The gesture detector sees every event first, so a drag that starts on a child still
         // resizes this layout. Once a scroll has begun, or the detector has consumed the event,
-        // children stop receiving it. The method returns true either way.
+        // children stop receiving it and get a cancel when the gesture ends. The method returns
+        // true either way.
         boolean result = mGestureDetectorCompat.onTouchEvent(ev);
         // Lifting or cancelling always tries to snap the height to one end.
         if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
             startScrollAnimator();
         }
         if (result || mIsScroll){
+            if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
+                MotionEvent cancel = MotionEvent.obtain(ev);
+                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                super.dispatchTouchEvent(cancel);
+                cancel.recycle();
+            }
             return true;
         }
 
@@ -118,6 +125,11 @@ public class SwapLinearLayout extends LinearLayout implements GestureDetector.On
         // Returning false lets ACTION_DOWN still reach the children. A new tracker is obtained
         // here because startScrollAnimator reads it.
         mIsScroll = false;
+        mMinAnimator.cancel();
+        mMaxAnimator.cancel();
+        if (mVelocityTracker != null) {
+            mVelocityTracker.recycle();
+        }
         mVelocityTracker = VelocityTracker.obtain();
         return false;
     }
@@ -204,6 +216,8 @@ public class SwapLinearLayout extends LinearLayout implements GestureDetector.On
         int middleHeight = (mMaxHeight + mMinHeight) / 2;
         // The animators are rebuilt each time because ofInt fixes the start value to
         // mCurrentHeight when it is created.
+        mMinAnimator.cancel();
+        mMaxAnimator.cancel();
         initAnimator();
         if (mCurrentHeight >= middleHeight && !(velocityY > 2000)) {
             mMaxAnimator.start();
