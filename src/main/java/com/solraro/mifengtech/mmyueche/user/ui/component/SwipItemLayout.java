@@ -37,8 +37,9 @@ public class SwipItemLayout extends LinearLayout {
         View swipLayout = getChildAt(1);
         int swipWidth;
         int innerWidth = swipLayout.getLayoutParams().width;
-        // A layout width of 0 falls back to the measured width; any other value is used as given.
-        if (innerWidth == 0)
+        // A layout width of 0 or a negative sentinel (wrap-content, match-parent) falls back to the
+        // measured width; any positive value is used as given.
+        if (innerWidth <= 0)
             swipWidth = swipLayout.getMeasuredWidth();
         else
             swipWidth = innerWidth;
