@@ -118,9 +118,11 @@ public class WheelView extends View {
         // A row defaults to 40dp. At density 2 that is 80px, so 7 rows prefer 560px.
         int defaultItemHeight = (int) (getResources().getDisplayMetrics().density * 40);
         int preferredHeight = visibleItemCount * defaultItemHeight;
-        int width = widthMode == MeasureSpec.EXACTLY ? widthSize : getSuggestedMinimumWidth();
+        int width = widthMode == MeasureSpec.EXACTLY ? widthSize
+                : Math.max(getSuggestedMinimumWidth(), measureContentWidth());
 
         int height = preferredHeight;
+        int oldItemHeight = itemHeight;
         // With an exact height, rows split it evenly and drop the remainder: 500px over 7 rows
         // gives 71px rows and 3px unused. Otherwise rows stay at 40dp even when AT_MOST caps the
         // height.
@@ -133,7 +135,26 @@ public class WheelView extends View {
             }
             itemHeight = defaultItemHeight;
         }
+        if (itemHeight != oldItemHeight && adapter != null && itemCount > 0) {
+            offsetY = selectedIndex * itemHeight;
+        }
         setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
+    }
+
+    private int measureContentWidth() {
+        if (adapter == null) {
+            return 0;
+        }
+        textPaint.setTextSize(Math.max(textSize, selectedTextSize));
+        textPaint.setFakeBoldText(textBold || selectedTextBold);
+        float max = 0f;
+        for (int i = 0; i < itemCount; i++) {
+            String text = adapter.getItemText(i);
+            if (text != null) {
+                max = Math.max(max, textPaint.measureText(text));
+            }
+        }
+        return (int) Math.ceil(max) + getPaddingLeft() + getPaddingRight();
     }
 
     @Override
@@ -431,6 +452,7 @@ public class WheelView extends View {
             scroller.startScroll(0, (int) offsetY, 0, (int) (target * itemHeight - offsetY), 200);
             invalidate();
         } else {
+            scroller.forceFinished(true);
             scrollState = STATE_IDLE;
             offsetY = target * itemHeight;
             lastHapticIndex = target;
