@@ -365,7 +365,7 @@ public class CouponDetailActivity extends DefaultActivity {
 
                     ll_friend.setVisibility(View.VISIBLE);
 
-                    if (total_assist_num > 3) {
+                    if (total_assist_num > 4) {
                         ll_more.setVisibility(View.VISIBLE);
                         ll_more.setOnClickListener(new View.OnClickListener() {
                             @Override public void onClick(View v) {
@@ -488,8 +488,7 @@ public class CouponDetailActivity extends DefaultActivity {
                 // itself runs from handleMessage on 1001. If the read throws IOException, no
                 // message is sent and no share is attempted.
                 new Thread(() -> {
-                    try {
-                        InputStream imageViewInputStream = ImageUtils.getImageViewInputStream(shareResult.share_icon);
+                    try (InputStream imageViewInputStream = ImageUtils.getImageViewInputStream(shareResult.share_icon)) {
                         thumb = ImageUtils.toByteArray(imageViewInputStream);
                         mHandler.sendEmptyMessage(1001);
                     } catch (IOException e) {
@@ -615,9 +614,12 @@ public class CouponDetailActivity extends DefaultActivity {
 
                             intent.putExtra("start.data.key", startCityResult);
                             intent.putExtra("end.data.key", endCityResult);
-                            // The selected date comes from DateSynchronizationManager, while the
-                            // clamp above uses the device clock.
+                            // The selected date comes from DateSynchronizationManager unless
+                            // min_date is still ahead by the device clock, which the clamp above uses.
                             String currentDate = DateSynchronizationManager.getCurrentDate();
+                            if (dd.getTime() > new Date().getTime()) {
+                                currentDate = min_date;
+                            }
                             intent.putExtra("date.data.key", currentDate);
                             intent.putExtra("date.min.key", minDate);
                             intent.putExtra("date.max.key", max_date);
