@@ -537,6 +537,7 @@ public class CouponOrderInfoActivity extends DefaultActivity {
 
                     @Override
                     public void onError(ResponseException exception, int msgWhat) {
+                        showToast(exception.getResult_msg());
                     }
 
                     @Override
