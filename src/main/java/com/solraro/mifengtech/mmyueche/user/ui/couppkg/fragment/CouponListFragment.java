@@ -216,6 +216,7 @@ public class CouponListFragment extends SimpleListFragment {
         public void onSuccess(BaseResponse<CouponResult> response, int flgCode) {
             if (response == null || response.result == null) {
                 showToast("获取数据失败，请退出重新进入");
+                if (mCommonParamBean.page_index != 1) mCommonParamBean.page_index -= 1;
                 return;
             }
 
@@ -236,6 +237,8 @@ public class CouponListFragment extends SimpleListFragment {
                     // The rules row hides only when the first page is empty, not when a later page
                     // runs out.
                     rl_rules.setVisibility(View.GONE);
+                    mAdapter.setList(couponResult);
+                    mAdapter.notifyDataSetChanged();
                 }
 
                 if (mAdapter.getItemCount() == 0) {
