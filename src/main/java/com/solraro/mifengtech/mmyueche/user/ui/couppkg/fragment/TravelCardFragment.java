@@ -157,6 +157,7 @@ public class TravelCardFragment extends SimpleListFragment {
         public void onSuccess(BaseResponse<CoupPkgList> response, int msgId) {
             if (response == null || response.result == null) {
                 showToast("获取数据失败，请退出重新进入");
+                if (mCommonParamBean.page_index != 1) mCommonParamBean.page_index--;
                 return;
             }
             //刷新、加载更多 处理
@@ -178,6 +179,10 @@ public class TravelCardFragment extends SimpleListFragment {
             } else { //无数据，需回退一页
                 // An empty page shows the placeholder only when nothing is listed yet. An empty
                 // later page leaves the loaded items in place.
+                if (mCommonParamBean.page_index == 1) {
+                    mAdapter.setList(addUserList);
+                    mAdapter.notifyDataSetChanged();
+                }
                 if (mAdapter.getItemCount() == 0 && mNoDataLayout != null) {
                     mNoDataLayout.showRemindView();
                     mRecyclerView.setVisibility(View.GONE);
