@@ -101,6 +101,7 @@ public class DetectionOrderDetailActivity extends DefaultActivity{
         String order_sn = getIntent().getStringExtra("order_sn");
         if (order_sn == null || "".equals(order_sn)){
             finishActivity();
+            return;
         }
 
         // The notice button takes its background from the shared GlobalData drawable rather than
