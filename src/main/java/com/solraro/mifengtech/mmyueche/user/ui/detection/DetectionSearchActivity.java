@@ -66,6 +66,9 @@ public class DetectionSearchActivity extends DefaultActivity{
      */
     private List<AddressItemEntity> list = new ArrayList<>(3);
 
+    /** Sequence number of the most recently started keyword search. */
+    private int mSearchSeq;
+
     public static final String DATA_KEY = "data.key";
     @Override
     public int getLayoutId() {
@@ -145,10 +148,11 @@ public class DetectionSearchActivity extends DefaultActivity{
         // autoExtend(false) keeps results from spreading beyond that region.
         SearchParam.Region region = new SearchParam.Region(tv_city.getText().toString().trim()).autoExtend(false);
         SearchParam param = new SearchParam(keyword, region);
+        final int seq = ++mSearchSeq;
         tencentSearch.search(param, new HttpResponseListener<BaseObject>() {
             @Override
             public void onSuccess(int stateCode, BaseObject object) {
-                if (object == null) {
+                if (object == null || seq != mSearchSeq) {
                     return;
                 }
                 SearchResultObject response = (SearchResultObject) object;
