@@ -84,6 +84,8 @@ public class DetectionStationItemActivity extends DefaultActivity {
             @Override
             public void checkSuccessTodo() {
                 MmApplication.getInstance().getLocationManager().startLocation( geoLocationObserver, 1000);
+                // Loads without a position first; the first usable fix reloads page 1 with it.
+                getCompanyList();
             }
 
             @Override
@@ -151,7 +153,10 @@ public class DetectionStationItemActivity extends DefaultActivity {
 
             @Override
             public void onError(ResponseException error, int taskId) {
-
+                // A failed later page is asked for again on the next load-more.
+                if (DetectionStationItemActivity.this.commonParamBean.page_index > 1) {
+                    DetectionStationItemActivity.this.commonParamBean.page_index--;
+                }
             }
 
             @Override
