@@ -148,6 +148,7 @@ public class DetectionStationMapActivity extends DefaultActivity implements Loca
                 if (inPolygon) {
                     tv_confirm.setEnabled(true);
                     tv_search_key.setTextColor(Color.parseColor("#000000"));
+                    tv_search_key.setTag(null);
                     // The confirm button is enabled before the address arrives. Confirm still
                     // returns nothing until a geocode has stored a Location in the search view's
                     // tag.
@@ -441,6 +442,7 @@ public class DetectionStationMapActivity extends DefaultActivity implements Loca
 
     @Override
     protected void onDestroy() {
+        mMapView.onDestroy();
         super.onDestroy();
         MmApplication.getInstance().getLocationManager().stopLocation(geoLocationObserver);
     }
