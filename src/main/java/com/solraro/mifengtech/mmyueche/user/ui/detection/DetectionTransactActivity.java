@@ -177,7 +177,7 @@ public class DetectionTransactActivity extends DefaultActivity {
 
             @Override
             public void onError(ResponseException e, int what) {
-
+                showToast("获取检测站信息失败");
             }
         });
     }
@@ -276,7 +276,7 @@ public class DetectionTransactActivity extends DefaultActivity {
             case R.id.ll_hcdz://送检方式选择送检上门时选择还车地址
                 // Self-drive needs no return address. When no mode has been chosen yet, the picker
                 // still opens.
-                if (take_type == 2)
+                if (take_type == 2 || mCompanyInfoResult == null)
                     return;
                 Intent mapIntent = new Intent();
                 mapIntent.setClass(this, DetectionStationMapActivity.class);
