@@ -52,6 +52,9 @@ public class ActivityDialog extends DialogFragment implements View.OnClickListen
     private ActivityPagerAdapter activityPagerAdapter;
 
     private Context mContext;
+    public ActivityDialog(){
+    }
+
     public ActivityDialog(Context context){
         this.mContext = context;
     }
