@@ -137,6 +137,22 @@ public class BirthdayWheelSelectDialog extends SimpleDialog {
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
             }
         });
+        wheelViewYear.addScrollingListener(new OnWheelScrollListener() {
+            @Override
+            public void onScrollingStarted(WheelView wheelView) {
+
+            }
+
+            @Override
+            public void onScrollingFinished(WheelView wheelView) {
+                // Index 1 is "02"; only February depends on the year.
+                if (mAdapterDay == null || wheelViewMonth.getCurrentItem() != 1) {
+                    return;
+                }
+                mDayList = getDayWheelList(2);
+                initWheelDay();
+            }
+        });
         // Index 0 is the current year, because the year list runs from newest to oldest.
         wheelViewYear.setCurrentItem(0);
     }
@@ -210,6 +226,7 @@ public class BirthdayWheelSelectDialog extends SimpleDialog {
      * 日期
      */
     private void initWheelDay() {
+        boolean firstInit = mAdapterDay == null;
         if (mAdapterDay == null) {
             if (mDayList == null) {
                 mDayList = new ArrayList<>();
@@ -225,12 +242,14 @@ public class BirthdayWheelSelectDialog extends SimpleDialog {
         }
         wheelViewDay.setViewAdapter(mAdapterDay);
         setWheelAdapterItem(mAdapterDay);
-        setWheelView(wheelViewDay);
-        wheelViewDay.addChangingListener(new OnWheelChangedListener() {
-            @Override
-            public void onChanged(WheelView wheel, int oldValue, int newValue) {
-            }
-        });
+        if (firstInit) {
+            setWheelView(wheelViewDay);
+            wheelViewDay.addChangingListener(new OnWheelChangedListener() {
+                @Override
+                public void onChanged(WheelView wheel, int oldValue, int newValue) {
+                }
+            });
+        }
         wheelViewDay.setCurrentItem(0);
     }
 
@@ -349,7 +368,7 @@ public class BirthdayWheelSelectDialog extends SimpleDialog {
                 max = 31;
                 break;
             case 2:
-                max = 29;
+                max = isSelectedYearLeap() ? 30 : 29;
                 break;
         }
         for (int i = 1; i < max; i++) {
@@ -361,6 +380,14 @@ public class BirthdayWheelSelectDialog extends SimpleDialog {
             dayList.add(mUser1);
         }
         return dayList;
+    }
+
+    private boolean isSelectedYearLeap() {
+        if (wheelViewYear == null || mYearList == null || mYearList.isEmpty()) {
+            return false;
+        }
+        int year = Integer.valueOf(mYearList.get(wheelViewYear.getCurrentItem()).getName());
+        return (year % 4 == 0 && year % 100 != 0) || year % 400 == 0;
     }
 
     /**
