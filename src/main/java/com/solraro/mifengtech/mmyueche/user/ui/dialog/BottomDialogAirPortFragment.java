@@ -57,6 +57,9 @@ public class BottomDialogAirPortFragment extends DialogFragment {
     private CommonProgressDialog mCommonProgressDialog;
     private int businessType = 1;
 
+    public BottomDialogAirPortFragment() {
+    }
+
     /**
      * businessType 2 selects the query without an airport check; any other value uses the default
      * query.
