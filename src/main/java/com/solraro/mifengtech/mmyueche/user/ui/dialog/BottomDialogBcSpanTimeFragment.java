@@ -199,7 +199,8 @@ public class BottomDialogBcSpanTimeFragment extends DialogFragment {
     private void initDataViews() {
         // The first call creates the adapter over mList1. Later calls push the current mList1 into
         // the existing adapter.
-        if (null == mAdapter1) {
+        boolean firstInit = null == mAdapter1;
+        if (firstInit) {
             if (mList1 == null) mList1 = new ArrayList<>();
             mAdapter1 = new AbstractWheelSingleListAdapter<WheelSingleBean>(getContext(), mList1, wheelview01) {
                 @Override
@@ -213,28 +214,30 @@ public class BottomDialogBcSpanTimeFragment extends DialogFragment {
         wheelview01.setViewAdapter(mAdapter1);
         //设置滚轮的参数
         setWheelAdapterItem(mAdapter1);
-        //设置Wheelview控件的属性
-        setWheelView(wheelview01);
+        if (firstInit) {
+            //设置Wheelview控件的属性
+            setWheelView(wheelview01);
 
-        // Moving to another class rebuilds the span wheel for it.
-        wheelview01.addChangingListener(new OnWheelChangedListener(){
-            @Override
-            public void onChanged(WheelView wheelView, int oldValue, int newValue) {
-                setSpanTimeData();
-            }
-        });
-        wheelview01.addScrollingListener(new OnWheelScrollListener(){
+            // Moving to another class rebuilds the span wheel for it.
+            wheelview01.addChangingListener(new OnWheelChangedListener(){
+                @Override
+                public void onChanged(WheelView wheelView, int oldValue, int newValue) {
+                    setSpanTimeData();
+                }
+            });
+            wheelview01.addScrollingListener(new OnWheelScrollListener(){
 
-            @Override
-            public void onScrollingStarted(WheelView wheel) {
+                @Override
+                public void onScrollingStarted(WheelView wheel) {
 
-            }
+                }
 
-            @Override
-            public void onScrollingFinished(WheelView wheel) {
+                @Override
+                public void onScrollingFinished(WheelView wheel) {
 
-            }
-        });
+                }
+            });
+        }
         setSpanTimeData();
     }
 
@@ -301,7 +304,8 @@ public class BottomDialogBcSpanTimeFragment extends DialogFragment {
     private void initWheelSpanTime() {
         // The adapter is created once. After that, each call replaces its items with the current
         // mList2.
-        if (null == mAdapter2) {
+        boolean firstInit = null == mAdapter2;
+        if (firstInit) {
             if (mList2 == null) mList2 = new ArrayList<>();
             mAdapter2 = new AbstractWheelSingleListAdapter<WheelSingleBean>(getContext(), mList2, wheelview02) {
                 @Override
@@ -315,14 +319,16 @@ public class BottomDialogBcSpanTimeFragment extends DialogFragment {
         wheelview02.setViewAdapter(mAdapter2);
         //设置滚轮的参数
         setWheelAdapterItem(mAdapter2);
-        //设置Wheelview控件的属性
-        setWheelView(wheelview02);
+        if (firstInit) {
+            //设置Wheelview控件的属性
+            setWheelView(wheelview02);
 
-        wheelview02.addChangingListener(new OnWheelChangedListener() {
-            @Override
-            public void onChanged(WheelView wheelView, int oldValue, int newValue) {
-            }
-        });
+            wheelview02.addChangingListener(new OnWheelChangedListener() {
+                @Override
+                public void onChanged(WheelView wheelView, int oldValue, int newValue) {
+                }
+            });
+        }
     }
 
 
@@ -398,10 +404,9 @@ public class BottomDialogBcSpanTimeFragment extends DialogFragment {
      */
     private void pudClassesTimes(String currentDate) {
         PudClassesListParam mPudClassesListParam = new PudClassesListParam();
-        // start_date and selected_start_date change before the request returns. Confirm therefore
-        // uses the newly picked date even while older classes are still shown.
+        // start_date changes before the request returns. selected_start_date changes only when the
+        // reply for the latest picked date is shown, so confirm pairs the shown classes with their date.
         mAirportModeReq.start_date = currentDate;
-        selected_start_date = currentDate;
         mPudClassesListParam.type = mAirportModeReq.type;
         mPudClassesListParam.transport_hub_sn = mAirportModeReq.transport_hub_sn;
         mPudClassesListParam.area_id = mAirportModeReq.area_id;
@@ -417,6 +422,7 @@ public class BottomDialogBcSpanTimeFragment extends DialogFragment {
                 Message msg = new Message();
                 msg.what = 1;
                 msg.obj = mAirportModeLineInfoResultList;
+                msg.getData().putString("start_date", currentDate);
                 mHandler.sendMessage(msg);
             }
 
@@ -436,6 +442,11 @@ public class BottomDialogBcSpanTimeFragment extends DialogFragment {
         @Override
         public boolean handleMessage(@NonNull Message msg) {
             if (msg.what == 1) {
+                String date = msg.getData().getString("start_date");
+                if (date == null || !date.equals(mAirportModeReq.start_date)) {
+                    return false;
+                }
+                selected_start_date = date;
                 // 加载时间
                 List<WheelSingleBean> mList = new ArrayList<>();
                 List<AirportModeLineInfoResult> mAirportModeLineInfoResultList = (List<AirportModeLineInfoResult>) msg.obj;
