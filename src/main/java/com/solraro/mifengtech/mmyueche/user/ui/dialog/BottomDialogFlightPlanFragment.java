@@ -303,6 +303,10 @@ public class BottomDialogFlightPlanFragment extends DialogFragment {
         public boolean handleMessage(Message msg) {
 
             if (msg.what == 1) {
+                String requestDate = msg.getData().getString("start_date");
+                if (requestDate != null && !requestDate.equals(mCurrentDate)) {
+                    return false;
+                }
                 // This local list shadows the field. The field is replaced only after the loop, so
                 // the adapter never sees a half-built list.
                 List<WheelSingleBean> mList1 = new ArrayList<>();
@@ -460,6 +464,7 @@ public class BottomDialogFlightPlanFragment extends DialogFragment {
                 Message message = new Message();
                 message.what = 1;
                 message.obj = mAirportModeLineInfoResult;
+                message.getData().putString("start_date", start_date);
                 mHandler.sendMessage(message);
             }
 
