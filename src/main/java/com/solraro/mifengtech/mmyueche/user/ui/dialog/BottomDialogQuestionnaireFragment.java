@@ -95,6 +95,7 @@ public class BottomDialogQuestionnaireFragment extends DialogFragment {
     ActivityResult mActivityResult;
 
     private CommonProgressDialog mCommonProgressDialog;
+    private int mPendingLoads = 0;
     /**
      * One entry per question, in the same order as questionList and as the rows in
      * ll_question_item. checkBtnStatus and submitQuestionnaire look up a question's answer box
@@ -422,6 +423,7 @@ public class BottomDialogQuestionnaireFragment extends DialogFragment {
             @Override
             public void onStart(int requestCode) {
                 super.onStart(requestCode);
+                mPendingLoads++;
                 showProgressDialog("...");
             }
 
@@ -433,7 +435,10 @@ public class BottomDialogQuestionnaireFragment extends DialogFragment {
             @Override
             public void onFinish(int requestCode) {
                 super.onFinish(requestCode);
-                dismissProgressDialog();
+                if (--mPendingLoads <= 0) {
+                    mPendingLoads = 0;
+                    dismissProgressDialog();
+                }
             }
         });
     }
@@ -451,8 +456,9 @@ public class BottomDialogQuestionnaireFragment extends DialogFragment {
                     return false;
                 }
                 List<QuestionResult> questionList = (List<QuestionResult>) msg.obj;
-                // This appends to the field rather than replacing it. The loop below renders
+                // This replaces the field's contents. The loop below renders
                 // everything the field holds.
+                BottomDialogQuestionnaireFragment.this.questionList.clear();
                 BottomDialogQuestionnaireFragment.this.questionList.addAll(questionList);
                 if(BottomDialogQuestionnaireFragment.this.questionList != null && BottomDialogQuestionnaireFragment.this.questionList.size() > 0) {
                     ll_coupon_item.removeAllViews();
@@ -583,6 +589,9 @@ public class BottomDialogQuestionnaireFragment extends DialogFragment {
                                                                 if (subQuestionResult.desc_required == 1) {
                                                                     options_answer.required = 1;
                                                                 }
+                                                            }
+                                                            if (subQuestionResult.type == 2) { //输入框
+                                                                options_answer.required = 1;
                                                             }
                                                             // A single-choice answer always holds exactly one
                                                             // option. The list is replaced on each tap, so the
@@ -803,6 +812,7 @@ public class BottomDialogQuestionnaireFragment extends DialogFragment {
             @Override
             public void onStart(int requestCode) {
                 super.onStart(requestCode);
+                mPendingLoads++;
                 showProgressDialog("...");
             }
 
@@ -814,7 +824,10 @@ public class BottomDialogQuestionnaireFragment extends DialogFragment {
             @Override
             public void onFinish(int requestCode) {
                 super.onFinish(requestCode);
-                dismissProgressDialog();
+                if (--mPendingLoads <= 0) {
+                    mPendingLoads = 0;
+                    dismissProgressDialog();
+                }
             }
         });
     }
@@ -904,7 +917,7 @@ public class BottomDialogQuestionnaireFragment extends DialogFragment {
                     }
                 } else if(mParam.type == 1 && mParam.options != null && mParam.options.size() >= 0) {//单选
                     for (int n = 0; n < mParam.options.size(); n++) {
-                        // This checks the option's required flag, set from desc_required when the
+                        // This checks the option's required flag, set when the
                         // single-choice option was tapped, and not the option's type.
                         if(mParam.options.get(n).required == 1) { //输入框
                             LinearLayout ll_question_item = (LinearLayout) this.ll_question_item.getChildAt(i);
@@ -945,8 +958,8 @@ public class BottomDialogQuestionnaireFragment extends DialogFragment {
             //拼装answersParamList
             for (int i = 0; i < answersParamList.size(); i++) {
                 AnswersParam mParam = answersParamList.get(i);
-                // Only required question-and-answer items copy their answer box into text.
-                if(mParam.type == 3 && mParam.required == 1) { //问答题
+                // Question-and-answer items copy their answer box into text.
+                if(mParam.type == 3) { //问答题
                     LinearLayout ll_question_item = (LinearLayout) this.ll_question_item.getChildAt(i);
                     EditText et_answer = (EditText) ll_question_item.findViewById(R.id.et_answer);
                     mParam.text = et_answer.getText().toString();
@@ -1113,6 +1126,9 @@ public class BottomDialogQuestionnaireFragment extends DialogFragment {
                                                                 }
                                                             }
                                                             subAnswerImages.remove(deleteIndex);
+                                                            for (int h = 0; h < subAnswerImages.size(); h++) {
+                                                                subAnswerImages.get(h).sort_order = h;
+                                                            }
                                                             ll_tpsp.removeView(frameLayout);
                                                             // Removing an image frees a slot, so the add button
                                                             // is shown again.
