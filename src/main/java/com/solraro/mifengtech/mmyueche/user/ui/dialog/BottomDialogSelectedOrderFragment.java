@@ -48,6 +48,9 @@ public class BottomDialogSelectedOrderFragment extends DialogFragment {
      */
     public OrderListResult selected_order;
 
+    public BottomDialogSelectedOrderFragment() {
+    }
+
     public BottomDialogSelectedOrderFragment(OrderListResult selected_order) {
         this.selected_order = selected_order;
     }
