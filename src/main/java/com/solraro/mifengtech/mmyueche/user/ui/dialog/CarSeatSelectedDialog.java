@@ -219,7 +219,7 @@ public class CarSeatSelectedDialog extends DefaultDialog {
             }
 
             LinearLayout.LayoutParams mlayout = new LinearLayout.LayoutParams( width, ViewGroup.LayoutParams.WRAP_CONTENT );
-            LinearLayout.LayoutParams imgLayout = new LinearLayout.LayoutParams( DisplayUtil.dip2px( getContext(), 37), DisplayUtil.dip2px( getContext(), 37) ,17);
+            FrameLayout.LayoutParams imgLayout = new FrameLayout.LayoutParams( DisplayUtil.dip2px( getContext(), 37), DisplayUtil.dip2px( getContext(), 37) ,Gravity.CENTER);
 
             mLayoutParamNum = new FrameLayout.LayoutParams(DisplayUtil.dip2px( getContext(), 38),DisplayUtil.dip2px( getContext(), 45));
             mLayoutParam = new FrameLayout.LayoutParams(DisplayUtil.dip2px( getContext(), 15),DisplayUtil.dip2px( getContext(), 15));
