@@ -74,7 +74,7 @@ public class ExpressDetailDialog extends SimpleDialog {
         int id = view.getId();
         switch (id) {
             case R.id.tv_jjgz:
-                if (null != dialogCallback) {
+                if (null != dialogCallback && null != classesInfoResult) {
                     dialogCallback.toWebView("计价规则", classesInfoResult.changing_rule_url);
                 }
                 break;
