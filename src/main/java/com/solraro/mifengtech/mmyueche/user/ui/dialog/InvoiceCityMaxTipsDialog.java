@@ -56,7 +56,9 @@ public class InvoiceCityMaxTipsDialog extends DefaultDialog {
         super.initLoad();
         btn_two_btn_tip_submit.setBackground(GlobalData.getInstance().getGradientDrawable());
         // msg is parsed as HTML, so markup in it styles the tip text.
-        tv_tips.setText(Html.fromHtml(msg));
+        if (msg != null) {
+            tv_tips.setText(Html.fromHtml(msg));
+        }
     }
 
     @OnClick({R.id.cv_two_btn_tip_close, R.id.btn_two_btn_tip_submit})
