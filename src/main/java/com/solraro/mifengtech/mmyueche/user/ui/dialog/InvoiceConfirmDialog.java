@@ -108,6 +108,9 @@ public class InvoiceConfirmDialog extends DefaultDialog {
                 break;
             case R.id.btn_two_btn_tip_submit:
                 dismiss();
+                if (mSubmitListener != null) {
+                    mSubmitListener.onClick(view);
+                }
                 if (dialogCallback != null) {
                     if (invoiceOrderDetailListResult != null) {
                         dialogCallback.OnClick(invoiceOrderDetailListResult.invoice_content, invoiceOrderDetailListResult.support_type, invoiceOrderDetailListResult.sample_picture);
