@@ -87,7 +87,7 @@ public class Mj_Activity_lDialog extends SimpleDialog {
             CanJoinActivityResult bestMjResult =PriceUtils.getMjActivityId(totalCount,TotalMoney,canJoinActivityResult.fr_rule);
             if(null != bestMjResult){
                 this.mj_activity_id = bestMjResult.uuid;
-                selected_activity_id=bestMjResult.uuid;
+                selected_activity_id=bestMjResult.activity_id;
             }
         }
 
