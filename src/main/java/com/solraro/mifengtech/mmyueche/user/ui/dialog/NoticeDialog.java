@@ -48,6 +48,9 @@ public class NoticeDialog extends DialogFragment implements View.OnClickListener
 
     List<NoticeFragment> activitys = new ArrayList<NoticeFragment>();
 
+    public NoticeDialog() {
+    }
+
     /**
      * Leaves the page list empty, so the pager and the dot row stay blank.
      */
