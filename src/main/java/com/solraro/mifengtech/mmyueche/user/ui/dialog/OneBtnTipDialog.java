@@ -83,10 +83,13 @@ public class OneBtnTipDialog extends DefaultDialog {
         switch (view.getId()) {
             case R.id.cv_two_btn_tip_close:
                 dismiss();
+                if (mCancelListener != null) {
+                    mCancelListener.onClick(view);
+                }
                 break;
             case R.id.btn_two_btn_tip_submit:
                 // Dismisses before calling the listener, so the listener runs while the dialog is
-                // already closing. The close button calls no listener.
+                // already closing. The close button likewise calls the cancel listener.
                 dismiss();
                 if (mSubmitListener != null) {
                     mSubmitListener.onClick(view);
