@@ -36,7 +36,7 @@ public class OpenCityTipDialog extends DefaultDialog {
     protected void initLoad() {
         // Puts the constructor's content in front of the layout's own text, then lets the base
         // class load.
-        cityStr += tv_content.getText();
+        cityStr = (cityStr == null ? "" : cityStr) + tv_content.getText();
         tv_content.setText(cityStr);
         super.initLoad();
     }
