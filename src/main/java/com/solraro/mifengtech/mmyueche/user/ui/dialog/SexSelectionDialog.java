@@ -55,7 +55,7 @@ public class SexSelectionDialog extends SimpleDialog  {
 
 
 
-    @OnClick(R.id.iv_m)
+    @OnClick({R.id.iv_m, R.id.iv_wm})
     public void OnClik(View view) {
         switch (view.getId()) {
             case R.id.iv_wm:

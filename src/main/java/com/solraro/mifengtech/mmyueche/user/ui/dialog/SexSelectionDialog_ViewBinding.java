@@ -10,13 +10,15 @@ import butterknife.internal.Utils;
 import com.solraro.mifengtech.mmyueche.user.R;
 
 /**
- * iv_m is bound with a click handler and iv_wm as a field only. Only iv_m's listener is tracked
- * and cleared in unbind().
+ * iv_m and iv_wm are bound with a click handler each. Both listeners are tracked and cleared in
+ * unbind().
  */
 public class SexSelectionDialog_ViewBinding implements Unbinder {
   private SexSelectionDialog target;
 
   private View iv_mView;
+
+  private View iv_wmView;
 
   public SexSelectionDialog_ViewBinding(SexSelectionDialog target) {
     this(target, target.getWindow().getDecorView());
@@ -35,8 +37,15 @@ public class SexSelectionDialog_ViewBinding implements Unbinder {
         target.OnClik(p0);
       }
     });
-    // Field-only binding: this class attaches no listener to iv_wm.
-    target.iv_wm = Utils.findRequiredViewAsType(source, R.id.iv_wm, "field 'iv_wm'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_wm, "field 'iv_wm' and method 'OnClik'");
+    target.iv_wm = Utils.castView(view, R.id.iv_wm, "field 'iv_wm'", ImageView.class);
+    iv_wmView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.OnClik(p0);
+      }
+    });
   }
 
   @Override
@@ -50,5 +59,7 @@ public class SexSelectionDialog_ViewBinding implements Unbinder {
 
     iv_mView.setOnClickListener(null);
     iv_mView = null;
+    iv_wmView.setOnClickListener(null);
+    iv_wmView = null;
   }
 }
