@@ -35,6 +35,9 @@ public class TcuBusCtBottomDialogFragment extends DialogFragment {
     private List<TaskResult> mList;
     private String current_ct_id;
 
+    public TcuBusCtBottomDialogFragment(){
+    }
+
     public TcuBusCtBottomDialogFragment(List<TaskResult> list, String ct_id){
         this.mList = list;
         this.current_ct_id = ct_id;
@@ -95,8 +98,9 @@ public class TcuBusCtBottomDialogFragment extends DialogFragment {
             }
         }
         // Back and outside taps do not close this dialog. The only way shown to close it is
-        // tapping a row while a callback is set.
-        setCancelable(false);
+        // tapping a row while a callback is set; one recreated by the system has lost its list
+        // and callback, so back closes that one.
+        setCancelable(mBottomDialogFragmentCallback == null);
         return view;
     }
 
