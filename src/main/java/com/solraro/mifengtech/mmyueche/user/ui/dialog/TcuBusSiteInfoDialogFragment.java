@@ -41,6 +41,9 @@ public class TcuBusSiteInfoDialogFragment extends DialogFragment {
     private String area_name;
     private TcuBusSiteListAdapter mTcuBusSiteListAdapter;
 
+    public TcuBusSiteInfoDialogFragment(){
+    }
+
     /**
      * The site list and area name are held only in fields passed to the constructor, not in
      * fragment arguments.
