@@ -176,9 +176,7 @@ public class UpdateMobileDialog extends DefaultDialog implements Handler.Callbac
 
         @Override
         public void afterTextChanged(Editable s) {
-            if (s != null && !"".equals(s.toString().trim())) {
-                inputCheck();
-            }
+            inputCheck();
         }
     }
 
