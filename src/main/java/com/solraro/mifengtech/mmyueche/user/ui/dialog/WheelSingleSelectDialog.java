@@ -163,7 +163,7 @@ public class WheelSingleSelectDialog extends SimpleDialog {
         dismiss();
         if (view.getId() == R.id.btn_confirm) {
             // The listener is optional. Without one, confirm only closes the dialog.
-            if (mWheelSingleSelectListener != null)
+            if (mWheelSingleSelectListener != null && mList != null && !mList.isEmpty())
                 mWheelSingleSelectListener.selectedVal(mList.get(wheelview.getCurrentItem()));
         }
     }
