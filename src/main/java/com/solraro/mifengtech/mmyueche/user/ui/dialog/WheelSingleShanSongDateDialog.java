@@ -148,8 +148,9 @@ public class WheelSingleShanSongDateDialog extends SimpleDialog {
         // wheel's last position.
         dismiss();
         if (view.getId() == R.id.btn_confirm) {
-            if (mWheelSingleSelectListener != null)
-                mWheelSingleSelectListener.selectedVal(mList.get(wheelview.getCurrentItem()));
+            int index = wheelview.getCurrentItem();
+            if (mWheelSingleSelectListener != null && mList != null && index >= 0 && index < mList.size())
+                mWheelSingleSelectListener.selectedVal(mList.get(index));
         }
     }
 
