@@ -146,6 +146,27 @@ public class YearMonthDayWheelSelectDialog extends SimpleDialog {
             }
         });
 
+        // In February the day count follows the year, so a finished year scroll rebuilds the days
+        // when that count changes.
+        wheelViewYear.addScrollingListener(new OnWheelScrollListener() {
+            @Override
+            public void onScrollingStarted(WheelView wheel) {
+
+            }
+
+            @Override
+            public void onScrollingFinished(WheelView wheel) {
+                if (mAdapterDay != null && "02".equals(mMonthList.get(wheelViewMonth.getCurrentItem()).getName())) {
+                    int year = Integer.valueOf(mYearList.get(wheel.getCurrentItem()).getName());
+                    List<WheelSingleBean> days = getDayWheelList(isLeapYear(year) ? 3 : 2);
+                    if (days.size() != mDayList.size()) {
+                        mDayList = days;
+                        initWheelDay();
+                    }
+                }
+            }
+        });
+
         wheelViewYear.setCurrentItem(0);
     }
 
@@ -184,12 +205,12 @@ public class YearMonthDayWheelSelectDialog extends SimpleDialog {
             public void onScrollingFinished(WheelView wheel) {
                 if (mAdapterDay != null) {
                     // Month names are zero-padded, e.g. "04", which Integer.valueOf parses to 4.
-                    // The variable is then reused as the day-list code: 2 for February, 1 for
-                    // 30-day months, 0 for all others.
+                    // The variable is then reused as the day-list code: 2 for February (3 in a
+                    // leap year of the selected year), 1 for 30-day months, 0 for all others.
                     int month = Integer.valueOf(mMonthList.get(wheel.getCurrentItem()).getName());
                     // 2月份
                     if (month == 2) {
-                        month = 2;
+                        month = isLeapYear(Integer.valueOf(mYearList.get(wheelViewYear.getCurrentItem()).getName())) ? 3 : 2;
                     }// 小月
                     else if (month == 4 || month == 6 || month == 9 || month == 11) {
                         month = 1;
@@ -209,8 +230,8 @@ public class YearMonthDayWheelSelectDialog extends SimpleDialog {
     }
 
     /**
-     * Moves each wheel to today's value by matching names. The day list is used as it stands and
-     * is not rebuilt for the current month. Any exception is printed and ignored, leaving the
+     * Moves each wheel to today's value by matching names. The day list is first rebuilt for the
+     * current month. Any exception is printed and ignored, leaving the
      * wheels where they were.
      */
     public void setCurrentDate() {
@@ -242,6 +263,11 @@ public class YearMonthDayWheelSelectDialog extends SimpleDialog {
                 }
             }
 
+            int dayCode = currentMonth == 2 ? (isLeapYear(currentYear) ? 3 : 2)
+                    : (currentMonth == 4 || currentMonth == 6 || currentMonth == 9 || currentMonth == 11) ? 1 : 0;
+            mDayList = getDayWheelList(dayCode);
+            initWheelDay();
+
             if (mDayList != null) {
                 String day = currentDay < 10 ? "0" + currentDay : "" + currentDay;
                 for (int i = 0; i < mDayList.size(); i++) {
@@ -256,6 +282,10 @@ public class YearMonthDayWheelSelectDialog extends SimpleDialog {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private static boolean isLeapYear(int year) {
+        return (year % 4 == 0 && year % 100 != 0) || year % 400 == 0;
     }
 
     private void setWheelAdapterItem(AbstractWheelTextListAdapter mAdapterVehicleCity) {
@@ -364,8 +394,8 @@ public class YearMonthDayWheelSelectDialog extends SimpleDialog {
      * 获取天，包括大月、小月、2月
      */
     public List<WheelSingleBean> getDayWheelList(int month) {
-        // Code 1 gives 30 days, code 2 gives 28, and any other code gives 31. The count never
-        // depends on the year, so February never offers day 29.
+        // Code 1 gives 30 days, code 2 gives 28, code 3 gives 29 (February of a leap year), and
+        // any other code gives 31.
         List<WheelSingleBean> dayList = new ArrayList<>();
 
         int daySum;
@@ -375,6 +405,9 @@ public class YearMonthDayWheelSelectDialog extends SimpleDialog {
         }// 2月份
         else if (month == 2) {
             daySum = 29;
+        }// 闰年2月份
+        else if (month == 3) {
+            daySum = 30;
         }// 大月份
         else {
             daySum = 32;
@@ -398,6 +431,7 @@ public class YearMonthDayWheelSelectDialog extends SimpleDialog {
      * its first item.
      */
     private void initWheelDay() {
+        boolean firstInit = mAdapterDay == null;
         if (mAdapterDay == null) {
             if (mDayList == null) {
                 mDayList = new ArrayList<>();
@@ -413,14 +447,16 @@ public class YearMonthDayWheelSelectDialog extends SimpleDialog {
         }
         wheelViewDay.setViewAdapter(mAdapterDay);
         setWheelAdapterItem(mAdapterDay);
-        setWheelView(wheelViewDay);
+        if (firstInit) {
+            setWheelView(wheelViewDay);
 
-        wheelViewDay.addChangingListener(new OnWheelChangedListener() {
-            @Override
-            public void onChanged(WheelView wheel, int oldValue, int newValue) {
+            wheelViewDay.addChangingListener(new OnWheelChangedListener() {
+                @Override
+                public void onChanged(WheelView wheel, int oldValue, int newValue) {
 
-            }
-        });
+                }
+            });
+        }
 
         wheelViewDay.setCurrentItem(0);
     }
