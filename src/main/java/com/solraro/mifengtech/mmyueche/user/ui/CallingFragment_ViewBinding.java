@@ -14,7 +14,7 @@ import com.solraro.mifengtech.mmyueche.user.R;
 import com.solraro.mifengtech.mmyueche.user.ui.component.RoundAngleImageView;
 
 /**
- * Binds the views of CallingFragment's layout onto its fields and sends four of them to
+ * Binds the views of CallingFragment's layout onto its fields and sends five of them to
  * target.onClick. Every id is required: a missing view, or one of another class, makes the
  * constructor throw with the field name in the message.
  */
@@ -22,7 +22,7 @@ public class CallingFragment_ViewBinding<T extends CallingFragment> implements U
   protected T target;
 
   /**
-   * The four clickable views are kept so unbind can detach their listeners, which capture target.
+   * The five clickable views are kept so unbind can detach their listeners, which capture target.
    */
   private View tvTipsView;
 
@@ -31,6 +31,8 @@ public class CallingFragment_ViewBinding<T extends CallingFragment> implements U
   private View tvMoney02View;
 
   private View rivAdView;
+
+  private View tvCallcarBackView;
 
   public CallingFragment_ViewBinding(final T target, View source) {
     this.target = target;
@@ -84,6 +86,14 @@ public class CallingFragment_ViewBinding<T extends CallingFragment> implements U
         target.onClick(v);
       }
     });
+    view = Utils.findRequiredView(source, R.id.tv_callcar_back, "method 'onClick'");
+    tvCallcarBackView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
   }
 
   @Override
@@ -115,6 +125,8 @@ public class CallingFragment_ViewBinding<T extends CallingFragment> implements U
     tvMoney02View = null;
     rivAdView.setOnClickListener(null);
     rivAdView = null;
+    tvCallcarBackView.setOnClickListener(null);
+    tvCallcarBackView = null;
 
     // Must stay last, since the null check above relies on it to reject a repeated unbind.
     this.target = null;
