@@ -348,8 +348,8 @@ public class CallCarFragment extends DefaultFragment implements RouteSearch.OnRo
         callorder.calllongitude = String.valueOf(currentLocation.getLongitude());
         callorder.calllatitude = String.valueOf(currentLocation.getLatitude());
 
-        // The trip is always filed as ending in the start city.
-        callorder.endplacecity = callorder.startplacecity;
+        // The trip is filed as ending in the end address's city.
+        callorder.endplacecity = endPoint.city_id;
 
         placeOrder(callorder);
     }
