@@ -52,6 +52,13 @@ public class MapRulesTest {
         assertEquals(Math.toDegrees(Math.atan(2)), Math.abs(MapUtils.getAngle(from.latitude, from.longitude, to.latitude, to.longitude)) % 90, 1e-6);
     }
 
+    /** A car icon turns with its heading: due east and due west point opposite ways. */
+    @Test
+    public void carHeadingWestFacesTheOtherWayFromEast() {
+        assertEquals(-90, com.solraro.mifengtech.mmyueche.user.tencent.map.MapUtils.getAngle(22.80, 108.30, 22.80, 108.31), 1e-6);
+        assertEquals(90, com.solraro.mifengtech.mmyueche.user.tencent.map.MapUtils.getAngle(22.80, 108.31, 22.80, 108.30), 1e-6);
+    }
+
     private static Scope fence(String id, String addPrice, String lngLats) {
         Scope scope = new Scope();
         scope.scope_id = id;
