@@ -78,7 +78,7 @@ public class SelectCityAreaAdapter extends MmRecyclerDefaultAdapter<SelectCityRe
     @Override
     public int getSectionForPosition(int i) {
         SelectCityResult bean = mList.get(i);
-        return bean.pinyin.charAt(0);
+        return bean.pinyin.toUpperCase().charAt(0);
     }
 
     /**
