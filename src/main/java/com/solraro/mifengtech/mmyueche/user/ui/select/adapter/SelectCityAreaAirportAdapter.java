@@ -74,7 +74,7 @@ public class SelectCityAreaAirportAdapter extends MmRecyclerDefaultAdapter<Selec
     @Override
     public int getSectionForPosition(int i) {
         SelectCityResult bean = mList.get(i);
-        return bean.pinyin.charAt(0);
+        return bean.pinyin.toUpperCase().charAt(0);
     }
 
     /**
