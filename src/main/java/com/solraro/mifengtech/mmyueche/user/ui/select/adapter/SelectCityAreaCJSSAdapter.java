@@ -74,7 +74,7 @@ public class SelectCityAreaCJSSAdapter extends MmRecyclerDefaultAdapter<AreaInfo
     @Override
     public int getSectionForPosition(int i) {
         AreaInfoResult bean = mList.get(i);
-        return bean.pinyin.charAt(0);
+        return bean.pinyin.toUpperCase().charAt(0);
     }
 
     /**
