@@ -80,7 +80,7 @@ public class SelectCityAreaCJGJAdapter extends MmRecyclerDefaultAdapter<SelectCi
     @Override
     public int getSectionForPosition(int i) {
         SelectCityResult bean = mList.get(i);
-        return bean.pinyin.charAt(0);
+        return bean.pinyin.toUpperCase().charAt(0);
     }
 
     /**
