@@ -129,7 +129,7 @@ public class WaitOrdersAdapter extends MmRecyclerBaseAdapter<InterCityCarOrdersB
         // The suffix is cleared first, so a reused row does not keep the previous order's suffix
         // when this order has none or is classes_type 2.
         holder.tv_send_time_suffix.setText("");
-        if (data.classes_type == 2) {
+        if (data.classes_type != null && data.classes_type == 2) {
             // For classes_type 2 the time is prefixed with 约, and send_time is appended without a
             // null check.
             holder.mSendTimeTv.setText(data.send_date + " 约" + data.send_time);
