@@ -61,8 +61,8 @@ public class WaitOrdersAdapterCareMode extends MmRecyclerBaseAdapter<InterCityCa
 
     /**
      * Rows are recycled, so every view touched here is set in both branches. A branch that only
-     * showed a view would leave it visible on a reused row. status and classes_type are unboxed,
-     * so a null value throws.
+     * showed a view would leave it visible on a reused row. status is unboxed, so a null value
+     * throws; a null classes_type counts as not 2.
      */
     @Override
     protected void bindItemViewData(ViewHolder viewHolder, final InterCityCarOrdersBean item) {
@@ -116,7 +116,7 @@ public class WaitOrdersAdapterCareMode extends MmRecyclerBaseAdapter<InterCityCa
         viewHolder.tv_price2.setText("¥" + item.actual_amount + "元");
         // classes_type 2 puts "约" between date and time. Other types join them with a space, or
         // show the date alone when send_time is null.
-        if (item.classes_type.intValue() == 2) {
+        if (item.classes_type != null && item.classes_type.intValue() == 2) {
             viewHolder.mSendTimeTv.setText(item.send_date + " 约" + item.send_time);
         } else {
             String sendTime = item.send_date;
