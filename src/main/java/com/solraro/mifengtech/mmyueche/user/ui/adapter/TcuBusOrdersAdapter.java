@@ -132,7 +132,7 @@ public class TcuBusOrdersAdapter
 		holder.tv_price2.setText("¥" + item.actual_amount + "元");
 		// Cleared first so a suffix from a recycled row does not stay when this order has none.
 		holder.tv_send_time_suffix.setText("");
-		if (item.classes_type == 2) {
+		if (item.classes_type != null && item.classes_type == 2) {
 			// For classes_type 2 the time is shown as approximate, as plain text, and with no
 			// suffix.
 			holder.mSendTimeTv.setText(item.send_date + " 约" + item.send_time);
