@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -112,6 +113,20 @@ public class CarHailingJobsTest {
         app.click("btn_back"); // home; the trip records start there directly
         showRecords(app);
         assertTrue(app.screen(), app.screen().contains("历史行程") && app.screen().contains("已完成"));
+        // the trip ticked in edit mode, edit mode left (the selection emptied) and entered again: shown unticked
+        CarRecordListFragment records = (CarRecordListFragment) ((FragmentActivity) app.current())
+                .getSupportFragmentManager().findFragmentById(android.R.id.content);
+        records.enterEditMode();
+        app.settle();
+        records.getView().findViewById(R.id.layout_chebox).performClick();
+        assertTrue(((CheckBox) records.getView().findViewById(R.id.checkbox_operation)).isChecked());
+        records.exitEditMode();
+        app.settle();
+        records.enterEditMode();
+        app.settle();
+        assertFalse(((CheckBox) records.getView().findViewById(R.id.checkbox_operation)).isChecked());
+        records.exitEditMode();
+        app.settle();
         app.click("南宁东站");
         assertEquals(MyTravelDetailActivity.class, app.current().getClass());
         assertTrue(app.screen(), app.screen().contains("莫丽华") && app.screen().contains("26.05"));
