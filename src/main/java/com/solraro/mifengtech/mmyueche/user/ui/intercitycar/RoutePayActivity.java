@@ -246,6 +246,11 @@ public class RoutePayActivity extends DefaultActivity {
                     return;
                 }
                 InterCityCarOrdersInfoResult data = response.getResult();
+                if (data == null) {
+                    mMainSv.setVisibility(View.GONE);
+                    mCommonRemindView.showOnlyTextView();
+                    return;
+                }
                 // Only the value 1 shows the rebook label; any other value hides it.
                 if(data.can_rebook==1){
                     tv_can_rebook.setVisibility(View.VISIBLE);
