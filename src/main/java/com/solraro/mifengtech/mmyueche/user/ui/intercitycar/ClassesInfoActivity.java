@@ -1296,6 +1296,7 @@ public class ClassesInfoActivity extends DefaultActivity {
             case R.id.tv_clearFlight:
                 // Clearing the tag means the next flight picker opens with no flight number.
                 tv_wtx.setTag(null);
+                tv_airport_message.setTag(null);
                 // 恢复右侧箭头图标
                 Drawable drawable = getResources().getDrawable(R.mipmap.icon_rightarrow);
                 if (drawable != null) {
