@@ -1385,6 +1385,7 @@ public class ZtcClassesInfoActivity extends DefaultActivity{
                 // Clearing restores the "无填写" placeholder and its arrow. setCompoundDrawables
                 // needs the bounds set first or the icon does not draw.
                 tv_wtx.setTag(null);
+                tv_airport_message.setTag(null);
                 Drawable wtx_drawable = getResources().getDrawable(R.mipmap.icon_rightarrow);
                 if (wtx_drawable != null) {
                     wtx_drawable.setBounds(0, 0, wtx_drawable.getIntrinsicWidth(), wtx_drawable.getIntrinsicHeight());
