@@ -1005,6 +1005,7 @@ public class InterCityTripBookingActivity extends DefaultActivity {
     private void clearFlightInfo() {
         mFlightInfo = null;
         tv_wtx.setTag(null);
+        tv_airport_message.setTag(null);
         Drawable drawable = getResources().getDrawable(R.mipmap.icon_rightarrow);
         if (drawable != null) {
             // setCompoundDrawables draws using the drawable's bounds, so they must be set first or
