@@ -13,8 +13,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
+
+import com.alibaba.fastjson.JSONObject;
+import com.solraro.mifengtech.mmyueche.user.ui.setting.ProfileStart;
 
 import backend.BackendServer;
 
@@ -26,9 +33,11 @@ import backend.BackendServer;
 @Config(qualifiers = "w400dp-h1600dp")
 public class CharterJobsTest {
 
+    private String base;
+
     @Before
     public void setUp() throws Exception {
-        AppDriver.startBackend();
+        base = AppDriver.startBackend();
     }
 
     /** A day-rate charter from the current position to 柳州站, ordered: the order screen, unpaid. */
@@ -94,5 +103,36 @@ public class CharterJobsTest {
         assertTrue(app.screen(), app.screen().contains("已取消"));
         app.click("经济5座 按天包车 (1辆)");
         assertEquals("BcOrderInfoActivity", app.current().getClass().getSimpleName());
+    }
+
+    @Test
+    public void companyCharterStaysACompanyCharter() throws Exception {
+        // the user is an approved employee of an enterprise SC1001 serves (applying is not this job's subject)
+        JSONObject body = new JSONObject();
+        body.put("optid", "enterprise_employee_apply");
+        body.put("token", JSONObject.parseObject(BackendServer.signIn(ProfileStart.PHONE)).getString("token"));
+        body.put("business_param", JSONObject.parse("{\"service_company_sn\":\"SC1001\",\"enterprise_name\":\"广西城际出行集团\","
+                + "\"customer_name\":\"张三\",\"contacts_phone\":\"" + ProfileStart.PHONE + "\"}"));
+        HttpURLConnection http = (HttpURLConnection) new URL(base + "/bc").openConnection();
+        http.setDoOutput(true);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, http.getResponseCode());
+
+        AirportJobsTest.home(); // signs in
+        AppDriver app = AirportJobsTest.home(); // a new start, signed in: the panel knows the user is an employee
+        app.click("包车");
+        app.click("ll_tab_company");
+        app.click("ll_start_site");
+        app.click("btn_confirm");
+        app.click("ll_end_site");
+        app.click("tv_search_key");
+        app.type("et_key", "柳州站");
+        app.click("柳州市");
+        app.click("柳州站");
+        app.click("tv_query");
+        assertEquals("BcProductListActivity", app.current().getClass().getSimpleName());
+        assertTrue(app.screen(), app.screen().contains("单位包车")); // not turned into a personal charter
     }
 }
