@@ -180,6 +180,9 @@ public class AddressSelectedMapActivity extends DefaultActivity {
         mCommonRemindView.setBold(this);
     }
 
+    /** Sequence number of the most recently started keyword search. */
+    private int mSearchSeq;
+
     protected void doSearchQuery(String keyword) {
         TencentConfigResult tencentConfigResult = GlobalData.getInstance().getTencentConfigPage();
         // Without the map key config the search is skipped and the list stays as it was.
@@ -197,10 +200,11 @@ public class AddressSelectedMapActivity extends DefaultActivity {
         SearchParam.Region region = new SearchParam.Region(city).autoExtend(false);
         SearchParam searchParam = new SearchParam(keyword, region);
 
+        final int seq = ++mSearchSeq;
         tencentSearch.search(searchParam, new HttpResponseListener<BaseObject>() {
             @Override
             public void onSuccess(int i, BaseObject baseObject) {
-                if(baseObject == null){
+                if(baseObject == null || seq != mSearchSeq){
                     return;
                 }
                 SearchResultObject object = (SearchResultObject) baseObject;
