@@ -311,6 +311,9 @@ public class SiteAddressSelectActivity extends DefaultActivity {
         finishWithAnim();
     }
 
+    /** Sequence number of the most recently started keyword search. */
+    private int mSearchSeq;
+
     /**
      * 开始进行poi搜索
      */
@@ -327,12 +330,13 @@ public class SiteAddressSelectActivity extends DefaultActivity {
         // inside that city.
         SearchParam.Region region = new SearchParam.Region(tv_city.getText().toString().trim()).autoExtend(false);
         SearchParam param = new SearchParam(keyWord, region);
+        final int seq = ++mSearchSeq;
         tencentSearch.search(param, new HttpResponseListener<BaseObject>() {
             @Override
             public void onSuccess(int requestId, BaseObject baseObject) {
                 // A null response or null data leaves the current list as it is. A failure does
                 // the same.
-                if (baseObject == null) {
+                if (baseObject == null || seq != mSearchSeq) {
                     return;
                 } else {
                     SearchResultObject object = (SearchResultObject) baseObject;
