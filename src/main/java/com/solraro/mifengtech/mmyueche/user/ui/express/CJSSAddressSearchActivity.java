@@ -281,6 +281,9 @@ public class CJSSAddressSearchActivity extends DefaultActivity {
         finishWithAnim();
     }
 
+    /** Sequence number of the most recently started keyword search. */
+    private int mSearchSeq;
+
     protected void doSearchQuery(String keyword) {
         TencentConfigResult config = GlobalData.getInstance().getTencentConfigPage();
         // Without a stored map config the search is skipped silently and the list is left
@@ -293,10 +296,11 @@ public class CJSSAddressSearchActivity extends DefaultActivity {
         // city.
         SearchParam.Region region = new SearchParam.Region(tv_city.getText().toString().trim()).autoExtend(false);
         SearchParam searchParam = new SearchParam(keyword, region);
+        final int seq = ++mSearchSeq;
         tencentSearch.search(searchParam, new HttpResponseListener<BaseObject>() {
             @Override
             public void onSuccess(int i, BaseObject baseObject) {
-                if (null == baseObject) {
+                if (null == baseObject || seq != mSearchSeq) {
                     return;
                 }
                 SearchResultObject searchResultObject = (SearchResultObject) baseObject;
