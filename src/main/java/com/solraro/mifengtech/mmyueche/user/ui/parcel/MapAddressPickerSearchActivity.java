@@ -221,6 +221,9 @@ public class MapAddressPickerSearchActivity extends DefaultActivity {
 
     }
 
+    /** Sequence number of the most recently started keyword search. */
+    private int mSearchSeq;
+
     /**
      * 按关键字在当前城市内搜索地址
      */
@@ -238,12 +241,13 @@ public class MapAddressPickerSearchActivity extends DefaultActivity {
         SearchParam searchParam = new SearchParam(keyWord, region);
         searchParam.subPois(true);
         searchParam.subTitleFormat(true);
+        final int seq = ++mSearchSeq;
         mTencentSearch.search(searchParam, new HttpResponseListener<BaseObject>() {
             @Override
             public void onSuccess(int i, BaseObject baseObject) {
                 // A null response or null data leaves the previous results on screen. Only a
                 // response with data replaces the list.
-                if (baseObject == null) {
+                if (baseObject == null || seq != mSearchSeq) {
                     return;
                 }
                 SearchResultObject object = (SearchResultObject) baseObject;
