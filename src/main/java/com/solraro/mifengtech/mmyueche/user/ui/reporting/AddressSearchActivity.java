@@ -208,6 +208,9 @@ public class AddressSearchActivity extends DefaultActivity {
         return R.layout.activity_detection_address_search;
     }
 
+    /** Sequence number of the most recently started keyword search. */
+    private int mSearchSeq;
+
     /**
      * 开始搜索地址
      * @param key 搜索关键字
@@ -225,10 +228,11 @@ public class AddressSearchActivity extends DefaultActivity {
         SearchParam searchParam = new SearchParam(key, region);
         searchParam.subPois(true);
         searchParam.subTitleFormat(true);
+        final int seq = ++mSearchSeq;
         tencentSearch.search(searchParam, new HttpResponseListener<BaseObject>() {
             @Override
             public void onSuccess(int i, BaseObject baseObject) {
-                if (baseObject == null) {
+                if (baseObject == null || seq != mSearchSeq) {
                     return;
                 }
                 SearchResultObject object = (SearchResultObject) baseObject;
