@@ -444,11 +444,12 @@ public class MyCouponActivity extends DefaultActivity {
     private SimpleCallback<BaseResponse<CouponResult>> mCallback = new SimpleCallback<BaseResponse<CouponResult>>() {
         @Override
         public void onSuccess(BaseResponse<CouponResult> result, int serviceId) {
-            // A missing body only shows a toast; the list and the page index are left as they
-            // were.
+            // A missing body only shows a toast and steps a later page back; the list is left as
+            // it was.
             if(result == null || result.result == null)
             {
                 showToast("获取数据失败，请退出重新进入");
+                if (mCommonParamBean.page_index != 1) mCommonParamBean.page_index--;
                 return;
             }
 
@@ -473,6 +474,8 @@ public class MyCouponActivity extends DefaultActivity {
             } else {
                 if (mCommonParamBean.page_index == 1) {
                     rl_rules.setVisibility(View.GONE);
+                    mAdapter.setList(list);
+                    mAdapter.notifyDataSetChanged();
                 }
                 // 如果列表为空，即获取不到数据
                 if (mAdapter.getItemCount() == 0) {
