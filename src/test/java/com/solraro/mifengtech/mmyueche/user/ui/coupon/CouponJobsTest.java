@@ -96,6 +96,20 @@ public class CouponJobsTest {
     }
 
     @Test
+    public void cancellingAPackageOrderPaidMeanwhileSaysWhy() throws Exception {
+        AppDriver app = ProfileStart.open(CouponCenterActivity.class);
+        app.click("城际通勤月卡");
+        app.click("tv_is_sale");
+        app.click("btn_select_pay_method_submit");
+        String orderSn = ((TextView) app.find("tv_order_sn")).getText().toString();
+        assertTrue(BackendServer.markPaid(orderSn)); // the payment completes while the screen still shows it unpaid
+        app.click("tv_cancel");
+        app.click("确认取消");
+        assertEquals("当前订单不可取消", ShadowToast.getTextOfLatestToast());
+        assertEquals("CouponOrderInfoActivity", app.current().getClass().getSimpleName());
+    }
+
+    @Test
     public void cancelUnpaidAndRefundPaidPackage() throws Exception {
         AppDriver app = ProfileStart.open(CouponCenterActivity.class);
         app.click("南宁-桂林出行券包");
