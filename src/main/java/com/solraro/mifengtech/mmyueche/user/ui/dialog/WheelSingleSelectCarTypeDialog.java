@@ -151,7 +151,7 @@ public class WheelSingleSelectCarTypeDialog extends SimpleDialog {
         switch (v.getId()) {
             case R.id.btn_confirm:
                 //选择某行
-                if (mWheelSingleSelectListener != null) {
+                if (mWheelSingleSelectListener != null && mList != null && !mList.isEmpty()) {
                     // The selected item is read from mList at the wheel position, so the list must
                     // be non-empty and match the adapter's items.
                     mWheelSingleSelectListener.selectedVal(mList.get(wheelview.getCurrentItem()));
