@@ -16,6 +16,9 @@ public class NoticeFragment extends DefaultFragment {
     @BindView(R.id.content_wb)
     WebView contentWb;
     private ServerNoticeGetinfoResult serverNoticeGetinfoResult;
+    public NoticeFragment() {
+    }
+
     public NoticeFragment(ServerNoticeGetinfoResult serverNoticeGetinfoResult) {
         this.serverNoticeGetinfoResult = serverNoticeGetinfoResult;
     }
