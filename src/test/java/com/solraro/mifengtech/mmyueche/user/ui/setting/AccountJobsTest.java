@@ -154,6 +154,9 @@ public class AccountJobsTest {
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         app.type("et_verifycode", BackendServer.sentCode("13900000009"));
         assertTrue(app.find("btn_confirm").isEnabled()); // 确定 takes the 4-digit code the stand-in sent
+        app.type("et_verifycode", ""); // a cleared code turns 确定 off again
+        assertFalse(app.find("btn_confirm").isEnabled());
+        app.type("et_verifycode", BackendServer.sentCode("13900000009"));
         app.click("btn_confirm");
         assertEquals("修改成功!", ShadowToast.getTextOfLatestToast());
         assertEquals("13900000009", GlobalData.getInstance().getLoginUserInfo().phone);
