@@ -14,6 +14,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.List;
 
 import backend.BackendServer;
@@ -26,6 +27,9 @@ import backend.BackendServer;
 public class HotelJobsTest {
 
     private static final String HOTEL = "柳州窑埠古镇酒店";
+    /** Tomorrow night's price: the weekend price on Friday and Saturday nights. */
+    private static final String PRICE = LocalDate.now().plusDays(1).getDayOfWeek().getValue() >= 5
+            && LocalDate.now().plusDays(1).getDayOfWeek().getValue() <= 6 ? "398.00" : "358.00";
 
     @Before
     public void setUp() throws Exception {
@@ -47,7 +51,7 @@ public class HotelJobsTest {
         app.type("et_guest_name", "张三");
         app.type("et_guest_phone", "13800000001");
         app.click("btn_yd");
-        assertTrue(app.screen(), app.screen().contains("¥358.00"));
+        assertTrue(app.screen(), app.screen().contains("¥" + PRICE));
         app.click("btn_select_pay_method_submit");
         assertEquals("HotelOrderInfoActivity", app.current().getClass().getSimpleName());
         assertTrue(app.screen(), app.screen().contains("待支付")); // the wallet app answers unpaid
@@ -71,7 +75,7 @@ public class HotelJobsTest {
         BackendServer.advanceClock(Duration.ofDays(3));
         app.click("tv_room_detail");
         assertTrue(app.screen(), app.screen().contains("江景大床房")); // the room of the past stay
-        assertTrue(app.screen(), app.screen().contains("共1晚") && app.screen().contains("￥358.00"));
+        assertTrue(app.screen(), app.screen().contains("共1晚") && app.screen().contains("￥" + PRICE));
         app.back();
         assertTrue(app.screen(), app.screen().contains("已完成"));
         app.click("评价");

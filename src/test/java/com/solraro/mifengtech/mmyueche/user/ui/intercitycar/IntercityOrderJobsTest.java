@@ -117,15 +117,17 @@ public class IntercityOrderJobsTest {
 
     @Test
     public void trackAndManageOrder() throws Exception {
-        paidOrder(0);
+        String id = paidOrder(0);
+        // the stand-in picks the class's vehicle by its day
+        String plate = post("get_order_info", new JSONObject().fluentPut("order_id", id)).getJSONArray("result").getJSONObject(0).getString("plate_num");
         intercityOrders();
         openOrder("朝阳广场");
         assertShows("出票成功");
-        assertShows("桂B23456");
+        assertShows(plate);
 
         app.click("车辆位置");
         assertEquals("MapCarLocationActivity", app.current().getClass().getSimpleName());
-        assertShows("桂B23456");
+        assertShows(plate);
         app.back();
 
         app.click("iv_check_code");
