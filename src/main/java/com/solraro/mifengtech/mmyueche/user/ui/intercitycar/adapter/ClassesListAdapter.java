@@ -167,6 +167,8 @@ public class ClassesListAdapter extends MmRecyclerBaseAdapter<StrokeBean, Classe
          */
         if (item.site_list != null && item.site_list.size() > 0) {
             addSiteView(holder.ll_site_item, item);
+        } else {
+            holder.ll_site_item.removeAllViews();
         }
 
         if (item.footer_tag != null && !"".equals(item.footer_tag)) {
@@ -521,12 +523,11 @@ public class ClassesListAdapter extends MmRecyclerBaseAdapter<StrokeBean, Classe
             //站点上车的加价。
             TextView tv_site_add_price = (TextView) view.findViewById(R.id.tv_site_add_price);
 
-            if (strokeBean.site_list.get(index).add_price != null) {
+            if (!TextUtils.isEmpty(strokeBean.site_list.get(index).add_price)) {
                 String add_price = strokeBean.site_list.get(index).add_price;
                 StringBuilder sb = new StringBuilder(add_price);
                 // The first character of add_price is kept in front of the currency sign, so "+5"
-                // becomes "+¥5". An empty add_price throws here, and the catch below then drops
-                // the whole station row.
+                // becomes "+¥5". An empty add_price skips this.
                 sb.insert(1, "¥");
                 tv_site_add_price.setText(sb.toString());
             }
