@@ -533,12 +533,12 @@ public class InterCityRoundClassesListAdapter extends MmRecyclerBaseAdapter<Stro
 
             //附加费add_price
             TextView tv_site_add_price = itemView.findViewById(R.id.tv_site_add_price);
-            if (strokeBean.site_list.get(index).add_price != null) {
+            if (!TextUtils.isEmpty(strokeBean.site_list.get(index).add_price)) {
                 String price = strokeBean.site_list.get(index).add_price;
                 // +3变为 +¥3
                 StringBuilder stringBuilder = new StringBuilder(price);
                 // Assumes add_price starts with a one-character sign, so "+3" becomes "+¥3". An
-                // empty string throws here, and the catch below drops this whole site row.
+                // empty string skips this.
                 stringBuilder.insert(1, "¥");
                 tv_site_add_price.setText(stringBuilder.toString());
             }
