@@ -1369,6 +1369,10 @@ public class ClassesInfoActivity extends DefaultActivity {
                 if (mAdultCount <= 0 && mChildrenCount <= 0) {
                     return;
                 }
+                if (mEndSite == null) {
+                    showToast("请先选择下车点");
+                    return;
+                }
                 String add_price = "";
                 if (mEndSite != null) {
                     add_price = mEndSite.add_price;
@@ -3388,14 +3392,17 @@ public class ClassesInfoActivity extends DefaultActivity {
              */
             if( childrenCount() > 0 && mSeatMatrixResult.type != null && mSeatMatrixResult.type ==1){
                 showToast("儿童不能坐副驾!");
+                return;
             }
-            // Seat type 1 is the front passenger seat, as the messages say. These checks only show
-            // a toast and do not stop the seat being added below.
+            // Seat type 1 is the front passenger seat, as the messages say. These checks show a
+            // toast and keep the seat from being added below.
             if( Utils.toInt( tv_baby_count.getText().toString()) > 0 && mSeatMatrixResult.type != null && mSeatMatrixResult.type ==1){
                 showToast("携童不能坐副驾!");
+                return;
             }
             if( childrenCount() > 0 && mSeatMatrixResult.type != null && mSeatMatrixResult.type ==1  && Utils.toInt( tv_baby_count.getText().toString()) > 0  ){
                 showToast("儿童和携童不能坐副驾!");
+                return;
             }
 
             selectedList.add(mSeatMatrixResult);
@@ -3999,11 +4006,10 @@ public class ClassesInfoActivity extends DefaultActivity {
             }
         }
 
-        if (canJoinActivityResult != null && canJoinActivityResult.ir_rule != null && isSetAddress()) {
-            // Only the first ir_rule entry is read, so a non-null ir_rule must hold at least one
-            // entry. Type 1 adds a fixed amount. Type 2 adds one adult fare, or one child fare
-            // when there are no adults. Type 3 replaces the running sum with the whole total
-            // instead of adding to it.
+        if (canJoinActivityResult != null && canJoinActivityResult.ir_rule != null && canJoinActivityResult.ir_rule.size() > 0 && isSetAddress()) {
+            // Only the first ir_rule entry is read. Type 1 adds a fixed amount. Type 2 adds one
+            // adult fare, or one child fare when there are no adults. Type 3 replaces the running
+            // sum with the whole total instead of adding to it.
             if (canJoinActivityResult.ir_rule.get(0).discounts_type == 1) {
                 discounts_amount = MoneyCalculateUtils.addition(discounts_amount, canJoinActivityResult.ir_rule.get(0).discounts_amount);
             } else if (canJoinActivityResult.ir_rule.get(0).discounts_type == 2) {
@@ -4088,9 +4094,8 @@ public class ClassesInfoActivity extends DefaultActivity {
                     Utils.toDouble(total_order_price), canJoinActivityResult.fr_rule);
             totalPrice = MoneyCalculateUtils.addition(totalPrice, result != null ? result.discounts_amount : "0");
         }
-        // Only the first ir_rule entry is read, so a non-null ir_rule must hold at least one
-        // entry.
-        if (canJoinActivityResult.ir_rule != null && isSetAddress()) {
+        // Only the first ir_rule entry is read.
+        if (canJoinActivityResult.ir_rule != null && canJoinActivityResult.ir_rule.size() > 0 && isSetAddress()) {
             // Type 1 adds a fixed amount. Type 2 adds one unit fare, the adult fare if any adult
             // is booked and otherwise the child fare. Type 3 replaces the sum with the whole order
             // total, so the fr_rule discount added above is dropped.
