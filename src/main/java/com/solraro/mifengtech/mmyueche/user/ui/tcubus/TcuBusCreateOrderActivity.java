@@ -2466,14 +2466,8 @@ public class TcuBusCreateOrderActivity extends DefaultActivity {
         if (mCurrentBean == null) {
             return;
         }
-        String totalPrice = "";
-        // With belong_type 2 the total is multiplied by enterprise_discount and the coupon amount
-        // is not applied. Otherwise the coupon amount is subtracted.
-        if (mCurrentBean != null && belong_type == 2) {
-            totalPrice = MoneyCalculateUtils.multiply(mTotalMoney, mCurrentBean.enterprise_discount);
-        } else {
-            totalPrice = MoneyCalculateUtils.subtract(mTotalMoney, mCouponAmount);
-        }
+        // mTotalMoney already holds the enterprise discount or the coupon deduction.
+        String totalPrice = mTotalMoney;
         mTotalPrice.setText(String.format(getString(R.string.money_symbol_placeholder), totalPrice));
         // Runs only after the price text has been updated.
         deleteSeat();
@@ -3355,7 +3349,11 @@ public class TcuBusCreateOrderActivity extends DefaultActivity {
 
     public void getUserBestCoupon(String mCity_code) {
         TcuBusCarTask busCarTask = new TcuBusCarTask(this);
-        // Needs a logged-in user, because user_id is read without a null check.
+        // Without a logged-in user no coupon is looked up and the total is shown as it is.
+        if (GlobalData.getInstance().getLoginUserInfo() == null) {
+            mTotalPrice.setText(String.format(getString(R.string.money_symbol_placeholder), mCity_code));
+            return;
+        }
         busCarTask.getUserBestCoupon(GlobalData.getInstance().getLoginUserInfo().user_id, mCity_code, mClassesId, mRebook_order_id, lj_activity_id,
                 mj_activity_id, new ResponseCallback<BaseResponse<CouponResult2>>() {
                     @Override
@@ -3365,6 +3363,7 @@ public class TcuBusCreateOrderActivity extends DefaultActivity {
                     @Override
                     public void onSuccess(BaseResponse<CouponResult2> response, int actionId) {
                         CouponResult2 couponResult = response.getResult();
+                        mTotalMoney = mCity_code;
                         // No best coupon means the coupon view is reset and the full total is
                         // shown.
                         if (couponResult == null) {
@@ -3393,6 +3392,7 @@ public class TcuBusCreateOrderActivity extends DefaultActivity {
                                 // shows 45.00.
                                 prizeAll = MoneyCalculateUtils.subtract(mTotalMoney, mCouponAmount);
                             }
+                            mTotalMoney = prizeAll;
                             mTotalPrice.setText(String.format(getString(R.string.money_symbol_placeholder), prizeAll));
 
                         }
@@ -3751,9 +3751,12 @@ public class TcuBusCreateOrderActivity extends DefaultActivity {
      * 获取可以参与活动的接口
      */
     private void getCanJoinActivity(final ClassesInfoActivity.CanJoinActivityCallback canJoinActivityCallback){
-        // With no logged-in user the request is not sent and the callback never fires.
+        // With no logged-in user the request is not sent and the callback fires at once.
         UserInfoResult user = GlobalData.getInstance().getLoginUserInfo();
         if (user == null){
+            if (canJoinActivityCallback != null){
+                canJoinActivityCallback.httpComplete();
+            }
             return;
         }
         // This is reset before the request so a response without a rebate rule leaves no earlier
@@ -3791,7 +3794,15 @@ public class TcuBusCreateOrderActivity extends DefaultActivity {
                     layout_mjyh.setVisibility(View.GONE);
                 }
 
-                // The callback is only invoked on success.
+                // The callback is also invoked from onError, so the class details load either way.
+                if (canJoinActivityCallback != null){
+                    canJoinActivityCallback.httpComplete();
+                }
+            }
+
+            @Override
+            public void onError(ResponseException exception, int requestCode) {
+                super.onError(exception, requestCode);
                 if (canJoinActivityCallback != null){
                     canJoinActivityCallback.httpComplete();
                 }
