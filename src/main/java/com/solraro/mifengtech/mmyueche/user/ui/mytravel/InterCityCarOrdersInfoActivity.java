@@ -605,9 +605,9 @@ public class InterCityCarOrdersInfoActivity extends DefaultActivity {
                         division_end_name = mInterCityCarOrdersInfoResult.transport_hub_name;
                         mInterCityCarOrdersInfoResult.transport_pud_mode = 4;
                     } else if (mInterCityCarOrdersInfoResult.transport_pud_mode == 4) {
-                        division_start_name = mInterCityCarOrdersInfoResult.address_info.start_area_name;
+                        division_start_name = mInterCityCarOrdersInfoResult.transport_hub_name;
                         division_start_id = mInterCityCarOrdersInfoResult.address_info.start_area_id;
-                        division_end_name = mInterCityCarOrdersInfoResult.transport_hub_name;
+                        division_end_name = mInterCityCarOrdersInfoResult.address_info.start_area_name;
                         mInterCityCarOrdersInfoResult.transport_pud_mode = 3;
                     }
                     pudClassesDivision(mInterCityCarOrdersInfoResult.transport_pud_mode, mInterCityCarOrdersInfoResult.transport_hub_sn
