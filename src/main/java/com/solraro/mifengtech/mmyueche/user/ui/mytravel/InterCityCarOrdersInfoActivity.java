@@ -110,6 +110,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.UUID;
 
 import org.json.JSONObject;
@@ -1152,6 +1153,7 @@ public class InterCityCarOrdersInfoActivity extends DefaultActivity {
                     tv_driver_name1.setCompoundDrawables(null, null, null, null);
                 }
             }else {
+                tv_driver_name.setText("");
                 tv_driver_name1.setText("");
                 tv_driver_name1.setTag(null);
                 tv_driver_name1.setCompoundDrawables(null, null, null, null);
@@ -1933,6 +1935,7 @@ public class InterCityCarOrdersInfoActivity extends DefaultActivity {
      * 支付倒计时
      */
     private void createPayCountDownTime(String payOverTime) {
+        cancelCountDownTimer();
         mCountDownTimer = CommonUtils.createPayCountDownTime(payOverTime, new CommonUtils.CountDownTimerCallback() {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -1940,6 +1943,7 @@ public class InterCityCarOrdersInfoActivity extends DefaultActivity {
                 // minutes and tv_minutes gets the seconds. For example 754000 ms gives "12" and
                 // "34". A span of an hour or more wraps, so 3661000 ms shows "01" and "01".
                 SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
+                formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
                 String dateString = formatter.format(new Date(millisUntilFinished));
                 String[] currentTime = dateString.split(":");
                 tv_hours.setText(currentTime[0]);
