@@ -88,6 +88,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Order detail screen for a bus ticket order, identified by the "order_id" extra. It reloads the
@@ -442,12 +443,15 @@ public class TcuBusOrdersInfoActivity extends DefaultActivity {
 
                     @Override
                     public void onError(ResponseException exception, int request_id) {
-
+                        showToast(exception.getResult_msg());
                     }
 
                     @Override
                     public void onSuccess(BaseResponse<InterCityCarOrdersInfoResult> result, int request_id) {
                         InterCityCarOrdersInfoResult mInterCityCarOrdersInfoResult = result.getResult();
+                        if (mInterCityCarOrdersInfoResult == null) {
+                            return;
+                        }
                         TcuBusOrdersInfoActivity.this.mInterCityCarOrdersInfoResult = mInterCityCarOrdersInfoResult;
                         if (mInterCityCarOrdersInfoResult.can_rebook == 1) {
                             tv_can_rebook.setVisibility(View.VISIBLE);
@@ -771,6 +775,8 @@ public class TcuBusOrdersInfoActivity extends DefaultActivity {
             if (TextUtils.isEmpty(interCityCarOrdersInfoResult.driver_info.current_site_name) &&
                     TextUtils.isEmpty(interCityCarOrdersInfoResult.driver_info.next_site_name)) {
                 ll_site_info.setVisibility(View.GONE);
+            } else {
+                ll_site_info.setVisibility(View.VISIBLE);
             }
 
             ll_carInfo.setVisibility(View.VISIBLE);
@@ -781,7 +787,7 @@ public class TcuBusOrdersInfoActivity extends DefaultActivity {
         tv_start_address.setText(interCityCarOrdersInfoResult.address_info.get_on_address);
         tv_end_address.setText(interCityCarOrdersInfoResult.address_info.get_down_address);
 
-        String send_timestamp = null;
+        String send_timestamp = "";
         if (!TextUtils.isEmpty(interCityCarOrdersInfoResult.send_date)) {
             send_timestamp = interCityCarOrdersInfoResult.send_date;
         }
@@ -1593,6 +1599,7 @@ public class TcuBusOrdersInfoActivity extends DefaultActivity {
     private void createPayCountDownTime(String timeStr) {
         // The timer counts down to pay_over_time. Each tick shows the minutes and seconds left,
         // and the end switches the screen to cancelled.
+        cancelCountDownTimer();
         mCountDownTimer = CommonUtils.createPayCountDownTime(timeStr, new CommonUtils.CountDownTimerCallback() {
 
             @SuppressLint("SimpleDateFormat")
@@ -1602,6 +1609,7 @@ public class TcuBusOrdersInfoActivity extends DefaultActivity {
                 // receives the minutes part. For example, 125000 ms formats as "02:05", so
                 // tv_hours shows "02" and tv_minutes shows "05".
                 SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
+                formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
                 String[] time = formatter.format(new Date(millisUntilFinished)).split(":");
                 tv_hours.setText(time[0]);
                 tv_minutes.setText(time[1]);
