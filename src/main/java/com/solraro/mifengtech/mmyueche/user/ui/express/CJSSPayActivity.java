@@ -42,6 +42,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.UUID;
 
 public class CJSSPayActivity extends DefaultActivity {
@@ -227,8 +228,10 @@ public class CJSSPayActivity extends DefaultActivity {
                             // With millisUntilFinished = 125000 the "mm:ss" pattern gives "02:05",
                             // shown as "02分05秒". Only minutes and seconds are printed, so an hour
                             // or more wraps around.
+                            SimpleDateFormat format = new SimpleDateFormat("mm:ss");
+                            format.setTimeZone(TimeZone.getTimeZone("UTC"));
                             String text = "请在<font color='#FF5250'>"
-                                    + new SimpleDateFormat("mm:ss").format(new Date(millisUntilFinished)).replace(":", "分")
+                                    + format.format(new Date(millisUntilFinished)).replace(":", "分")
                                     + "秒 </font>内支付，超时订单会自动取消!";
 
                             mTitleTimeTv.setText(Html.fromHtml(text));
