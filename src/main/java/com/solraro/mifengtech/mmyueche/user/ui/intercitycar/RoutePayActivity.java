@@ -50,6 +50,7 @@ import com.solraro.mifengtech.mmyueche.user.utils.PayLayout;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 public class RoutePayActivity extends DefaultActivity {
 
@@ -454,6 +455,7 @@ public class RoutePayActivity extends DefaultActivity {
                             // minutes field wraps every hour. For example, 125000 ms gives
                             // "02:05", shown as "02分05秒". 62 min 5 s would also read "02分05".
                             SimpleDateFormat dateFormat = new SimpleDateFormat("mm:ss");
+                            dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                             String time = dateFormat.format(new Date(millisUntilFinished));
                             time = time.replace(":", "分");
                             // Html.fromHtml is needed so that only the remaining time is drawn in
