@@ -112,6 +112,7 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.TimeZone;
 import java.util.UUID;
 
 public class InterCityTripOrderInfoActivity extends DefaultActivity {
@@ -1811,6 +1812,7 @@ public class InterCityTripOrderInfoActivity extends DefaultActivity {
             public void onTick(long millisUntilFinished) {
                 // 将剩余时间格式化为分:秒
                 SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
+                sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
                 // The remaining milliseconds are formatted as a Date, so only values under one
                 // hour read correctly and hours are dropped. For example, 125000 ms gives "02:05",
                 // which is then split on ":" into minutes and seconds.
