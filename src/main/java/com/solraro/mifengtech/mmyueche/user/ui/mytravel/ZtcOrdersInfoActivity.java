@@ -96,6 +96,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * This screen shows the details of one order, identified by the "order_id" extra. It redraws every
@@ -1781,6 +1782,7 @@ public class ZtcOrdersInfoActivity extends DefaultActivity {
                         // example, 754,000 ms formats as "12:34". A remainder of an hour or more
                         // shows only the part past whole hours.
                         SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
+                        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
                         String tmp = formatter.format(new Date(l));
                         String[] ss_arry = tmp.split(":");
                         tv_hours.setText(ss_arry[0]);
