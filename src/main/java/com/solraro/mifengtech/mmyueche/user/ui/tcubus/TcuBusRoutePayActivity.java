@@ -43,6 +43,7 @@ import com.solraro.mifengtech.mmyueche.user.utils.PayLayout;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * 支付界面
@@ -365,7 +366,9 @@ public class TcuBusRoutePayActivity extends DefaultActivity {
                             // Formats the remaining milliseconds as minutes and seconds only, e.g.
                             // 754000 ms gives "12:34" and then "12分34秒". An hour or more wraps
                             // back, because the hour field is not shown.
-                            String showTime = new SimpleDateFormat("mm:ss").format(new Date(remainTime));
+                            SimpleDateFormat format = new SimpleDateFormat("mm:ss");
+                            format.setTimeZone(TimeZone.getTimeZone("UTC"));
+                            String showTime = format.format(new Date(remainTime));
                             String showHintStr = "请在<font color='#FF5250'>"+showTime.replace(":", "分")+"秒 </font>内支付，超时订单会自动取消!";
                             mTitleTimeTv.setText(Html.fromHtml(showHintStr));
                         }
