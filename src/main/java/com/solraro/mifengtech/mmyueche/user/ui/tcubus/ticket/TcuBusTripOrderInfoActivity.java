@@ -88,6 +88,7 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.TimeZone;
 
 /**
  * Shows one trip order as one card per leg: the go leg and, for round trips, the return leg,
@@ -1512,7 +1513,9 @@ public class TcuBusTripOrderInfoActivity extends DefaultActivity {
             public void onTick(long millisUntilFinished) {
                 // Only the minute and second fields are formatted. For example, 125000 ms
                 // remaining shows "02" and "05".
-                String[] splitTime = new SimpleDateFormat("mm:ss").format(new Date(millisUntilFinished)).split(":");
+                SimpleDateFormat format = new SimpleDateFormat("mm:ss");
+                format.setTimeZone(TimeZone.getTimeZone("UTC"));
+                String[] splitTime = format.format(new Date(millisUntilFinished)).split(":");
                 h.tv_count_min.setText(splitTime[0]);
                 h.tv_count_sec.setText(splitTime[1]);
             }
