@@ -679,6 +679,9 @@ public class ClassesListActivity extends DefaultActivity {
 
             @Override
             public void onError(ResponseException mError, int requestId) {
+                if (mCommonParamBean.page_index > 1) {
+                    mCommonParamBean.page_index--;
+                }
                 showToast(mError.getResult_msg());
             }
 
@@ -689,7 +692,7 @@ public class ClassesListActivity extends DefaultActivity {
                 // bar keeps its previous state.
                 if (mCommonParamBean.page_index == 1) {
                     mAdapter.getList().clear();
-                    if (response.result != null && response.result.size() >= 0) {
+                    if (response != null && response.result != null && response.result.size() >= 0) {
                         GlobalData.getInstance().getIntercityGuideFlags();
                         if (response.result.size() > 0) {
                             StrokeBean strokeBean = response.result.get(0);
@@ -712,7 +715,7 @@ public class ClassesListActivity extends DefaultActivity {
                 }
                 // Loading more is re-enabled after every reply.
                 mRecyclerView.setLoadingMoreEnabled(true);
-                if (response.result != null) {
+                if (response != null && response.result != null) {
                     mAdapter.addList(response.result);
                 }
                 mAdapter.notifyDataSetChanged();
