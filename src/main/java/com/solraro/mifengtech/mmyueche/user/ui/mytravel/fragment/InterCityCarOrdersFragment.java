@@ -337,16 +337,14 @@ public class InterCityCarOrdersFragment extends SimpleListFragment implements Ha
             @Override
             public void onError(ResponseException exception, int requestCode) {
                 showToast(exception.getResult_msg());
+                // A failed later page always steps the page back.
+                if (mCommonParamBean.page_index != 1) mCommonParamBean.page_index--;
 
                 // The refresh view is offered only when no rows are shown. If a later page fails,
                 // the current rows stay visible.
                 if (mAdapter == null || mAdapter.getItemCount() == 0) {
                     if (mNoDataLayout != null) mNoDataLayout.showRefreshView(view -> refreshRequest(true));
                     geXRecyclerView().setVisibility(View.GONE);
-
-                    // The page is stepped back only when nothing is shown. If an error occurs
-                    // while rows are listed, the page stays advanced.
-                    if (mCommonParamBean.page_index != 1) mCommonParamBean.page_index--;
                 }
             }
 
