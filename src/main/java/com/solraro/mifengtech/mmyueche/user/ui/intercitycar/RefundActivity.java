@@ -735,7 +735,7 @@ public class RefundActivity extends DefaultActivity {
         }
         // In locked mode the refundable passengers are preselected here from the order's own list.
         // passengerResultList is still empty at this point, so the list cannot be used.
-        if (isMj) {
+        if (isMj && mInterCityCarOrdersInfoResult.passenger_list != null) {
             iv_selected.setImageResource(R.mipmap.btn_stroke_confirm_p_orange);
             mRefundPassengerAdapter.selectedList.clear();
             for(OrderPassengerResult orderPassengerResult:mInterCityCarOrdersInfoResult.passenger_list){
