@@ -127,6 +127,27 @@ public class CareModeJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void feeDetailBeforeDropOffAsksForIt() throws Exception {
+        app.swipe("viewPagerMenu");
+        app.click("关怀版");
+        app.click("确认");
+        app.click("tv_end_area");
+        app.click("柳州市");
+        app.click("btn_submit");
+        app.click("明天");
+        app.click("tv_reserve");
+        app.click("btn_stroke_notice_know");
+        app.click("ll_authentication");
+        app.click("李四");
+        app.click("btn_frequent_contact_select_submit");
+
+        app.click("tv_detail"); // no drop-off site chosen yet
+        assertEquals("请先选择下车点", ShadowToast.getTextOfLatestToast());
+        assertEquals("CityCreateOrderCareModeActivity", app.current().getClass().getSimpleName());
+    }
+
+    @Test
     public void switchBetweenStandardAndCareMode() throws Exception {
         // the Profile tab of the standard app offers care mode
         app.click("navigation_profile");
