@@ -3488,7 +3488,7 @@ public class ClassesInfoActivity extends DefaultActivity {
             // These LayoutParams objects are shared by every cell, so changing one after this
             // point changes all cells.
             LinearLayout.LayoutParams ll_Params = new LinearLayout.LayoutParams(ll_width, ViewGroup.LayoutParams.WRAP_CONTENT);
-            LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(DisplayUtil.dip2px(this, 37),
+            FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(DisplayUtil.dip2px(this, 37),
                     DisplayUtil.dip2px(this, 37), Gravity.CENTER);
             FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(DisplayUtil.dip2px(this, 38),
                     DisplayUtil.dip2px(this, 45));
