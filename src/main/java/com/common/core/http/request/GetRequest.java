@@ -38,6 +38,7 @@ public class GetRequest extends OkHttpRequest<StringCallBack> {
         // The body is read in full on the OkHttp worker thread, and only when a listener exists;
         // the string is then handed to the main thread.
         if (stringCallBack != null) sendSuccessResultCallBack(response.body().string(), headers, stringCallBack);
+        else response.body().close();
     }
 
     protected void sendSuccessResultCallBack(final String resStr, final List<HttpHeader> headers, final StringCallBack stringCallBack) {
