@@ -177,6 +177,38 @@ public class CoreWidgetsTest {
         assertEquals(String.format(Locale.CHINA, "%d-%02d", now.get(Calendar.YEAR), month + step + 1), label.getText().toString());
     }
 
+    /** The same month wheel: a drag that stops one pixel short of a whole row still picks the next month. */
+    @Test
+    public void monthWheelDraggedAlmostARowPicksTheNextMonth() throws Exception {
+        openOrders();
+        app.swipe("viewpager"); // to 城际
+        app.click("tv_selected_date");
+        WheelView months = (WheelView) app.find("wv_birthday_wheel_select_b");
+        Calendar now = Calendar.getInstance();
+        int month = now.get(Calendar.MONTH);
+        int rowHeight = (months.getHeight() - months.getPaddingTop() - months.getPaddingBottom()) / 5;
+        int step = month == 11 ? -1 : 1;
+
+        // Whole-pixel moves of 20 px as in drag, slow enough for no fling, ending rowHeight - 1 px away.
+        long down = SystemClock.uptimeMillis();
+        float x = months.getWidth() / 2f;
+        int y = step > 0 ? months.getHeight() - 10 : 10;
+        months.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int moved = 0, i = 1; moved < rowHeight - 1; i++) {
+            moved = Math.min(moved + 20, rowHeight - 1);
+            months.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 1000L, MotionEvent.ACTION_MOVE, x, y - step * moved, 0));
+            if (moved == rowHeight - 1) {
+                months.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 1000L + 1000, MotionEvent.ACTION_UP, x, y - step * moved, 0));
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(month + step, months.getCurrentItem());
+
+        app.click("btn_birthday_wheel_select_confirm");
+        TextView label = (TextView) app.find("tv_selected_date");
+        assertEquals(String.format(Locale.CHINA, "%d-%02d", now.get(Calendar.YEAR), month + step + 1), label.getText().toString());
+    }
+
     /** The paged list (CommonRecyclerView, SimpleListActivity): a pull asks for page 1, reaching the end for the next page. */
     @Test
     public void pagedListAsksForPageOneOnPullAndTheNextPageAtTheEnd() {
