@@ -13,8 +13,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.DayOfWeek;
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.EnumSet;
 import java.util.List;
 
 import backend.BackendServer;
@@ -28,8 +30,8 @@ public class HotelJobsTest {
 
     private static final String HOTEL = "柳州窑埠古镇酒店";
     /** Tomorrow night's price: the weekend price on Friday and Saturday nights. */
-    private static final String PRICE = LocalDate.now().plusDays(1).getDayOfWeek().getValue() >= 5
-            && LocalDate.now().plusDays(1).getDayOfWeek().getValue() <= 6 ? "398.00" : "358.00";
+    private static final String PRICE = EnumSet.of(DayOfWeek.FRIDAY, DayOfWeek.SATURDAY)
+            .contains(LocalDate.now().plusDays(1).getDayOfWeek()) ? "398.00" : "358.00";
 
     @Before
     public void setUp() throws Exception {
