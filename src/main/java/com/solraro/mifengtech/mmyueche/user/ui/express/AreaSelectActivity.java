@@ -464,6 +464,9 @@ public class AreaSelectActivity extends DefaultActivity {
                 .getExpressAreaInfo(mStartAreaCode, null, null, new SimpleCallback<BaseResponse<AreaInfoResult>>() {
                     @Override
                     public void onSuccess(BaseResponse<AreaInfoResult> areaInfoResultBaseResponse, int tag) {
+                        if (areaInfoResultBaseResponse == null || areaInfoResultBaseResponse.result == null) {
+                            return;
+                        }
                         mMainLayout.setVisibility(View.VISIBLE);
                         mCommonRemindView.setVisibility(View.GONE);
                         // Its return value is ignored.
