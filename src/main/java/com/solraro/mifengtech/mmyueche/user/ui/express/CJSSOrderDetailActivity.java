@@ -477,6 +477,7 @@ public class CJSSOrderDetailActivity extends DefaultActivity implements Location
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        MmApplication.getInstance().getLocationManager().removeLocationListener(this);
         mMapView.onDestroy();
     }
 
@@ -660,6 +661,7 @@ public class CJSSOrderDetailActivity extends DefaultActivity implements Location
         // setUIData runs on every onResume, so old markers are cleared before the new ones are
         // added, or repeated loads would stack markers.
         mAMap.clear();
+        boundsBuilder = new LatLngBounds.Builder();
         if (bean.sender_info != null) {
             // Sender coordinates are strings parsed with Double.valueOf, so they must be numeric.
             // A null or non-numeric value throws here, unlike the vehicle coordinates, which are
@@ -716,8 +718,7 @@ public class CJSSOrderDetailActivity extends DefaultActivity implements Location
                 }
             }
         }
-        // boundsBuilder is a field and is never reset, so the bounds cover the points of this load
-        // together with those of every earlier load on this screen.
+        // boundsBuilder is reset above, so the bounds cover only the points of this load.
         LatLngBounds bounds = boundsBuilder.build();
 
         // Fits the camera to the bounds with 250 pixels of padding so the markers and their open
