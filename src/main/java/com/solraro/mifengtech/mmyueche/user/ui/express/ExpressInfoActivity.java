@@ -237,9 +237,13 @@ public class ExpressInfoActivity extends DefaultActivity {
             }
 
             // Replaced before getTimeRange and initCalendarNav run, so both the class list and the
-            // calendar open on the reopened order's date. isToday was computed above, before this
-            // replacement.
+            // calendar open on the reopened order's date. isToday is computed again for this date.
             mCurrentDate = selectedExpressModel.mCurrentDate;
+            try {
+                isToday = "今天".equals(CustomDateUtils.descriptiveData(new SimpleDateFormat("yyyy-MM-dd").parse(mCurrentDate).getTime()));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
 
             if (selectedExpressModel.sender_info != null) {
                 et_start_user_name.setText(selectedExpressModel.sender_info.sender);
@@ -566,12 +570,20 @@ public class ExpressInfoActivity extends DefaultActivity {
                 // The start area name is written into the shared ClassesInfoResult before it is
                 // handed to the map picker. The 1001 and 1002 request codes are matched in
                 // onActivityResult.
+                if (mClassesInfoResult == null) {
+                    showToast("所选日期没有相应班次!");
+                    break;
+                }
                 mClassesInfoResult.search_start_area_name = mStartArea.area_name;
 
                 Intent intent1 = PointFenceMapSelectCarSiteActivity.jump2Me(this, mClassesInfoResult, 1, mStartSite, 1);
                 startActivityForResultWithAnim(intent1, 1001);
                 break;
             case R.id.ll_end_layout:
+                if (mClassesInfoResult == null) {
+                    showToast("所选日期没有相应班次!");
+                    break;
+                }
                 mClassesInfoResult.search_arrive_area_name = mEndArea.area_name;
 
                 Intent intent2 = PointFenceMapSelectCarSiteActivity.jump2Me(this, mClassesInfoResult, 2, mEndSite, 1);
@@ -869,8 +881,8 @@ public class ExpressInfoActivity extends DefaultActivity {
 
 
     /**
-     * Every call starts a new request for the current areas and date. On error nothing changes, so
-     * the list last shown stays on screen.
+     * Every call starts a new request for the current areas and date. On error the list is cleared
+     * and the no-data view is shown.
      */
     public void getTimeRange() {
         InterCityCarTask carTask = new InterCityCarTask(this);
@@ -882,7 +894,7 @@ public class ExpressInfoActivity extends DefaultActivity {
 
             @Override
             public void onError(final ResponseException cause, int taskId) {
-
+                updateTimeRange(null);
             }
 
             @Override
