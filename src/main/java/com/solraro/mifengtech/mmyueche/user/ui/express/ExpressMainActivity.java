@@ -100,8 +100,8 @@ public class ExpressMainActivity extends DefaultActivity implements LocationMana
      *
      */
     private void startMyLocation() {
-        // Registers for fixes from the shared location manager. onResume and onPause both remove
-        // this listener.
+        // Registers for fixes from the shared location manager. onResume calls this and onPause
+        // removes this listener.
         getMmApplication().getLocationManager().addLocationListener(this);
     }
 
@@ -369,7 +369,7 @@ public class ExpressMainActivity extends DefaultActivity implements LocationMana
     @Override
     protected void onResume() {
         super.onResume();
-        MmApplication.getInstance().getLocationManager().removeLocationListener(this);
+        startMyLocation();
 
         // Results from child screens arrive in onActivityResult before onResume. The total shown
         // here therefore always reflects the latest goods, slot and area surcharges.
