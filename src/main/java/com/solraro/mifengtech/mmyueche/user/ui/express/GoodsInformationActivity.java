@@ -83,6 +83,7 @@ public class GoodsInformationActivity extends DefaultActivity {
      */
     private String goods_img_path;//新增物品，上传OSS路径
     private String goods_img_path_location;//本地路径
+    private boolean uploading;//图片上传中
     private GoodsInfoModel mGoodsInfoModel;
     private static final int LOCATION_REQUEST = 0x001;
     private static final int REQUESTCODE_PREVIEW_IMAGE = 4;
@@ -282,6 +283,7 @@ public class GoodsInformationActivity extends DefaultActivity {
             case R.id.iv_delete:
                 goods_img_path = null;
                 goods_img_path_location = null;
+                uploading = false;
                 iv_add_image.setImageResource(R.mipmap.icon_cjss_wpxx_tp);
                 iv_delete.setVisibility(View.GONE);
                 break;
@@ -318,6 +320,10 @@ public class GoodsInformationActivity extends DefaultActivity {
             case R.id.tv_confirm:
                 if (null == mGoodsInfoModel) {
                     showToast("请选择物品类型");
+                    return;
+                }
+                if (uploading) {
+                    showToast("图片上传中，请稍后");
                     return;
                 }
                 String val = tv_val.getText().toString();
@@ -371,9 +377,11 @@ public class GoodsInformationActivity extends DefaultActivity {
                     return;
                 }
                 Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
-                // The local path is set at once. goods_img_path keeps its earlier value until
-                // putSuccess replaces it.
+                // The local path is set at once. goods_img_path is cleared until putSuccess
+                // sets it for this photo.
                 goods_img_path_location = imagePath;
+                goods_img_path = null;
+                uploading = true;
                 iv_add_image.setImageBitmap(bitmap);
                 iv_delete.setVisibility(View.VISIBLE);
 
@@ -388,7 +396,8 @@ public class GoodsInformationActivity extends DefaultActivity {
                 OssManager.getInstance().setPutFilesCallback(new OssManager.PutFilesCallback() {
                     @Override
                     public void putSuccess(List<MultimediaMode> data) {
-                        if (null != data) {
+                        if (model.multimedia_path.equals(goods_img_path_location)) uploading = false;
+                        if (null != data && model.multimedia_path.equals(goods_img_path_location)) {
                             CmLog.e("oos", "上传完成");
                             // Only the first entry is read, matching the single file queued above.
                             goods_img_path = data.get(0).multimedia_oss_path;
@@ -397,6 +406,7 @@ public class GoodsInformationActivity extends DefaultActivity {
 
                     @Override
                     public void putFailure(String msg) {
+                        if (model.multimedia_path.equals(goods_img_path_location)) uploading = false;
                         CmLog.e("oos", "上传失败" + msg);
                         GoodsInformationActivity.this.dismissProgressDialog();
                         showToast("上传文件失败,请稍后再试！");
