@@ -228,8 +228,11 @@ public class CJSSRouteItemActivity extends DefaultActivity implements View.OnCli
                     if (mCommonParamBean.page_index == 1) {
                         mList.clear();
                         mAdapter.clearSelected();
+                        order_id = null;
+                        selected_order = null;
+                        tv_next.setEnabled(false);
                         tv_route_count.setText("0");
-                        tv_amount.setText("¥0.00");
+                        tv_amount.setText("￥0.00");
                     }
                     // The empty view appears only when the first page is empty. An empty later
                     // page leaves the loaded list on screen.
@@ -250,7 +253,10 @@ public class CJSSRouteItemActivity extends DefaultActivity implements View.OnCli
 
             @Override
             public void onError(ResponseException responseException, int requestId) {
-
+                if (mCommonParamBean.page_index > 1) {
+                    mCommonParamBean.page_index--;
+                }
+                showToast(responseException.getResult_msg());
             }
 
             @Override
