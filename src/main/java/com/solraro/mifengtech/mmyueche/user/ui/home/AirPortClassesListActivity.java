@@ -280,6 +280,9 @@ public class AirPortClassesListActivity extends DefaultActivity {
                 } else if (modeType == 4) {
                     modeType = 3;
                 }
+                String tmpName = start_name;
+                start_name = end_name;
+                end_name = tmpName;
                 isLoadData = true;
                 getLineCharterInfo();
                 pudClassesDivision();
@@ -516,9 +519,9 @@ public class AirPortClassesListActivity extends DefaultActivity {
                                                         } else {
                                                             tv_title.setTextColor(Color.parseColor("#000000"));
                                                             tv_price.setTextColor(Color.parseColor("#000000"));
-                                                            if (finalI == 0) {
+                                                            if (childPudBase.index == 0) {
                                                                 ll_tabitem.setBackground(GlobalData.getInstance().getGradientDrawable(5, 0, 0, 5, "#FFFFFF"));
-                                                            } else if (finalI == 1) {
+                                                            } else if (childPudBase.index == 1) {
                                                                 ll_tabitem.setBackground(GlobalData.getInstance().getGradientDrawable(0, 5, 5, 0, "#FFFFFF"));
                                                             }
                                                         }
@@ -742,6 +745,9 @@ public class AirPortClassesListActivity extends DefaultActivity {
             @Override
             public void onError(ResponseException error, int id) {
                 showToast(error.getResult_msg());
+                if (mCommonParamBean.page_index > 1) {
+                    mCommonParamBean.page_index--;
+                }
             }
 
             @Override
@@ -795,7 +801,7 @@ public class AirPortClassesListActivity extends DefaultActivity {
                 // When a boarding site filter is set and that site is listed as boarding
                 // (site_type 1) with buy_status 0, only the sold-out toast shows. The alighting
                 // check below is the same for site_type 2.
-                if (get_on_site_id != null) {
+                if (get_on_site_id != null && result.site_list != null) {
                     for (SiteResult siteResult : result.site_list) {
                         if (get_on_site_id.equals(siteResult.site_id) && siteResult.buy_status == 0 && siteResult.site_type == 1) {
                             showSellOutTip();
@@ -803,7 +809,7 @@ public class AirPortClassesListActivity extends DefaultActivity {
                         }
                     }
                 }
-                if (get_down_site_id != null) {
+                if (get_down_site_id != null && result.site_list != null) {
                     for (SiteResult siteResult : result.site_list) {
                         if (get_down_site_id.equals(siteResult.site_id) && siteResult.buy_status == 0 && siteResult.site_type == 2) {
                             showSellOutTip();
