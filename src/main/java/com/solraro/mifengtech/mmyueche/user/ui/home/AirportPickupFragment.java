@@ -541,7 +541,7 @@ public class AirportPickupFragment extends SimpleFragment {
                         return;
                     }
                 } else {
-                    if (modeType == 1) {
+                    if (modeType == 2) {
                         if (selectedSiteResultReserved == null || TextUtils.isEmpty(selectedSiteResultReserved.lon_lat)) {
                             showToast("请选择目的地");
                             return;
