@@ -361,7 +361,7 @@ public class AirportSiteFragment extends SimpleFragment {
                     if (modeType == 3) {
                         // The end address cannot be picked before the start, because the end
                         // picker is scoped by the start's area or hub.
-                        if (selectedAirportItemReserved == null) {
+                        if (selectedAirportItemReserved == null || TextUtils.isEmpty(selectedAirportItemReserved.transport_hub_name)) {
                             showToast("请选择车站");
                             return;
                         }
@@ -408,8 +408,8 @@ public class AirportSiteFragment extends SimpleFragment {
                 if (modeType == 3 && selectedAirportItemReserved == null) {
                     showToast("请选择出发机场");
                     return;
-                } else if (modeType == 1 && (selectedSiteResultReserved == null || TextUtils.isEmpty(selectedSiteResultReserved.lon_lat))) {
-                    showToast("请选择目的地");
+                } else if (modeType == 4 && (selectedSiteResultReserved == null || TextUtils.isEmpty(selectedSiteResultReserved.lon_lat))) {
+                    showToast("请选择出发地");
                     return;
                 }
                 pointSelected(102);
@@ -848,6 +848,7 @@ public class AirportSiteFragment extends SimpleFragment {
                             } else if (modeType == 4) {//送站
                                 tv_end_area.setText(po.transport_hub_name);
                             }
+                            checkActivateSubmit();
                         }
                     });
 
