@@ -80,9 +80,7 @@ public class CityAirportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public int getItemCount() {
         int count = 0;
         for (CityAirportResult city : filteredCityList) {
-            if (city.transport_list != null && city.transport_list != null) {
-                count += 1 + city.transport_list.size();
-            }
+            count += 1 + (city.transport_list == null ? 0 : city.transport_list.size());
         }
         return count;
     }
@@ -102,7 +100,7 @@ public class CityAirportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 boolean cityMatches = city.area_name.toLowerCase().contains(query);
                 List<AirportItem> matchedAirports = new ArrayList<>();
 
-                for (AirportItem airport : city.transport_list) {
+                for (AirportItem airport : city.transport_list == null ? new ArrayList<AirportItem>() : city.transport_list) {
                     if (airport.transport_hub_name.toLowerCase().contains(query)) {
                         matchedAirports.add(airport);
                     }
