@@ -383,7 +383,9 @@ public class CityAirportAdapterSelectedActivity extends DefaultActivity {
             @Override
             public void onSuccess(BaseResponse<CityAirportResult> response, int requestCode) {
                 // 数据加载完成后刷新列表
-                originalList.addAll(response.result);
+                if (response.result != null) {
+                    originalList.addAll(response.result);
+                }
                 initLoadData(response.result);
             }
 
