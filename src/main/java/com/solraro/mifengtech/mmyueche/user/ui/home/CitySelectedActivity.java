@@ -324,6 +324,7 @@ public class CitySelectedActivity extends DefaultActivity {
         if (mCityStationSelectFragment != null) {
             mCityStationSelectFragment.destroySearch();
         }
+        MmApplication.getInstance().getLocationManager().stopLocation(geoLocationObserver);
         super.onDestroy();
     }
 
