@@ -91,7 +91,7 @@ public class HomePageActivity extends DefaultActivity {
                 if (transportPudMode != null) {
                     // The fragment is looked up before the delay. The callback then acts on the
                     // same instance that the adapter hands to ViewPager2.
-                    Fragment fragment = fragmentList.get(fragmentIndex);
+                    Fragment fragment = findPageFragment(fragmentIndex);
                     // selectedModel runs 300 ms after setCurrentItem has been issued, not in the
                     // same pass as the page switch.
                     new Handler(Looper.getMainLooper()).postDelayed(() -> {
@@ -105,7 +105,7 @@ public class HomePageActivity extends DefaultActivity {
                 // switched, not filtered.
                 int ordersModel = intent.getIntExtra("businessType", -1);
                 if (ordersModel != -1) {
-                    Fragment fragment = fragmentList.get(fragmentIndex);
+                    Fragment fragment = findPageFragment(fragmentIndex);
                     new Handler(Looper.getMainLooper()).postDelayed(() -> {
                         if (fragment != null && fragmentIndex == 1 && fragment instanceof OrdersFragment) {
                             ((OrdersFragment)fragment).selectedModel(ordersModel);
@@ -180,6 +180,20 @@ public class HomePageActivity extends DefaultActivity {
 
         // 应用颜色状态列表
         bottomNavigationView.setItemTextColor(colorStateList);
+    }
+
+    /**
+     * Returns the page fragment that the fragment manager holds for position, which after a
+     * restore is the rebuilt instance, falling back to the list entry.
+     */
+    private Fragment findPageFragment(int position) {
+        Class<?> type = fragmentList.get(position).getClass();
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        return fragmentList.get(position);
     }
 
     /**
