@@ -96,6 +96,8 @@ public class HotelPanelFragment extends SimpleFragment {
 
     private List<SelectCityResult> mCityList = new ArrayList<>();
 
+    private boolean isCityListLoading = false;
+
     /**
      * Only matched in onActivityResult to recognise the SearchHotelActivity result.
      */
@@ -216,6 +218,11 @@ public class HotelPanelFragment extends SimpleFragment {
                 break;
             case R.id.iv_switch:
             case R.id.tv_city:
+                if (mCityList.isEmpty()) {
+                    getCityList();
+                    showToast("城市列表加载中,请稍后重试");
+                    break;
+                }
                 // Any previous dialog is dismissed so only one instance is tracked and shown.
                 if (destinationSelectionDialog != null) {
                     destinationSelectionDialog.dismiss();
@@ -392,6 +399,10 @@ public class HotelPanelFragment extends SimpleFragment {
      * cleared.
      */
     private void getCityList() {
+        if (isCityListLoading) {
+            return;
+        }
+        isCityListLoading = true;
 
         HotelTask hotelTask = new HotelTask(this);
 
@@ -403,13 +414,24 @@ public class HotelPanelFragment extends SimpleFragment {
 
             @Override
             public void onError(ResponseException e, int what) {
-
+                isCityListLoading = false;
             }
 
             @Override
             public void onSuccess(BaseResponse<SelectCityResult> response, int what) {
+                isCityListLoading = false;
                 if (response != null && response.result != null) {
                     mCityList.addAll(response.result);
+                    if (mCurrentLocation != null && mCurrentLocation.getCityCode() != null && tv_city.getTag() == null) {
+                        String city_code = mCurrentLocation.getCityCode();
+                        city_code = city_code.substring(0, city_code.length() - 2) + "00";
+                        for (SelectCityResult result : mCityList) {
+                            if (result.area_code.equals(city_code)) {
+                                setCityText(result);
+                                break;
+                            }
+                        }
+                    }
                 }
             }
 
