@@ -166,7 +166,7 @@ public class OrdersFragment extends DefaultFragment {
     }
 
     // The adapter is set only in initLoad, so a call before that does nothing.
-    if (viewpager.getAdapter() == null) {
+    if (viewpager == null || viewpager.getAdapter() == null) {
       return;
     }
 
