@@ -81,6 +81,12 @@ public class CustomBanner2 extends FrameLayout {
             // getContext() must be a FragmentActivity, or this cast throws ClassCastException.
             adapter2 = new CustomBannerPagerAdapter((FragmentActivity) getContext(), banners);
             viewPager2.setAdapter(adapter2);
+            viewPager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+                @Override
+                public void onPageSelected(int position) {
+                    updateIndicator(position);
+                }
+            });
         } else {
             adapter2.updateData(banners);
             // After new data the pager goes back to the first page, matching updateIndicator(0)
@@ -89,12 +95,6 @@ public class CustomBanner2 extends FrameLayout {
         }
 
         updateIndicator(0);
-        viewPager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
-            @Override
-            public void onPageSelected(int position) {
-                updateIndicator(position);
-            }
-        });
     }
 
     /**
@@ -119,6 +119,7 @@ public class CustomBanner2 extends FrameLayout {
             }
 
             ll_description2.setBackground(drawable);
+            ll_description2.setVisibility(VISIBLE);
         } else {
             // Without class info the whole title area is hidden.
             ll_description2.setVisibility(GONE);
