@@ -16,6 +16,8 @@ import java.util.List;
  */
 public class CustomBannerPagerAdapter extends FragmentStateAdapter {
     private List<BannerResult> dataList;
+    private final List<Long> itemIds = new ArrayList<>();
+    private long nextItemId = 0;
 
     public CustomBannerPagerAdapter(@NonNull FragmentActivity fragmentActivity,List<BannerResult> dataList) {
         super(fragmentActivity);
@@ -26,6 +28,7 @@ public class CustomBannerPagerAdapter extends FragmentStateAdapter {
         if(dataList!=null){
             this.dataList.addAll(dataList);
         }
+        assignItemIds();
     }
 
 
@@ -41,12 +44,30 @@ public class CustomBannerPagerAdapter extends FragmentStateAdapter {
         return dataList.size();
     }
 
+    @Override
+    public long getItemId(int position) {
+        return itemIds.get(position);
+    }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        return itemIds.contains(itemId);
+    }
+
+    private void assignItemIds() {
+        itemIds.clear();
+        for (int i = 0; i < dataList.size(); i++) {
+            itemIds.add(nextItemId++);
+        }
+    }
+
     /**
      * Replaces the contents in place. dataList must not be null.
      */
     public void updateData( List<BannerResult> dataList){
         this.dataList.clear();
         this.dataList.addAll(dataList);
+        assignItemIds();
         notifyDataSetChanged();
     }
 }
