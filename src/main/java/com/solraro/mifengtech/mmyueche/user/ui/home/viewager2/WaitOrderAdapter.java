@@ -61,19 +61,19 @@ public class WaitOrderAdapter extends FragmentStateAdapter {
         this.dataList.addAll(dataList);
         notifyDataSetChanged();
 
-        // The bound is the number of cached entries, not their keys. The casts assume the display
-        // mode has not changed since the fragment was created, or they throw ClassCastException.
+        // The bound is the number of cached entries, not their keys. The cached fragment's own type
+        // decides the cast, since the display mode may have changed since it was created.
         for (int i = 0; i < dataList.size(); i++) {
             if (i < fragments.size()) { // 确保position有效
-                boolean careMode = GlobalData.getInstance().getDisplayMode();
-                if(careMode){
-                    WaitOrderCareModeFragment fragment =(WaitOrderCareModeFragment) fragments.get(i);
+                Fragment cached = fragments.get(i);
+                if(cached instanceof WaitOrderCareModeFragment){
+                    WaitOrderCareModeFragment fragment =(WaitOrderCareModeFragment) cached;
                     if (fragment != null) { // 检查Fragment实例是否存活
                         fragment.updateData(dataList.get(i));
 
                     }
-                }else{
-                    WaitOrderFragment fragment =(WaitOrderFragment) fragments.get(i);
+                }else if(cached instanceof WaitOrderFragment){
+                    WaitOrderFragment fragment =(WaitOrderFragment) cached;
                     if (fragment != null) { // 检查Fragment实例是否存活
                         fragment.updateData(dataList.get(i));
                     }
