@@ -189,6 +189,9 @@ public class WaitOrderCareModeFragment extends Fragment {
         arriveArea.setText(mOrderListResult.arrive_area_name);
         if (mOrderListResult.custom_order_type == 2) {//是定车的订单，不是班次订单
             businessType.setImageResource(R.mipmap.icon_cjgj_home_dcxdd_care_mode);
+            startArea.setVisibility(View.VISIBLE);
+            arriveArea.setVisibility(View.VISIBLE);
+            fg.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(mOrderListResult.status_view)) {
                 // status_view follows send_time in the theme color through an HTML font tag.
                 startTime.setText(Html.fromHtml(mOrderListResult.send_time
@@ -234,6 +237,7 @@ public class WaitOrderCareModeFragment extends Fragment {
             startArea.setVisibility(View.VISIBLE);
             arriveArea.setVisibility(View.VISIBLE);
             fg.setVisibility(View.VISIBLE);
+            orderTipsTextView.setText("你有一个订单即将出行...");
             startTime.setText(mOrderListResult.send_time + " " + mOrderListResult.status_view);
         }
     }
