@@ -219,6 +219,7 @@ public class WaitOrderFragment extends Fragment {
         } else {
             orderCheckButton.setText("查看");
             businessType.setImageResource(R.mipmap.icon_cj_home_dcxdd);
+            orderTipsTextView.setText("你有一个订单即将出行...");
             startArea.setVisibility(View.VISIBLE);
             arriveArea.setVisibility(View.VISIBLE);
             fg.setVisibility(View.VISIBLE);
