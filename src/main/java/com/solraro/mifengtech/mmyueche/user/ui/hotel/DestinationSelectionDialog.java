@@ -130,10 +130,10 @@ public class DestinationSelectionDialog extends DialogFragment {
                         // with "00", e.g. "510104" gives "510100". The code must have at least two
                         // characters.
                         String regionCode = currentCityCode.substring(0, currentCityCode.length() - 2) + "00";
-                        // Every entry and its area_code must be non-null here. Unlike the chip
-                        // loop below, this loop skips nothing.
+                        // Null entries and entries without an area_code are skipped, as in the
+                        // chip loop below.
                         for (SelectCityResult cityResult : mCityList) {
-                            if (cityResult.area_code.equals(regionCode)) {
+                            if (cityResult != null && regionCode.equals(cityResult.area_code)) {
                                 selectCityResult = cityResult;
                                 break;
                             }
