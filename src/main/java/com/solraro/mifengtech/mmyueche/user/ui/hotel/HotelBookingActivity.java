@@ -340,6 +340,11 @@ public class HotelBookingActivity extends DefaultActivity {
                             showToast("房间数量库存不足");
                             return;
                         }
+                        if (priceDetailResult == null) {
+                            showToast("价格计算中，请稍后再试");
+                            productBookingFeeCalculation();
+                            return;
+                        }
                         String guest_name = et_guest_name.getText().toString();
                         if (TextUtils.isEmpty(guest_name)) {
                             ToastUtils.showToast(getActivity(), "请输入您的姓名");
@@ -718,6 +723,8 @@ public class HotelBookingActivity extends DefaultActivity {
 
                     @Override
                     public void onError(ResponseException e, int what) {
+                        priceDetailResult = null;
+                        showToast(e.getResult_msg());
                     }
 
                     @Override
