@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -55,6 +56,7 @@ public class HotelImageListActivity extends DefaultActivity {
     private CategoryImageAdapter mAdapter;
     private String hotel_sn;
     private TextView currentTextView;
+    private int imgListSeq = 0;
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     @BindView(R.id.ll_hotel_image_nav)
@@ -156,9 +158,13 @@ public class HotelImageListActivity extends DefaultActivity {
         // visible while the new one loads or when it returns nothing.
         items.clear();
         mAdapter.notifyDataSetChanged();
+        final int requestSeq = ++imgListSeq;
         hotelTask.hotelImgList(hotel_sn, image_type, new ResponseCallback<BaseResponse<HotelImageResult>>(){
             @Override
             public void onSuccess(BaseResponse<HotelImageResult> response, int method) {
+                if (requestSeq != imgListSeq) {
+                    return;
+                }
                 if (response != null && response.result != null && response.result.size() > 0) {
                     for (HotelImageResult searchResult : response.result) {
                         // Room results arrive grouped: each has a name, a count and an image list.
@@ -190,10 +196,12 @@ public class HotelImageListActivity extends DefaultActivity {
                 }
             }
 
-            // Errors are ignored, so the grid stays empty after the clear above.
+            // On error the grid stays empty after the clear above and a short message is shown.
             @Override
             public void onError(ResponseException error, int method) {
-
+                if (requestSeq == imgListSeq) {
+                    Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -270,6 +278,7 @@ public class HotelImageListActivity extends DefaultActivity {
             @Override
             public void onError(ResponseException error, int method) {
                 CmLog.e("日志", "============");
+                Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
