@@ -682,6 +682,7 @@ public class HotelItemActivity extends DefaultActivity {
             // clears when nothing is counted.
             if (star_level != null) {
                 starLevelAdapter.setSelectedLevel(star_level);
+                star_levelTemp = star_level;
             }
             starLevelAdapter.notifyDataSetChanged();
             TextView tv_reset = (TextView) contentView.findViewById(R.id.tv_reset);
@@ -737,6 +738,8 @@ public class HotelItemActivity extends DefaultActivity {
             mRecyclerViewType.addItemDecoration(new GridSpacingItemDecoration(4, 20, false));
             // Each time the popup opens, the highlights are reset to the committed values, hiding
             // earlier unconfirmed picks.
+            hotle_typeTemp = hotle_type;
+            bed_typeTemp = bed_type;
             hotelTypeAdapter.setSelectedLevel(hotle_type);
             mRecyclerViewType.setAdapter(hotelTypeAdapter);
             hotelTypeAdapter.notifyDataSetChanged();
