@@ -99,7 +99,7 @@ public class HotelListAdapter extends MmRecyclerBaseAdapter<HotelResult, HotelLi
     // price. An equal original price is hidden.
     if (!TextUtils.isEmpty(hotelResult.original_price) && !hotelResult.original_price.equals(hotelResult.price)) {
       holder.tv_original_price.setText("￥"+hotelResult.original_price);
-      holder.tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+      holder.tv_original_price.setPaintFlags(holder.tv_original_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
       holder.tv_original_price.setVisibility(View.VISIBLE);
     } else {
       holder.tv_original_price.setVisibility(View.GONE);
