@@ -370,6 +370,7 @@ public class HotelOrderInfoActivity extends DefaultActivity {
                     tv_status.setText(getStatusStr());
                 }
                 //hotelOrderResult.hotel_info 酒店信息
+                if (hotelOrderResult.hotel_info != null) {
                 tv_hotel_name.setText(hotelOrderResult.hotel_info.hotel_name);
                 // Levels 1–5 reveal that many star icons. Any other level makes no change to them
                 // here.
@@ -395,6 +396,7 @@ public class HotelOrderInfoActivity extends DefaultActivity {
                     iv05.setVisibility(View.VISIBLE);
                 }
                 tv_hotel_address.setText(hotelOrderResult.hotel_info.hotel_address);
+                }
                 // For example, room_num 2 shows "2间".
                 tv_rooms_num.setText(hotelOrderResult.room_num+ "间");
                 if (hotelOrderResult.room_type != null) {
@@ -455,7 +457,7 @@ public class HotelOrderInfoActivity extends DefaultActivity {
                         TextView tv_accommodation_date = layout.findViewById(R.id.tv_accommodation_date);
                         tv_accommodation_date.setText(productDetailResult.accommodation_date);
                         TextView tv_message = layout.findViewById(R.id.tv_message);
-                        String tmp = null;
+                        String tmp = "";
                         // Builds text such as "大床 含双人早餐 免费取消 (1间)" for bed_type 3, breakfast 2,
                         // cancel_type 1 and one room. Cancel types 3 and 4 share the same wording.
                         if (productDetailResult.bed_type == 1) {
@@ -720,6 +722,7 @@ public class HotelOrderInfoActivity extends DefaultActivity {
                 } else {
                     // Not yet expired: each tick rewrites the tips with the remaining time
                     // highlighted.
+                    cancelCountDownTimer();
                     mCountDownTimer = CommonUtils.createPayCountDownTime(payOverTime, new CommonUtils
                             .CountDownTimerCallback() {
                         @Override
@@ -785,7 +788,7 @@ public class HotelOrderInfoActivity extends DefaultActivity {
 
                     @Override
                     public void onError(ResponseException exception, int requestCode) {
-
+                        showToast(exception.getResult_msg());
                     }
 
                     @Override
