@@ -149,6 +149,7 @@ public class RangeSliderView extends View {
     textPaint.getTextBounds(leftText, 0, leftText.length(), textBounds);
     float leftTextY = lineY + DisplayUtil.dip2px(getContext(),10 ) + textBounds.height();
     int leftTextBottom = textBounds.bottom;
+    float leftTextX = Math.max(leftSliderX - textBounds.width() / 2f, 0);
 
     String rightText = String.valueOf(rightValue);
     textPaint.getTextBounds(rightText, 0, rightText.length(), textBounds);
@@ -156,6 +157,9 @@ public class RangeSliderView extends View {
       getWidth()-calculatedRightPadding/2f  - textBounds.width() /2f);
     float rightTextY = lineY + DisplayUtil.dip2px(getContext(),10 ) + textBounds.height();
     int rightTextBottom = textBounds.bottom;
+
+    canvas.drawText(leftText, leftTextX, leftTextY - leftTextBottom, textPaint);
+    canvas.drawText(rightText, rightTextX, rightTextY - rightTextBottom, textPaint);
   }
 
   private void drawSliderWithShadow(Canvas canvas, float cx, float cy, float radius) {
@@ -270,7 +274,7 @@ public class RangeSliderView extends View {
     this.leftValue = Math.max(minValue, Math.min(leftVal, maxValue));
     this.rightValue = Math.max(minValue, Math.min(rightVal, maxValue));
     float requiredWidth = valueToX(rightValue) - valueToX(leftValue);
-    if (requiredWidth < sliderDiameter) leftValue = xToValue(valueToX(rightValue) - sliderDiameter);
+    if (lineEndX > lineStartX && requiredWidth < sliderDiameter) leftValue = xToValue(valueToX(rightValue) - sliderDiameter);
     updateSliderPositions();
     invalidate();
   }
