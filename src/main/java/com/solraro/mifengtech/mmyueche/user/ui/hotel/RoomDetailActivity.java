@@ -331,7 +331,7 @@ public class RoomDetailActivity extends DefaultActivity {
                             tv_accommodation_date.setText(priceDetailBean.accommodation_date);
 
                             TextView tv_message = item_layout.findViewById(R.id.tv_message);
-                            String message = null;
+                            String message = "";
                             // Each row reads bed type, breakfast and cancel labels, then the room
                             // count. For example, bed_type 3, flag 1, cancel_type 2 and room_num 1
                             // give "大床 含早餐 确认后，不可取消 (1间)".
