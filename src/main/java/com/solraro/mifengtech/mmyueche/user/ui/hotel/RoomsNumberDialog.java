@@ -52,6 +52,9 @@ public class RoomsNumberDialog extends DialogFragment {
 	/**
 	 * Counts start at 0 here, so all three minus buttons begin disabled.
 	 */
+	public RoomsNumberDialog() {
+	}
+
 	public RoomsNumberDialog(Context context) {
 		mContext = context;
 	}
@@ -245,7 +248,7 @@ public class RoomsNumberDialog extends DialogFragment {
 		super.onStart();
 		Window window = getDialog().getWindow();
 		if (window != null) {
-			window.setBackgroundDrawable(new ColorDrawable(Color.BLACK));
+			window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			WindowManager.LayoutParams params = window.getAttributes();
 			params.gravity = Gravity.BOTTOM;
 
