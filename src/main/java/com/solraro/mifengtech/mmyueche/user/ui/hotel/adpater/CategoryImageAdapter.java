@@ -30,10 +30,10 @@ public class CategoryImageAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     private List<Object> mItems;
     /**
-     * This field is static, so all adapter instances share one listener. Setting it through any
-     * instance replaces it for every other instance.
+     * Each adapter instance holds its own listener, which is handed to the image holders when
+     * they are bound.
      */
-    public static  OnItemClickListener mOnItemClickListener;
+    public OnItemClickListener mOnItemClickListener;
 
     public CategoryImageAdapter(List<Object> items){
         this.mItems = items;
@@ -73,6 +73,7 @@ public class CategoryImageAdapter extends RecyclerView.Adapter<RecyclerView.View
         }else {
 
             HotelImageItem item =(HotelImageItem) mItems.get(position);
+            ((ImageViewHolder) holder).clickListener = mOnItemClickListener;
             ((ImageViewHolder) holder).bind(item,position);
         }
     }
@@ -111,6 +112,7 @@ public class CategoryImageAdapter extends RecyclerView.Adapter<RecyclerView.View
     public static class ImageViewHolder extends RecyclerView.ViewHolder {
 
         RoundImageView imageView;
+        OnItemClickListener clickListener;
 
         public ImageViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -129,8 +131,8 @@ public class CategoryImageAdapter extends RecyclerView.Adapter<RecyclerView.View
                    @Override
                    public void onClick(View v) {
                        CmLog.e("日志","图片点击");
-                       if(mOnItemClickListener!=null){
-                           mOnItemClickListener.onItemClick(item,position);
+                       if(clickListener!=null){
+                           clickListener.onItemClick(item,position);
                        }
                    }
                });
