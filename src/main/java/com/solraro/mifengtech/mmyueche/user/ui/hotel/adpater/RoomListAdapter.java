@@ -77,7 +77,7 @@ public class RoomListAdapter extends MmRecyclerBaseAdapter<RoomResult, RoomListA
     protected void bindItemViewData(ViewHolder viewHolder, RoomResult item) {
         // The text colors are reset on every bind because a recycled holder may still carry the
         // grey sold-out color from a previous item.
-        viewHolder.tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        viewHolder.tv_original_price.getPaint().setFlags(viewHolder.tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         viewHolder.tv_y.setTextColor(Color.parseColor(GlobalData.getInstance().getSecondaryColorOne()));
         viewHolder.tv_q.setTextColor(Color.parseColor(GlobalData.getInstance().getSecondaryColorOne()));
         viewHolder.tv_price.setTextColor(Color.parseColor(GlobalData.getInstance().getSecondaryColorOne()));
@@ -88,6 +88,7 @@ public class RoomListAdapter extends MmRecyclerBaseAdapter<RoomResult, RoomListA
         // entry.
         if (item.products == null || item.products.size() <= 0) {
             viewHolder.tv_detail.setVisibility(View.VISIBLE);
+            viewHolder.tv_detail.setOnClickListener(null);
             viewHolder.iv_fold_unfold.setVisibility(View.GONE);
             viewHolder.tv_includes_breakfast_flag.setVisibility(View.GONE);
             viewHolder.tv_yd.setVisibility(View.GONE);
@@ -211,7 +212,7 @@ public class RoomListAdapter extends MmRecyclerBaseAdapter<RoomResult, RoomListA
         // Example: price "199", original "259" shows "￥259" crossed out.
         if (!TextUtils.isEmpty(item.original_price) && !TextUtils.equals(item.price, item.original_price)) {
             viewHolder.tv_original_price.setText("￥" + item.original_price);
-            viewHolder.tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            viewHolder.tv_original_price.getPaint().setFlags(viewHolder.tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             viewHolder.tv_original_price.setVisibility(View.VISIBLE);
         } else {
             viewHolder.tv_original_price.setVisibility(View.GONE);
@@ -290,6 +291,7 @@ public class RoomListAdapter extends MmRecyclerBaseAdapter<RoomResult, RoomListA
 
         if (isExpanded) {
             // 展开状态
+            viewHolder.ll_room_list.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             viewHolder.ll_room_list.setVisibility(View.VISIBLE);
             viewHolder.iv_fold_unfold.setImageResource(R.mipmap.icon_hotel_room_unfold);
         } else {
@@ -400,7 +402,9 @@ public class RoomListAdapter extends MmRecyclerBaseAdapter<RoomResult, RoomListA
      */
     private void expand(final LinearLayout view) {
         // 先测量目标高度
-        view.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        View parent = (View) view.getParent();
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight(), View.MeasureSpec.EXACTLY);
+        view.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         final int targetHeight = view.getMeasuredHeight();
 
         // 设置初始高度为0
