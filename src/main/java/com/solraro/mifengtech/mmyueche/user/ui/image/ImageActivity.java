@@ -380,11 +380,14 @@ public class ImageActivity extends DefaultActivity {
         // 将文件内容写入到新创建的 Uri（仅对 Android 10 及以上版本有效）
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContentResolver resolver = context.getContentResolver();
-            // insert can return null. In that case nothing is copied and the caller gets no error.
+            // insert can return null. In that case nothing is copied and the caller gets an error.
             Uri imageUri = resolver.insert(collection, values);
+            if (imageUri == null) {
+                throw new RuntimeException("无法创建相册条目");
+            }
 
             if (imageUri != null) {
-                // Copies in 1 KB chunks. An IOException is only printed, not reported to the
+                // Copies in 1 KB chunks. An IOException removes the entry and is reported to the
                 // caller.
                 try (OutputStream outputStream = resolver.openOutputStream(imageUri);
                      InputStream inputStream = new FileInputStream(imageFile)) {
@@ -397,6 +400,8 @@ public class ImageActivity extends DefaultActivity {
                     context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, imageUri));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    resolver.delete(imageUri, null, null);
+                    throw new RuntimeException(e);
                 }
             }
         } else {
