@@ -63,7 +63,7 @@ public class AddPeopleInformationActivity extends DefaultActivity {
                     showToast("请输入身份证号码");
                     return;
                 }
-                String id_num_1  = et_id_num.getText().toString();
+                String id_num_1  = et_id_num.getText().toString().trim();
                 if(!RegexUtils.checkIdCard(id_num_1)){
                     showToast("请输入正确的身份证号码");
                     return ;
