@@ -454,6 +454,12 @@ public class BcSubmitEvaluationActivity extends DefaultActivity {
             return media.getFrameAtTime();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                media.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return null;
     }
@@ -499,6 +505,9 @@ public class BcSubmitEvaluationActivity extends DefaultActivity {
                                     }
                                 });
                                 mList = tempList;
+                                if (mCommentResultCallback != null) {
+                                    mCommentResultCallback.onSuccess(response, what);
+                                }
                             }
 
                         }
@@ -509,7 +518,7 @@ public class BcSubmitEvaluationActivity extends DefaultActivity {
     public void showCommentResult(final String service_score, String score_detail, String tag_value, String comment_content,
                                   String reply_content) {
         mSubmitBtn.setVisibility(View.GONE);
-        // This only builds and stores the callback. Nothing in this method invokes it.
+        // The callback runs once the tag list has loaded, either here or when getTagList succeeds.
         mCommentResultCallback = new SimpleCallback<BaseResponse<CustomerOrderCommentGetCancellistResult>>() {
             @Override
             public void onSuccess(BaseResponse<CustomerOrderCommentGetCancellistResult> response, int what) {
@@ -555,6 +564,9 @@ public class BcSubmitEvaluationActivity extends DefaultActivity {
                 }
             }
         };
+        if (mList != null) {
+            mCommentResultCallback.onSuccess(null, 0);
+        }
     }
 
     private int mPrePo = -1;
@@ -583,6 +595,8 @@ public class BcSubmitEvaluationActivity extends DefaultActivity {
             mCommentLabelRootRv.setVisibility(View.VISIBLE);
         // mList is indexed by star position, so it must hold at least po + 1 entries. It stays
         // null until getTagList succeeds with a non-empty result.
+        if (mList == null || mAdapter == null)
+            return;
         CustomerOrderCommentGetCancellistResult data = mList.get(po);
         // setList also clears the selection, so tags chosen for a different star level are not
         // submitted.
