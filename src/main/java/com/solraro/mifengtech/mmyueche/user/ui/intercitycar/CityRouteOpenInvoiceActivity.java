@@ -117,7 +117,7 @@ public class CityRouteOpenInvoiceActivity extends DefaultActivity {
                 //设置公司地址
                 et_company_address.setText(invoiceInfoResult.company_address);
                 //填写收取公司电话
-                et_company_phone.setText(invoiceInfoResult.company_phone);
+                et_company_phone.setText(invoiceInfoResult.company_tel);
                 //填写收取账户信息
                 et_cons_bank_account.setText(invoiceInfoResult.cons_bank_account);
             }
