@@ -1802,7 +1802,7 @@ break;
                 String title ="";
                 String desc = "";
 
-                if(canJoinActivityResult.fr_rule != null){
+                if(canJoinActivityResult.fr_rule != null && belong_type != 2){
                     CanJoinActivityResult activityResult = PriceUtils.getMjActivityId(getNumberPassengers(),Utils.toDouble(totalPrice),canJoinActivityResult.fr_rule);
                     if(activityResult != null){
                         title = activityResult.activity_name;
@@ -2516,6 +2516,7 @@ break;
         if (content == null) {
             return;
         }
+        mSelectTimeShowTv.setText(Html.fromHtml(content));
         mSelectTimeShowTv.setVisibility(View.VISIBLE);
         mSelectTimeLayout.setVisibility(View.VISIBLE);
         mSelectTimeLayout.setVisibility(View.VISIBLE);
@@ -2770,6 +2771,7 @@ break;
                     DisplayUtil.dip2px(this, 25), DisplayUtil.dip2px(this, 25));
             // These margins are raw pixels, while the icon size is in dp.
             params1.setMargins(0, 20, 0, 20);
+            ll_lengthways_layout.removeAllViews();
             for (int j = 0; j < bean.seat_info.rage.x; j++) {
                 final LinearLayout linearLayout = new LinearLayout(this);
                 linearLayout.setLayoutParams(params);
@@ -2833,6 +2835,7 @@ break;
 
             ll_transverse_layout.setVisibility(View.VISIBLE);
             ll_lengthways_layout.setVisibility(View.GONE);
+            ll_seat_layout.removeAllViews();
             for (int j = 0; j < bean.seat_info.rage.y; j++) {
                 LinearLayout linearLayout = new LinearLayout(this);
                 linearLayout.setLayoutParams(params);
@@ -3496,7 +3499,7 @@ break;
             }
             params.remark = tv_remark.getText().toString();//备注
 
-            if (MmApplication.getInstance().selectedInsurance !=null && MmApplication.getInstance().selectedInsurance.insurance_product_id!=null && !"".equals(MmApplication.getInstance().selectedInsurance.insurance_product_id)){
+            if (belong_type != 2 && MmApplication.getInstance().selectedInsurance !=null && MmApplication.getInstance().selectedInsurance.insurance_product_id!=null && !"".equals(MmApplication.getInstance().selectedInsurance.insurance_product_id)){
                 params.insurance_product_id = MmApplication.getInstance().selectedInsurance.insurance_product_id; //选中的保险id
             }
 
