@@ -521,6 +521,7 @@ public class  ClassesInfoAirportLineActivity extends DefaultActivity implements 
 
         // Static, so it is reset here or a site id from a previous instance would carry over.
         mGet_on_site_id = null; //用来记录当前上车点id
+        mGet_down_site_id = null;
         setContactsInfo();
         httpAirportModeLineInfo();
         httpAirportModeLineGetOnSites();
@@ -725,18 +726,18 @@ public class  ClassesInfoAirportLineActivity extends DefaultActivity implements 
                     }
                     SiteResult site_result = (SiteResult) tv_up_address.getTag();
 
+                    // A buy_status of 1 is the only value that lets the site be used. Any
+                    // other value shows the stopped-sale toast and hides the banner.
+                    if (site_result != null && site_result.buy_status != 1) {
+                        showToast("该站点当前班次已停售，请选择其他站点或班次");
+                        ll_up_recommend.setVisibility(View.GONE);
+                        return;
+                    }
                     mStartSite = site_result;
                     if (mStartSite != null) {
-                        // The boarding id and mStartSite are assigned before the buy_status check,
-                        // so they hold the new site even when the sale check rejects it.
+                        // The boarding id and mStartSite are assigned only after the sale check
+                        // passes.
                         mGet_on_site_id = mStartSite.site_id;
-                        // A buy_status of 1 is the only value that lets the site be used. Any
-                        // other value shows the stopped-sale toast and hides the banner.
-                        if(mStartSite.buy_status!=1){
-                            showToast("该站点当前班次已停售，请选择其他站点或班次");
-                            ll_up_recommend.setVisibility(View.GONE);
-                            return;
-                        }
                         tv_start_address.setText(mStartSite.site_name);
 
 
@@ -822,10 +823,10 @@ public class  ClassesInfoAirportLineActivity extends DefaultActivity implements 
                 }
 
                 // With no alighting sites loaded, a tap always ends in the same toast. The
-                // alighting sites are only requested when no boarding id is recorded yet.
+                // alighting sites are requested again when a boarding id is recorded.
                 if (endSiteList == null||endSiteList.size()==0) {
 
-                    if(mGet_on_site_id!=null) {
+                    if(mGet_on_site_id==null) {
                         showToast("请先选择上车站点");
                     }else{
                         httpairportModeLineGetDownSites();
@@ -1216,7 +1217,9 @@ public class  ClassesInfoAirportLineActivity extends DefaultActivity implements 
 
             case R.id.tv_refund_rule: {
 
-
+                if (mCurrentBean == null) {
+                    return;
+                }
                 String refund_protocol = mCurrentBean.refund_protocol;
                 // The extra parameters are joined with "&", so the stored URL must already contain
                 // a query string.
@@ -2845,9 +2848,8 @@ public class  ClassesInfoAirportLineActivity extends DefaultActivity implements 
                 }
             }
         //首单优惠:discounts_type为3时，立减订单总价；discounts_type为1时，立减discounts_amount元；discounts_type为2时，立减一张票价。
-        if (canJoinActivityResult != null && canJoinActivityResult.ir_rule != null && belong_type != 2) {
-            // Only the first ir_rule entry is read, so the list must be non-empty whenever it is
-            // non-null.
+        if (canJoinActivityResult != null && canJoinActivityResult.ir_rule != null && canJoinActivityResult.ir_rule.size() > 0 && belong_type != 2) {
+            // Only the first ir_rule entry is read, and only when the list is non-empty.
             if (canJoinActivityResult.ir_rule.get(0).discounts_type == 1) {
                 discount = MoneyCalculateUtils.addition(discount, canJoinActivityResult.ir_rule.get(0).discounts_amount);
             } else if (canJoinActivityResult.ir_rule.get(0).discounts_type == 2) {
@@ -2930,7 +2932,7 @@ public class  ClassesInfoAirportLineActivity extends DefaultActivity implements 
 
         //*************首单优惠******************************
         //首单优惠:discounts_type为3时，立减订单总价；discounts_type为1时，立减discounts_amount元；discounts_type为2时，立减一张票价。
-        if (canJoinActivityResult.ir_rule != null && isSetAddress())
+        if (canJoinActivityResult.ir_rule != null && canJoinActivityResult.ir_rule.size() > 0 && isSetAddress())
             if (canJoinActivityResult.ir_rule.get(0).discounts_type == 1) {
                 money = MoneyCalculateUtils.addition(money, canJoinActivityResult.ir_rule.get(0).discounts_amount);
             } else if (canJoinActivityResult.ir_rule.get(0).discounts_type == 2) {
@@ -3447,7 +3449,7 @@ public class  ClassesInfoAirportLineActivity extends DefaultActivity implements 
         for (CustomerPassengerGetListResult passengerInfo : selectedPassenger) {
             View view = View.inflate(this, R.layout.layout_passenger_item, null);
             ImageView iv_withchildren_wh = view.findViewById(R.id.iv_withchildren_wh);
-            if (passengerInfo.type == 1) {
+            if (passengerInfo.type != null && passengerInfo.type == 1) {
                 iv_withchildren_wh.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
