@@ -139,6 +139,10 @@ public class ClassesInfoNoVerificationFragment extends DefaultFragment {
             case R.id.iv_stroke_confirm_no_verification_adult_less:
                 // Adults never go below 1.
                 int countInt = Math.max(1, Integer.valueOf(this.mNoVerificationAdultCountTv.getText().toString().trim()).intValue() - 1);
+                if (countInt < getBabyCount()) {
+                    showCarryChildrenDialog("携童数不能大于成人数");
+                    return;
+                }
                 // Level 1 marks the minus button as usable, while another step down is still
                 // possible.
                 if (countInt > 1) {
