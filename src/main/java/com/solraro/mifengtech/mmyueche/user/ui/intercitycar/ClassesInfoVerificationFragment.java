@@ -117,6 +117,7 @@ public class ClassesInfoVerificationFragment extends DefaultFragment {
                 passengerList.clear();
                 passengerList.addAll(list);
                 int len = passengerList.size();
+                List<String> keptBabyIds = new ArrayList<>();
                 for (int i = 0; i < len; i++) {
                     final ContactsInfoResult info = passengerList.get(i);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -154,6 +155,7 @@ public class ClassesInfoVerificationFragment extends DefaultFragment {
                         if (carryBabyPassengerList.contains(info.id)) {
                             carryChildren.setSelected(true);
                             info.is_carry_baby = 1;
+                            keptBabyIds.add(info.id);
 
                         }else{
                             carryChildren.setSelected(false);
@@ -221,6 +223,8 @@ public class ClassesInfoVerificationFragment extends DefaultFragment {
                     });
                 }
 
+                carryBabyPassengerList.retainAll(keptBabyIds);
+                mCarryChildCount = carryBabyPassengerList.size();
                 notifyCountChange();
             }
         }
