@@ -610,10 +610,10 @@ public class ClassesListActivity extends DefaultActivity {
 
     private void requestDataFromServer() {
         int onLineType = 1;
-        // A non-null rebook order id selects the rebook list request, online type 2, which also
+        // A non-empty rebook order id selects the rebook list request, online type 2, which also
         // carries the trip type, round type and first-trip class data. Otherwise type 1 uses the
         // plain list request.
-        if(rebook_order_id != null){
+        if(rebook_order_id != null && !"".equals(rebook_order_id)){
             onLineType = 2;
         }
 
@@ -834,11 +834,11 @@ public class ClassesListActivity extends DefaultActivity {
 
     /**
      * Airport-line classes (booking_mode 2) open the airport ticket flow, but only when this is
-     * not a rebook. Any non-null rebook order id sends even an airport class through the
+     * not a rebook. Any non-empty rebook order id sends even an airport class through the
      * class-detail request below.
      */
     final void getDataFromServer(StrokeBean strokeBean) {
-        if(strokeBean.booking_mode == 2 && rebook_order_id == null){
+        if(strokeBean.booking_mode == 2 && (rebook_order_id == null || "".equals(rebook_order_id))){
             //机场班线且非改签时进入机场班线购票流程
             Intent intent = ClassesInfoAirportLineActivity.getJumpIntent(getActivity(),
                     mStartArea,
