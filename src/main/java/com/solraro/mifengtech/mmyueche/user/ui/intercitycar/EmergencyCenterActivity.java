@@ -65,19 +65,20 @@ public class EmergencyCenterActivity extends DefaultActivity {
      * every carrierPhone request.
      */
     private int business_type = 1;
+    private int requestSeq;
 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-
-        setFullscreen(true);
-
-        // Ten rows per page, starting at page 1. Only page_index changes later.
+        // Ten rows per page, starting at page 1. Only page_index changes later. Set before
+        // super.onCreate, whose initLoad sends the first request.
         commonParamBean = new BaseRequest.CommonParamBean();
         commonParamBean.is_paging = 1;
         commonParamBean.page_size = 10;
         commonParamBean.page_index = 1;
+        super.onCreate(savedInstanceState);
+
+        setFullscreen(true);
     }
 
     @Override
@@ -185,6 +186,7 @@ public class EmergencyCenterActivity extends DefaultActivity {
                 btn_bmkb.setBackground(GlobalData.getInstance().createRoundedDrawable());
                 btn_bmkb.setTextColor(Color.parseColor("#595959"));
                 business_type = 1;
+                commonParamBean.page_index = 1;
                 carrierPhone();
                 break;
             case R.id.btn_bmkb:
@@ -193,6 +195,7 @@ public class EmergencyCenterActivity extends DefaultActivity {
                 btn_cj.setBackground(GlobalData.getInstance().createRoundedDrawable());
                 btn_cj.setTextColor(Color.parseColor("#595959"));
                 business_type = 10;
+                commonParamBean.page_index = 1;
                 carrierPhone();
                 break;
             case R.id.iv_clean:
@@ -211,22 +214,31 @@ public class EmergencyCenterActivity extends DefaultActivity {
     }
 
     private void carrierPhone() {
-        // The list is emptied before every request. If the request fails, onError adds nothing and
-        // the list stays empty.
-        emergencyCenterAdapter.clear();
-        emergencyCenterAdapter.notifyDataSetChanged();
+        // The list is emptied before every page-1 request. If the request fails, onError adds
+        // nothing and the list stays as it was.
+        if (commonParamBean.page_index == 1) {
+            emergencyCenterAdapter.clear();
+            emergencyCenterAdapter.notifyDataSetChanged();
+        }
         String search_text = et_search.getText().toString();
+        final int seq = ++requestSeq;
 
         new CommonServiceTask(this).carrierPhone(GlobalData.getInstance().getUserId(), business_type,
                 search_text, commonParamBean, new SimpleCallback<BaseResponse<LineNameResult>>() {
                     @Override
                     public void onSuccess(BaseResponse<LineNameResult> baseResponse, int id) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         emergencyCenterAdapter.addList(baseResponse.result);
                         emergencyCenterAdapter.notifyDataSetChanged();
                     }
 
                     @Override
                     public void onError(ResponseException e, int id) {
+                        if (seq == requestSeq && commonParamBean.page_index > 1) {
+                            commonParamBean.page_index--;
+                        }
                     }
 
                     // Both the refresh and load-more indicators are stopped whatever the outcome.
