@@ -371,10 +371,13 @@ public class EvaluationActivity extends DefaultActivity {
                 return;
             }
             // Turns the full URL into an object key by stripping the endpoint prefix and the query
-            // string. For example, "<endpoint>/v/a.mp4?sig=x" becomes "v/a.mp4". The URL is
-            // expected to contain '?'.
+            // string. For example, "<endpoint>/v/a.mp4?sig=x" becomes "v/a.mp4". A URL without
+            // '?' keeps everything after the prefix.
             videoUrl = videoUrl.replace(MmApplication.getInstance().mOssConfigResult.endpoint + "/", "");
-            videoUrl = videoUrl.substring(0, videoUrl.indexOf("?"));
+            int queryIndex = videoUrl.indexOf("?");
+            if (queryIndex >= 0) {
+                videoUrl = videoUrl.substring(0, queryIndex);
+            }
             GetObjectRequest request = new GetObjectRequest(MmApplication.getInstance().mOssConfigResult.bucketName, videoUrl);
             // OSS video snapshot taken at 1000 ms into the video, returned as a 500x500 JPEG.
             request.setxOssProcess("video/snapshot,t_1000,f_jpg,w_500,h_500");
