@@ -177,11 +177,11 @@ public class EvaluationTcuBusActivity extends DefaultActivity {
             tagLayout.setVisibility(View.GONE);
         } else {
             String[] tag_value_array = tag_value.split(",");
-            // A value made only of commas splits to an empty array. It returns here, before the
-            // comment list, the media and ll_root are updated.
+            // A value made only of commas splits to an empty array. The tag layout is then hidden
+            // and the remaining sections are still updated.
             if (tag_value_array == null || tag_value_array.length == 0) {
-                return;
-            }
+                tagLayout.setVisibility(View.GONE);
+            } else {
 
             // One params object is shared by every tag view. The margins are raw pixels, not dp.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -198,6 +198,7 @@ public class EvaluationTcuBusActivity extends DefaultActivity {
                 tagLayout.addView(textView);
             }
             tagLayout.setVisibility(View.VISIBLE);
+            }
         }
 
 
@@ -300,8 +301,7 @@ public class EvaluationTcuBusActivity extends DefaultActivity {
             }
         }
 
-        // The root is shown only after all sections are filled, unless the early return above was
-        // taken.
+        // The root is shown only after all sections are filled.
         ll_root.setVisibility(View.VISIBLE);
     }
 
@@ -325,6 +325,13 @@ public class EvaluationTcuBusActivity extends DefaultActivity {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (inStream != null) {
+                try {
+                    inStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return bops.toByteArray();
     }
@@ -346,7 +353,8 @@ public class EvaluationTcuBusActivity extends DefaultActivity {
         //object的key为去掉endpoint后、?之前的部分
         String replaceUrl = filePath.replace(MmApplication.getInstance().mOssConfigResult.endpoint + "/", "");
 
-        String filename = replaceUrl.substring(0, replaceUrl.indexOf("?"));
+        int queryIndex = replaceUrl.indexOf("?");
+        String filename = queryIndex >= 0 ? replaceUrl.substring(0, queryIndex) : replaceUrl;
 
         GetObjectRequest get = new GetObjectRequest(MmApplication.getInstance().mOssConfigResult.bucketName, filename);
         // Asks OSS for a JPEG frame at 1000 ms, sized 500x500.
