@@ -411,13 +411,22 @@ public class HotelSubmitEvaluationActivity extends DefaultActivity {
         if (path == null) {
             return null;
         }
+        MediaMetadataRetriever media = null;
         try {
-            MediaMetadataRetriever media = new MediaMetadataRetriever();
+            media = new MediaMetadataRetriever();
             media.setDataSource(path);
             return media.getFrameAtTime();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (media != null) {
+                try {
+                    media.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -543,6 +552,7 @@ public class HotelSubmitEvaluationActivity extends DefaultActivity {
      * service_score for that entry, not pos + 1.
      */
     private void swapCommentTag(int pos) {
+        if (mList == null || mAdapter == null) return;
         if (!mCommentLabelRootRv.isShown()) mCommentLabelRootRv.setVisibility(View.VISIBLE);
         CustomerOrderCommentGetCancellistResult cancellist = mList.get(pos);
         mAdapter.setList(cancellist.tags);
