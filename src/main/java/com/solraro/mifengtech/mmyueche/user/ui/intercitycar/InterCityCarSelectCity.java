@@ -618,7 +618,7 @@ public class InterCityCarSelectCity extends AbsSelectCity {
 
     private void saveCommonSelectStartCityCJSS(AreaInfoResult city) {
         if (city != null) {
-            getSpUtils().putString(KEY_COMMON_START_CITY, JsonUtils.objectToStr(city));
+            getSpUtils().putString(KEY_COMMON_START_CITY_CJSS, JsonUtils.objectToStr(city));
         }
     }
 
@@ -650,7 +650,7 @@ public class InterCityCarSelectCity extends AbsSelectCity {
 
     private void saveCommonSelectArrivedCityCJGJ(SelectCityResult city) {
         if (city != null) {
-            getSpUtils().putString(KEY_COMMON_ARRIVED_CITY_CJGJ, JsonUtils.objectToStr(city));
+            getSpUtils().putString(KEY_COMMON_ARRIVED_CITY, JsonUtils.objectToStr(city));
         }
     }
 
