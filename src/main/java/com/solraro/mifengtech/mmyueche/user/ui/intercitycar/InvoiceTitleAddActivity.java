@@ -157,9 +157,9 @@ public class InvoiceTitleAddActivity extends DefaultActivity {
                     showToast("请填写发票抬头");
                     return;
                 }
-                // Unlike the other fields, the tax number is not trimmed before the check or
-                // before it is sent.
-                String tax_no = tv_tax_no.getText().toString();
+                // Like the other fields, the tax number is trimmed before the check and before
+                // it is sent.
+                String tax_no = tv_tax_no.getText().toString().trim();
                 // The tax number is required only for company titles (title_type 1); personal
                 // titles may leave it empty.
                 if (title_type == 1 && "".equals(tax_no)) {
