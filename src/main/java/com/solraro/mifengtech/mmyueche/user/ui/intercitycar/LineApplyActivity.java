@@ -283,9 +283,9 @@ public class LineApplyActivity extends DefaultActivity {
                     public void onSelectContact(CustomerPassengerGetListResult result) {
                         try {
                             // When the name equals the phone, the name view is cleared and hidden,
-                            // so the submitted contacts is empty. Any exception, such as a null
-                            // name, is only logged, and the views keep whatever was set before it.
-                            if (!result.name.equals(result.phone)) {
+                            // so the submitted contacts is empty. Any exception
+                            // is only logged, and the views keep whatever was set before it.
+                            if (!TextUtils.equals(result.name, result.phone)) {
                                 mContactsName.setText(result.name);
                                 mContactsName.setVisibility(View.VISIBLE);
                             } else {
@@ -305,7 +305,7 @@ public class LineApplyActivity extends DefaultActivity {
                         // A null result leaves the current contact unchanged.
                         if (result != null) {
                             try {
-                                if (!result.name.equals(result.phone)) {
+                                if (!TextUtils.equals(result.name, result.phone)) {
                                     mContactsName.setText(result.name);
                                     mContactsName.setVisibility(View.VISIBLE);
                                 } else {
@@ -424,7 +424,9 @@ public class LineApplyActivity extends DefaultActivity {
 
             // A new boarding site refreshes the alighting list. resetArriveSiteList then clears
             // the current alighting choice.
-            getArriveSiteInfo(strokeBean.classes_id, mStartSite.site_id);
+            if (mStartSite != null) {
+                getArriveSiteInfo(strokeBean.classes_id, mStartSite.site_id);
+            }
 
         } else if (requestCode == REQUEST_SELECT_SITE_GETOFF && resultCode == RESULT_OK) {//下车地点
             SiteResult location = (SiteResult) data.getSerializableExtra("intercitycarlocation_key");
