@@ -43,8 +43,8 @@ public class LineItemActivity extends DefaultActivity {
 
 	private String line_classification_id= "";
 	/**
-	 * Both objects are reused across taps: each tap overwrites id and name, so they always hold
-	 * the most recently tapped line.
+	 * Each tap replaces both objects with new ones, so they always hold the most recently
+	 * tapped line.
 	 */
 	private SelectCityResult mStartArea = new SelectCityResult();
 	private SelectCityResult mEndArea = new SelectCityResult();
@@ -63,6 +63,8 @@ public class LineItemActivity extends DefaultActivity {
 		mLineListAdapter.setOnItemClickListener(new RecyclerBaseAdapter.OnItemClickListener<IndexFunctionListSquaredResult>() {
 			@Override
 			public void onItemClick(View view, IndexFunctionListSquaredResult data) {
+				mStartArea = new SelectCityResult();
+				mEndArea = new SelectCityResult();
 				mStartArea.id = data.start_area_id;
 				mStartArea.name = data.start_area_name;
 				mEndArea.id = data.end_area_id;
@@ -128,6 +130,8 @@ public class LineItemActivity extends DefaultActivity {
 	private void getClassesTimeTemp() {
 		// Tagged with InterCityCarFragment's simple name rather than with this activity.
 		InterCityCarTask interCityCarTask = new InterCityCarTask(InterCityCarFragment.class.getSimpleName());
+		final SelectCityResult start = mStartArea;
+		final SelectCityResult end = mEndArea;
 		interCityCarTask.getClassesTime(mStartArea.id, mEndArea.id, new ResponseCallback<BaseResponse<String>>() {
 
 			@Override
@@ -137,6 +141,7 @@ public class LineItemActivity extends DefaultActivity {
 
 			@Override
 			public void onSuccess(BaseResponse<String> response, int tag) {
+				if (start != mStartArea || end != mEndArea) return;
 				// A null or empty result means no bookable dates. The user gets the pre-sale toast
 				// and nothing opens.
 				if (response != null && response.result != null && response.result.size() > 0) {
@@ -163,16 +168,17 @@ public class LineItemActivity extends DefaultActivity {
                         toClassesListActivityTemp(minDate,minDate, maxDate);
                     } catch (Exception e) {
 						e.printStackTrace();
+						showToast("该班次还未开始预售，请选择其他线路");
 					}
 				} else {
 					showToast("该班次还未开始预售，请选择其他线路");
 				}
 			}
 
-            // Request errors are silent; the tap simply does nothing.
+            // Request errors are shown as a toast.
             @Override
             public void onError(ResponseException exception, int tag) {
-
+                showToast(exception.getResult_msg());
             }
 
             @Override
