@@ -280,7 +280,6 @@ public class MapNavOrderInfoActivity extends DefaultActivity implements TencentM
                 photoModels.add(photoModel);
                 if((i + 1)%3 == 0){
                     if(photoModels != null){
-                        photoModels.add(photoModel);
                         photoModel.photoModels.addAll(photoModels);
                     }
 
@@ -312,12 +311,18 @@ public class MapNavOrderInfoActivity extends DefaultActivity implements TencentM
                 PhotoModel photoModel = new PhotoModel();
                 photoModel.photoModels.addAll(photoModels);
                 fragmentList.add(CarLocationFragment.newInstance(photoModel));
-                View view = new View(getApplication());
-                view.setBackgroundResource(R.drawable.circle_f2f2f2);
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(20, 20);
-                layoutParams.setMargins(10, 0, 10, 0);
-                view.setLayoutParams(layoutParams);
-                ll_order_index_layout.addView(view);
+                if(photoModels0.size() > 1){
+                    View view = new View(getApplication());
+                    if(fragmentList.size() == 1){
+                        view.setBackgroundResource(R.drawable.circle_gray);
+                    }else{
+                        view.setBackgroundResource(R.drawable.circle_f2f2f2);
+                    }
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(20, 20);
+                    layoutParams.setMargins(10, 0, 10, 0);
+                    view.setLayoutParams(layoutParams);
+                    ll_order_index_layout.addView(view);
+                }
             }
 
             viewPagerOrder.setAdapter(new MainPageOrderPagerAdapter(getSupportFragmentManager(), fragmentList.toArray(new Fragment[0])));
