@@ -56,9 +56,8 @@ public class MapSelectCarScopeHelp {
 
         Scope scope = null;
         for(Scope s : mList) {
-            // contains matches substrings of the comma-joined string, so id "1" also matches
-            // inside "12".
-            if(s.flag == flag && scopeIds.contains(s.scope_id)) {
+            // Whole ids of the comma-joined string are compared, so id "1" does not match "12".
+            if(s.flag == flag && containsId(scopeIds, s.scope_id)) {
                 if(scope == null || !(Utils.toDouble(scope.add_price) > Utils.toDouble(s.add_price))) {
                     scope = s;
                 }
@@ -76,7 +75,7 @@ public class MapSelectCarScopeHelp {
         }
 
         for(Scope s : mList) {
-            if(s.flag == flag && scopeIds.contains(s.scope_id)) {
+            if(s.flag == flag && containsId(scopeIds, s.scope_id)) {
                 return s;
             }
         }
@@ -93,13 +92,22 @@ public class MapSelectCarScopeHelp {
 
         Scope scope = null;
         for(Scope s : mList) {
-            if(s.flag == flag && scopeIds.contains(s.scope_id)) {
+            if(s.flag == flag && containsId(scopeIds, s.scope_id)) {
                 if(scope == null || !(Utils.toDouble(scope.add_price) > Utils.toDouble(s.add_price))) {
                     scope = s;
                 }
             }
         }
         return scope;
+    }
+
+    private boolean containsId(String scopeIds, String id) {
+        for(String s : scopeIds.split(",")) {
+            if(s.equals(id)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -175,7 +183,7 @@ public class MapSelectCarScopeHelp {
      */
     public String getScopeIds(ArrayMap<String/*scopeId*/, Polygon> map, LatLng getOnPoint) {
         // Result is the matching ids joined by commas, for example "3,7". The get*Scope methods
-        // match against this format with contains.
+        // match whole ids against this format.
         if(map == null || map.size() == 0) {
             return null;
         }
