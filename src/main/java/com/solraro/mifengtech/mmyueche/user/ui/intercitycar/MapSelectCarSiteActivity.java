@@ -23,6 +23,7 @@ import com.solraro.mifengtech.mmyueche.user.R;
 import com.solraro.mifengtech.mmyueche.user.application.MmApplication;
 import com.solraro.mifengtech.mmyueche.user.common.utils.DisplayUtil;
 import com.solraro.mifengtech.mmyueche.user.common.utils.GlobalData;
+import com.solraro.mifengtech.mmyueche.user.common.utils.Utils;
 import com.solraro.mifengtech.mmyueche.user.manager.LocationManager;
 import com.solraro.mifengtech.mmyueche.user.model.AddressItemEntity;
 import com.solraro.mifengtech.mmyueche.user.model.InterCityCarLocation;
@@ -351,7 +352,8 @@ public class MapSelectCarSiteActivity extends DefaultActivity implements Locatio
 
             @Override
             public void onFailure(int i, String s, Throwable error) {
-
+                resetGetOnOffTv();
+                checkButton();
             }
         });
     }
@@ -370,6 +372,10 @@ public class MapSelectCarSiteActivity extends DefaultActivity implements Locatio
                     }
                 } else {
                     result = searchSite(getOnAddressItem);
+                    if (result == null) {
+                        showToast("上车点选择不正确，请您重新选择！");
+                        return;
+                    }
                     mInterCityCarLocation.get_on_site_id = result.site_id;
                 }
                 if (mArrivedType == 2) {
@@ -379,6 +385,10 @@ public class MapSelectCarSiteActivity extends DefaultActivity implements Locatio
                     }
                 } else {
                     result = searchSite(getOffAddressItem);
+                    if (result == null) {
+                        showToast("下车点选择不正确，请您重新选择！");
+                        return;
+                    }
                     mInterCityCarLocation.get_down_site_id = result.site_id;
                 }
 
@@ -762,13 +772,17 @@ public class MapSelectCarSiteActivity extends DefaultActivity implements Locatio
             }
 
             // While a centre marker exists, the leg not being edited is pinned at its stored
-            // coordinate. Only one such pin is tracked, and it is removed on a later call when no
-            // centre marker exists.
+            // coordinate. Only one such pin is tracked; it is replaced here, and it is removed on a
+            // later call when no centre marker exists.
+            if (tempMarker != null) {
+                tempMarker.remove();
+                tempMarker = null;
+            }
             if (type == GET_ON && !TextUtils.isEmpty(mInterCityCarLocation.get_down_latitude)
                     && !TextUtils.isEmpty(mInterCityCarLocation.get_down_longitude)) {
                 tempMarker = mAMap.addMarker(createMarkerOptions(new MarkerInfo(GET_OFF, GET_OFF_TEXT, null,
                         new LatLng(Double.valueOf(mInterCityCarLocation.get_down_latitude), Double.valueOf(mInterCityCarLocation.get_down_longitude)))));
-            } else if (!TextUtils.isEmpty(mInterCityCarLocation.get_on_latitude)
+            } else if (type == GET_OFF && !TextUtils.isEmpty(mInterCityCarLocation.get_on_latitude)
                     && !TextUtils.isEmpty(mInterCityCarLocation.get_on_longitude)) {
                 tempMarker = mAMap.addMarker(createMarkerOptions(new MarkerInfo(GET_ON, GET_ON_TEXT, null,
                         new LatLng(Double.valueOf(mInterCityCarLocation.get_on_latitude), Double.valueOf(mInterCityCarLocation.get_on_longitude)))));
@@ -845,7 +859,7 @@ public class MapSelectCarSiteActivity extends DefaultActivity implements Locatio
             SiteResult siteGetON = searchSite(data);
             // Only the pickup shows a time. A sort value of "1" shows it exactly, and any other
             // value prefixes it with "约".
-            if (TextUtils.isEmpty(siteGetON.send_time)) {
+            if (siteGetON == null || TextUtils.isEmpty(siteGetON.send_time)) {
                 mGetONTimeTv.setVisibility(View.GONE);
             } else {
                 mGetONTimeTv.setVisibility(View.VISIBLE);
@@ -885,12 +899,10 @@ public class MapSelectCarSiteActivity extends DefaultActivity implements Locatio
             if (TextUtils.isEmpty(siteResult.site_id)) {
                 continue;
             }
-            // Coordinates match only by exact string equality with String.valueOf(double), so
-            // site_latitude must be stored in Java's own double format: "30.50" never matches
-            // 30.5, which prints as "30.5". Sites with a blank site_id are skipped, and the method
-            // returns null when nothing matches.
-            if (siteResult.site_latitude.equals(String.valueOf(latLonPoint.latitude))
-                    && siteResult.site_longitude.equals(String.valueOf(latLonPoint.longitude))) {
+            // Coordinates match by numeric value, so a stored "30.50" matches 30.5. Sites with a
+            // blank site_id are skipped, and the method returns null when nothing matches.
+            if (Utils.toDouble(siteResult.site_latitude) == latLonPoint.latitude
+                    && Utils.toDouble(siteResult.site_longitude) == latLonPoint.longitude) {
                 return siteResult;
             }
         }
