@@ -453,12 +453,14 @@ public class NewMapSelectCarSiteActivity extends DefaultActivity implements Loca
             if (!map.exists()) {
                 InputStream inputStream = getResources().getAssets().open("style.data");
                 fileWrite(map, inputStream);
+                inputStream.close();
             }
 
             File map_extra = new File(target1);
             if (!map_extra.exists()) {
                 InputStream inputStream = getResources().getAssets().open("style_extra.data");
                 fileWrite(map_extra, inputStream);
+                inputStream.close();
             }
 
         } catch (Exception e) {
@@ -467,8 +469,8 @@ public class NewMapSelectCarSiteActivity extends DefaultActivity implements Loca
     }
 
     /**
-     * Copies the stream in 1024-byte chunks until read returns -1. Errors are only printed, which
-     * can leave a partial file behind.
+     * Copies the stream in 1024-byte chunks until read returns -1. Errors are printed and any
+     * partial file is removed.
      */
     private void fileWrite(File f, InputStream inputStream) {
 
@@ -491,6 +493,7 @@ public class NewMapSelectCarSiteActivity extends DefaultActivity implements Loca
 
         } catch (Exception e) {
             e.printStackTrace();
+            f.delete();
         }
 
 
