@@ -222,6 +222,7 @@ public class NewMapSelectCarSiteDropInActivity extends DefaultActivity implement
         // After 500 ms, message 505 zooms to the fence that contains the last known location, if
         // there is one.
         mHandler.sendEmptyMessageDelayed(505, 500);
+        mHandler.sendEmptyMessageDelayed(what_duration, 1000);
         tv_service_phone.setText(SystemConfigManager.getInstance().getCustomerServicePhone());
     }
 
@@ -583,6 +584,7 @@ public class NewMapSelectCarSiteDropInActivity extends DefaultActivity implement
         // Type -1 only removes the old marker, without putting back a fallback marker from
         // mInterCityCarLocation.
         clearScreenCenterMarker(-1);
+        opitons.position(centerLatlng);
         screenCenterMarker = mAMap.addMarker(opitons);
         int x = DisplayUtil.getDisplayWidth(this) / 2;
         int y =
@@ -788,8 +790,6 @@ public class NewMapSelectCarSiteDropInActivity extends DefaultActivity implement
                 if (mSiteList.size() > 0)
                     screenCenterMarker.setTag(mSiteList.get(0));
                 ll_address_beyond_tips_layout.setVisibility(View.GONE);
-                // From now on, markers show the geocoded address instead of the drag hint.
-                isFirst = false;
                 if (MmApplication.getInstance().getLocationManager().getLastLocation() != null
                         && !isInPolygon(MmApplication.getInstance().getLocationManager().getLastLocation()
                         .getPosition()) && isFirst) {
@@ -797,6 +797,8 @@ public class NewMapSelectCarSiteDropInActivity extends DefaultActivity implement
                 } else {
                     ll_address_info_layout.setVisibility(View.VISIBLE);
                 }
+                // From now on, markers show the geocoded address instead of the drag hint.
+                isFirst = false;
                 // isQueryAddress is false only after a search result; in that case the POI list is
                 // not refreshed for this stop.
                 if (isQueryAddress)
