@@ -553,6 +553,7 @@ public class PointFenceMapSelectCarSiteInventoryActivity extends DefaultActivity
     private void handleMapCenterChanged(LatLng targetPoint) {
         reverseGeocodeRequestId++;
         if (isInPolygon(targetPoint)) {
+            layout_map_select_custom_icon_top.setTag(null);
             btn_confirm.setEnabled(true);
             tv_search_key.setTextColor(Color.parseColor("#000000"));
             reGeocoder(targetPoint);
