@@ -227,7 +227,7 @@ public class SecurityCenterActivity extends DefaultActivity {
 
             @Override
             public void onError(ResponseException exception, int id) {
-
+                showToast(exception.getResult_msg());
             }
 
             @Override
