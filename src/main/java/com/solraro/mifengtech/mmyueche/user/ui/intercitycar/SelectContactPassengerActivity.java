@@ -232,7 +232,7 @@ public class SelectContactPassengerActivity extends DefaultActivity {
 
             @Override
             public void onError(ResponseException error, int caseId) {
-
+                showToast("获取联系人失败，请稍后重试!");
             }
         });
 
