@@ -253,6 +253,7 @@ public class SelectPassengerActivity extends DefaultActivity {
 
             @Override
             public void onError(ResponseException e, int taskId) {
+                showToast("获取出行人失败，请稍后重试!");
             }
         });
 
