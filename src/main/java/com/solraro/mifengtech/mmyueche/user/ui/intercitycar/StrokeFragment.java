@@ -118,8 +118,9 @@ public class StrokeFragment extends LazyFragment {
      * 切换地址后刷新数据
      */
     public void switchAddress() {
-        // Keeps the current page_index; refreshData is the path that resets it to 1.
+        // Starts again from page 1 for the new cities.
         showToast("切换地址");
+        mCommonParamBean.page_index = 1;
         requestDataFromServer();
     }
 
@@ -156,6 +157,10 @@ public class StrokeFragment extends LazyFragment {
         // The remind view appears only when nothing is listed yet. An empty later page leaves the
         // earlier pages shown.
         if (result == null || result.size() <= 0) {
+            if (mCommonParamBean.page_index == 1 && mAdapter != null) {
+                mAdapter.setList(new ArrayList<>());
+                mAdapter.notifyDataSetChanged();
+            }
             if (mAdapter == null || mAdapter.getItemCount() == 0) {
                 mNoDataLayout.showRemindView();
             }
