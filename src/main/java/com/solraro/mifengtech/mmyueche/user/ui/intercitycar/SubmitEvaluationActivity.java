@@ -451,13 +451,19 @@ public class SubmitEvaluationActivity extends DefaultActivity {
         // Returns null for a null path or for any failure while reading the video.
         // getFrameAtTime() with no argument lets the retriever pick a frame.
         if (null == path) return null;
+        MediaMetadataRetriever media = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever media = new MediaMetadataRetriever();
             media.setDataSource(path);
             return media.getFrameAtTime();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            try {
+                media.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -483,8 +489,8 @@ public class SubmitEvaluationActivity extends DefaultActivity {
 
             @Override
             public void onSuccess(BaseResponse<CustomerOrderCommentGetCancellistResult> response, int tag) {
-                // On a null or empty result, mAdapter and mList stay null, and both star taps and
-                // submit dereference them.
+                // On a null or empty result, mAdapter and mList stay null, and star taps are
+                // ignored.
                 if (response == null
                         || response.result == null
                         || response.result.size() <= 0) return;
@@ -579,6 +585,9 @@ public class SubmitEvaluationActivity extends DefaultActivity {
         // Re-tapping the same star returns early, so the tag list and selection are not rebuilt.
         // mPrePo starts at -1, so the first tap always goes through.
         if (mPrePo == position) {
+            return;
+        }
+        if (mList == null) {
             return;
         }
         mPrePo = position;
