@@ -704,6 +704,12 @@ public class SubmitEvaluationBcActivity extends DefaultActivity {
             return media .getFrameAtTime();
         }catch (Exception e){
             e.printStackTrace();
+        }finally {
+            try {
+                media.release();
+            }catch (Exception e){
+                e.printStackTrace();
+            }
         }
         return null;
     }
