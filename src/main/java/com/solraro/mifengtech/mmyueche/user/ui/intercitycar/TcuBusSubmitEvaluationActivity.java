@@ -463,13 +463,19 @@ public class TcuBusSubmitEvaluationActivity extends DefaultActivity {
         if (path == null) {
             return null;
         }
+        MediaMetadataRetriever media = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever media = new MediaMetadataRetriever();
             media.setDataSource(path);
             return media.getFrameAtTime();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            try {
+                media.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -502,6 +508,9 @@ public class TcuBusSubmitEvaluationActivity extends DefaultActivity {
                                 // mList is set only when the request returns at least one entry.
                                 // swapCommentTag reads it by star index.
                                 mList = list;
+                                if (mCommentResultCallback != null) {
+                                    mCommentResultCallback.onSuccess(response, biz);
+                                }
                             }
                         }
                     }
@@ -576,6 +585,9 @@ public class TcuBusSubmitEvaluationActivity extends DefaultActivity {
 
             }
         };
+        if (mAdapter != null) {
+            mCommentResultCallback.onSuccess(null, 0);
+        }
     }
 
     /**
@@ -604,6 +616,9 @@ public class TcuBusSubmitEvaluationActivity extends DefaultActivity {
      * right score's tags.
      */
     private void swapCommentTag(int position) {
+        if (mList == null || mAdapter == null) {
+            return;
+        }
         if (!mCommentLabelRootRv.isShown()) {
             mCommentLabelRootRv.setVisibility(View.VISIBLE);
         }
