@@ -93,8 +93,16 @@ public class FilterConditionAdapter
         viewHolder.tv_name.setTextSize(14);
         viewHolder.tv_name.getPaint().setFakeBoldText(false);
       }
+    } else if (item == selectedItem) {
+      // The tapped item stays selected when its row is bound again.
+      viewHolder.iv_selected.setImageResource(R.mipmap.icon_checkbox_bg_selected);
+      viewHolder.tv_name.setTextColor(Color.parseColor("#000000"));
+      viewHolder.tv_name.setTextSize(18);
+      lastText = viewHolder.tv_name;
+      lastImage = viewHolder.iv_selected;
+      viewHolder.tv_name.getPaint().setFakeBoldText(true);
     } else {
-      // Once something is checked, every row starts unselected; the preset matches below restyle
+      // Once something is checked, other rows start unselected; the preset matches below restyle
       // the matching row.
       viewHolder.iv_selected.setImageResource(R.mipmap.chk_no_selected);
       viewHolder.tv_name.setTextColor(Color.parseColor("#6F747D"));
