@@ -132,7 +132,7 @@ public class RefundPassengerAdapter extends MmRecyclerDefaultAdapter<OrderPassen
             viewHolder.setVisibility(R.id.iv_selected, true);
             viewHolder.setTextColor(R.id.tv_name, Color.parseColor("#2D2E33"));
             viewHolder.setTextBackground(mContext, R.id.tv_baby_ck, R.drawable.rounded_tag_blue_bg_02);
-            viewHolder.setVisibility(R.id.tv_item_seat_no, true);
+            viewHolder.setVisibility(R.id.tv_item_seat_no, item.seat_no != null);
 
         } else {
             viewHolder.setTextColor(R.id.tv_name, Color.parseColor("#DBDBE1"));
