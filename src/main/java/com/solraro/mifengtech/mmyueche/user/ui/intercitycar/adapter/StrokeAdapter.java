@@ -57,9 +57,9 @@ public class StrokeAdapter extends MmRecyclerBaseAdapter<StrokeBean, StrokeAdapt
         holder.mCountTv.setText(item.sell_num_show);
         holder.mPriceTv.setText(item.price_show);
         if (item.original_price != null) {
-            // setFlags replaces the paint's whole flag set rather than adding strike-through to
-            // it.
-            holder.tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线
+            // Strike-through is added to the paint's existing flags rather than replacing
+            // them.
+            holder.tv_original_price.getPaint().setFlags(holder.tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
             holder.tv_original_price.setText("原价  ￥" + item.original_price);
             holder.tv_original_price.setVisibility(View.VISIBLE);
         } else {
