@@ -298,6 +298,9 @@ public class InterCityCarOrderCommentDialog extends DefaultDialog {
      * 更新评价tag
      */
     private void swapCommentTag(int tagType) {
+        if (mAdapter == null || mList == null || tagType < 0 || tagType >= mList.size()) {
+            return;
+        }
         // The tag grid is hidden in initLoad until the first star is chosen.
         if (!mCommentLabelRootRv.isShown()) {
             mCommentLabelRootRv.setVisibility(View.VISIBLE);
