@@ -121,7 +121,7 @@ public class StrokeNoticeDialog extends DefaultDialog {
 
         // This only ever makes the image panel visible. Without an image, the panel keeps whatever
         // visibility the layout gives it.
-        if (classesInfoResult.booking_popup_img!=null){
+        if (classesInfoResult != null && classesInfoResult.booking_popup_img!=null){
             ImageLoaderUtils.displayImage(classesInfoResult.booking_popup_img, iv_booking_popup_img);
             iv_booking_popup_img.setVisibility(View.VISIBLE);
             ll_booking_popup_img_layout.setVisibility(View.VISIBLE);
