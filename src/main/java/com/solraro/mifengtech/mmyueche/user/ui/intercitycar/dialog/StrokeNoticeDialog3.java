@@ -71,7 +71,7 @@ public class StrokeNoticeDialog3 extends DefaultDialog {
         this.mBusInformation = busInformation;
         this.mLineNotifyResult = lineNotifyResult;
         this.mBooking_popup_img = booking_popup_img;
-        if (iv_booking_popup_img != null && !"".equals(iv_booking_popup_img)) {
+        if (mBooking_popup_img != null && !"".equals(mBooking_popup_img)) {
             // The image is loaded through Glide with a listener attached. Returning false from
             // either callback leaves Glide's normal handling in place.
             GlideUtils.loadImageOss(getContext(), mBooking_popup_img, iv_booking_popup_img, new RequestListener() {
