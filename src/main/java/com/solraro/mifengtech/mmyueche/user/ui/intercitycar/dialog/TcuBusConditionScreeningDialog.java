@@ -101,7 +101,9 @@ public class TcuBusConditionScreeningDialog extends DialogFragment {
                 filterConditionResult2.id = "-1";
                 filterConditionResult2.name = "不限";
                 filterConditionResult2.time_intervel = "不限";
-                dialogCallback.selectedItem(filterConditionResult, filterConditionResult1, filterConditionResult2);
+                if (dialogCallback != null) {
+                    dialogCallback.selectedItem(filterConditionResult, filterConditionResult1, filterConditionResult2);
+                }
             }
         });
         ImageView iv_close = (ImageView) rootView.findViewById(R.id.iv_close);
