@@ -229,21 +229,6 @@ public class InterCityRoundClassesListActivity extends DefaultActivity {
         }
         mStartCityTv.setTag(mStartArea);
         mEndCityTv.setTag(mArrivedArea);
-        // A non-empty max date is compared with today plus one month. If that point is not before
-        // the max, the max becomes today plus one month, formatted yyyy-MM-dd. If the max fails to
-        // parse, the exception is swallowed and the max is kept as passed.
-        try {
-            if (!TextUtils.isEmpty(mMaxData)) {
-                Calendar calendar = Calendar.getInstance();
-                calendar.setTime(new Date()); //设置起时间
-                calendar.add(Calendar.MONTH, 1);  //增加一个月
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                if (!calendar.getTime().before(sdf.parse(mMaxData))) {
-                    mMaxData = sdf.format(calendar.getTime());
-                }
-            }
-        } catch (Exception e) {
-        }
         // 初始化日历条
         mCalendarNavView.initCalendarNav(mMinData, mMaxData, mCurrentDate, true,
             GlobalData.getInstance().getGradientDrawable(), GlobalData.getInstance().getDisplayMode());
@@ -382,6 +367,10 @@ public class InterCityRoundClassesListActivity extends DefaultActivity {
             public void onLoadMore() {
                 // The page index is bumped before the request, so the server receives the next
                 // page number.
+                if (isRequesting) {
+                    mRecyclerView.loadMoreComplete();
+                    return;
+                }
                 mCommonParamBean.page_index = mCommonParamBean.page_index + 1;
                 setOperationEnabled(false);
                 requestDataFromServer();
@@ -571,6 +560,7 @@ public class InterCityRoundClassesListActivity extends DefaultActivity {
                 // The date strip is scrolled to the picked day, so both calendars show the same
                 // date.
                 mCalendarNavView.scrollXByDate(date, GlobalData.getInstance().getGradientDrawable());
+                clearWhere();
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
                 mCurrentDate = simpleDateFormat.format(date);
                 mCommonParamBean.page_index = 1;
