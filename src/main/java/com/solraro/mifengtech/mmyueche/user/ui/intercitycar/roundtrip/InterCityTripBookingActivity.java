@@ -3516,7 +3516,7 @@ public class InterCityTripBookingActivity extends DefaultActivity {
                 passengerItem = View.inflate(this, R.layout.layout_passenger_item_tcubus, null);
             }
             ImageView withChildrenIcon = passengerItem.findViewById(R.id.iv_withchildren_wh);
-            if (item.type == 1) {
+            if (item.type != null && item.type == 1) {
                 type1++;
                 withChildrenIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -3537,13 +3537,13 @@ public class InterCityTripBookingActivity extends DefaultActivity {
             ImageView ck = passengerItem.findViewById(R.id.iv_baby_ck);
             TextView ckText = passengerItem.findViewById(R.id.tv_baby_ck);
             //婴儿
-            if (mCurrentBean.is_sell_baby_ticket == 1 && baby_count > 0 && item.type == 1 && type != 20001) {
+            if (mCurrentBean.is_sell_baby_ticket == 1 && baby_count > 0 && item.type != null && item.type == 1 && type != 20001) {
                 ck.setSelected(true);
                 ck.setVisibility(View.VISIBLE);
                 ckText.setVisibility(View.VISIBLE);
                 withChildrenIcon.setVisibility(View.VISIBLE);
                 baby_count--;
-            } else if (mCurrentBean.is_auth_autonym == 1 && item.type == 1 && type != 20001) {
+            } else if (mCurrentBean.is_auth_autonym == 1 && item.type != null && item.type == 1 && type != 20001) {
                 if (item.is_carry_baby == 1) {
                     ck.setSelected(true);
                 }
@@ -3676,7 +3676,9 @@ public class InterCityTripBookingActivity extends DefaultActivity {
                     showToast("\u4e0d\u80fd\u8d85\u8fc7\u53ef\u552e\u7968\u6570" + mCurrentBean.sell_num);
                     return;
                 }
-                if ((mCurrentBean.rolling_max_passenger_num).intValue() <= (adult + children)) {
+                if (mCurrentBean.rolling_max_passenger_num != null
+                        && mCurrentBean.rolling_max_passenger_num > 0
+                        && (mCurrentBean.rolling_max_passenger_num).intValue() <= (adult + children)) {
                     showToast("\u4e00\u4e2a\u8ba2\u5355\u6700\u591a\u53ea\u80fd\u8ba2\u8d2d" + mCurrentBean.rolling_max_passenger_num + "\u4e2a\u5ea7\u4f4d!");
                     return;
                 }
@@ -5144,6 +5146,15 @@ public class InterCityTripBookingActivity extends DefaultActivity {
 
                 // Runs after both rule lists are applied, so the caller sees the updated activity
                 // state.
+                if (canJoinActivityCallback != null) {
+                    canJoinActivityCallback.httpComplete();
+                }
+            }
+
+            @Override
+            public void onError(ResponseException e, int request_id) {
+                super.onError(e, request_id);
+                // The trip data still loads without activity data.
                 if (canJoinActivityCallback != null) {
                     canJoinActivityCallback.httpComplete();
                 }
