@@ -1182,11 +1182,12 @@ public class InterCityTripOrderInfoActivity extends DefaultActivity {
             return;
         }
         // Turns the full object URL into the OSS key: the configured endpoint plus "/" is removed
-        // from the front, and everything from the first "?" is cut. The value must contain a "?",
-        // because without one indexOf returns -1 and substring throws. For example, endpoint +
+        // from the front, and everything from the first "?" is cut. A value without a "?" is
+        // kept whole. For example, endpoint +
         // "/dir/v.mp4?sig" becomes "dir/v.mp4".
         String file = objectKey.replace(MmApplication.getInstance().mOssConfigResult.endpoint + "/", "");
-        String fileName = file.substring(0, file.indexOf("?"));
+        int queryIndex = file.indexOf("?");
+        String fileName = queryIndex >= 0 ? file.substring(0, queryIndex) : file;
         String bucket_name = MmApplication.getInstance().mOssConfigResult.bucketName;
         GetObjectRequest req = new GetObjectRequest(bucket_name, fileName);
         //截取视频画面生成 500x500 的 jpg 缩略图
@@ -1233,11 +1234,16 @@ public class InterCityTripOrderInfoActivity extends DefaultActivity {
                 }
             }
             bops.close();
-            if (inStream != null) {
-                inStream.close();
-            }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (inStream != null) {
+                try {
+                    inStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bops.toByteArray();
     }
@@ -1752,6 +1758,7 @@ public class InterCityTripOrderInfoActivity extends DefaultActivity {
                         mHandler.sendEmptyMessage(WHAT_SHARE_ORDER);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        runOnUiThread(() -> showToast("分享失败"));
                     }
                 }).start();
             }
