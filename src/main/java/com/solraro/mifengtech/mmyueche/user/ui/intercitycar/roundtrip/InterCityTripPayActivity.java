@@ -630,7 +630,7 @@ public class InterCityTripPayActivity extends DefaultActivity {
                         // millisUntilFinished is formatted as minutes and seconds. For example,
                         // 125000 ms gives "02:05", which is shown as "02分05秒".
                         String sDate = "请在<font color='#FF5250'>" +
-                                new SimpleDateFormat("mm:ss", Locale.getDefault()).format(new Date(millisUntilFinished)).replace(":", "分") +
+                                String.format(Locale.getDefault(), "%02d:%02d", millisUntilFinished / 60000 % 60, millisUntilFinished / 1000 % 60).replace(":", "分") +
                                 "秒 </font>内支付，超时订单会自动取消!";
                         mTitleTimeTv.setText(Html.fromHtml(sDate));
                     }
