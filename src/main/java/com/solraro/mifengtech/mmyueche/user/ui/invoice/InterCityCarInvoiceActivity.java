@@ -192,6 +192,11 @@ public class InterCityCarInvoiceActivity extends DefaultActivity {
                         mAdapter.notifyDataSetChanged();
                     } else {
                         //没有数据
+                        if (mCommonParamBean.page_index == 1) {
+                            mAdapter.setList(new ArrayList<>());
+                            setCountPrice();
+                            mAdapter.notifyDataSetChanged();
+                        }
                         if (mAdapter.getItemCount() == 0) {
                             // The empty view appears only when nothing is loaded at all. An empty
                             // later page leaves the existing rows in place.
