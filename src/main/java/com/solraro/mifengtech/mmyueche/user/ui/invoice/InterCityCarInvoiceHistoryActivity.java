@@ -93,9 +93,15 @@ public class InterCityCarInvoiceHistoryActivity extends DefaultActivity {
 
     private void requestDataFromService() {
         UserInfoResult userInfo = GlobalData.getInstance().getLoginUserInfo();
-        // No request is sent without a logged-in user. The progress dialog is only dismissed from
-        // onFinish.
+        // No request is sent without a logged-in user. The spinners end here as onFinish would,
+        // and an advanced page is stepped back.
         if (userInfo == null) {
+            dismissProgressDialog();
+            mRecyclerView.refreshComplete();
+            mRecyclerView.loadMoreComplete();
+            if (mCommonParamBean.page_index != 1) {
+                mCommonParamBean.page_index -= 1;
+            }
             return;
         }
         InvoiceTask invoiceTask = new InvoiceTask(InterCityCarInvoiceActivity.class.getSimpleName());
@@ -124,9 +130,11 @@ public class InterCityCarInvoiceHistoryActivity extends DefaultActivity {
                         mAdapter.notifyDataSetChanged();
                     } else {
                         //没有数据
-                        if (mAdapter.getItemCount() == 0) {
-                            // The empty view appears only when nothing is loaded. An empty later
-                            // page keeps the existing rows.
+                        if (mCommonParamBean.page_index == 1 || mAdapter.getItemCount() == 0) {
+                            // The empty view appears when page 1 is empty or nothing is loaded. An
+                            // empty later page keeps the existing rows.
+                            mAdapter.setList(new ArrayList<>());
+                            mAdapter.notifyDataSetChanged();
                             mCommonRemindView.showOnlyTextView();
                             mCommonRemindView.setVisibility(View.VISIBLE);
                             mRecyclerView.setVisibility(View.GONE);
