@@ -185,7 +185,7 @@ public class InterCityCarInvoiceInfoActivity extends DefaultActivity {
 
             @Override
             public void onSuccess(BaseResponse<InterCityCarInvoiceInfoResult> data, int index) {
-                if (data != null) {
+                if (data != null && data.getResult() != null) {
                     InterCityCarInvoiceInfoResult bean = data.getResult();
                     showData(bean);
                 } else {
