@@ -281,16 +281,16 @@ public class InterCityCarOpenInvoiceActivity extends DefaultActivity {
         param.address = contactsAddress;
 
         // 可选信息
-        if (!TextUtils.isEmpty(mBankName)) {
+        if (mCompanyRb.isChecked() && !TextUtils.isEmpty(mBankName)) {
             param.bank_name = mBankName;
         }
-        if (!TextUtils.isEmpty(mBankAccount)) {
+        if (mCompanyRb.isChecked() && !TextUtils.isEmpty(mBankAccount)) {
             param.bank_account = mBankAccount;
         }
-        if (!TextUtils.isEmpty(mBusinessAddress)) {
+        if (mCompanyRb.isChecked() && !TextUtils.isEmpty(mBusinessAddress)) {
             param.business_address = mBusinessAddress;
         }
-        if (!TextUtils.isEmpty(mBusinessPhone)) {
+        if (mCompanyRb.isChecked() && !TextUtils.isEmpty(mBusinessPhone)) {
             // An invalid business phone stops the whole submission, even though the field is
             // optional.
             if (!SystemToolUtils.isPhoneNumber(mBusinessPhone)) {
