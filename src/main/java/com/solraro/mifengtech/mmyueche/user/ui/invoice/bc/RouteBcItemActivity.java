@@ -166,8 +166,9 @@ public class RouteBcItemActivity extends DefaultActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The list is fetched again every time the screen comes back to the front, using the
-        // current page_index.
+        // The list is fetched again every time the screen comes back to the front, starting
+        // again at page 1.
+        mCommonParamBean.page_index = 1;
         httpGetInvoiceOrderList();
         // With nothing selected, the totals are reset to zero. For example, after the confirm step
         // clears the selection, the counters do not show the previous amount.
@@ -233,6 +234,10 @@ public class RouteBcItemActivity extends DefaultActivity {
 
             @Override
             public void onError(ResponseException error, int requestCode) {
+                // A failed later page is requested again on the next load-more.
+                if (mCommonParamBean.page_index > 1) {
+                    mCommonParamBean.page_index--;
+                }
                 showToast(error.getResult_msg());
             }
 
