@@ -153,9 +153,8 @@ public class InvoiceDetailActivity extends DefaultActivity {
     public void initLoad() {
         showNavTitleDefault("发票详情");
 
-        // setFlags replaces the whole paint flag set with the underline flag instead of adding to
-        // it.
-        tv_invoice_preview.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);//下划线
+        // The underline flag is added to the existing paint flag set.
+        tv_invoice_preview.getPaint().setFlags(tv_invoice_preview.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);//下划线
 
         //按钮背景颜色
         btn_submit.setBackground(GlobalData.getInstance().getGradientDrawable());
@@ -199,7 +198,7 @@ public class InvoiceDetailActivity extends DefaultActivity {
                 // The preview opens only for an issued invoice. pdfUrl starts as "" and changes
                 // only when the result has a non-null invoice_pdf_path.
                 if (!"1".equals(ir.invoice_status)) return;
-                if (pdfUrl == null) return;
+                if (TextUtils.isEmpty(pdfUrl)) return;
                 Intent intent2 = new Intent(this, PdfPreviewActivity.class);
                 intent2.putExtra("title", "发票预览");
                 intent2.putExtra("url", pdfUrl);
