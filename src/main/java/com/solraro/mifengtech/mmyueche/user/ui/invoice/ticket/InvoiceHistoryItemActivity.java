@@ -152,6 +152,7 @@ public class InvoiceHistoryItemActivity extends DefaultActivity {
         // With no logged-in user no request is sent and no callback runs. refreshComplete and
         // loadMoreComplete are then not called either.
         if (infoResult == null) return;
+        final int requestPage = mCommonParamBean.page_index;
         new InvoiceTask(InterCityCarInvoiceActivity.class.getSimpleName())
                 .getInvoiceHistoryList(infoResult.user_id, business_type, mCommonParamBean, new ResponseCallback<BaseResponse<InterCityCarInvoiceResult>>() {
                     @Override
@@ -162,14 +163,16 @@ public class InvoiceHistoryItemActivity extends DefaultActivity {
                     @Override
                     public void onSuccess(BaseResponse<InterCityCarInvoiceResult> response, int requestId) {
                         if (response != null) {
+                            // A later page whose list was reset to page 1 meanwhile is stale.
+                            if (requestPage > mCommonParamBean.page_index) return;
                             List<InterCityCarInvoiceResult> list = response.result;
                             // A first page replaces the list; any later page is appended to it.
-                            if (mCommonParamBean.page_index == 1) {
+                            if (requestPage == 1) {
                                 mList.clear();
                             }
                             // The empty view appears only for an empty first page. An empty later
                             // page leaves the current rows visible.
-                            if (mCommonParamBean.page_index == 1 && (list == null || list.size() == 0)) {
+                            if (requestPage == 1 && (list == null || list.size() == 0)) {
                                 //无数据
                                 ll_empty.setVisibility(View.VISIBLE);
                                 ll_content.setVisibility(View.GONE);
@@ -186,6 +189,9 @@ public class InvoiceHistoryItemActivity extends DefaultActivity {
 
                     @Override
                     public void onError(ResponseException exception, int requestId) {
+                        if (requestPage > 1 && mCommonParamBean.page_index == requestPage) {
+                            mCommonParamBean.page_index--;
+                        }
                         showToast(exception.getResult_msg());
                     }
 
