@@ -166,7 +166,8 @@ public class RouteCityItemActivity extends DefaultActivity {
 	protected void onResume() {
 		super.onResume();
 		// Reloads the list every time the screen becomes visible, including on return from the
-		// invoice form.
+		// invoice form, starting again from the first page.
+		mCommonParamBean.page_index = 1;
 		httpGetInvoiceOrderList();
 		if (mAdapter != null) {
 			// Counters are reset only when nothing is selected, so an existing selection keeps its
