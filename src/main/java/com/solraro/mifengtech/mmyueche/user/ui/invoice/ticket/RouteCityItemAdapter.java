@@ -32,8 +32,9 @@ import java.util.Map;
 public class RouteCityItemAdapter extends MmRecyclerBaseAdapter<InterCityCarInvoiceResult, RouteCityItemAdapter.ViewHolder> {
 
     /**
-     * Months whose header has already been shown; key and value are both the month string. This
-     * class only ever adds to it, so any later bind for a recorded month hides the header.
+     * Months whose header has already been shown; the key is the month string and the value is the
+     * position of the item showing it. This class only ever adds to it, so a later bind for a
+     * recorded month at another position hides the header.
      */
     public HashMap<String,String> monthList = new HashMap<>();
     /**
@@ -64,11 +65,13 @@ public class RouteCityItemAdapter extends MmRecyclerBaseAdapter<InterCityCarInvo
     @Override
     protected void bindItemViewData(ViewHolder viewHolder, InterCityCarInvoiceResult result) {
         final InterCityCarInvoiceResult bean = result;
-        // The month header is shown only the first time a month is bound
-        if (monthList.get(bean.month) == null) {
+        // The month header is shown only on the item that first bound the month
+        String position = String.valueOf(viewHolder.getLayoutPosition());
+        String shownAt = monthList.get(bean.month);
+        if (shownAt == null || shownAt.equals(position)) {
             viewHolder.tv_month.setText(bean.month);
             viewHolder.rl_month.setVisibility(View.VISIBLE);
-            monthList.put(bean.month, bean.month);
+            monthList.put(bean.month, position);
         } else {
             viewHolder.rl_month.setVisibility(View.GONE);
         }
