@@ -139,7 +139,7 @@ public class RouteCityItemTcuBusActivity extends DefaultActivity {
             @Override
             public void onLoadMore() {
                 // page_index is advanced before the request because the success handler reads it
-                // to decide between clearing and appending. It is not rolled back on error.
+                // to decide between clearing and appending. It is rolled back on error.
                 mCommonParamBean.page_index++;
                 httpGetInvoiceOrderList();
             }
@@ -150,6 +150,7 @@ public class RouteCityItemTcuBusActivity extends DefaultActivity {
     protected void onResume() {
         super.onResume();
         // Reloads on every return to this screen, including coming back from the invoice form.
+        mCommonParamBean.page_index = 1;
         httpGetInvoiceOrderList();
         if (mAdapter != null) {
             // Counters reset only when nothing is selected, so a selection kept across a pause
@@ -235,6 +236,9 @@ public class RouteCityItemTcuBusActivity extends DefaultActivity {
 
                     @Override
                     public void onError(ResponseException e, int requestCode) {
+                        if (mCommonParamBean.page_index > 1) {
+                            mCommonParamBean.page_index--;
+                        }
                         showToast(e.getResult_msg());
                     }
 
