@@ -459,7 +459,7 @@ public class RouteInformationActivity extends DefaultActivity {
                 invoiceOpenParam.invoice_id = invoiceInfoResult.invoice_id;
                 invoiceOpenParam.phone = invoiceInfoResult.phone;
                 invoiceOpenParam.company_address = invoiceInfoResult.company_address;
-                invoiceOpenParam.contact_phone = invoiceInfoResult.company_phone;
+                invoiceOpenParam.company_phone = invoiceInfoResult.company_phone;
                 //公司抬头
                 if (invoiceInfoResult.title != null) {
                     invoiceInfoResult.title = invoiceInfoResult.title.trim();
