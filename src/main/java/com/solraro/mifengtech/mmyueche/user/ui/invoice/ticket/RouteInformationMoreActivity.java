@@ -50,12 +50,12 @@ public class RouteInformationMoreActivity extends DefaultActivity implements Tex
         invoiceOpenParam = (InvoiceOpenParam) getIntent().getSerializableExtra("invoiceOpenParam");
         if (invoiceOpenParam != null) {
             et_company_address.setText(invoiceOpenParam.company_address);
-            et_company_phone.setText(invoiceOpenParam.contact_phone);
+            et_company_phone.setText(invoiceOpenParam.company_tel);
             et_cons_bank_account.setText(invoiceOpenParam.cons_bank_account);
             et_remark.setText(invoiceOpenParam.remark);
             // Submit is enabled if any field was passed in, even as an empty string. The watcher
             // recomputes this from the actual text after the first edit.
-            if (invoiceOpenParam.company_address == null && invoiceOpenParam.contact_phone == null && invoiceOpenParam.cons_bank_account == null && invoiceOpenParam.remark == null) {
+            if (invoiceOpenParam.company_address == null && invoiceOpenParam.company_tel == null && invoiceOpenParam.cons_bank_account == null && invoiceOpenParam.remark == null) {
                 btn_submit.setEnabled(false);
             } else {
                 btn_submit.setEnabled(true);
