@@ -150,8 +150,9 @@ public class RouteItemActivity extends DefaultActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume with the current page_index; mList is cleared only when that index
-        // is 1.
+        // Runs on every resume and reloads from page 1, so mList is replaced rather than appended.
+        mAdapter.monthList.clear();
+        mCommonParamBean.page_index = 1;
         httpGetInvoiceOrderList();
     }
 
@@ -199,7 +200,7 @@ public class RouteItemActivity extends DefaultActivity {
                     selected_order.invoice_content = invoice_content;
                     selected_order.type = type;
                     selected_order.order_id = order_id;
-                    selected_order.business_type = "2";
+                    selected_order.business_type = business_type;
                     selected_order.sample_picture = sample_picture;
                     Intent intent = new Intent(RouteItemActivity.this, CityRouteOpenInvoiceActivity.class);
                     intent.putExtra("selected_order", selected_order);
@@ -257,7 +258,10 @@ public class RouteItemActivity extends DefaultActivity {
 
             @Override
             public void onError(ResponseException e, int requestCode) {
-
+                if (mCommonParamBean.page_index > 1) {
+                    mCommonParamBean.page_index--;
+                }
+                showToast("加载失败，请稍后重试");
             }
 
             @Override
