@@ -346,9 +346,9 @@ public class GrowthDetailsActivity extends DefaultActivity {
         Collections.sort(monthKeys, new Comparator<String>() {
             @Override
             public int compare(String month1, String month2) {
-                // 去掉“年”“月”后转为数字比较，例如 "2025年1月" -> 20251
-                int m1 = Integer.parseInt(month1.replace("年", "").replace("月", ""));
-                int m2 = Integer.parseInt(month2.replace("年", "").replace("月", ""));
+                // 年份乘100再加月份后比较，例如 "2025年1月" -> 202501
+                int m1 = Integer.parseInt(month1.substring(0, month1.indexOf("年"))) * 100 + Integer.parseInt(month1.substring(month1.indexOf("年") + 1).replace("月", ""));
+                int m2 = Integer.parseInt(month2.substring(0, month2.indexOf("年"))) * 100 + Integer.parseInt(month2.substring(month2.indexOf("年") + 1).replace("月", ""));
                 return Integer.compare(m2, m1); // 降序排列
             }
         });
