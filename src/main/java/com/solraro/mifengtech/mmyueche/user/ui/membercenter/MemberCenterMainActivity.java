@@ -64,6 +64,9 @@ public class MemberCenterMainActivity extends DefaultActivity {
                 finishActivity();
                 break;
             case R.id.ll_growth_detail:
+                if (memberResult == null) {
+                    break;
+                }
                 Intent intent = new Intent(getActivity(), GrowthDetailsActivity.class);
                 // Growth detail receives the whole level info and the rule matching the user's
                 // level, both as JSON strings.
@@ -175,7 +178,9 @@ public class MemberCenterMainActivity extends DefaultActivity {
                     viewpager.post(new Runnable() {
                         @Override
                         public void run() {
-                            viewpager.setCurrentItem(getCurrentPosition());
+                            int position = getCurrentPosition();
+                            viewpager.setCurrentItem(position);
+                            setContentBg(position);
                         }
                     });
                 }
