@@ -846,10 +846,11 @@ public class InterCityCarOrdersInfoActivity extends DefaultActivity {
                 dismissProgressDialog();
             }
 
-            // Errors are ignored here. ll_page becomes visible only on success, so a failed first
-            // load leaves the page content hidden.
+            // Errors show the server message. ll_page becomes visible only on success, so a failed
+            // first load leaves the page content hidden.
             @Override
             public void onError(ResponseException exception, int whichRequest) {
+                showToast(exception.getResult_msg());
             }
 
             @Override
@@ -1182,7 +1183,7 @@ public class InterCityCarOrdersInfoActivity extends DefaultActivity {
         tv_start_address.setText(interCityCarOrdersInfoResult.address_info.get_on_address);
         tv_end_address.setText(interCityCarOrdersInfoResult.address_info.get_down_address);
 
-        String sendTime = null;
+        String sendTime = "";
         if (!TextUtils.isEmpty(interCityCarOrdersInfoResult.send_date)) {
             sendTime = interCityCarOrdersInfoResult.send_date;
         }
@@ -2231,11 +2232,12 @@ public class InterCityCarOrdersInfoActivity extends DefaultActivity {
             return;
         }
         // The object key is the URL with the endpoint prefix removed and cut at the first '?'. For
-        // example, the endpoint, then "/v/1.mp4?x=1", gives the key "v/1.mp4". So the URL is
-        // expected to contain a query string.
+        // example, the endpoint, then "/v/1.mp4?x=1", gives the key "v/1.mp4". A URL without a
+        // query string is used whole.
         String head = MmApplication.mOssConfigResult.endpoint + "/";
         String replace = videoUrl.replace(head, "");
-        String s = replace.substring(0, replace.indexOf("?"));
+        int queryIndex = replace.indexOf("?");
+        String s = queryIndex >= 0 ? replace.substring(0, queryIndex) : replace;
         GetObjectRequest get = new GetObjectRequest(MmApplication.mOssConfigResult.bucketName, s);
         // This asks OSS for a server-side snapshot of the video at the 1000 ms mark, as a 500 by
         // 500 JPEG, so the full video is never downloaded.
@@ -2256,7 +2258,7 @@ public class InterCityCarOrdersInfoActivity extends DefaultActivity {
 
             @Override
             public void onFailure(GetObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-                CmLog.e("日志", "获取视频图片失败" + serviceException.getErrorCode());
+                CmLog.e("日志", "获取视频图片失败" + (serviceException != null ? serviceException.getErrorCode() : String.valueOf(clientExcepion)));
             }
         });
     }
@@ -2277,9 +2279,16 @@ public class InterCityCarOrdersInfoActivity extends DefaultActivity {
                 }
             }
             outStream.close();
-            inStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (inStream != null) {
+                try {
+                    inStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return outStream.toByteArray();
     }
@@ -2422,6 +2431,12 @@ public class InterCityCarOrdersInfoActivity extends DefaultActivity {
                         toClassesListActivity();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (TextUtils.isEmpty(mMaxDate)) {
+                            setDefaultDate();
+                        }
+                        mStartArea = startArea;
+                        mEndArea = arriveArea;
+                        toClassesListActivity();
                     }
                 } else {
                     mMinDate = DateSynchronizationManager.getCurrentDate();
