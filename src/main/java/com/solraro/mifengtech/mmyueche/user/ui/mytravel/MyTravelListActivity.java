@@ -180,6 +180,12 @@ public class MyTravelListActivity extends DefaultActivity {
                     mCurrentRecordOperationInterface.exitEditMode();
                 }
                 mCurrentRecordOperationInterface = mRecordOperationInterfaces.get(position);
+                // Pages 0 and 1 hide right_btn; any later page shows it.
+                if (position == 0 || position == 1) {
+                    right_btn.setVisibility(View.GONE);
+                } else {
+                    right_btn.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
