@@ -686,7 +686,7 @@ public class TicketOrderInfoActivity extends DefaultActivity {
     }
 
     /**
-     * Applies the status-specific layout. The four optional sections are hidden first, and each
+     * Applies the status-specific layout. The optional sections are hidden first, and each
      * case re-shows only what applies, so a status change leaves none of the previous status's
      * sections showing.
      */
@@ -696,6 +696,9 @@ public class TicketOrderInfoActivity extends DefaultActivity {
         mGetCodeLayout.setVisibility(View.GONE);
         mBarLayout.setVisibility(View.GONE);
         mRefundTimeLayout.setVisibility(View.GONE);
+        tv_is_electronic_invoice.setVisibility(View.GONE);
+        iv_order_status.setVisibility(View.GONE);
+        ll_Refundtips.setVisibility(View.GONE);
         switch (mCurrentBean.status) {
         case 11:
             // 待支付
@@ -1010,6 +1013,8 @@ public class TicketOrderInfoActivity extends DefaultActivity {
             public void onError(ResponseException e, int action) {
                 if (!isOvertime) {
                     showToast(e.getResult_msg());
+                } else {
+                    retry();
                 }
             }
 
