@@ -53,6 +53,8 @@ public class TicketOrderInfoViewHelper {
      */
     private int mViewPagerIndex = 0;
 
+    private ViewPager.OnPageChangeListener mPageChangeListener;
+
     public TicketOrderInfoViewHelper(Context context) {
         mContext = context;
     }
@@ -114,7 +116,10 @@ public class TicketOrderInfoViewHelper {
 
         BarCodeAdapter adapter = new BarCodeAdapter(viewList);
         viewPager.setAdapter(adapter);
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mPageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(mPageChangeListener);
+        }
+        viewPager.addOnPageChangeListener(mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -246,7 +251,7 @@ public class TicketOrderInfoViewHelper {
                 codeText.setText(details.id_card);
                 sex.setImageResource(R.mipmap.icon_adult);
             } else {
-                codeText.setText(details.id_card);
+                codeText.setText(details.birthday);
                 sex.setImageResource(R.mipmap.icon_child);
             }
             baby.setVisibility(View.GONE);
