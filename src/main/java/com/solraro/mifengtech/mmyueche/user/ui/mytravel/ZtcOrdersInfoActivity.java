@@ -654,7 +654,8 @@ public class ZtcOrdersInfoActivity extends DefaultActivity {
                     tv_order_success_tips.setText("班次已发车,请及时前往预订站点,做好乘车准备。");
                 } else if (interCityCarOrdersInfoResult.get_on_site_arrive_status == 1) {
                     tv_order_success_tips.setText("车辆已到站,请及时前往预订站点验票乘车。");
-                } else if (interCityCarOrdersInfoResult.get_on_site_arrive_status == 1) {
+                } else if (interCityCarOrdersInfoResult.get_on_site_arrive_status != 0
+                        && interCityCarOrdersInfoResult.get_on_site_arrive_status != 1) {
                     tv_order_success_tips.setText("车辆行驶中,请系好安全带!下车时请携带好随身物品！");
                 } else {
                     tv_order_success_tips.setVisibility(View.GONE);
@@ -1773,6 +1774,7 @@ public class ZtcOrdersInfoActivity extends DefaultActivity {
 
     private void createPayCountDownTime(String pay_over_times) {
         // The returned timer is kept so that handleMessage and onDestroy can cancel it.
+        cancelCountDownTimer();
         mCountDownTimer = CommonUtils.createPayCountDownTime(pay_over_times,
                 new CommonUtils.CountDownTimerCallback() {
                     @Override
@@ -2028,11 +2030,13 @@ public class ZtcOrdersInfoActivity extends DefaultActivity {
             if (oss == null) return;
             // The object key is the video URL with the "endpoint/" prefix removed and everything
             // from the first "?" cut off. For example, with endpoint E, the URL "E/a/b.mp4?x=1"
-            // gives the key "a/b.mp4". The URL must contain a "?", because indexOf returns -1
-            // otherwise and substring then throws.
+            // gives the key "a/b.mp4". A URL without a "?" is used as it is.
             String replace_str1 = MmApplication.getInstance().mOssConfigResult.endpoint + "/";
             String temp_str = video_url.replace(replace_str1, "");
-            temp_str = temp_str.substring(0, temp_str.indexOf("?"));
+            int query_index = temp_str.indexOf("?");
+            if (query_index >= 0) {
+                temp_str = temp_str.substring(0, query_index);
+            }
             String bucket_key = MmApplication.getInstance().mOssConfigResult.bucketName;
             // 第一个参数是 BUCKET名称，第二个是对象路径
             GetObjectRequest get = new GetObjectRequest(bucket_key, temp_str);
@@ -2085,9 +2089,16 @@ public class ZtcOrdersInfoActivity extends DefaultActivity {
                 }
             }
             outStream.close();
-            inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return outStream.toByteArray();
     }
