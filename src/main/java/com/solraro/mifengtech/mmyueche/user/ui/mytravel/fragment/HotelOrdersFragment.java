@@ -200,7 +200,7 @@ public class HotelOrdersFragment extends SimpleListFragment implements Handler.C
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 2002) {
+        if (requestCode == 20002) {
             refreshRequest();
         }
     }
@@ -237,7 +237,7 @@ public class HotelOrdersFragment extends SimpleListFragment implements Handler.C
 
         LocalBroadcast.getInstance().register(mFgtName, (broadcastName, bundle) -> {
             CmLog.e("日志", "广播");
-            if ("refresh.cjss.order.list".equals(broadcastName)) {
+            if (mFgtName.equals(broadcastName)) {
                 refreshRequest();
             }
         });
@@ -359,13 +359,13 @@ public class HotelOrdersFragment extends SimpleListFragment implements Handler.C
                 super.onError(e, requestCode);
                 showToast(e.getResult_msg());
                 // The retry view replaces the list only when nothing is listed. If rows are
-                // already shown, the error only produces the toast.
+                // already shown, they stay listed.
                 if (mAdapter == null || mAdapter.getItemCount() == 0) {
                     mNoDataLayout.showRefreshView(view -> refreshRequest());
                     geXRecyclerView().setVisibility(View.GONE);
-                    if (mCommonParamBean.page_index != 1){
-                        mCommonParamBean.page_index --;
-                    }
+                }
+                if (mCommonParamBean.page_index != 1){
+                    mCommonParamBean.page_index --;
                 }
             }
         });
