@@ -352,11 +352,11 @@ public class SmallExpressOrdersFragment extends SimpleListFragment implements Ha
                                 refreshRequest(true);
                             });
                             geXRecyclerView().setVisibility(View.GONE);
-                            // The page is stepped back only in this empty-list case, so a retry
-                            // asks for the same page again.
-                            if (mCommonParamBean.page_index != 1) {
-                                mCommonParamBean.page_index--;
-                            }
+                        }
+                        // The page is stepped back on any failure, so a retry
+                        // asks for the same page again.
+                        if (mCommonParamBean.page_index != 1) {
+                            mCommonParamBean.page_index--;
                         }
                     }
                 }
@@ -440,7 +440,7 @@ public class SmallExpressOrdersFragment extends SimpleListFragment implements Ha
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 2002) {
+        if (requestCode == 20002) {
             refreshRequest(false);
         }
     }
