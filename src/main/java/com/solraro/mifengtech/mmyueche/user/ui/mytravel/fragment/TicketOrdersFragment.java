@@ -237,6 +237,7 @@ public class TicketOrdersFragment extends SimpleListFragment implements Handler.
                 // Only this error path and the history request's onFinish dismiss the progress
                 // dialog, so it stays up across the whole two-step load.
                 dismissProgressDialog();
+                completeRefreshOrLoading();
                 showToast(e.getResult_msg());
                 // Only shows the retry view when the list is empty; otherwise the stale data stays
                 // visible.
@@ -247,6 +248,7 @@ public class TicketOrdersFragment extends SimpleListFragment implements Handler.
             public void onSuccess(BaseResponse<HistoryTicketOrderResult> response, int what) {
                 if (response == null || response.result == null) {
                     dismissProgressDialog();
+                    completeRefreshOrLoading();
                     showRetry();
                     return;
                 }
