@@ -59,7 +59,7 @@ public class WaitTravelOrderFragment extends SimpleListFragment {
 
     @Override
     protected RecyclerView.Adapter getAdapter() {
-        // The adapter starts empty; rows arrive only from the intercity success callback.
+        // The adapter starts empty; rows arrive only from the intercity callbacks.
         mAdapter = new WaitOrdersAdapter(getActivity(), new ArrayList<InterCityCarOrdersBean>());
         mAdapter.setOnItemClickListener(new RecyclerBaseAdapter.OnItemClickListener<InterCityCarOrdersBean>() {
             @Override
@@ -240,6 +240,7 @@ public class WaitTravelOrderFragment extends SimpleListFragment {
         final UserInfoResult user = GlobalData.getInstance().getLoginUserInfo();
         // Without a logged-in user nothing is requested and the shown list is left as it was.
         if (user == null) {
+            completeRefreshOrLoading();
             return;
         }
         new TcuBusCarTask(WaitTravelOrderFragment.class.getSimpleName())
@@ -322,6 +323,12 @@ public class WaitTravelOrderFragment extends SimpleListFragment {
                             return;
                         }
                         showToast(responseException.getResult_msg());
+                        mAdapter.clear();
+                        mAdapter.addList(waitList); //待出行订单
+                        mAdapter.notifyDataSetChanged();
+                        boolean empty = waitList.isEmpty();
+                        mNoDataLayout.setVisibility(empty ? View.VISIBLE : View.GONE);
+                        geXRecyclerView().setVisibility(empty ? View.GONE : View.VISIBLE);
                     }
 
                     @Override
