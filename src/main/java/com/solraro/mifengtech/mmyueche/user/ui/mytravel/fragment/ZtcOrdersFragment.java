@@ -318,8 +318,8 @@ public class ZtcOrdersFragment extends SimpleListFragment implements Handler.Cal
 
     @Override
     protected void onLoadMore(BaseRequest.CommonParamBean commonParam) {
-        // The page is advanced before the request. An empty result in onSuccess, or an error while
-        // the list is empty, steps it back.
+        // The page is advanced before the request. An empty result in onSuccess, or an error,
+        // steps it back.
         mCommonParamBean.page_index ++;
         requestDataFromService();
     }
@@ -373,9 +373,9 @@ public class ZtcOrdersFragment extends SimpleListFragment implements Handler.Cal
                                 mNoDataLayout.showRefreshView((view) -> refreshRequest(true));
                             }
                             geXRecyclerView().setVisibility(View.GONE);
-                            if (mCommonParamBean.page_index != 1) {
-                                mCommonParamBean.page_index --;
-                            }
+                        }
+                        if (mCommonParamBean.page_index != 1) {
+                            mCommonParamBean.page_index --;
                         }
                     }
 
