@@ -152,6 +152,8 @@ public class FastCarSelectCouponActivity extends DefaultActivity {
                         mAdapter.notifyDataSetChanged();
                     } else {
                         //获取数据无数据
+                        mAdapter.setList(result);
+                        mAdapter.notifyDataSetChanged();
                         if (0 == mAdapter.getItemCount()) {
                             mCommonRemindView.showRemindView();
                             mRecyclerView.setVisibility(View.GONE);
