@@ -95,7 +95,7 @@ public class RechargeActivity extends DefaultActivity {
         mRechargeMoneyAdapter = new RechargeMoneyAdapter(this, list);
         recycler_view.setHasFixedSize(false);
         // Preset amounts are laid out three per row.
-        recycler_view.setLayoutManager(new AutoGridLayoutManager(this, 3, LinearLayout.VERTICAL, true));
+        recycler_view.setLayoutManager(new AutoGridLayoutManager(this, 3, LinearLayout.VERTICAL, false));
 
         recycler_view.setAdapter(mRechargeMoneyAdapter);
         cb_agree_recharge.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -143,12 +143,12 @@ public class RechargeActivity extends DefaultActivity {
                     childAt.setBackgroundDrawable(getResources().getDrawable(R.drawable.rounded_topupamount_n));
                     ((TextView) childAt.findViewById(R.id.tv_presented)).setTextColor(getResources().getColor(R.color.color_gray));
                     ((TextView) childAt.findViewById(R.id.tv_pay)).setTextColor(getResources().getColor(R.color.color_txt_default));
-                    childAt.setBackgroundDrawable(getResources().getDrawable(R.drawable.rounded_topupamount_p));
+                    childAt.setBackgroundDrawable(getResources().getDrawable(R.drawable.rounded_topupamount_n));
                 }
                 //设置当前背景
                 ((TextView) view.findViewById(R.id.tv_presented)).setTextColor(getResources().getColor(R.color.color_f2699c));
                 ((TextView) view.findViewById(R.id.tv_pay)).setTextColor(getResources().getColor(R.color.color_f2699c));
-                view.setBackgroundDrawable(getResources().getDrawable(R.drawable.rounded_topupamount_n));
+                view.setBackgroundDrawable(getResources().getDrawable(R.drawable.rounded_topupamount_p));
                 inputCheck();
             }
         });
@@ -168,8 +168,8 @@ public class RechargeActivity extends DefaultActivity {
         for (int i = 0; i < childCount; i++) {
             LinearLayout childAt = (LinearLayout) recycler_view.getChildAt(i);
             childAt.setBackgroundDrawable(getResources().getDrawable(R.drawable.rounded_topupamount_n));
-            ((TextView) childAt.findViewById(R.id.tv_presented)).setTextColor(getResources().getColor(R.color.color_txt_default));
-            ((TextView) childAt.findViewById(R.id.tv_pay)).setTextColor(getResources().getColor(R.color.color_gray));
+            ((TextView) childAt.findViewById(R.id.tv_presented)).setTextColor(getResources().getColor(R.color.color_gray));
+            ((TextView) childAt.findViewById(R.id.tv_pay)).setTextColor(getResources().getColor(R.color.color_txt_default));
         }
         // Null and "" both mean no preset everywhere in this class.
         currentAmount = null;
@@ -203,10 +203,10 @@ public class RechargeActivity extends DefaultActivity {
             case R.id.btn_recharge:
                 // String concatenation turns the Editable into a String.
                 String inputAmount = "" + et_recharge_money.getText();
-                // The typed amount is checked only when no preset is selected. Blank or negative
-                // input is rejected; zero passes.
+                // The typed amount is checked only when no preset is selected. Blank, zero or
+                // negative input is rejected.
                 if (!(currentAmount != null && !"".equals(currentAmount))) {
-                    if (!(inputAmount != null && !"".equals(inputAmount.trim())) || Utils.toDouble(inputAmount) < 0) {
+                    if (!(inputAmount != null && !"".equals(inputAmount.trim())) || Utils.toDouble(inputAmount) <= 0) {
                         showToast("请选择充值金额!");
                         return;
                     }
@@ -252,7 +252,7 @@ public class RechargeActivity extends DefaultActivity {
         String countentry = "" + et_recharge_money.getText();
         if (!(currentAmount != null && !"".equals(currentAmount))) {
             if (!(countentry != null && !"".equals(countentry.trim()))
-                    || Utils.toDouble(countentry) < 0) {
+                    || Utils.toDouble(countentry) <= 0) {
                 setEnabled(false);
                 return;
             }
@@ -356,7 +356,7 @@ public class RechargeActivity extends DefaultActivity {
      * 充值金额
      *
      */
-    public void httpCustomerRechargeAmount(String amount) {
+    public void httpCustomerRechargeAmount(final String amount) {
         CustomerInfoLoginResult loginInfo = GlobalData.getInstance().getLoginInfo();
         if (loginInfo == null) {
             return;
@@ -368,9 +368,10 @@ public class RechargeActivity extends DefaultActivity {
         new MywalletTask(RechargeActivity.this).customer_recharge_amount(customerMoneyRecharge, 1, new ResponseCallback<BaseResponse<CustomerRechargeAmountResult>>() {
             @Override
             public void onSuccess(BaseResponse<CustomerRechargeAmountResult> response, int requestCode) {
-                if (response != null && response.getResult() != null) {
-                    // One request is sent per non-blank edit. The label shows amount_money from
-                    // whichever response arrives.
+                if (response != null && response.getResult() != null
+                        && amount.equals(et_recharge_money.getText().toString())) {
+                    // One request is sent per non-blank edit. The label shows amount_money only
+                    // from a response for the amount currently typed.
                     btn_recharge.setText("立即充值(" + response.getResult().amount_money + ")");
                 }
             }
