@@ -52,6 +52,8 @@ public class AddressBookAdapter extends MmRecyclerDefaultAdapter<AddressItem> {
             holder.setText(R.id.tv_name, fromName);
         } else if (!TextUtils.isEmpty(fromPhone)) {
             holder.setText(R.id.tv_name, Utils.maskPhone(fromPhone));
+        } else {
+            holder.setText(R.id.tv_name, "");
         }
         // The detail address is shown half-masked.
         holder.setText(R.id.tv_address, Utils.maskHalfString(item.detail_address));
