@@ -176,7 +176,9 @@ public class CreateOrderSuccessActivity extends DefaultActivity {
         else{
             tvPickupTimeLabel.setVisibility(View.GONE);
         }
-        tvTrackingNumber.setText(mOrderInfoResult.item_info.courier_code);
+        if (mOrderInfoResult.item_info != null) {
+            tvTrackingNumber.setText(mOrderInfoResult.item_info.courier_code);
+        }
         CustomerInfoResult infoResult = mOrderInfoResult.customer_info;
         // With no customer_info, both the sender and receiver blocks are hidden. With it, both are
         // shown, and an empty name or address leaves that TextView as it was.
@@ -251,9 +253,11 @@ public class CreateOrderSuccessActivity extends DefaultActivity {
             ll_pickup_date.setVisibility(View.GONE);
         }
         // Fees are shown as the server sends them, with "￥" prepended and no number formatting.
-        tvBasePrice.setText("￥" + mOrderInfoResult.item_info.first_weight_fee);
-        tvExtraWeightPrice.setText("￥" + mOrderInfoResult.item_info.continued_weight_fee);
-        tvTotalPrice.setText("￥" + mOrderInfoResult.item_info.total_price);
+        if (goodsParam != null) {
+            tvBasePrice.setText("￥" + mOrderInfoResult.item_info.first_weight_fee);
+            tvExtraWeightPrice.setText("￥" + mOrderInfoResult.item_info.continued_weight_fee);
+            tvTotalPrice.setText("￥" + mOrderInfoResult.item_info.total_price);
+        }
 
         // Shown last, so the screen appears only after every field above has been filled.
         ll_root.setVisibility(View.VISIBLE);
