@@ -64,7 +64,8 @@ public class LogisticsTraceAdapter extends MmRecyclerDefaultAdapter<TraceResult>
         } else if (mData.trace_status == 5) {
             desc = "快件已送达(" + getName(mData)
                     + ")，请及时取件。(营业时间："
-                    + mExpressOrderInfoResult.service_point_info.receive_site_business_hour + "  联系电话 "
+                    + (mExpressOrderInfoResult.service_point_info != null
+                    ? mExpressOrderInfoResult.service_point_info.receive_site_business_hour : "") + "  联系电话 "
                     + getPhone(mData) + ")";
             phone = getPhone(mData);
         } else if (mData.trace_status == 6) {
