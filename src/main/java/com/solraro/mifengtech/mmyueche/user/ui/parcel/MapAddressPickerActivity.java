@@ -48,6 +48,7 @@ public class MapAddressPickerActivity extends DefaultActivity {
     private GeoLocationObserver mGeoLocationObserver;
     private TencentLocation mTencentLocation;
     private MyLocation mLocation;
+    private LatLng mPendingLatLng;
     private boolean isLocationSuccess = false;
     private int addressType;
     LinearLayout layout_map_select_custom_icon_top;
@@ -229,6 +230,11 @@ public class MapAddressPickerActivity extends DefaultActivity {
      */
     private void reGeocoder(final LatLng latLng) {
         if (latLng == null) return;
+        mPendingLatLng = latLng;
+        if (mLocation != null) {
+            mLocation.latitude = 0;
+            mLocation.longitude = 0;
+        }
         TencentConfigResult configResult = GlobalData.getInstance().getTencentConfigPage();
         // Without the Tencent key config nothing is geocoded, mLocation stays null and confirm
         // stays inert.
@@ -242,6 +248,7 @@ public class MapAddressPickerActivity extends DefaultActivity {
         tencentSearch.geo2address(param, new HttpResponseListener() {
             @Override
             public void onSuccess(int i, Object baseObject) {
+                if (latLng != mPendingLatLng) return;
                 if (baseObject != null) {//逆地址解析成功
                     Geo2AddressResultObject geocoderResultObject = (Geo2AddressResultObject) baseObject;
                     if (geocoderResultObject != null) {
@@ -278,8 +285,8 @@ public class MapAddressPickerActivity extends DefaultActivity {
 
             @Override
             public void onFailure(int code, String s, Throwable throwable) {
-                // A failure only logs, so mLocation still holds the last successful address and
-                // confirm returns that.
+                // A failure only logs; the coordinates were cleared when the request started, so
+                // confirm stays inert until a later geocode succeeds.
                 CmLog.e("逆地址解析异常", "error code:" + code + ", msg:" + s);
             }
         });
