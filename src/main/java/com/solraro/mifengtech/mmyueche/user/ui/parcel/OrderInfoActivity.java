@@ -558,7 +558,7 @@ public class OrderInfoActivity extends DefaultActivity {
      */
     private void refreshServicePointCard() {
         // The card is shown only in status 2 with service_type 2 and a non-null site name.
-        boolean shouldShow = 2 == mOrderInfoResult.order_status && mOrderInfoResult.service_type == 2 && mOrderInfoResult.service_point_info.send_site_name != null;
+        boolean shouldShow = 2 == mOrderInfoResult.order_status && mOrderInfoResult.service_type == 2 && mOrderInfoResult.service_point_info != null && mOrderInfoResult.service_point_info.send_site_name != null;
         if (shouldShow) {
             // 绑定网点数据
             tvServicePointName.setText(mOrderInfoResult.service_point_info.send_site_name);
@@ -1058,7 +1058,7 @@ public class OrderInfoActivity extends DefaultActivity {
 
         if (points != null && points.size() > 1) {
             PolylineOptions polylineOptions = new PolylineOptions().addAll(points);
-            Polyline polyline = mTencentMap.addPolyline(polylineOptions);
+            Polyline polyline = mRoutePolyline = mTencentMap.addPolyline(polylineOptions);
             if (polyline != null) {
                 polyline.setColor(Color.parseColor("#01A928"));
                 polyline.setWidth(10);
@@ -1321,6 +1321,10 @@ public class OrderInfoActivity extends DefaultActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
         if (mMapView != null) {
             mMapView.onDestroy();
         }
