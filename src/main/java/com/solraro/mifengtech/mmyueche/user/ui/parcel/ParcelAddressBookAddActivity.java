@@ -197,6 +197,10 @@ public class ParcelAddressBookAddActivity extends DefaultActivity {
                 // previous region. It stays null if the lookup fails or no map config exists.
                 centerPoint = null;
                 geocoder(bean.area_name);
+                if (!TextUtils.equals(bean.area_name, tvRegion.getText())) {
+                    tvDetailAddress.setTag(null);
+                    tvDetailAddress.setText("");
+                }
                 if (addressItem == null)
                     addressItem = new AddressItem();
                 addressItem.area_name = bean.area_name;
