@@ -201,6 +201,7 @@ public class ParcelCitySelectActivity extends DefaultActivity {
                 }
                 if (!TextUtils.isEmpty(et_search_content.getText().toString().trim())) {
                     // The check trims the text, but the untrimmed text is what gets searched.
+                    tv_cancel.setVisibility(View.VISIBLE);
                     mCityStationSelectFragment.searchCity(String.valueOf(s), startCity);
                 } else {
                     // Blank or whitespace-only input, including the clear from tv_cancel, hides
