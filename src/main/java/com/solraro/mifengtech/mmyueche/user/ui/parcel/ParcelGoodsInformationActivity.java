@@ -396,7 +396,7 @@ public class ParcelGoodsInformationActivity extends DefaultActivity {
     /**
      * 格式化体积。
      * <p>
-     * 整数直接返回；否则从第一个非零数字起保留三个字符，其后若还有非零数字则在末位进一。
+     * 整数直接返回；否则从第一个非零数字起保留三个字符（至少保留全部整数位），其后若还有非零数字则在末位进一。
      *
      * @param value 原始值
      * @return 格式化后的字符串
@@ -421,8 +421,8 @@ public class ParcelGoodsInformationActivity extends DefaultActivity {
         if (firstNz == -1) {
             return "0";
         }
-        // 截断位置：第一个非零数字起的第三个字符之后，截断部分有非零数字则进一位
-        int cutPos = firstNz + 3;
+        // 截断位置：第一个非零数字起的第三个字符之后（不早于小数点），截断部分有非零数字则进一位
+        int cutPos = Math.max(firstNz + 3, plain.indexOf('.'));
         // The three characters are counted in the plain string and include a decimal point if one
         // falls inside them. For example, 0.006 has only five characters, so it is returned
         // unchanged.
@@ -788,7 +788,7 @@ public class ParcelGoodsInformationActivity extends DefaultActivity {
      *
      * @param file      原始图片文件
      * @param maxLength 最多限制的 文件大小
-     * @return 压缩后的新文件（.jpg格式）；已满足大小或无法解码时返回原文件
+     * @return 压缩后的新文件（.jpg格式）；已满足大小、无法解码或写入失败时返回原文件
      */
     private File compressToSize(File file, int maxLength) {
         CmLog.e("压缩", "compressToSize开始, 原始大小: " + file.length() / 1024 + " KB, 目标: " + maxLength / 1024 + " KB");
@@ -873,6 +873,7 @@ public class ParcelGoodsInformationActivity extends DefaultActivity {
         } catch (IOException e) {
             CmLog.e("压缩", "文件写入失败!");
             e.printStackTrace();
+            return file;
         }
 
         // The new file sits in the input file's directory, which is the cache directory because
