@@ -697,15 +697,16 @@ public class ParcelMainActivity extends DefaultActivity {
             } else if (requestCode == REQUEST_RECEIVER) {
                 receiverInfo = (AddressItem) data.getSerializableExtra("address");
                 // The line lookup needs both addresses, so it runs only after the receiver is
-                // chosen.
+                // chosen. The fee belongs to the old line, so it is dropped until fetched again.
+                feeDetailResult = null;
                 getLineInfo();
             }
             refreshAddressUI();
         } else if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_GOODS_INFO && data.getSerializableExtra("goods_info") != null) {
             goodsParam = (GoodsParam) data.getSerializableExtra("goods_info");
             tv_goods_info.setText(goodsParam.item_name + " " + goodsParam.estimate_weight + "kg");
-            // The fee request needs the line. If goods are entered before the line is known, no
-            // fee is fetched, and submit stays blocked until goods are entered again.
+            // The fee request needs the line. If goods are entered before the line is known, the
+            // fee is fetched once the line arrives.
             httpFeeDetail();
         }else if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_SERVICE_POINT_START && data.getSerializableExtra("point_info") != null) {
             refreshSendPointUI((ServicePointResult) data.getSerializableExtra("point_info"));
@@ -744,6 +745,9 @@ public class ParcelMainActivity extends DefaultActivity {
                 }
                 // Case 100 in handleMessage rebuilds the service panels from the new line.
                 mHandler.sendEmptyMessage(100);
+                if (goodsParam != null) {
+                    httpFeeDetail();
+                }
             }
 
             @Override
