@@ -87,6 +87,8 @@ public class ServicePointAdapter extends MmRecyclerDefaultAdapter<ServicePointRe
             // the full list goes to the preview.
             String[] firstImage = item.image_url.split(",");
             Glide.with(mContext).load(firstImage[0]).into(iv_image);
+        } else {
+            Glide.with(mContext).clear(iv_image);
         }
 
         iv_image.setOnClickListener(new View.OnClickListener() {
@@ -108,9 +110,9 @@ public class ServicePointAdapter extends MmRecyclerDefaultAdapter<ServicePointRe
             }
 
             if (item.distance >= 1000) {
-                tv_distance.setText(distanceLocation + String.format("距发 %.1fkm", item.distance/1000.0));
+                tv_distance.setText(distanceLocation + String.format(" %.1fkm", item.distance/1000.0));
             } else {
-                tv_distance.setText(distanceLocation + String.format("距发 %dm", item.distance));
+                tv_distance.setText(distanceLocation + String.format(" %dm", item.distance));
             }
         } else {
             tv_distance.setVisibility(View.GONE);
@@ -159,7 +161,9 @@ public class ServicePointAdapter extends MmRecyclerDefaultAdapter<ServicePointRe
                     Uri navigationUri = Uri.parse("geo:" + latitude + "," + longitude + "?q=" + latitude + "," + longitude + "(" + (TextUtils.isEmpty(item.name) ? "" : item.name) + ")");
                     Intent mapIntent = new Intent(Intent.ACTION_VIEW, navigationUri);
                     mapIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    mContext.startActivity(Intent.createChooser(mapIntent, "请选择地图应用"));
+                    Intent chooserIntent = Intent.createChooser(mapIntent, "请选择地图应用");
+                    chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    mContext.startActivity(chooserIntent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
