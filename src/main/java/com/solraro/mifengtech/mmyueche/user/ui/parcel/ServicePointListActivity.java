@@ -73,6 +73,8 @@ public class ServicePointListActivity extends DefaultActivity {
     private ServicePointAdapter mAdapter;
     /** dataList: 服务点数据列表 */
     private List<ServicePointResult> mDataList = new ArrayList<>();
+    /** 当前正在排序的服务点列表 */
+    private List<ServicePointResult> mSortingList;
     /** pageIndex: 当前分页页码 */
     private int mPageIndex = 1;
 
@@ -186,11 +188,11 @@ public class ServicePointListActivity extends DefaultActivity {
             @Override
             public void onSuccess(BaseResponse<ServiceTypeResult> response, int type) {
                 ServiceTypeResult serviceTypeResult = response.getResult();
-                    // If the list for the current type is null or empty, onDataSuccess is skipped.
-                    // The previous items and the empty-view state are then left as they were.
-                    if (TYPE_START == CurrentType && serviceTypeResult.send_area_site != null && serviceTypeResult.send_area_site.size() > 0) {
+                    // A null or empty list for the current type still reaches onDataSuccess, which
+                    // clears the previous items and shows the empty view.
+                    if (TYPE_START == CurrentType) {
                         onDataSuccess(serviceTypeResult.send_area_site);
-                    } else if (TYPE_END == CurrentType && serviceTypeResult.receive_area_site != null && serviceTypeResult.receive_area_site.size() > 0) {
+                    } else if (TYPE_END == CurrentType) {
                         onDataSuccess(serviceTypeResult.receive_area_site);
                     }
             }
@@ -219,9 +221,12 @@ public class ServicePointListActivity extends DefaultActivity {
     private void onDataSuccess(List<ServicePointResult> dataList) {
         // 清空现有数据，准备重新加载
         mDataList.clear();
+        List<ServicePointResult> sortList = new ArrayList<>();
+        mSortingList = sortList;
         if (dataList != null && !dataList.isEmpty()) {
             // 添加新数据到列表
             mDataList.addAll(dataList);
+            sortList.addAll(dataList);
             // Shows the items in server order right away. The second notify below redraws them
             // once they are sorted by driving distance.
             mAdapter.notifyDataSetChanged();
@@ -233,9 +238,13 @@ public class ServicePointListActivity extends DefaultActivity {
             }else if(CurrentType==TYPE_END){
                 lonLat = getIntent().getStringExtra("receive_area_lon_lat");
             }
-            // The list is sorted in place. The callback runs either synchronously when sorting is
-            // skipped, or on the UI thread once every route request has reported.
-            calculateAndSortByDrivingDistance(mDataList, lonLat, () -> {
+            // A copy of the list is sorted in place and applied only if it is still the latest.
+            // The callback runs either synchronously when sorting is skipped, or on the UI thread
+            // once every route request has reported.
+            calculateAndSortByDrivingDistance(sortList, lonLat, () -> {
+                if (sortList != mSortingList) return;
+                mDataList.clear();
+                mDataList.addAll(sortList);
                 mAdapter.notifyDataSetChanged();
             });
         }
