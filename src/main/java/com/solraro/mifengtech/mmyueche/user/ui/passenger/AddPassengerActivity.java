@@ -114,8 +114,8 @@ public class AddPassengerActivity extends DefaultActivity {
                         @Override
                         public void selectedVal(WheelSingleBean val) {
                             // The previous choice is remembered so the ID code is cleared only
-                            // when the type really changes. On the first pick preIdTypeDict is
-                            // null, so a code filled in from the edit bean is kept.
+                            // when the type really changes. On the first pick with no type
+                            // restored, preIdTypeDict is null, so a code filled in is kept.
                             preIdTypeDict = idTypeDict;
                             idTypeDict = (CommonDictResult) val.getObj();
                             mIDTextTv.setText(idTypeDict.dict_name);
@@ -332,6 +332,15 @@ public class AddPassengerActivity extends DefaultActivity {
                 // An empty label leaves the layout's default ID type text in place.
                 if(!TextUtils.isEmpty(mEditBean.id_type_show)){
                     mIDTextTv.setText(mEditBean.id_type_show);
+                    List<CommonDictResult> savedIdTypeList = mDictManager.getIDTypeList();
+                    if(savedIdTypeList != null){
+                        for(CommonDictResult dict : savedIdTypeList){
+                            if(mEditBean.id_type_show.equals(dict.dict_name)){
+                                idTypeDict = dict;
+                                break;
+                            }
+                        }
+                    }
                 }
                 // "1" means adult and "0" means child; for sex, "1" means man and "0" means woman.
                 // Any other value leaves the radio buttons as the layout set them.
