@@ -223,8 +223,8 @@ public class PaymentSelectActivity extends DefaultActivity {
         if (requestCode == REQUEST_SELECT_COUPON && resultCode == RESULT_OK) {
             String couponid = data.getStringExtra("couponid");
             String couponamount = data.getStringExtra("couponamount");
-            currentCouponid = couponid;
-            if (currentCouponid != null) {//选择了可用的优惠券
+            if (couponid != null) {//选择了可用的优惠券
+                currentCouponid = couponid;
                 tv_coupon.setText(couponamount + " >");
                 tv_coupon.setTag(couponid);
                 // Reloads with the chosen coupon so the amount includes it. initPage then sets
