@@ -104,6 +104,9 @@ public class CommonFeedbackListActivity extends DefaultActivity {
     public void httpHistoryFeedback(BaseRequest.CommonParamBean commonParamBean) {
         UserInfoResult userInfoResult = GlobalData.getInstance().getLoginUserInfo();
         if (userInfoResult == null) {
+            dismissProgressDialog();
+            mRecyclerView.refreshComplete();
+            mRecyclerView.loadMoreComplete();
             return;
         }
 
