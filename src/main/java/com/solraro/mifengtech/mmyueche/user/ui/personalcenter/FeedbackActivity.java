@@ -260,6 +260,7 @@ public class FeedbackActivity extends DefaultActivity {
         }
         list.removeAll(removeList);
         ig_imgs.setImages(list);
+        tv_picture_number.setText((list.size() - 1) + "/3");
     }
 
     /**
