@@ -135,6 +135,9 @@ public class FeedbackDetailActivity extends DefaultActivity {
                 }
             }
             ig_imgs.setImages(list);
+            if (list.isEmpty()) {
+                ig_imgs.setVisibility(View.GONE);
+            }
         }else{
             ig_imgs.setVisibility(View.GONE);
         }
