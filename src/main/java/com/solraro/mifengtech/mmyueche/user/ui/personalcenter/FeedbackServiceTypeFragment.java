@@ -120,7 +120,9 @@ public class FeedbackServiceTypeFragment extends DefaultFragment {
         mAdapter.setType(1);
         // Setting the same list again copies it back into the shown rows, which replaces the
         // question rows.
-        mAdapter.setBusinessList(mAdapter.getBusinessList());
+        if (mAdapter.getBusinessList() != null) {
+            mAdapter.setBusinessList(mAdapter.getBusinessList());
+        }
     }
 
     public void getFeedbackFaqBusinessType() {
