@@ -83,7 +83,7 @@ public class MessageTypeListActivity extends SimpleListActivity {
         messageTask.getMessageList(GlobalData.getInstance().getCustomSn(), commonParamBean, new SimpleListCallBack<BaseResponse<MessageResult>>() {
             @Override
             public void onSuccessBack(BaseResponse<MessageResult> response, int reqID) {
-                List<MessageResult> result = response.result;
+                List<MessageResult> result = response.result != null ? response.result : new ArrayList<>();
                 // An empty result with no rows shown shows the empty view and stops. An empty
                 // later page with rows shown falls through.
                 if (result.size() == 0 && mDatas.size() == 0) {
@@ -103,7 +103,7 @@ public class MessageTypeListActivity extends SimpleListActivity {
                 setLoadingMoreEnabled(true);
                 mDatas.addAll(result);
                 mAdapter.notifyDataSetChanged();
-                mCommonRemindView.setVisibility(View.GONE);
+                mCommonRemindView.setVisibility(mDatas.isEmpty() ? View.VISIBLE : View.GONE);
             }
         });
     }
