@@ -170,7 +170,7 @@ public class PersonalEditorActivity extends DefaultActivity {
         });
   }
 
-  @OnClick({R.id.btn_personal_editor_save, R.id.ll_pic, R.id.layout_personal_editor_name, R.id.layout_personal_editor_phone, R.id.ll_sex})
+  @OnClick({R.id.btn_personal_editor_save, R.id.ll_pic, R.id.layout_personal_editor_name, R.id.ll_personal_editor_card_num, R.id.layout_personal_editor_phone, R.id.ll_sex})
   public void OnClick(View view) {
     switch (view.getId()) {
       case R.id.btn_personal_editor_save:
@@ -219,6 +219,10 @@ public class PersonalEditorActivity extends DefaultActivity {
     /*
     判断 是否有变化
     */
+    if (userInfoBean == null) {
+      showToast("用户数据不完整，请重新登录");
+      return;
+    }
     updateInfoRequest = new UserInfoParam();
     boolean isSave = false;
     String nickName = mNickNameEt.getText().toString().trim();
@@ -241,8 +245,6 @@ public class PersonalEditorActivity extends DefaultActivity {
     if (!TextUtils.isEmpty(mSex) && !mSex.equals(userInfoBean.sex)) {/// sex 有变化
       updateInfoRequest.sex = mSex;
       isSave = true;
-      // Reset once copied into the request, so sex is sent again only after a new pick.
-      mSex = "";
     }
     if (!isSave) {
       return;
@@ -277,6 +279,8 @@ public class PersonalEditorActivity extends DefaultActivity {
         }
         if (!TextUtils.isEmpty(updateInfoRequest.sex)) {
           userInfoBean.sex = updateInfoRequest.sex;
+          // Reset once the server accepts it, so sex is sent again only after a new pick.
+          mSex = "";
         }
         setUserData(userInfoBean);
         updateInfoRequest = null;
@@ -333,6 +337,7 @@ public class PersonalEditorActivity extends DefaultActivity {
             showToast("操作成功!");
             // Shows the local file through the file scheme, so the image loader reads it from disk
             // instead of fetching the uploaded copy.
+            userInfoBean.head_pic = ImageDownloader.Scheme.FILE.wrap(path);
             ImageLoaderUtils.displayImage(ImageDownloader.Scheme.FILE.wrap(path), iv_headportrait);
           }
 

@@ -14,7 +14,7 @@ import com.solraro.mifengtech.mmyueche.user.R;
 import com.solraro.mifengtech.mmyueche.user.ui.component.RoundImageView;
 
 /**
- * Binds the activity's views and sends the clicks of five rows to OnClick. unbind releases both.
+ * Binds the activity's views and sends the clicks of six rows to OnClick. unbind releases both.
  */
 public class PersonalEditorActivity_ViewBinding implements Unbinder {
   private PersonalEditorActivity target;
@@ -24,6 +24,8 @@ public class PersonalEditorActivity_ViewBinding implements Unbinder {
   private View view7f090723;
 
   private View view7f09050a;
+
+  private View view7f091540;
 
   private View view7f0900e1;
 
@@ -60,7 +62,15 @@ public class PersonalEditorActivity_ViewBinding implements Unbinder {
         target.OnClick(p0);
       }
     });
-    target.mCardNumLayout = Utils.findRequiredViewAsType(source, R.id.ll_personal_editor_card_num, "field 'mCardNumLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_personal_editor_card_num, "field 'mCardNumLayout' and method 'OnClick'");
+    target.mCardNumLayout = Utils.castView(view, R.id.ll_personal_editor_card_num, "field 'mCardNumLayout'", LinearLayout.class);
+    view7f091540 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.OnClick(p0);
+      }
+    });
     target.mRealNameEt = Utils.findRequiredViewAsType(source, R.id.tv_personal_editor_real_name, "field 'mRealNameEt'", TextView.class);
     target.mNickNameEt = Utils.findRequiredViewAsType(source, R.id.et_personal_editor_nickname, "field 'mNickNameEt'", EditText.class);
     target.tv_sex = Utils.findRequiredViewAsType(source, R.id.tv_sex, "field 'tv_sex'", TextView.class);
@@ -125,6 +135,8 @@ public class PersonalEditorActivity_ViewBinding implements Unbinder {
     view7f090509 = null;
     view7f09050a.setOnClickListener(null);
     view7f09050a = null;
+    view7f091540.setOnClickListener(null);
+    view7f091540 = null;
     view7f0900e1.setOnClickListener(null);
     view7f0900e1 = null;
     view7f090798.setOnClickListener(null);
