@@ -28,6 +28,7 @@ import com.solraro.mifengtech.mmyueche.user.ui.base.DefaultActivity;
 import com.solraro.mifengtech.mmyueche.user.utils.CommonRemindView;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
@@ -74,6 +75,7 @@ public class QuestionActivity extends DefaultActivity {
                     // mBusinessBean is kept for the level 2 retry and for building the level 3
                     // request.
                     mBusinessBean = mCommonAdapter.getBusinessList().get(position);
+                    mCommonAdapter.setQuestionList(new ArrayList<FeedbackBusinessServiceBean>());
                     getQuestionType(mBusinessBean.type_id, String.valueOf(2));
                 } else if (mLevel == 2) {
                     mCommonClassificationShowLv.setVisibility(View.GONE);
@@ -201,9 +203,10 @@ public class QuestionActivity extends DefaultActivity {
         new Thread() {
             @Override
             public void run() {
+                InputStream is = null;
                 try {
                     URL url = new URL(netUrl);
-                    InputStream is = url.openStream();
+                    is = url.openStream();
                     Bitmap bitmap = ((BitmapDrawable) BitmapDrawable.createFromStream(is, "")).getBitmap();
                     ImageUtils.saveBitmap(bitmap, cacheUrl);
                     // Skips the redraw once the activity is gone or closing. The file is still
@@ -221,6 +224,14 @@ public class QuestionActivity extends DefaultActivity {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         }.start();
@@ -292,7 +303,7 @@ public class QuestionActivity extends DefaultActivity {
                     mViewHolder.mQuestionInfoAnswerTv.setText(Html.fromHtml(content));
                 }
             } else {
-                mViewHolder.mQuestionInfoAnswerTv.setText(Html.fromHtml(content));
+                mViewHolder.mQuestionInfoAnswerTv.setText(Html.fromHtml(content == null ? "" : content));
             }
             return convertView;
         }
@@ -316,7 +327,9 @@ public class QuestionActivity extends DefaultActivity {
                 if (file.exists()) {
                     drawable = Drawable.createFromPath(cacheUrl);
                     // Draws at twice the intrinsic size. For example, 100x50 becomes 200x100.
-                    drawable.setBounds(0, 0, 2 * drawable.getIntrinsicWidth(), 2 * drawable.getIntrinsicHeight());
+                    if (drawable != null) {
+                        drawable.setBounds(0, 0, 2 * drawable.getIntrinsicWidth(), 2 * drawable.getIntrinsicHeight());
+                    }
                 } else {
                     // Returns null while the image is not cached yet. The download's redraw calls
                     // this again.
