@@ -124,6 +124,7 @@ public class AllProcessingListFragment extends SimpleListFragment {
 
   public void accident_progress() {
     mNoDataLayout.setVisibility(View.GONE);
+    final int pageIndex = mCommonParamBean.page_index;
     CustomerServiceTask task = new CustomerServiceTask(this);
     AccidentParam paramBean = new AccidentParam();
     paramBean.customer_sn = GlobalData.getInstance().getCustomSn();
@@ -136,6 +137,9 @@ public class AllProcessingListFragment extends SimpleListFragment {
       public void onSuccess(BaseResponse<AccidentProgressResult> loginBaseResponse, int taskId) {
         // Page 1 replaces the whole list, and later pages append to it. A null or empty result on
         // a later page leaves the list unchanged.
+        if (pageIndex != mCommonParamBean.page_index) {
+          return;
+        }
         if (mCommonParamBean.page_index == 1) {
           mDataList.clear();
           mAdapter.notifyDataSetChanged();
@@ -143,6 +147,8 @@ public class AllProcessingListFragment extends SimpleListFragment {
             mDataList.addAll(loginBaseResponse.result);
             mAdapter.notifyDataSetChanged();
             mRecyclerView.setVisibility(View.VISIBLE);
+          } else {
+            mNoDataLayout.setVisibility(View.VISIBLE);
           }
         } else {
           if (loginBaseResponse.result != null && loginBaseResponse.result.size() > 0) {
@@ -156,6 +162,9 @@ public class AllProcessingListFragment extends SimpleListFragment {
 
       @Override
       public void onError(ResponseException e, int taskId) {
+        if (pageIndex > 1 && pageIndex == mCommonParamBean.page_index) {
+          mCommonParamBean.page_index--;
+        }
         showToast(e.getResult_msg());
       }
 
