@@ -105,6 +105,9 @@ public class CitySelectorDialogFragment extends DialogFragment {
           // The city wheel index maps straight into mCityList. That list holds the cities of the
           // province chosen last.
           int position = wheelCity.getCurrentItem();
+          if (position < 0 || position >= mCityList.size()) {
+            return;
+          }
           CityResult p = (CityResult) mCityList.get(position).getObj();
           // The dialog is dismissed before the listener is called.
           dismiss();
