@@ -100,6 +100,8 @@ public class SelectTasksDialog extends DefaultDialog {
     private void loadTaskList() {
         // Cleared before the empty check, so a reload with no tasks also removes the old rows.
         ll_task_list.removeAllViews();
+        selectedTask = null;
+        tempImageView = null;
         if (taskList == null || taskList.size() <= 0) return;
         for (int i = 0; i < taskList.size(); i++) {
             TaskOrderResult taskOrderResult = taskList.get(i);
