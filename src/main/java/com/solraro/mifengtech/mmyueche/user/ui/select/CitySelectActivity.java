@@ -260,7 +260,7 @@ public class CitySelectActivity extends DefaultActivity{
           getSupportFragmentManager().executePendingTransactions();
         }
         // Shows the fragment in place of the list and sidebar; cancelSearch() reverses this.
-        if (!mCityStationSelectFragment.isVisible()) {
+        if (!mCityStationSelectFragment.isVisible() || recycler_view.getVisibility() != View.GONE) {
           getSupportFragmentManager().beginTransaction().show(mCityStationSelectFragment).commit();
           recycler_view.setVisibility(View.GONE);
           sideBar.setVisibility(View.GONE);
@@ -268,6 +268,7 @@ public class CitySelectActivity extends DefaultActivity{
         // Whitespace-only text counts as empty and ends the search; non-empty text is passed
         // untrimmed.
         if (!TextUtils.isEmpty(et_search_content.getText().toString().trim())){
+          tv_cancel.setVisibility(View.VISIBLE);
           mCityStationSelectFragment.searchCity(String.valueOf(s), startCity);
         }else {
           tv_cancel.setVisibility(View.GONE);
