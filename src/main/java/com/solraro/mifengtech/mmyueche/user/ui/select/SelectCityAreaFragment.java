@@ -213,8 +213,10 @@ public class SelectCityAreaFragment extends DefaultFragment {
         this.keyWord = keyWord;
         mAdapter.getList().clear();
         mAdapter.notifyDataSetChanged();
-        // An empty keyword schedules nothing and leaves the list cleared.
-        if (!TextUtils.isEmpty(keyWord)) {
+        // An empty keyword schedules nothing, drops pending searches and leaves the list cleared.
+        if (TextUtils.isEmpty(keyWord)) {
+            mSearchHandler.removeMessages(WHATA_SEARCH);
+        } else {
             Message msg = Message.obtain();
             msg.what = WHATA_SEARCH;
             msg.obj = keyWord;
