@@ -189,14 +189,16 @@ public class SelectCityAreaFragmentCJSS extends DefaultFragment {
         // Clears the shown list at once, so old results do not stay up during the delay.
         mAdapter.getList().clear();
         mAdapter.notifyDataSetChanged();
-        // An empty keyword schedules nothing and leaves the list cleared.
+        // An empty keyword drops pending searches, schedules nothing and leaves the list cleared.
         if (!TextUtils.isEmpty(keyWord)) {
             Message msg = Message.obtain();
             msg.what = WHATA_SEARCH;
             msg.obj = keyWord;
-            // Runs 500 ms later. Pending searches are not removed, so every call is searched, in
-            // order.
+            // Runs 500 ms later. Pending searches are not removed here, so every non-empty call is
+            // searched, in order.
             mSearchHandler.sendMessageDelayed(msg, 500);
+        } else {
+            mSearchHandler.removeMessages(WHATA_SEARCH);
         }
     }
 
