@@ -126,8 +126,8 @@ public class SelectCityAreaAdapter extends MmRecyclerDefaultAdapter<SelectCityRe
 
         // The header is shown only on the row whose position equals the stored first position for
         // its initial. line1 is hidden on row 0 so nothing is drawn above the first header.
-        char sectionName = item.pinyin.toUpperCase().charAt(0);
-        if (mIndexArray.get(sectionName) == holder.getWrapAdapterPosition()) {
+        char sectionName = TextUtils.isEmpty(item.pinyin) ? ' ' : item.pinyin.toUpperCase().charAt(0);
+        if (!TextUtils.isEmpty(item.pinyin) && mIndexArray.get(sectionName) == holder.getWrapAdapterPosition()) {
             holder.setText(R.id.tv_first_char, (sectionName + "").toUpperCase());
             holder.setVisibility(R.id.tv_first_char, true);
 
