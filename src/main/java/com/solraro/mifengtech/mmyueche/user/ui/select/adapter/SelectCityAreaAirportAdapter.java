@@ -117,8 +117,8 @@ public class SelectCityAreaAirportAdapter extends MmRecyclerDefaultAdapter<Selec
 
         // Only the first row of each initial shows the letter and line2. Other rows show line3,
         // and row 0 also hides line1.
-        char sectionName = item.pinyin.toUpperCase().charAt(0);
-        if (mIndexArray.get(sectionName) == holder.getWrapAdapterPosition()) {
+        char sectionName = TextUtils.isEmpty(item.pinyin) ? 0 : item.pinyin.toUpperCase().charAt(0);
+        if (!TextUtils.isEmpty(item.pinyin) && mIndexArray.get(sectionName) == holder.getWrapAdapterPosition()) {
             holder.setText(R.id.tv_first_char, (sectionName + "").toUpperCase());
             holder.setVisibility(R.id.tv_first_char, true);
 
