@@ -116,18 +116,16 @@ public class SelectCityAreaCJGJAdapter extends MmRecyclerDefaultAdapter<SelectCi
         }
 
         holder.setText(R.id.tv_site_num, "共" + item.site_num + "个站点");
-        // The site-count tap is wired only for a positive count. The callback is read at click
+        // The site-count tap reports only for a positive count. The callback is read at click
         // time, so it may be set after binding.
-        if (item.site_num > 0) {
-            holder.setOnClickListener(R.id.tv_site_num, new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    if (null != mSelectCityAreaCJGJAdapterCallback) {
-                        mSelectCityAreaCJGJAdapterCallback.siteInfo(item);
-                    }
+        holder.setOnClickListener(R.id.tv_site_num, new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (item.site_num > 0 && null != mSelectCityAreaCJGJAdapterCallback) {
+                    mSelectCityAreaCJGJAdapterCallback.siteInfo(item);
                 }
-            });
-        }
+            }
+        });
         if (mOnItemClickListener != null) {
             holder.setOnClickListener(R.id.layout_city_station_select_root, new View.OnClickListener() {
                 @Override
@@ -139,8 +137,8 @@ public class SelectCityAreaCJGJAdapter extends MmRecyclerDefaultAdapter<SelectCi
 
         // The header letter and line2 appear only on the first row of each initial. line1 is
         // suppressed at position 0.
-        char sectionName = item.pinyin.toUpperCase().charAt(0);
-        if (mIndexArray.get(sectionName) == holder.getWrapAdapterPosition()) {
+        char sectionName = TextUtils.isEmpty(item.pinyin) ? 0 : item.pinyin.toUpperCase().charAt(0);
+        if (mIndexArray.get(sectionName, -1) == holder.getWrapAdapterPosition()) {
             holder.setText(R.id.tv_first_char, (sectionName + "").toUpperCase());
             holder.setVisibility(R.id.tv_first_char, true);
 
