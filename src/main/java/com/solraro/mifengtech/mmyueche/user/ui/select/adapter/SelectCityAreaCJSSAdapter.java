@@ -116,8 +116,9 @@ public class SelectCityAreaCJSSAdapter extends MmRecyclerDefaultAdapter<AreaInfo
 
         // A header shows only where this row's position is the first one stored for its initial.
         // Row 0 also hides line1.
-        char sectionName = item.pinyin.toUpperCase().charAt(0);
-        if (mIndexArray.get(sectionName) == holder.getWrapAdapterPosition()) {
+        boolean hasPinyin = !TextUtils.isEmpty(item.pinyin);
+        char sectionName = hasPinyin ? item.pinyin.toUpperCase().charAt(0) : ' ';
+        if (hasPinyin && mIndexArray.get(sectionName) == holder.getWrapAdapterPosition()) {
             holder.setText(R.id.tv_first_char, (sectionName + "").toUpperCase());
             holder.setVisibility(R.id.tv_first_char, true);
 
