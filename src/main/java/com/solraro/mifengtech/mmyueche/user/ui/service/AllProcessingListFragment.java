@@ -160,6 +160,9 @@ public class AllProcessingListFragment extends SimpleListFragment {
 
             @Override
             public void onError(ResponseException e, int tag) {
+                if (mCommonParamBean.page_index > 1) {
+                    mCommonParamBean.page_index--;
+                }
                 showToast(e.getResult_msg());
             }
 
