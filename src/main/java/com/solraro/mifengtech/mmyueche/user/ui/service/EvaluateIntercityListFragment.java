@@ -104,6 +104,9 @@ public class EvaluateIntercityListFragment extends SimpleListFragment {
 
                     @Override
                     public void onError(ResponseException error, int requestCode) {
+                        if (mCommonParamBean.page_index > 1) {
+                            mCommonParamBean.page_index -= 1;
+                        }
                         showToast(error.getResult_msg());
                     }
 
