@@ -123,6 +123,9 @@ public class OrderSSListFragment extends SimpleListFragment implements OrderIdPr
 
                     @Override
                     public void onError(ResponseException e, int what) {
+                        if (mCommonParamBean.page_index > 1) {
+                            mCommonParamBean.page_index -= 1;
+                        }
                         showToast(e.getResult_msg());
                     }
                 });
