@@ -95,8 +95,8 @@ public class OrderTicketListFragment extends SimpleListFragment implements Order
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onPause() {
+        super.onPause();
         requireActivity().unregisterReceiver(refreshReceiver);
     }
 
@@ -147,6 +147,9 @@ public class OrderTicketListFragment extends SimpleListFragment implements Order
 
                     @Override
                     public void onError(ResponseException e, int reqType) {
+                        if (mCommonParamBean.page_index > 1) {
+                            mCommonParamBean.page_index -= 1;
+                        }
                         showToast(e.getResult_msg());
                     }
 
