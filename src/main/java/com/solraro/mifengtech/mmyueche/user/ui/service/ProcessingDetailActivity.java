@@ -173,8 +173,9 @@ public class ProcessingDetailActivity extends DefaultActivity {
                 // render steps from that alone.
                 mQuestionDetailResult.processes.get(i).resolution_status = mQuestionDetailResult.resolution_status;
             }
-            // complaintInfo() cleared dataList before the request, so repeated resumes do not
+            // dataList is cleared right before appending, so repeated or overlapping loads do not
             // duplicate steps.
+            dataList.clear();
             dataList.addAll(mQuestionDetailResult.processes);
             processingDetailAdapter.notifyDataSetChanged();
 
@@ -229,7 +230,7 @@ public class ProcessingDetailActivity extends DefaultActivity {
 
 
     public void complaintInfo() {
-        // The list is cleared before fetching because initViewData appends the steps.
+        // The list is cleared before fetching, so old steps do not show while loading.
         dataList.clear();
         processingDetailAdapter.notifyDataSetChanged();
         new ServiceTask(this).complaintInfo(GlobalData.getInstance().getCustomSn(), complaint_sn
