@@ -121,6 +121,9 @@ public class CitySelectorDialogFragment extends DialogFragment {
                     // The wheel index is read straight into mCityList, so that list must be the
                     // one backing the city wheel's current adapter.
                     int selectCity = wheelCity.getCurrentItem();
+                    if (selectCity < 0 || selectCity >= mCityList.size()) {
+                        return;
+                    }
                     CityResult cityResult = (CityResult) mCityList.get(selectCity).getObj();
                     dismiss();
                     mOnCitySelectedListener.onCitySelected(cityResult);
