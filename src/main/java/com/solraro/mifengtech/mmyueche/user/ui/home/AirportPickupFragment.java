@@ -485,7 +485,7 @@ public class AirportPickupFragment extends SimpleFragment {
             case R.id.tv_end_area:
                 if (currentVehicleType == 1) {
                     if (modeType == 1) {
-                        if (selectedAirportItemReserved == null) {
+                        if (selectedAirportItemReserved == null || TextUtils.isEmpty(selectedAirportItemReserved.transport_hub_name)) {
                             showToast("请选择出发机场");
                             return;
                         }
