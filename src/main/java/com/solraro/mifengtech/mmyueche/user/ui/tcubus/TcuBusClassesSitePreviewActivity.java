@@ -903,6 +903,7 @@ public class TcuBusClassesSitePreviewActivity extends DefaultActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        MmApplication.getInstance().getLocationManager().removeLocationListener(this);
         mMapView.onDestroy();
         // Cancelling the task stops the 5-second polling.
         if (task != null)
