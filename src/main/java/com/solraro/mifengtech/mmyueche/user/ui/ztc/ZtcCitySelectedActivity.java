@@ -243,6 +243,7 @@ public class ZtcCitySelectedActivity extends DefaultActivity {
         if (mCityStationSelectFragment != null) {
             mCityStationSelectFragment.destroySearch();
         }
+        MmApplication.getInstance().getLocationManager().stopLocation(geoLocationObserver);
         super.onDestroy();
     }
 
