@@ -156,6 +156,12 @@ public class TravelDetailBanner extends FrameLayout {
             // The host context must be a FragmentActivity, or this cast throws ClassCastException.
             adapter2 = new TravelDetailBannerAdapter((FragmentActivity) getContext(), banners);
             viewPager2.setAdapter(adapter2);
+            viewPager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+                @Override
+                public void onPageSelected(int position) {
+                    updateIndicator(position);
+                }
+            });
         } else {
             // The adapter copies the list in its constructor, so later changes to banners reach it
             // only through updateData.
@@ -165,13 +171,6 @@ public class TravelDetailBanner extends FrameLayout {
         }
 
         updateIndicator(0);
-
-        viewPager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
-            @Override
-            public void onPageSelected(int position) {
-                updateIndicator(position);
-            }
-        });
     }
 
     /**
