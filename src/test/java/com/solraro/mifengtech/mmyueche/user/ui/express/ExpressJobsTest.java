@@ -113,6 +113,25 @@ public class ExpressJobsTest {
     }
 
     @Test
+    public void reopenedPickupInfoOnAnotherDayAsksForAClass() throws Exception {
+        AppDriver app = pickupInfo();
+        app.click("ll_start_layout");
+        app.click("朝阳广场");
+        app.click("ll_end_layout");
+        app.click("柳州站");
+        app.type("et_start_user_name", "张三");
+        app.type("et_start_user_phone", "13800000001");
+        app.type("et_end_user_name", "李四");
+        app.type("et_end_user_phone", "13800000002");
+        app.click("tv_confirm");
+        app.click("ll_area");
+        app.click("明天"); // the saved class is not among tomorrow's, so none is chosen
+        app.click("ll_start_layout");
+        assertEquals("所选日期没有相应班次!", ShadowToast.getTextOfLatestToast());
+        assertEquals("ExpressInfoActivity", app.current().getClass().getSimpleName());
+    }
+
+    @Test
     public void missingPartsAreAskedFor() throws Exception {
         AppDriver app = AirportJobsTest.home();
         app.click("闪送");
