@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.solraro.mifengtech.mmyueche.user.AppDriver;
 import com.solraro.mifengtech.mmyueche.user.ui.home.AirportJobsTest;
+import com.solraro.mifengtech.mmyueche.user.ui.invoice.InvoiceMainHistoryRuleActivity;
+import com.solraro.mifengtech.mmyueche.user.ui.setting.ProfileStart;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -129,6 +131,20 @@ public class ExpressJobsTest {
         app.click("ll_start_layout");
         assertEquals("所选日期没有相应班次!", ShadowToast.getTextOfLatestToast());
         assertEquals("ExpressInfoActivity", app.current().getClass().getSimpleName());
+    }
+
+    @Test
+    public void invoiceSelectionIsClearedWhenTheListReloads() throws Exception {
+        order();
+        assertTrue(BackendServer.markPaid(BackendServer.orderIds("express").get(0)));
+        AppDriver app = ProfileStart.open(InvoiceMainHistoryRuleActivity.class);
+        app.click("layout_cjss_item");
+        app.click("iv_selected");
+        app.click("tv_role_tips"); // the rules page, and back: the list reloads from page one
+        app.back();
+        app.click("tv_next");
+        assertEquals("请选择需要开票的行程", ShadowToast.getTextOfLatestToast());
+        assertEquals("CJSSRouteItemActivity", app.current().getClass().getSimpleName());
     }
 
     @Test
