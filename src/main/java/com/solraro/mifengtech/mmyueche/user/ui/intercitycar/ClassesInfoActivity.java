@@ -888,11 +888,11 @@ public class ClassesInfoActivity extends DefaultActivity {
 				showNavTitle(mGet_on_site_name + "-" + mGet_down_site_name);
 			}
 		} else if (mRebook_order_id != null) {
-			// With either site name empty, the title falls back to the area names, so mStartArea
-			// and mArrivedArea must be non-null here.
-			showNavTitle(mStartArea.name + "-" + mArrivedArea.name + "(改签)");
+			// With either site name empty, the title falls back to the area names, and a missing
+			// area contributes an empty name.
+			showNavTitle((mStartArea != null ? mStartArea.name : "") + "-" + (mArrivedArea != null ? mArrivedArea.name : "") + "(改签)");
 		} else {
-			showNavTitle(mStartArea.name + "-" + mArrivedArea.name);
+			showNavTitle((mStartArea != null ? mStartArea.name : "") + "-" + (mArrivedArea != null ? mArrivedArea.name : ""));
 		}
 
 		// The flight number row is changed only in rebook mode; otherwise it keeps its layout
@@ -2311,9 +2311,9 @@ public class ClassesInfoActivity extends DefaultActivity {
                         if (mCurrentBean.line_sub_about != null && mCurrentBean.line_sub_about.imgs != null) {
                             //如果是有介绍页的，需要全屏
                             setFullscreen();
-                            // mStartArea and mArrivedArea must be set before the response arrives;
-                            // their names are joined with "一".
-                            tv_start_area.setText(mStartArea.name + "一" + mArrivedArea.name);
+                            // The area names are joined with "一"; a missing area contributes an
+                            // empty name.
+                            tv_start_area.setText((mStartArea != null ? mStartArea.name : "") + "一" + (mArrivedArea != null ? mArrivedArea.name : ""));
                             ll_banner_nav_layout.setVisibility(View.VISIBLE);
                             params.setMargins(DisplayUtil.dip2px(ClassesInfoActivity.this, 10), DisplayUtil.dip2px(ClassesInfoActivity.this, 290), DisplayUtil.dip2px(ClassesInfoActivity.this, 10), 0);
                             ll_content.setLayoutParams(params);
