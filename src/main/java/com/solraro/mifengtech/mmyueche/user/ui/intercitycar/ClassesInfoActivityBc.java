@@ -423,8 +423,8 @@ public class ClassesInfoActivityBc extends DefaultActivity {
     /**
      * Builds the launch intent. The parameters are stored in static fields rather than as intent
      * extras, so this must be called before every start, and each call replaces the previous
-     * values. initDatas reads mStartArea.name and mArrivedArea.name, so both areas must be
-     * non-null.
+     * values. initDatas reads mStartArea.name and mArrivedArea.name; a missing area shows an
+     * empty name.
      */
     public static Intent getJumpIntentBc(String mRemark, String mRebook_order_id, Activity activity, SelectCityResult mStartArea, SelectCityResult mArrivedArea, String mTransport_hub_sn, String mArea_id, int is_required_flight_no, int mBooking_mode, int mTransport_pud_mode, String current_selected_date, String mline_sub_id) {
         Intent intent = new Intent(activity, ClassesInfoActivityBc.class);
@@ -575,7 +575,7 @@ public class ClassesInfoActivityBc extends DefaultActivity {
         }
         // A non-null rebook id switches the screen to rebooking. The title gets the rebook suffix.
         if (mRebook_order_id != null) { //改签
-            showNavTitle(mStartArea.name + "-" + mArrivedArea.name + "(改签)");
+            showNavTitle((mStartArea != null ? mStartArea.name : "") + "-" + (mArrivedArea != null ? mArrivedArea.name : "") + "(改签)");
             // The flight row appears only when the flag is exactly 1. Its text comes from the
             // static mFlight_no, which getJumpIntentBc does not set.
             if (mIs_required_flight_no == 1) {
@@ -585,7 +585,7 @@ public class ClassesInfoActivityBc extends DefaultActivity {
                 ll_flight_no_layout.setVisibility(View.GONE);
             }
         } else {
-            showNavTitle(mStartArea.name + "-" + mArrivedArea.name);
+            showNavTitle((mStartArea != null ? mStartArea.name : "") + "-" + (mArrivedArea != null ? mArrivedArea.name : ""));
         }
 
         // Resets the counter before the first tick, so a reopened screen does not continue a count
@@ -1933,9 +1933,8 @@ break;
                 } else {// 有线路图片时显示轮播图
                     setFullscreen();
 
-                    // mStartArea and mArrivedArea are static and must already be non-null when a
-                    // class with line images is shown.
-                    tv_start_area.setText(mStartArea.name + "一" + mArrivedArea.name);
+                    // mStartArea and mArrivedArea are static; a missing one shows an empty name.
+                    tv_start_area.setText((mStartArea != null ? mStartArea.name : "") + "一" + (mArrivedArea != null ? mArrivedArea.name : ""));
 
                     ll_banner_nav_layout.setVisibility(View.VISIBLE);// 轮播图导航栏显示出来
 
