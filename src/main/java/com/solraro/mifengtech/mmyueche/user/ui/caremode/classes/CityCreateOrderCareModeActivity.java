@@ -883,9 +883,9 @@ public class CityCreateOrderCareModeActivity extends DefaultActivity {
             }
         } else {
             if (mRebook_order_id != null)
-                showNavTitle(mStartArea.name + "-" + mArrivedArea.name + "(改签)");
+                showNavTitle((mStartArea != null ? mStartArea.name : "") + "-" + (mArrivedArea != null ? mArrivedArea.name : "") + "(改签)");
             else
-                showNavTitle(mStartArea.name + "-" + mArrivedArea.name);
+                showNavTitle((mStartArea != null ? mStartArea.name : "") + "-" + (mArrivedArea != null ? mArrivedArea.name : ""));
         }
         // A non-null rebook order id marks a rebooking, which appends "(改签)" to the title and
         // decides whether the flight number row is shown.
@@ -2340,11 +2340,11 @@ public class CityCreateOrderCareModeActivity extends DefaultActivity {
                         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) ll_content.getLayoutParams();
                         // The banner header appears only when the class has images and display
                         // mode is off; the content then starts 290dp from the top to sit below it,
-                        // otherwise 10dp. The route title needs mStartArea and mArrivedArea to be
-                        // set.
+                        // otherwise 10dp. A missing mStartArea or mArrivedArea shows an empty
+                        // name in the route title.
                         if (mCurrentBean.line_sub_about != null && mCurrentBean.line_sub_about.imgs != null && !GlobalData.getInstance().getDisplayMode()) {
                             setFullscreen();
-                            tv_start_area.setText(mStartArea.name + "一" + mArrivedArea.name);
+                            tv_start_area.setText((mStartArea != null ? mStartArea.name : "") + "一" + (mArrivedArea != null ? mArrivedArea.name : ""));
                             ll_banner_nav_layout.setVisibility(View.VISIBLE);
                             layoutParams.setMargins(DisplayUtil.dip2px(CityCreateOrderCareModeActivity.this, 10), DisplayUtil.dip2px(CityCreateOrderCareModeActivity.this, 290),
                                     DisplayUtil.dip2px(CityCreateOrderCareModeActivity.this, 10), 0);
