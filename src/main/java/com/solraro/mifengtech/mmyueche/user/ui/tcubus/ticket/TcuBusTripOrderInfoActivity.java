@@ -1168,7 +1168,8 @@ public class TcuBusTripOrderInfoActivity extends DefaultActivity {
             // The object key is the URL with "<endpoint>/" removed and everything from "?" cut
             // off. With endpoint E, the URL "E/v/a.mp4?x" gives the key "v/a.mp4".
             String path = endpoint.replace(MmApplication.mOssConfigResult.endpoint + "/", "");
-            String name = path.substring(0, path.indexOf("?"));
+            int queryIndex = path.indexOf("?");
+            String name = queryIndex >= 0 ? path.substring(0, queryIndex) : path;
             String bucket = MmApplication.mOssConfigResult.bucketName;
             final GetObjectRequest get = new GetObjectRequest(bucket, name);
 
