@@ -504,6 +504,7 @@ public class PointFenceMapSelectCarSiteActivity extends DefaultActivity {
                 final LatLng centerLatLng = stats.target;  //获取当前地图的中心点
                 boolean isInPolygon = isInPolygon(centerLatLng);
                 if (isInPolygon) {
+                    layout_map_select_custom_icon_top.setTag(null);
                     btn_confirm.setEnabled(true);
                     tv_search_key.setTextColor(Color.parseColor("#000000"));
                     reGeocoder(centerLatLng);
