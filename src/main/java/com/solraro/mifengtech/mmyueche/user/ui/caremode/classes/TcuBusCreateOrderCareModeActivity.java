@@ -932,7 +932,7 @@ public class TcuBusCreateOrderCareModeActivity extends DefaultActivity {
                                     // When the name equals the phone number, the name is hidden so
                                     // the number is not shown twice. Any exception is only logged,
                                     // which can leave the views partly updated.
-                                    if (!contactItemBean.name.equals(contactItemBean.phone)) {
+                                    if (!TextUtils.equals(contactItemBean.name, contactItemBean.phone)) {
                                         mContactsName.setText(contactItemBean.name);
                                         mContactsName.setVisibility(View.VISIBLE);
                                     } else {
@@ -955,7 +955,7 @@ public class TcuBusCreateOrderCareModeActivity extends DefaultActivity {
                                 if (mCustomerPassengerGetListResult != null) {
                                     CustomerPassengerGetListResult contactItemBean = mCustomerPassengerGetListResult;
                                     try {
-                                        if (!contactItemBean.name.equals(contactItemBean.phone)) {
+                                        if (!TextUtils.equals(contactItemBean.name, contactItemBean.phone)) {
                                             mContactsName.setText(contactItemBean.name);
                                             mContactsName.setVisibility(View.VISIBLE);
                                         } else {
