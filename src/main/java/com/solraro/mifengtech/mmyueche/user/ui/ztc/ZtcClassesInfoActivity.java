@@ -1091,9 +1091,8 @@ public class ZtcClassesInfoActivity extends DefaultActivity{
                             public void onSelectContact(CustomerPassengerGetListResult bean) {
                                 try {
                                     // When the name equals the phone, the name row is hidden so
-                                    // the number is not shown twice. A null name throws before
-                                    // anything is set, and the previous contact stays.
-                                    if (!bean.name.equals(bean.phone)) {
+                                    // the number is not shown twice.
+                                    if (!TextUtils.equals(bean.name, bean.phone)) {
                                         mContactsName.setText(bean.name);
                                         mContactsName.setVisibility(View.VISIBLE);
                                     } else {
@@ -1114,7 +1113,7 @@ public class ZtcClassesInfoActivity extends DefaultActivity{
                                 if (bean != null) {
 
                                     try {
-                                        if (!bean.name.equals(bean.phone)) {
+                                        if (!TextUtils.equals(bean.name, bean.phone)) {
                                             mContactsName.setText(bean.name);
                                             mContactsName.setVisibility(View.VISIBLE);
                                         } else {
