@@ -1223,6 +1223,13 @@ public class TcuBusTripOrderInfoActivity extends DefaultActivity {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return bos.toByteArray();
     }
