@@ -91,4 +91,13 @@ public class MapRulesTest {
         assertEquals("0", help.getMinScope(Scope.GET_ON, help.getScopeIds(drawn, outerOnly)).add_price);
         assertNull(help.getScopeIds(drawn, new LatLng(22.95, 108.32)));
     }
+
+    /** A point lying only in fence 12 takes fence 12's charge, not that of fence 1 elsewhere. */
+    @Test
+    public void fenceIdsAreMatchedWhole() {
+        MapSelectCarScopeHelp help = new MapSelectCarScopeHelp(Arrays.asList(
+                fence("1", "9", "108.20,22.70;108.25,22.70;108.25,22.75;108.20,22.75"),
+                fence("12", "2", "108.30,22.80;108.35,22.80;108.35,22.85;108.30,22.85")));
+        assertEquals("2", help.getMinScope(Scope.GET_ON, "12").add_price);
+    }
 }
