@@ -99,7 +99,9 @@ public class InterCityConditionScreeningAirportDialog extends DialogFragment {
                 sendTimeResult.id = "-1";
                 sendTimeResult.name = "不限";
                 sendTimeResult.time_intervel = "不限";
-                dialogCallback.selectedItem(onSiteResult,downSiteResult,sendTimeResult);
+                if (dialogCallback != null) {
+                    dialogCallback.selectedItem(onSiteResult,downSiteResult,sendTimeResult);
+                }
             }
         });
         ImageView iv_close = (ImageView) rootView.findViewById(R.id.iv_close);
