@@ -2965,7 +2965,9 @@ public class TcuBusTripBookingActivity extends DefaultActivity {
                     showToast("不能超过可售票数" + mCurrentBean.sell_num);
                     return;
                 }
-                if (mCurrentBean.rolling_max_passenger_num <= (childrenCount + adultCount)) {
+                if (mCurrentBean.rolling_max_passenger_num != null
+                        && mCurrentBean.rolling_max_passenger_num > 0
+                        && mCurrentBean.rolling_max_passenger_num <= (childrenCount + adultCount)) {
                     showToast("一个订单最多只能订购" + mCurrentBean.rolling_max_passenger_num + "个座位!");
                     return;
                 }
@@ -3949,6 +3951,15 @@ public class TcuBusTripBookingActivity extends DefaultActivity {
                         } else {
                             layout_mjyh.setVisibility(View.GONE);
                         }
+                        if (callback != null) {
+                            callback.httpComplete();
+                        }
+                    }
+
+                    @Override
+                    public void onError(ResponseException e, int requstCode) {
+                        super.onError(e, requstCode);
+                        // The trip data still loads without activity data.
                         if (callback != null) {
                             callback.httpComplete();
                         }
