@@ -3939,7 +3939,15 @@ public class TcuBusCreateOrderSubsectionActivity extends DefaultActivity {
                         } else {
                             layout_mjyh.setVisibility(View.GONE);
                         }
-                        // The callback runs only on success.
+                        if (canJoinActivityCallback != null) {
+                            canJoinActivityCallback.httpComplete();
+                        }
+                    }
+
+                    @Override
+                    public void onError(ResponseException e, int requestCode) {
+                        super.onError(e, requestCode);
+                        // The class data still loads without activity data.
                         if (canJoinActivityCallback != null) {
                             canJoinActivityCallback.httpComplete();
                         }
