@@ -502,7 +502,7 @@ public class TcuBusTripPayActivity extends DefaultActivity {
                     public void onTick(long millisUntilFinished) {
                         // millisUntilFinished is formatted as minutes and seconds, then the colon
                         // becomes 分. Example: 125000 ms gives "02:05", shown as 02分05秒.
-                        TcuBusTripPayActivity.this.mTitleTimeTv.setText(Html.fromHtml("请在<font color='#FF5250'>" + new SimpleDateFormat("mm:ss", Locale.getDefault()).format(new Date(millisUntilFinished)).replace(":", "分") + "秒 </font>内支付，超时订单会自动取消!"));
+                        TcuBusTripPayActivity.this.mTitleTimeTv.setText(Html.fromHtml("请在<font color='#FF5250'>" + String.format(Locale.getDefault(), "%02d:%02d", millisUntilFinished / 60000 % 60, millisUntilFinished / 1000 % 60).replace(":", "分") + "秒 </font>内支付，超时订单会自动取消!"));
                     }
 
                     public void onFinish() {
