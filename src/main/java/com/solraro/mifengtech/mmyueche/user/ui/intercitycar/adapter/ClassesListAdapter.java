@@ -143,7 +143,7 @@ public class ClassesListAdapter extends MmRecyclerBaseAdapter<StrokeBean, Classe
         }
         holder.tv_price.setText(item.price);
         //添加划线
-        holder.tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.tv_original_price.getPaint().setFlags(holder.tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // The original price gets the currency sign and the same suffix as the price. For example,
         // "30" with suffix "/人" becomes "¥30/人".
