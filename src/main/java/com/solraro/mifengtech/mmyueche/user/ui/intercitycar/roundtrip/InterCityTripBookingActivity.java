@@ -747,8 +747,8 @@ public class InterCityTripBookingActivity extends DefaultActivity {
         // The children count starts at 0, so the minus buttons start disabled.
         iv_children_minus.setEnabled(false);
         iv_baby_minus.setEnabled(false);
-        // setFlags replaces the paint's whole flag set, leaving strike-through as the only flag.
-        tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's existing flags rather than replacing them.
+        tv_original_price.getPaint().setFlags(tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
