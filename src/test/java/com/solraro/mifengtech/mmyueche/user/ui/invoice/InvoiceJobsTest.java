@@ -4,16 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
+
+import com.common.core.widget.xrecyclerview.XRecyclerView;
 
 import com.solraro.mifengtech.mmyueche.user.AppDriver;
 import com.solraro.mifengtech.mmyueche.user.R;
 import com.solraro.mifengtech.mmyueche.user.ui.setting.ProfileStart;
 
+import java.lang.reflect.Field;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +42,10 @@ public class InvoiceJobsTest {
     private static AppDriver openInvoice() throws Exception {
         AppDriver app = ProfileStart.open(InvoiceMainHistoryRuleActivity.class);
         ProfileStart.paidTrip();
+        return invoiceTheTrip(app);
+    }
+
+    private static AppDriver invoiceTheTrip(AppDriver app) throws Exception {
         app.click("layout_intercity_item");
         app.click("tv_next");
         assertEquals("请选择需要开票的行程", ShadowToast.getTextOfLatestToast());
@@ -53,6 +64,22 @@ public class InvoiceJobsTest {
     public void invoiceATrip() throws Exception {
         AppDriver app = openInvoice();
         assertEquals("MakeInvoiceSuccessActivity", app.current().getClass().getSimpleName());
+    }
+
+    @Test
+    public void refreshedListDropsAnInvoicedTrip() throws Exception {
+        AppDriver app = ProfileStart.open(InvoiceMainHistoryRuleActivity.class);
+        ProfileStart.paidTrip();
+        app.click("layout_invoice_main_intercity_item");
+        XRecyclerView rows = app.current().findViewById(R.id.xrv_intercitycar_invoice_show);
+        assertEquals(View.VISIBLE, rows.getVisibility());
+        app.launch(InvoiceMainHistoryRuleActivity.class, new Intent(RuntimeEnvironment.getApplication(), InvoiceMainHistoryRuleActivity.class));
+        invoiceTheTrip(app);
+        Field listener = XRecyclerView.class.getDeclaredField("mLoadingListener");
+        listener.setAccessible(true);
+        ((XRecyclerView.LoadingListener) listener.get(rows)).onRefresh(); // a pull-to-refresh of the first list
+        app.settle();
+        assertEquals(View.GONE, rows.getVisibility());
     }
 
     @Test
