@@ -471,6 +471,7 @@ public class MyCouponActivity extends DefaultActivity {
                     mAdapter.addList(list);
                 }
                 mAdapter.notifyDataSetChanged();
+                rl_rules.setVisibility(View.VISIBLE);
             } else {
                 if (mCommonParamBean.page_index == 1) {
                     rl_rules.setVisibility(View.GONE);
@@ -487,7 +488,6 @@ public class MyCouponActivity extends DefaultActivity {
                     mCommonParamBean.page_index--;
                 }
             }
-            rl_rules.setVisibility(View.VISIBLE);
         }
 
         @Override
