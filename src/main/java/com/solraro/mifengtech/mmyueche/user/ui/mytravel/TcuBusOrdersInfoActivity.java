@@ -923,7 +923,7 @@ public class TcuBusOrdersInfoActivity extends DefaultActivity {
             // order-level unit price is shown, so two adults at adult_price 30 read "￥30*2".
             if (cs_count > 0) {
                 tv_orders_info_adult_price.setText("￥" + interCityCarOrdersInfoResult.adult_price + "*" + cs_count);
-                rl_orders_info_children_price_root.setVisibility(View.VISIBLE);
+                rl_adult_item.setVisibility(View.VISIBLE);
             } else {
                 rl_adult_item.setVisibility(View.GONE);
             }
@@ -1832,7 +1832,8 @@ public class TcuBusOrdersInfoActivity extends DefaultActivity {
             // The OSS object key is the URL with the "<endpoint>/" prefix and the query string
             // removed. For example, "<endpoint>/clips/a.mp4?x=1" becomes "clips/a.mp4".
             String temp = videoUrl.replace(MmApplication.getInstance().mOssConfigResult.endpoint + "/", "");
-            String videoPath = temp.substring(0, temp.indexOf("?"));
+            int queryIndex = temp.indexOf("?");
+            String videoPath = queryIndex >= 0 ? temp.substring(0, queryIndex) : temp;
             String bucketName = MmApplication.getInstance().mOssConfigResult.bucketName;
             GetObjectRequest getObjectRequest = new GetObjectRequest(bucketName, videoPath);
             // The standard OSS video/snapshot process returns a JPEG frame taken 1000 ms into the
@@ -1856,7 +1857,7 @@ public class TcuBusOrdersInfoActivity extends DefaultActivity {
 
                 @Override
                 public void onFailure(GetObjectRequest request, ClientException clientException, ServiceException serviceException) {
-                    CmLog.e("日志", "获取视频图片失败" + serviceException.getErrorCode());
+                    CmLog.e("日志", "获取视频图片失败" + (serviceException != null ? serviceException.getErrorCode() : clientException));
                 }
             });
         }
@@ -1885,6 +1886,13 @@ public class TcuBusOrdersInfoActivity extends DefaultActivity {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            try {
+                if (null != inputStream) {
+                    inputStream.close();
+                }
+            } catch (IOException closeException) {
+                closeException.printStackTrace();
+            }
         }
         return swapStream.toByteArray();
     }
