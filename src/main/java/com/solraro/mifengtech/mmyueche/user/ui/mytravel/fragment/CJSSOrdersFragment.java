@@ -345,13 +345,13 @@ public class CJSSOrdersFragment extends SimpleListFragment implements Handler.Ca
                 super.onError(exception, whichRequest);
                 showToast(exception.getResult_msg());
                 // The error view and hidden list apply only when nothing is displayed; with rows
-                // already shown, only the toast appears.
+                // already shown, they stay listed.
                 if (mAdapter == null || mAdapter.getItemCount() == 0) {
                     mNoDataLayout.showRefreshView(view -> refreshRequest(true));
                     geXRecyclerView().setVisibility(View.GONE);
-                    if (mCommonParamBean.page_index != 1) {
-                        mCommonParamBean.page_index--;
-                    }
+                }
+                if (mCommonParamBean.page_index != 1) {
+                    mCommonParamBean.page_index--;
                 }
             }
         });
