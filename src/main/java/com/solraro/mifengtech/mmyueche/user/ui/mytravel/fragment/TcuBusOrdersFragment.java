@@ -283,13 +283,11 @@ public class TcuBusOrdersFragment extends SimpleListFragment {
                                 });
                             }
                             geXRecyclerView().setVisibility(View.GONE);
-
-                            // This undoes the load-more increment, so a retry asks for the same
-                            // page again.
-                            if (mCommonParamBean.page_index != 1) {
-                                mCommonParamBean.page_index--;
-                            }
-
+                        }
+                        // This undoes the load-more increment, so a retry asks for the same
+                        // page again.
+                        if (mCommonParamBean.page_index != 1) {
+                            mCommonParamBean.page_index--;
                         }
                     }
 
