@@ -840,9 +840,7 @@ public class TcuBusOrdersInfoCareModeActivity extends DefaultActivity {
             }
             if (adultSum > 0) {
                 tv_orders_info_adult_price.setText("￥" + interCityCarOrdersInfoResult.adult_price + "*" + adultSum);
-                // The child row is made visible here, but the child-count check below runs
-                // afterwards and has the final say on its visibility.
-                rl_orders_info_children_price_root.setVisibility(View.VISIBLE);
+                rl_adult_item.setVisibility(View.VISIBLE);
             } else {
                 rl_adult_item.setVisibility(View.GONE);
             }
