@@ -234,7 +234,10 @@ public class WaitTravelOrderFragmentCareMode extends SimpleListFragment {
      */
     private void getTcuBusOrderList(final int round) {
         UserInfoResult loginUserInfo = GlobalData.getInstance().getLoginUserInfo();
-        if (loginUserInfo == null) return;
+        if (loginUserInfo == null) {
+            completeRefreshOrLoading();
+            return;
+        }
         TcuBusCarTask tcuBusCarTask = new TcuBusCarTask(WaitTravelOrderFragment.class.getSimpleName());
         tcuBusCarTask.getInterCityOrderList(loginUserInfo.user_id, "1", "2", mCommonParamBean, new ResponseCallback<BaseResponse<InterCityCarOrdersBean>>() {
 
@@ -367,6 +370,12 @@ public class WaitTravelOrderFragmentCareMode extends SimpleListFragment {
                         // Dismissing the progress dialog and ending the refresh are left to
                         // onFinish below, which checks the same round.
                         showToast(exception.getResult_msg());
+                        mAdapter.clear();
+                        mAdapter.addList(waitList);
+                        mAdapter.notifyDataSetChanged();
+                        boolean empty = waitList.isEmpty();
+                        mNoDataLayout.setVisibility(empty ? View.VISIBLE : View.GONE);
+                        geXRecyclerView().setVisibility(empty ? View.GONE : View.VISIBLE);
                     }
 
 
