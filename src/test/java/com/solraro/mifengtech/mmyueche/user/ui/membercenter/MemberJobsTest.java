@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import backend.BackendServer;
+
 /**
  * Jobs 46 and 48: messages, the membership level and growth (the member centre has no opener: it
  * starts at MemberCenterMainActivity).
@@ -59,5 +61,15 @@ public class MemberJobsTest {
         app.click("升级");
         assertEquals("UpgradeInstructionsActivity", app.current().getClass().getSimpleName());
         assertNotNull(app.screen(), app.find("白银会员"));
+    }
+
+    /** Without the server the level never loads: the growth detail tap keeps the member centre open. */
+    @Test
+    public void growthDetailWithoutTheLevel() throws Exception {
+        AppDriver app = ProfileStart.home();
+        BackendServer.stop();
+        app.launch(MemberCenterMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MemberCenterMainActivity.class));
+        app.click("ll_growth_detail");
+        assertEquals("MemberCenterMainActivity", app.current().getClass().getSimpleName());
     }
 }
