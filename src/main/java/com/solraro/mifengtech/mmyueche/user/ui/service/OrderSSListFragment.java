@@ -78,9 +78,9 @@ public class OrderSSListFragment extends SimpleListFragment implements OrderIdPr
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Fragment 销毁时，取消注册广播接收器
+    public void onPause() {
+        super.onPause();
+        // Fragment 暂停时，取消注册广播接收器
         requireActivity().unregisterReceiver(refreshReceiver);
     }
 
