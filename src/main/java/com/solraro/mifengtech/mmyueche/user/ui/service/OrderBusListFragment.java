@@ -100,10 +100,10 @@ public class OrderBusListFragment extends SimpleListFragment implements OrderIdP
     }
 
     @Override
-    public void onDestroy() {
+    public void onPause() {
         // Unregistering needs the fragment still attached to its activity, because requireActivity
         // throws otherwise.
-        super.onDestroy();
+        super.onPause();
         // 解除注册广播接收器
         requireActivity().unregisterReceiver(refreshReceiver);
     }
@@ -124,6 +124,9 @@ public class OrderBusListFragment extends SimpleListFragment implements OrderIdP
 
                     @Override
                     public void onError(ResponseException error, int requestCode) {
+                        if (mCommonParamBean.page_index > 1) {
+                            mCommonParamBean.page_index -= 1;
+                        }
                         showToast(error.getResult_msg());
                     }
 
