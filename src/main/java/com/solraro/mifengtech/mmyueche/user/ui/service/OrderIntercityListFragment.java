@@ -79,9 +79,9 @@ public class OrderIntercityListFragment extends SimpleListFragment implements Or
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Fragment 销毁时，取消注册广播接收器
+    public void onPause() {
+        super.onPause();
+        // Fragment 暂停时，取消注册广播接收器
         requireActivity().unregisterReceiver(refreshReceiver);
     }
 
@@ -126,6 +126,9 @@ public class OrderIntercityListFragment extends SimpleListFragment implements Or
 
                     @Override
                     public void onError(ResponseException e, int what) {
+                        if (mCommonParamBean.page_index > 1) {
+                            mCommonParamBean.page_index -= 1;
+                        }
                         showToast(e.getResult_msg());
                     }
                 });
