@@ -290,7 +290,7 @@ public class TcuBusCitySelectActivity extends DefaultActivity {
                     getSupportFragmentManager().beginTransaction().replace(R.id.layout_city_select_search, mCityStationSelectFragment).commit();
                     getSupportFragmentManager().executePendingTransactions();
                 }
-                if (!mCityStationSelectFragment.isVisible()) {
+                if (!mCityStationSelectFragment.isVisible() || recycler_view.getVisibility() != View.GONE) {
                     getSupportFragmentManager().beginTransaction().show(mCityStationSelectFragment).commit();
                     recycler_view.setVisibility(View.GONE);
                     sideBar.setVisibility(View.GONE);
@@ -298,6 +298,7 @@ public class TcuBusCitySelectActivity extends DefaultActivity {
                 // Whitespace-only text counts as empty and ends the search. The search itself
                 // receives the untrimmed text.
                 if (!TextUtils.isEmpty(et_search_content.getText().toString().trim())) {
+                    tv_cancel.setVisibility(View.VISIBLE);
                     mCityStationSelectFragment.searchCity(String.valueOf(s), startCity);
                 } else {
                     tv_cancel.setVisibility(View.GONE);
