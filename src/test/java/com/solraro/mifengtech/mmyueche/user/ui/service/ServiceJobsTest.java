@@ -143,4 +143,16 @@ public class ServiceJobsTest {
         assertEquals("ProgressDetailActivity", screenName(app));
         assertTrue(app.screen(), app.screen().contains("车辆抛锚"));
     }
+
+    @Test
+    public void aTripPickedOnTheOtherTabIsNotReported() throws Exception {
+        AppDriver app = ProfileStart.open(SecurityCenterActivity.class);
+        ProfileStart.paidTrip();
+        app.click("ll_accident_report");
+        app.click("tv_get_order");
+        app.click("城际快车");
+        app.click("ll_bmkb"); // the 便民快巴 tab: no trip of that kind
+        app.click("btn_confirm");
+        assertEquals("请选择班次", ShadowToast.getTextOfLatestToast());
+    }
 }
