@@ -174,9 +174,11 @@ public class MapAddressPickerSearchActivity extends DefaultActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // An empty field clears the results at once without a request. Every non-empty
-                // edit, including each typed character, starts a new search.
+                // An empty field clears the results at once without a request, and a reply still
+                // pending is then ignored. Every non-empty edit, including each typed character,
+                // starts a new search.
                 if (s == null || "".equals(s.toString())) {
+                    mSearchSeq++;
                     iv_clear.setVisibility(View.GONE);
                     list.clear();
                     mAdapter.notifyDataSetChanged();
