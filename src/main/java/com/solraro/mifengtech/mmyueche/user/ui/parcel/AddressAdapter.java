@@ -52,6 +52,8 @@ public class AddressAdapter extends MmRecyclerDefaultAdapter<AddressItem> {
             holder.setText(R.id.tv_item_name_phone, fromName);
         } else if (!TextUtils.isEmpty(fromPhone)) {
             holder.setText(R.id.tv_item_name_phone, Utils.maskPhone(fromPhone));
+        } else {
+            holder.setText(R.id.tv_item_name_phone, "");
         }
         holder.setText(R.id.tv_item_detail_address, Utils.maskHalfString(item.detail_address));
 
