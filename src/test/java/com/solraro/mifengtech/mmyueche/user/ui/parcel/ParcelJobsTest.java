@@ -79,6 +79,14 @@ public class ParcelJobsTest {
     }
 
     @Test
+    public void anotherReceiverCityIsPricedOnItsLine() throws Exception {
+        AppDriver app = filledForm();
+        app.click("ll_receiver_info");
+        address(app, "李四", "13800000002", "桂林市");
+        assertTrue(app.screen(), app.screen().contains("￥15.00")); // 南宁 → 桂林 starts at 15.00, not 柳州's 12.00
+    }
+
+    @Test
     public void takeTheSenderFromTheAddressBook() throws Exception {
         AppDriver app = AirportJobsTest.home();
         app.click("小件快运");
