@@ -916,7 +916,7 @@ public class ClassesInfoActivity extends DefaultActivity {
 		iv_children_minus.setEnabled(false);
 		iv_baby_minus.setEnabled(false);
 		//原价加删除线
-		tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		tv_original_price.getPaint().setFlags(tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 		// Rebook mode shows the rebook menu and hides the booking bar and authentication; normal
 		// booking does the reverse.
@@ -1533,7 +1533,7 @@ public class ClassesInfoActivity extends DefaultActivity {
                         public void onSelectContact(CustomerPassengerGetListResult selectContact) {
                             try {
                                 // 姓名和电话不一样才显示
-                                if (!selectContact.name.equals(selectContact.phone)) {
+                                if (!TextUtils.equals(selectContact.name, selectContact.phone)) {
                                     mContactsName.setText(selectContact.name);
                                     mContactsName.setVisibility(View.VISIBLE);
                                 } else {
@@ -1554,7 +1554,7 @@ public class ClassesInfoActivity extends DefaultActivity {
                             if (contacts != null) {
                                 try {
                                     // 姓名和电话不一样才显示
-                                    if (!contacts.name.equals(contacts.phone)) {
+                                    if (!TextUtils.equals(contacts.name, contacts.phone)) {
                                         mContactsName.setText(contacts.name);
                                         mContactsName.setVisibility(View.VISIBLE);
                                     } else {
@@ -2693,6 +2693,15 @@ public class ClassesInfoActivity extends DefaultActivity {
                 }
                 CalculatePrice();
                
+            }
+
+            @Override
+            public void onError(ResponseException e, int index) {
+                super.onError(e, index);
+                // The pay switch still recalculates without activity data.
+                if (canJoinActivityCallback != null) {
+                    canJoinActivityCallback.httpComplete();
+                }
             }
         });
     }
