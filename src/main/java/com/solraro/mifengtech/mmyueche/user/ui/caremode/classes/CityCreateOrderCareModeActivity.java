@@ -906,9 +906,8 @@ public class CityCreateOrderCareModeActivity extends DefaultActivity {
         getDataFromServer();
         iv_children_minus.setEnabled(false);
         iv_baby_minus.setEnabled(false);
-        // setFlags replaces all paint flags with strike-through only, rather than adding it to the
-        // existing ones.
-        tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's existing flags rather than replacing them.
+        tv_original_price.getPaint().setFlags(tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // A rebooking shows its own menu and hides the normal confirm bar and the authentication
         // row.
@@ -1122,7 +1121,7 @@ public class CityCreateOrderCareModeActivity extends DefaultActivity {
         switch (view.getId()) {
             // belong_type 1 is the personal payment choice. Activities are fetched again, and the
             // price and insurance are rebuilt only in the callback, so they use the new
-            // canJoinActivityResult.
+            // canJoinActivityResult (the old one if the request fails).
             case R.id.ff_pay_personage:
                 belong_type = 1;
                 getCanJoinActivity(
@@ -1662,7 +1661,7 @@ public class CityCreateOrderCareModeActivity extends DefaultActivity {
 
                                                                                                 // A contact whose name equals its phone has the name
                                                                                                 // row hidden, so the number is not shown twice.
-                                                                                                if (!contacts.name.equals(contacts.phone)) {
+                                                                                                if (!TextUtils.equals(contacts.name, contacts.phone)) {
 
                                                                                                     mContactsName.setText(contacts.name);
 
@@ -1687,7 +1686,7 @@ public class CityCreateOrderCareModeActivity extends DefaultActivity {
                                                                                                 if (info == null) {
                                                                                                     return;
                                                                                                 }
-                                                                                                if (!info.name.equals(info.phone)) {
+                                                                                                if (!TextUtils.equals(info.name, info.phone)) {
                                                                                                     mContactsName.setText(info.name);
                                                                                                     mContactsName.setVisibility(View.VISIBLE);
                                                                                                 } else {
@@ -2801,6 +2800,15 @@ public class CityCreateOrderCareModeActivity extends DefaultActivity {
                     canJoinActivityCallback.httpComplete();
                 }
                 CalculatePrice();
+            }
+
+            @Override
+            public void onError(ResponseException e, int id) {
+                super.onError(e, id);
+                // The pay switch still recalculates without activity data.
+                if (canJoinActivityCallback != null) {
+                    canJoinActivityCallback.httpComplete();
+                }
             }
         });
     }
