@@ -604,7 +604,7 @@ public class ClassesInfoActivityBc extends DefaultActivity {
         iv_children_minus.setEnabled(false);
         iv_baby_minus.setEnabled(false);
 
-        tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //原价 添加删除线
+        tv_original_price.getPaint().setFlags(tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //原价 添加删除线
 
          /*改签*/
         if (mRebook_order_id != null) {
@@ -2057,6 +2057,15 @@ break;
                             callback.httpComplete();
                         }
                         CalculatePrice();
+                    }
+
+                    @Override
+                    public void onError(ResponseException e, int statusCode) {
+                        super.onError(e, statusCode);
+                        // The pay switch still recalculates without activity data.
+                        if (callback != null) {
+                            callback.httpComplete();
+                        }
                     }
                 });
     }
