@@ -677,7 +677,7 @@ public class ZtcClassesInfoActivity extends DefaultActivity{
         iv_children_minus.setEnabled(false);
         iv_baby_minus.setEnabled(false);
 
-        tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_original_price.getPaint().setFlags(tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // In rebook mode the rebook menu replaces the normal confirm bar. Exactly one of the two
         // is ever visible.
         if(mRebook_order_id!=null) {
@@ -918,7 +918,7 @@ public class ZtcClassesInfoActivity extends DefaultActivity{
                     public void httpComplete() {
 
                         // Price is recalculated only after the eligibility request completes, so
-                        // it uses the refreshed promotion data.
+                        // it uses the refreshed promotion data (the old data if the request fails).
                         CalculatePrice();
                     }
                 });
@@ -2116,6 +2116,15 @@ public class ZtcClassesInfoActivity extends DefaultActivity{
                     cb.httpComplete();
                 }
                 CalculatePrice(); //计算价格
+            }
+
+            @Override
+            public void onError(ResponseException e, int code) {
+                super.onError(e, code);
+                // The pay switch still recalculates without activity data.
+                if (cb != null) {
+                    cb.httpComplete();
+                }
             }
         });
     }
