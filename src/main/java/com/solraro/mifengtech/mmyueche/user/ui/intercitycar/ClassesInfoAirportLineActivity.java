@@ -498,7 +498,7 @@ public class  ClassesInfoAirportLineActivity extends DefaultActivity implements 
         iv_children_minus.setEnabled(false);
         iv_baby_minus.setEnabled(false);
 
-        tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_original_price.getPaint().setFlags(tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         //默认：隐藏改签菜单
         ll_gq_menu.setVisibility(View.GONE);
@@ -865,9 +865,8 @@ public class  ClassesInfoAirportLineActivity extends DefaultActivity implements 
                             public void onSelectContact(CustomerPassengerGetListResult item) {
                                 try {
                                     // A name equal to the phone number is treated as having no
-                                    // separate name, and the name view is hidden. A null name
-                                    // throws here, and the error is logged.
-                                    if (!item.name.equals(item.phone)) {
+                                    // separate name, and the name view is hidden.
+                                    if (!TextUtils.equals(item.name, item.phone)) {
                                         mContactsName.setText(item.name);
                                         mContactsName.setVisibility(View.VISIBLE);
                                     } else {
@@ -887,7 +886,7 @@ public class  ClassesInfoAirportLineActivity extends DefaultActivity implements 
                                     // close may deliver null. In that case the current contact is
                                     // left unchanged.
                                     if (item != null) {
-                                        if (!item.name.equals(item.phone)) {
+                                        if (!TextUtils.equals(item.name, item.phone)) {
                                             mContactsName.setText(item.name);
                                             mContactsName.setVisibility(View.VISIBLE);
                                         } else {
