@@ -264,6 +264,9 @@ public class RouteCityItemActivity extends DefaultActivity {
 					}
 
 					@Override public void onError(ResponseException exp, int method) {
+						if (mCommonParamBean.page_index > 1) {
+							mCommonParamBean.page_index--;
+						}
 						showToast(exp.getResult_msg());
 					}
 
