@@ -442,7 +442,7 @@ public class CityRouteOpenInvoiceActivity extends DefaultActivity {
             invoiceOpenParam.phone = invoiceInfoResult.phone;
 
             invoiceOpenParam.company_address = invoiceInfoResult.company_address;
-            invoiceOpenParam.contact_phone = invoiceInfoResult.company_tel;
+            invoiceOpenParam.company_phone = invoiceInfoResult.company_tel;
             // Title, tax number and content are trimmed before being shown so stray spaces are not
             // sent back on submit.
             if (invoiceInfoResult.title != null) {
