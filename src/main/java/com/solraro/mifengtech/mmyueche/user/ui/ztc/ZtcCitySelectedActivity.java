@@ -187,7 +187,7 @@ public class ZtcCitySelectedActivity extends DefaultActivity {
                 }
                 // While searching, the full list and the side bar are hidden. cancelSearch brings
                 // them back.
-                if (!mCityStationSelectFragment.isVisible()) {
+                if (!mCityStationSelectFragment.isVisible() || recycler_view.getVisibility() != View.GONE) {
                     getSupportFragmentManager().beginTransaction().show(mCityStationSelectFragment).commit();
                     recycler_view.setVisibility(View.GONE);
                     sideBar.setVisibility(View.GONE);
@@ -197,6 +197,7 @@ public class ZtcCitySelectedActivity extends DefaultActivity {
                     tv_cancel.setVisibility(View.GONE);
                     cancelSearch();
                 } else {
+                    tv_cancel.setVisibility(View.VISIBLE);
                     mCityStationSelectFragment.searchCity(String.valueOf(s), startCity);
                 }
             }
