@@ -261,7 +261,7 @@ public class AreaSelectActivity extends DefaultActivity {
 
                 // Shows the overlay and hides the list and index. The empty-text branch below
                 // undoes this right away.
-                if (!mCityStationSelectFragment.isVisible()) {
+                if (!mCityStationSelectFragment.isVisible() || recycler_view.getVisibility() != View.GONE) {
                     getSupportFragmentManager().beginTransaction().show(mCityStationSelectFragment).commit();
 
                     recycler_view.setVisibility(View.GONE);
@@ -272,6 +272,7 @@ public class AreaSelectActivity extends DefaultActivity {
                 // Whitespace-only text counts as empty and ends the search. The query itself is
                 // passed untrimmed.
                 if (!TextUtils.isEmpty(et_search_content.getText().toString().trim())) {
+                    tv_cancel.setVisibility(View.VISIBLE);
                     mCityStationSelectFragment.searchCity(String.valueOf(s), startCity);
                 } else {
                     tv_cancel.setVisibility(View.GONE);
