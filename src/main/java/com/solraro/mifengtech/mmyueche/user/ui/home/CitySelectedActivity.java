@@ -201,7 +201,7 @@ public class CitySelectedActivity extends DefaultActivity {
                     getSupportFragmentManager().executePendingTransactions();
                 }
                 //显示搜索结果页，隐藏城市列表
-                if (!mCityStationSelectFragment.isVisible()) {
+                if (!mCityStationSelectFragment.isVisible() || recycler_view.getVisibility() != View.GONE) {
                     getSupportFragmentManager().beginTransaction()
                             .show(mCityStationSelectFragment).commit();
                     recycler_view.setVisibility(View.GONE);
