@@ -194,7 +194,7 @@ public class ParcelCitySelectActivity extends DefaultActivity {
                     // Runs the add now, so the isVisible check below sees the committed fragment.
                     getSupportFragmentManager().executePendingTransactions();
                 }
-                if (!mCityStationSelectFragment.isVisible()) {
+                if (!mCityStationSelectFragment.isVisible() || recycler_view.getVisibility() != View.GONE) {
                     getSupportFragmentManager().beginTransaction().show(mCityStationSelectFragment).commit();
                     recycler_view.setVisibility(View.GONE);
                     sideBar.setVisibility(View.GONE);
