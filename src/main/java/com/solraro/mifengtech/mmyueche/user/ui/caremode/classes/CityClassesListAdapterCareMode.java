@@ -153,7 +153,7 @@ public class CityClassesListAdapterCareMode extends MmRecyclerBaseAdapter<Stroke
             holder.tv_sell_num_show.setText(item.sell_num_show);
         }
         holder.tv_price.setText(item.price);
-        holder.tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.tv_original_price.getPaint().setFlags(holder.tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // Example: original_price "58" with an empty price_suffix gives "¥58". price_model 2 hides
         // it even when set.
         if (item.original_price != null && !"".equals(item.original_price)) {
