@@ -491,8 +491,8 @@ public class TcuBusCreateOrderCareModeActivity extends DefaultActivity {
         iv_children_minus.setEnabled(false);
         iv_baby_minus.setEnabled(false);
 
-        // setFlags replaces all of the paint's existing flags with strike-through alone.
-        tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's existing flags rather than replacing them.
+        tv_original_price.getPaint().setFlags(tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // A non-null rebook order id switches the screen to the rebook menu and hides the normal
         // confirm bar. Otherwise the reverse applies.
         if (mRebook_order_id != null) {
