@@ -110,7 +110,7 @@ public class InterCityRoundClassesListAdapter extends MmRecyclerBaseAdapter<Stro
         }
         // 显示原价 和 活动立减,优惠券优惠 价格
         viewHolder.tv_original_price.setText(item.original_price);
-        viewHolder.tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        viewHolder.tv_original_price.getPaint().setFlags(viewHolder.tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // With no discount at all the row shows the struck-through original price. price_model 2
         // hides it.
         if (TextUtils.isEmpty(item.coupon_deduction_amount) && TextUtils.isEmpty(item.activity_deduction_amount)) {
@@ -118,7 +118,7 @@ public class InterCityRoundClassesListAdapter extends MmRecyclerBaseAdapter<Stro
             viewHolder.tv_original_price.setText(item.original_price);
             viewHolder.tv_original_price_lable.setTextColor(Color.parseColor("#000000"));
             viewHolder.tv_original_price.setTextColor(Color.parseColor("#000000"));
-            viewHolder.tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            viewHolder.tv_original_price.getPaint().setFlags(viewHolder.tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             //根据接口返回 price_model 判断是否显示原价
             if (item.price_model == 2) {
