@@ -131,7 +131,7 @@ public class TcuBusClassesListAdapter extends MmRecyclerBaseAdapter<StrokeBean, 
             }
         });
         holder.tv_original_price.setText(item.original_price);
-        holder.tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+        holder.tv_original_price.getPaint().setFlags(holder.tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
 
         if(!TextUtils.isEmpty(item.task_status_show)){
             holder.tv_task_status_show.setText(item.task_status_show);
@@ -164,7 +164,7 @@ public class TcuBusClassesListAdapter extends MmRecyclerBaseAdapter<StrokeBean, 
             holder.tv_original_price.setText(item.original_price);
             holder.tv_original_price_lable.setTextColor(Color.parseColor("#000000"));
             holder.tv_original_price.setTextColor(Color.parseColor("#000000"));
-            holder.tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.tv_original_price.getPaint().setFlags(holder.tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.tv_qi.setVisibility(View.GONE);
             if(item.price_model==2){
                 holder.tv_original_price_lable.setVisibility(View.GONE);
