@@ -453,7 +453,7 @@ public class TcuBusCreateOrderActivity extends DefaultActivity {
         iv_children_minus.setEnabled(false);
         iv_baby_minus.setEnabled(false);
 
-        tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_original_price.getPaint().setFlags(tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // A rebook id switches the bottom area to the rebook menu and hides the normal confirm
         // bar; with no id the reverse holds.
