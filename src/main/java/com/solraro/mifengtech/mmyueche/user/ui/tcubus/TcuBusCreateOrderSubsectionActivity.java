@@ -468,7 +468,7 @@ public class TcuBusCreateOrderSubsectionActivity extends DefaultActivity {
                 getDataFromServer();
             }
         });
-        tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_original_price.getPaint().setFlags(tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // A rebook order id switches the screen to rebook mode: the ll_gq_menu bar is shown in
         // place of the normal confirm bottom bar.
         if (mRebook_order_id != null) {
