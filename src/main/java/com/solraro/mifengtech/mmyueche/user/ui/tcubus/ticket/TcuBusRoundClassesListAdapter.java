@@ -125,9 +125,9 @@ public class TcuBusRoundClassesListAdapter extends MmRecyclerBaseAdapter<StrokeB
 
         //原价
         holder.tv_original_price.setText(item.original_price);
-        // setFlags replaces the whole flag set, not just strike-through. The discount branches
-        // below remove strike-through again.
-        holder.tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's existing flags rather than replacing them. The
+        // discount branches below remove strike-through again.
+        holder.tv_original_price.getPaint().setFlags(holder.tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         //资格认证
         if (!TextUtils.isEmpty(item.task_status_show)) {
@@ -166,7 +166,7 @@ public class TcuBusRoundClassesListAdapter extends MmRecyclerBaseAdapter<StrokeB
             holder.tv_original_price.setText(item.original_price);
             holder.tv_original_price_lable.setTextColor(Color.parseColor("#000000"));
             holder.tv_original_price.setTextColor(Color.parseColor("#000000"));
-            holder.tv_original_price.getPaint().setFlags((holder.tv_original_price.getPaint().STRIKE_THRU_TEXT_FLAG));
+            holder.tv_original_price.getPaint().setFlags(holder.tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.tv_qi.setVisibility(View.GONE);
             // When price_model is 2, the original price is hidden even though it is set.
             if (item.price_model == 2) {
