@@ -451,7 +451,7 @@ public class TcuBusTripBookingActivity extends DefaultActivity {
         iv_children_minus.setEnabled(false);
         iv_baby_minus.setEnabled(false);
 
-        tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//原价加删除线
+        tv_original_price.getPaint().setFlags(tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//原价加删除线
         scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
