@@ -234,7 +234,7 @@ public class CheckCodeDialogFragmentCareMode extends DialogFragment {
         });
 
         // The underline is set through the paint flags because this text has no span styling.
-        tv_scan_code.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tv_scan_code.getPaint().setFlags(tv_scan_code.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         tv_scan_code.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -627,7 +627,7 @@ public class CheckCodeDialogFragmentCareMode extends DialogFragment {
         TextView tv_adult = ll_passenger_content.findViewById(R.id.tv_adult);
         TextView tv_baby = ll_passenger_content.findViewById(R.id.tv_baby);
         TextView tv_seat_no = ll_passenger_content.findViewById(R.id.tv_seat_no);
-        tv_seat_no.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tv_seat_no.getPaint().setFlags(tv_seat_no.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         TextView tv_id_card = ll_passenger_content.findViewById(R.id.tv_id_card);
 
         LinearLayout ll_passenger_02 = ll_passenger_content.findViewById(R.id.ll_passenger_02);
