@@ -307,7 +307,7 @@ public class CheckCodeDialogFragmentCityCareMode extends DialogFragment {
         });
 
         // Underlined so the scan notice reads as tappable text.
-        tv_scan_code.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tv_scan_code.getPaint().setFlags(tv_scan_code.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         tv_scan_code.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -697,7 +697,7 @@ public class CheckCodeDialogFragmentCityCareMode extends DialogFragment {
         TextView tv_adult = ll_passenger.findViewById(R.id.tv_adult);
         TextView tv_baby = ll_passenger.findViewById(R.id.tv_baby);
         TextView tv_seat_no = ll_passenger.findViewById(R.id.tv_seat_no);
-        tv_seat_no.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tv_seat_no.getPaint().setFlags(tv_seat_no.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         TextView tv_id_card = ll_passenger.findViewById(R.id.tv_id_card);
         LinearLayout ll_passenger_02 = ll_passenger.findViewById(R.id.ll_passenger_02);
