@@ -140,7 +140,7 @@ public class DetectionAddressActivity extends DefaultActivity implements Tencent
             tv_company_address.setText(companyInfoResult.company_address);
 
             final TextView tv_company_tel = infoWindow.findViewById(R.id.tv_company_tel);
-            tv_company_tel.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
+            tv_company_tel.getPaint().setFlags(tv_company_tel.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG); //下划线
             tv_company_tel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
