@@ -587,7 +587,7 @@ public class CheckCodeDialogFragment extends DialogFragment {
         tv_adult = inflate.findViewById(R.id.tv_adult);
         tv_baby = inflate.findViewById(R.id.tv_baby);
         tv_seat_no = inflate.findViewById(R.id.tv_seat_no);
-        tv_seat_no.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); // 下划线
+        tv_seat_no.getPaint().setFlags(tv_seat_no.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG); // 下划线
         tv_id_card = inflate.findViewById(R.id.tv_id_card);
         ll_passenger_02 = inflate.findViewById(R.id.ll_passenger_02);
         if (!TextUtils.isEmpty(result.name)) {
