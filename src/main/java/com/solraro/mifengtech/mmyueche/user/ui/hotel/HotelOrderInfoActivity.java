@@ -568,7 +568,7 @@ public class HotelOrderInfoActivity extends DefaultActivity {
             if (hotelOrderResult.is_appraise != 1) {
                 tips = "您已完成入住" + "，点此进行";
                 tv_score.setText("评价");
-                tv_score.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                tv_score.getPaint().setFlags(tv_score.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 tv_score.setTextColor(Color.parseColor("#FF5250"));
                 tv_score.setVisibility(View.VISIBLE);
             } else {
@@ -595,9 +595,9 @@ public class HotelOrderInfoActivity extends DefaultActivity {
                         ivx04.setVisibility(View.VISIBLE);
                         ivx05.setVisibility(View.VISIBLE);
                     }
-                    // setFlags(0) clears every paint flag, including the underline set for the
-                    // unappraised state, since the view is reused across reloads.
-                    tv_score.getPaint().setFlags(0);
+                    // Only the underline set for the unappraised state is cleared, since the view
+                    // is reused across reloads; the other paint flags are kept.
+                    tv_score.getPaint().setFlags(tv_score.getPaint().getFlags() & (~Paint.UNDERLINE_TEXT_FLAG));
                     // For example, a score of 4 is shown as "4.0".
                     tv_score.setText(hotelOrderResult.appraise_info.service_score + ".0");
                     tv_score.setVisibility(View.VISIBLE);
