@@ -198,7 +198,7 @@ public class CheckCodeInfoActivity extends DefaultActivity {
         });
 
         if(GlobalData.getInstance().getDisplayMode()){
-            tv_scan_code.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            tv_scan_code.getPaint().setFlags(tv_scan_code.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
         tv_scan_code.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -513,7 +513,7 @@ public class CheckCodeInfoActivity extends DefaultActivity {
         TextView tv_baby = layout.findViewById(R.id.tv_baby);
         TextView tv_adult = layout.findViewById(R.id.tv_adult);
         TextView tv_seat_no = layout.findViewById(R.id.tv_seat_no);
-        tv_seat_no.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tv_seat_no.getPaint().setFlags(tv_seat_no.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         TextView tv_id_card = layout.findViewById(R.id.tv_id_card);
         LinearLayout ll_passenger_02 = layout.findViewById(R.id.ll_passenger_02);
         if(!TextUtils.isEmpty(orderPassengerResult.name)){
