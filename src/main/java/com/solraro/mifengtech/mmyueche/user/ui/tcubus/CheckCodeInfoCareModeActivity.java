@@ -148,7 +148,7 @@ public class CheckCodeInfoCareModeActivity extends DefaultActivity{
             }
         });
         if (GlobalData.getInstance().getDisplayMode()) {
-            tv_scan_code.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            tv_scan_code.getPaint().setFlags(tv_scan_code.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
         tv_scan_code.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -473,7 +473,7 @@ public class CheckCodeInfoCareModeActivity extends DefaultActivity{
         tv_adult =   ll_passenger.findViewById(R.id.tv_adult);
         tv_baby =   ll_passenger.findViewById(R.id.tv_baby);
         tv_seat_no =   ll_passenger.findViewById(R.id.tv_seat_no);
-        tv_seat_no.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tv_seat_no.getPaint().setFlags(tv_seat_no.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         tv_id_card =   ll_passenger.findViewById(R.id.tv_id_card);
         ll_passenger_02 =   ll_passenger.findViewById(R.id.ll_passenger_02);
 
