@@ -49,12 +49,12 @@ public class RoomsNumberDialog extends DialogFragment {
 	private TextView tv_can_cancel;
 	private TextView tv_confirm;
 
-	/**
-	 * Counts start at 0 here, so all three minus buttons begin disabled.
-	 */
 	public RoomsNumberDialog() {
 	}
 
+	/**
+	 * Counts start at 0 here, so all three minus buttons begin disabled.
+	 */
 	public RoomsNumberDialog(Context context) {
 		mContext = context;
 	}
