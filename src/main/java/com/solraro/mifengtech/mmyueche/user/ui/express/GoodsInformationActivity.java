@@ -396,8 +396,12 @@ public class GoodsInformationActivity extends DefaultActivity {
                 OssManager.getInstance().setPutFilesCallback(new OssManager.PutFilesCallback() {
                     @Override
                     public void putSuccess(List<MultimediaMode> data) {
-                        if (model.multimedia_path.equals(goods_img_path_location)) uploading = false;
-                        if (null != data && model.multimedia_path.equals(goods_img_path_location)) {
+                        // The upload of a photo replaced meanwhile leaves the current one alone.
+                        if (!model.multimedia_path.equals(goods_img_path_location)) {
+                            return;
+                        }
+                        uploading = false;
+                        if (null != data) {
                             CmLog.e("oos", "上传完成");
                             // Only the first entry is read, matching the single file queued above.
                             goods_img_path = data.get(0).multimedia_oss_path;
@@ -406,7 +410,9 @@ public class GoodsInformationActivity extends DefaultActivity {
 
                     @Override
                     public void putFailure(String msg) {
-                        if (model.multimedia_path.equals(goods_img_path_location)) uploading = false;
+                        if (model.multimedia_path.equals(goods_img_path_location)) {
+                            uploading = false;
+                        }
                         CmLog.e("oos", "上传失败" + msg);
                         GoodsInformationActivity.this.dismissProgressDialog();
                         showToast("上传文件失败,请稍后再试！");

@@ -283,8 +283,8 @@ public class LineApplyActivity extends DefaultActivity {
                     public void onSelectContact(CustomerPassengerGetListResult result) {
                         try {
                             // When the name equals the phone, the name view is cleared and hidden,
-                            // so the submitted contacts is empty. Any exception
-                            // is only logged, and the views keep whatever was set before it.
+                            // so the submitted contacts is empty. Any exception is only logged,
+                            // and the views keep whatever was set before it.
                             if (!TextUtils.equals(result.name, result.phone)) {
                                 mContactsName.setText(result.name);
                                 mContactsName.setVisibility(View.VISIBLE);
