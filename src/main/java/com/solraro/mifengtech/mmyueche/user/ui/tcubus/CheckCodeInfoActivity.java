@@ -80,6 +80,13 @@ public class CheckCodeInfoActivity extends DefaultActivity {
     TextView tv_tips;
 
     private InterCityCarOrdersInfoResult mInterCityCarOrdersInfoResult;
+    // Passengers that have a pager page, in pager order.
+    private final List<OrderPassengerResult> mPagerPassengers = new ArrayList<>();
+
+    // Passengers behind the per-passenger view: those with a page, or the whole list when none has one.
+    private List<OrderPassengerResult> pagerPassengers() {
+        return mPagerPassengers.isEmpty() ? mInterCityCarOrdersInfoResult.passenger_list : mPagerPassengers;
+    }
     @Override
     public int getLayoutId() {
         // Care mode uses a separate layout. Views that exist only there, tv_line_name and
@@ -91,8 +98,8 @@ public class CheckCodeInfoActivity extends DefaultActivity {
     }
 
     /**
-     * Index into passenger_list for the per-passenger view. The arrows, tabs and pager keep it in
-     * the range 0 to passenger_list.size() - 1, and setCheckInfo(1, ...) reads the list at this
+     * Index into pagerPassengers() for the per-passenger view. The arrows, tabs and pager keep it in
+     * the range 0 to pagerPassengers().size() - 1, and setCheckInfo(1, ...) reads that list at this
      * index.
      */
     private int position;
@@ -160,9 +167,9 @@ public class CheckCodeInfoActivity extends DefaultActivity {
                     iv_left.setEnabled(true);
                 }
 
-                // The pager holds only passengers with a non-empty check_code. So arrow bounds and
-                // pager pages line up only while every listed passenger has a code.
-                if(position<mInterCityCarOrdersInfoResult.passenger_list.size()-1){
+                // The pager holds only passengers with a non-empty check_code, so arrow bounds
+                // follow pagerPassengers().
+                if(position<pagerPassengers().size()-1){
                     iv_right.setEnabled(true);
                 }else{
                     iv_right.setEnabled(false);
@@ -176,7 +183,7 @@ public class CheckCodeInfoActivity extends DefaultActivity {
             @Override
             public void onClick(View v) {
                 // Clamped at the last index, mirroring the left arrow.
-                if(position<mInterCityCarOrdersInfoResult.passenger_list.size()-1) {
+                if(position<pagerPassengers().size()-1) {
                     position++;
                 }
 
@@ -186,7 +193,7 @@ public class CheckCodeInfoActivity extends DefaultActivity {
                     iv_left.setEnabled(true);
                 }
 
-                if(position>=mInterCityCarOrdersInfoResult.passenger_list.size()-1){
+                if(position>=pagerPassengers().size()-1){
                     iv_right.setEnabled(false);
                 }else{
                     iv_right.setEnabled(true);
@@ -236,7 +243,7 @@ public class CheckCodeInfoActivity extends DefaultActivity {
                     iv_left.setEnabled(false);
                 }
                 // The right arrow is enabled only when there is a second passenger to move to.
-                if(mInterCityCarOrdersInfoResult.passenger_list!=null&&mInterCityCarOrdersInfoResult.passenger_list.size()>1){
+                if(mInterCityCarOrdersInfoResult.passenger_list!=null&&pagerPassengers().size()>1){
                     iv_right.setEnabled(true);
                 }else{
                     iv_right.setEnabled(false);
@@ -332,6 +339,7 @@ public class CheckCodeInfoActivity extends DefaultActivity {
                 // passenger_list.
                 if (!TextUtils.isEmpty(orderPassengerResult.check_code)) {
                     fragments.add(TcuBusCheckCodeFragment.newInstance(orderPassengerResult));
+                    mPagerPassengers.add(orderPassengerResult);
                 }
             }
 
@@ -351,7 +359,7 @@ public class CheckCodeInfoActivity extends DefaultActivity {
                         iv_left.setEnabled(true);
                     }
 
-                    if(position==mInterCityCarOrdersInfoResult.passenger_list.size()-1){
+                    if(position==pagerPassengers().size()-1){
                         iv_right.setEnabled(false);
                     }else{
                         iv_right.setEnabled(true);
@@ -368,7 +376,7 @@ public class CheckCodeInfoActivity extends DefaultActivity {
             position = 0;
             iv_left.setEnabled(false);
 
-            if(mInterCityCarOrdersInfoResult.passenger_list.size() == 1){
+            if(pagerPassengers().size() == 1){
                 iv_right.setEnabled(false);
             }
             // With an order-level code the screen opens on the order-code tab. Without one, only
@@ -389,7 +397,7 @@ public class CheckCodeInfoActivity extends DefaultActivity {
                 iv_left.setVisibility(View.GONE);
                 iv_right.setVisibility(View.GONE);
                 tv_index.setVisibility(View.VISIBLE);
-                if(mInterCityCarOrdersInfoResult.passenger_list!=null&&mInterCityCarOrdersInfoResult.passenger_list.size()>1){
+                if(mInterCityCarOrdersInfoResult.passenger_list!=null&&pagerPassengers().size()>1){
                     iv_left.setEnabled(false);
                     iv_right.setEnabled(true);
                     iv_left.setVisibility(View.VISIBLE);
@@ -442,7 +450,7 @@ public class CheckCodeInfoActivity extends DefaultActivity {
     /**
      * type 2 shows the single order-level code and lists every passenger. Any other type shows the
      * pager page for the passenger at position. The caller must keep position within
-     * passenger_list, or get() throws.
+     * pagerPassengers(), or get() throws.
      */
     private void setCheckInfo(int type, int position) {
         if(type == 2){
@@ -485,7 +493,7 @@ public class CheckCodeInfoActivity extends DefaultActivity {
             checkCodeViewPager.setVisibility(View.VISIBLE);
             tv_index.setVisibility(View.VISIBLE);
             ll_passenger_list.removeAllViews();
-            OrderPassengerResult orderPassengerResult = mInterCityCarOrdersInfoResult.passenger_list.get(position);
+            OrderPassengerResult orderPassengerResult = pagerPassengers().get(position);
             if(!TextUtils.isEmpty(orderPassengerResult.check_code) && orderPassengerResult.check_code.length()<16){
                 tv_check_code.setText("验票码  " + orderPassengerResult.check_code);
                 tv_check_code.setVisibility(View.VISIBLE);
@@ -493,7 +501,7 @@ public class CheckCodeInfoActivity extends DefaultActivity {
                 tv_check_code.setVisibility(View.GONE);
             }
             // Index 0 of 3 passengers reads "1/3".
-            tv_index.setText((position+1)+"/"+mInterCityCarOrdersInfoResult.passenger_list.size());
+            tv_index.setText((position+1)+"/"+pagerPassengers().size());
             ll_passenger_list.addView(getPassenger(orderPassengerResult));
         }
     }
@@ -519,9 +527,9 @@ public class CheckCodeInfoActivity extends DefaultActivity {
         if(!TextUtils.isEmpty(orderPassengerResult.name)){
             tv_name.setText(orderPassengerResult.name);
         }else {
-            // The fallback number comes from the current position field, not the passenger's own
-            // index. With position 0 the label is "乘客1".
-            tv_name.setText("乘客" + (position+1));
+            // The fallback number comes from the passenger's own index in passenger_list. Index 0
+            // gives the label "乘客1".
+            tv_name.setText("乘客" + (mInterCityCarOrdersInfoResult.passenger_list.indexOf(orderPassengerResult)+1));
         }
 
         // type 1 is labelled adult and type 0 child; any other value hides the label.
@@ -555,6 +563,9 @@ public class CheckCodeInfoActivity extends DefaultActivity {
                     String selectSeatNo = "";
                     if (mInterCityCarOrdersInfoResult != null && mInterCityCarOrdersInfoResult.passenger_list != null) {
                         for (OrderPassengerResult orderPassengerResult : mInterCityCarOrdersInfoResult.passenger_list) {
+                            if (TextUtils.isEmpty(orderPassengerResult.seat_no)) {
+                                continue;
+                            }
                             if ("".equals(selectSeatNo)) {
                                 selectSeatNo = orderPassengerResult.seat_no;
                             } else {
@@ -624,7 +635,7 @@ public class CheckCodeInfoActivity extends DefaultActivity {
 
             @Override
             public void onError(ResponseException exception, int tag) {
-
+                showToast(exception.getResult_msg());
             }
         });
     }
