@@ -114,7 +114,7 @@ public class CheckCodeInfoCareModeActivity extends DefaultActivity{
                 }else{
                     iv_left.setEnabled(true);
                 }
-                if (position <mInterCityCarOrdersInfoResult.passenger_list.size()-1) {
+                if (position <getCodePassengers().size()-1) {
                     iv_right.setEnabled(true);
                 }else{
                     iv_right.setEnabled(false);
@@ -130,7 +130,7 @@ public class CheckCodeInfoCareModeActivity extends DefaultActivity{
             public void onClick(View v) {
                 // Stops at the last passenger, then sets both arrows from the new position in the
                 // same way as the left arrow.
-                if (position<mInterCityCarOrdersInfoResult.passenger_list.size()-1) {
+                if (position<getCodePassengers().size()-1) {
                     position++;
                 }
                 if (position <1) {
@@ -138,7 +138,7 @@ public class CheckCodeInfoCareModeActivity extends DefaultActivity{
                 }else{
                     iv_left.setEnabled(true);
                 }
-                if (position >=mInterCityCarOrdersInfoResult.passenger_list.size()-1) {
+                if (position >=getCodePassengers().size()-1) {
                     iv_right.setEnabled(false);
                 }else{
                     iv_right.setEnabled(true);
@@ -189,7 +189,7 @@ public class CheckCodeInfoCareModeActivity extends DefaultActivity{
                 if (position == 0) {
                     iv_left.setEnabled(false);
                 }
-                if (mInterCityCarOrdersInfoResult.passenger_list!=null&&mInterCityCarOrdersInfoResult.passenger_list.size()>1) {
+                if (mInterCityCarOrdersInfoResult.passenger_list!=null&&getCodePassengers().size()>1) {
                     iv_right.setEnabled(true);
                 }else{
                     iv_right.setEnabled(false);
@@ -280,6 +280,7 @@ public class CheckCodeInfoCareModeActivity extends DefaultActivity{
                 // Only passengers with a non-empty check_code get a pager page, so the page count
                 // can be smaller than passenger_list.
                 if (!TextUtils.isEmpty(orderPassengerResult.check_code)) {
+                    mCodePassengers.add(orderPassengerResult);
                     mFragmentList.add(TcuBusCheckCodeFragment.newInstance(orderPassengerResult));
                 }
             }
@@ -301,7 +302,7 @@ public class CheckCodeInfoCareModeActivity extends DefaultActivity{
                     }else{
                         iv_left.setEnabled(true);
                     }
-                    if (position == mInterCityCarOrdersInfoResult.passenger_list.size()-1) {
+                    if (position == getCodePassengers().size()-1) {
                         iv_right.setEnabled(false);
                     }else{
                         iv_right.setEnabled(true);
@@ -393,10 +394,17 @@ public class CheckCodeInfoCareModeActivity extends DefaultActivity{
     }
 
     /**
-     * Index into passenger_list shared by the arrow buttons, the pager listener, the tab clicks
-     * and the fallback name in getPassenger. The arrow handlers keep it within 0 to size-1.
+     * Index into getCodePassengers() shared by the arrow buttons, the pager listener and the tab
+     * clicks. The arrow handlers keep it within 0 to size-1.
      */
     private int position;
+
+    // passengers that have a pager page, in page order
+    private List<OrderPassengerResult> mCodePassengers = new ArrayList<>();
+
+    private List<OrderPassengerResult> getCodePassengers() {
+        return mCodePassengers.isEmpty() ? mInterCityCarOrdersInfoResult.passenger_list : mCodePassengers;
+    }
 
     // check_type 2 shows the order code, otherwise the code of passenger i
     private void setCheckInfo(int check_type,int i) {
@@ -439,9 +447,9 @@ public class CheckCodeInfoCareModeActivity extends DefaultActivity{
             checkCodeViewPager.setVisibility(View.VISIBLE);
             tv_index.setVisibility(View.VISIBLE);
             ll_passenger_list.removeAllViews();
-            // i must lie in 0 to passenger_list.size()-1; callers reset or clamp position before
-            // calling.
-            OrderPassengerResult order_passenger_result = mInterCityCarOrdersInfoResult.passenger_list.get(i);
+            // i must lie in 0 to getCodePassengers().size()-1; callers reset or clamp position
+            // before calling.
+            OrderPassengerResult order_passenger_result = getCodePassengers().get(i);
             // Codes of 16 characters or more are shown only as a QR image and never printed as
             // text. The same limit applies to the order code.
             if (!TextUtils.isEmpty(order_passenger_result.check_code)&& order_passenger_result.check_code.length()<16) {
@@ -451,7 +459,7 @@ public class CheckCodeInfoCareModeActivity extends DefaultActivity{
                 tv_check_code.setVisibility(View.GONE);
             }
             // Shows a 1-based counter; for example, i = 0 with three passengers gives "1/3".
-            tv_index.setText((i+1)+"/"+mInterCityCarOrdersInfoResult.passenger_list.size());
+            tv_index.setText((i+1)+"/"+getCodePassengers().size());
             ll_passenger_list.addView(getPassenger(order_passenger_result));
         }
     }
@@ -480,9 +488,8 @@ public class CheckCodeInfoCareModeActivity extends DefaultActivity{
         if (!TextUtils.isEmpty(orderPassengerResult.name)) {
             tv_name.setText(orderPassengerResult.name);
         }else{
-            // Unnamed passengers are labelled from the current position, not from their own place
-            // in the list.
-            tv_name.setText("乘客"+(position+1));
+            // Unnamed passengers are labelled from their own place in the list.
+            tv_name.setText("乘客"+(mInterCityCarOrdersInfoResult.passenger_list.indexOf(orderPassengerResult)+1));
         }
 
         if (orderPassengerResult.type == 1) {
@@ -518,6 +525,9 @@ public class CheckCodeInfoCareModeActivity extends DefaultActivity{
                     String defaultSelectedSeat = "";
                     if (mInterCityCarOrdersInfoResult!=null&&mInterCityCarOrdersInfoResult.passenger_list!=null) {
                         for (OrderPassengerResult orderPassengerResult:mInterCityCarOrdersInfoResult.passenger_list) {
+                            if (TextUtils.isEmpty(orderPassengerResult.seat_no)) {
+                                continue;
+                            }
                             if ("".equals(defaultSelectedSeat)) {
                                 defaultSelectedSeat = orderPassengerResult.seat_no;
                             }else{
@@ -592,7 +602,7 @@ public class CheckCodeInfoCareModeActivity extends DefaultActivity{
 
             @Override
             public void onError(ResponseException e, int reqCode) {
-
+                showToast(e.getResult_msg());
             }
         });
     }
