@@ -157,6 +157,10 @@ public class SiteCustomScrollView extends ScrollView {
                 mLastY = y;
                 mIsAdjustingHeight = false;
                 mIsScrollingContent = false;
+                // 停止任何已经开始的高度动画
+                if (!mScroller.isFinished()) {
+                    mScroller.abortAnimation();
+                }
                 break;
 
             case MotionEvent.ACTION_MOVE:
@@ -170,8 +174,8 @@ public class SiteCustomScrollView extends ScrollView {
                     if (mCurrentHeight < mMaxHeight && deltaY < 0) {
                         mIsAdjustingHeight = true;
                         return true;
-                    } else if (mCurrentHeight >= mMaxHeight && ((deltaY < 0 && getScrollY() > 0) ||
-                            (deltaY > 0 && getScrollY() < (mContentHeight - mCurrentHeight)))) {
+                    } else if (mCurrentHeight >= mMaxHeight && ((deltaY > 0 && getScrollY() > 0) ||
+                            (deltaY < 0 && getScrollY() < (mContentHeight - mCurrentHeight)))) {
                         // 已达到最大高度且内容可以滚动，让内容滚动
                         mIsScrollingContent = true;
                         return super.onInterceptTouchEvent(ev);
@@ -344,6 +348,7 @@ public class SiteCustomScrollView extends ScrollView {
      */
     @Override
     public void computeScroll() {
+        super.computeScroll();
         // Each frame copies the scroller's y into the height and posts the next frame until the
         // scroller finishes.
         if (mScroller.computeScrollOffset()) {
