@@ -303,7 +303,9 @@ public class SiteSelectedActivity extends DefaultActivity implements TencentMap.
             ll_site_item.setBackground(null);
             tv_site_name.setText(siteResult.site_name);
             tv_site_time.setText(siteResult.site_time);
-            iv_checked.setImageResource(R.mipmap.chk_no_selected);
+            if (siteResult.buy_status == 1) {
+                iv_checked.setImageResource(R.mipmap.chk_no_selected);
+            }
             // Restores the highlight for a site that matches a preselected one, and stores the row
             // so a later tap can clear it.
             if(siteResult.site_type == GET_ON) {
@@ -740,12 +742,14 @@ public class SiteSelectedActivity extends DefaultActivity implements TencentMap.
         mAMap.setOnMarkerClickListener(new TencentMap.OnMarkerClickListener() {
             @Override
             public boolean onMarkerClick(Marker marker) {
-                // A marker tap always selects its site and never clears it, unlike tapping the
-                // chosen row a second time. Returning true marks the tap as handled.
+                // A marker tap selects its site only when buy_status is 1 and never clears it,
+                // unlike tapping the chosen row a second time. Returning true marks the tap as handled.
                 marker.showInfoWindow();
                 if (marker.getTag() !=null){
                     SiteResult siteResult = (SiteResult) marker.getTag();
-                    markerSiteSelected(siteResult);
+                    if (siteResult.buy_status == 1) {
+                        markerSiteSelected(siteResult);
+                    }
                 }
                 return true;
             }
