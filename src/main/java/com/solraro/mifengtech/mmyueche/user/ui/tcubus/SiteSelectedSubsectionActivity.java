@@ -1198,7 +1198,7 @@ public class SiteSelectedSubsectionActivity extends DefaultActivity implements T
                         // initOrderInfo selects rows that are already built. A rebook order id
                         // takes precedence over mOrderId.
                         String rebook_order_id = getIntent().getStringExtra("rebook_order_id");
-                        if (rebook_order_id != null) {
+                        if (!TextUtils.isEmpty(rebook_order_id)) {
                             getOrderInfo(rebook_order_id);
                         } else {
 
@@ -1244,8 +1244,12 @@ public class SiteSelectedSubsectionActivity extends DefaultActivity implements T
 
                                 // The list is rebuilt on the UI thread because it touches views.
                                 // If the response has no sites, nothing is rebuilt and endSiteList
-                                // stays empty.
+                                // stays empty. A response for a get-on site that is no longer
+                                // selected is ignored.
                                 runOnUiThread(() -> {
+                                    if (selectedOnSite == null || !onSiteId.equals(selectedOnSite.site_id)) {
+                                        return;
+                                    }
 
                                     resetArriveSiteList(mClassesInfoResult.site_list);
                                 });
@@ -1267,6 +1271,9 @@ public class SiteSelectedSubsectionActivity extends DefaultActivity implements T
         // Choosing a get-on site on the map mirrors the list click, but tapping it again does not
         // deselect it. The drop-off is cleared and arrival sites are fetched again.
         if (siteResult.site_type == 1) {
+            if (siteResult.buy_status != 1) {
+                return;
+            }
             if (selectedOnSiteLayoutTemp != null) {
                 selectedOnSiteLayoutTemp.setBackground(null);
                 ImageView iv_checked = selectedOnSiteLayoutTemp.findViewById(R.id.iv_checked);
@@ -1341,26 +1348,27 @@ public class SiteSelectedSubsectionActivity extends DefaultActivity implements T
                 }
             }
 
-            if (selectedEndSiteLayoutTemp != null) {
-                selectedEndSiteLayoutTemp.setBackground(null);
-                ImageView iv_checked = selectedEndSiteLayoutTemp.findViewById(R.id.iv_checked);
-                if (iv_checked != null) {
-                    iv_checked.setImageResource(R.mipmap.chk_no_selected);
-                }
-                TextView tvSiteImg = selectedEndSiteLayoutTemp.findViewById(R.id.tv_site_img);
-            }
-
             boolean isShowList = false;
             // The drop-off is set only if the site is in the latest arrival list. Otherwise only
             // the camera moves.
             if (endSiteList != null && endSiteList.size() > 0) {
                 for (SiteResult temp : endSiteList) {
                     if (temp.site_id.equals(siteResult.site_id)) {
+                        clearWaitListSelection();
                         selectedEndSite = temp;
                         isShowList = true;
                         break;
                     }
                 }
+            }
+
+            if (selectedEndSiteLayoutTemp != null && isShowList) {
+                selectedEndSiteLayoutTemp.setBackground(null);
+                ImageView iv_checked = selectedEndSiteLayoutTemp.findViewById(R.id.iv_checked);
+                if (iv_checked != null) {
+                    iv_checked.setImageResource(R.mipmap.chk_no_selected);
+                }
+                TextView tvSiteImg = selectedEndSiteLayoutTemp.findViewById(R.id.tv_site_img);
             }
 
             moveToSite(siteResult);
@@ -1405,8 +1413,9 @@ public class SiteSelectedSubsectionActivity extends DefaultActivity implements T
             return;
         }
 
-        // endSiteList is cleared when the request starts, so after this it holds only the latest
-        // arrival sites. markerSiteSelected relies on it for drop-off taps on the map.
+        // endSiteList is cleared again here, so after this it holds only the latest arrival
+        // sites. markerSiteSelected relies on it for drop-off taps on the map.
+        endSiteList.clear();
         endSiteList.addAll(list);
 
         ll_site_item_off_selected.removeAllViews();
