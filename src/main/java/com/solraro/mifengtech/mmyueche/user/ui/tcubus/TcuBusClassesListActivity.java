@@ -122,6 +122,7 @@ public class TcuBusClassesListActivity extends DefaultActivity {
     private String get_down_site_id = null;  //到车地点筛选参数
     private int mRebookRoundType = 1;  //线路类型
     private boolean isRequesting = false;
+    private boolean mReloadPending = false;
 
     private int only_can_sell = 0;//是否只看可出售班次
 
@@ -426,6 +427,9 @@ public class TcuBusClassesListActivity extends DefaultActivity {
             public void onLoadMore() {
                 // The page index is advanced before the request, and controls stay disabled until
                 // onFinish or onError re-enables them.
+                if (isRequesting) {
+                    return;
+                }
                 mCommonParamBean.page_index++;
                 setOperationEnabled(false);
                 requestDataFromServer();
@@ -697,6 +701,7 @@ public class TcuBusClassesListActivity extends DefaultActivity {
                 // Unlike refreshData, this shows no progress dialog and does not disable the swap
                 // and date controls before requesting.
                 mCommonParamBean.page_index = 1;
+                mReloadPending = isRequesting;
                 requestDataFromServer();
             }
         });
@@ -779,7 +784,7 @@ public class TcuBusClassesListActivity extends DefaultActivity {
         this.isRequesting = true;
 
         // 判断改签请求还是正常接口
-        int type = rebook_order_id != null ? 2 : 1;
+        int type = !TextUtils.isEmpty(rebook_order_id) ? 2 : 1;
 
         // 获取登录用户信息
         String user_id = null;
@@ -854,6 +859,9 @@ public class TcuBusClassesListActivity extends DefaultActivity {
                     @Override
                     public void onError(ResponseException e, int taskTag) {
                         isRequesting = false;
+                        if (mCommonParamBean.page_index > 1) {
+                            mCommonParamBean.page_index--;
+                        }
                         setOperationEnabled(true);
                         showToast(e.getResult_msg());
                     }
@@ -870,6 +878,11 @@ public class TcuBusClassesListActivity extends DefaultActivity {
                         setOperationEnabled(true);
                         mRecyclerView.refreshComplete();
                         mRecyclerView.loadMoreComplete();
+                        if (mReloadPending) {
+                            mReloadPending = false;
+                            mCommonParamBean.page_index = 1;
+                            requestDataFromServer();
+                        }
                     }
                 };
 
