@@ -65,6 +65,7 @@ import com.tencent.tencentmap.mapsdk.maps.model.PolylineOptions;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Timer;
@@ -495,10 +496,10 @@ public class TcuBusClassesSitePreviewActivity extends DefaultActivity implements
                 ImageView iv_car = view.findViewById(R.id.iv_car);
                 if (view.getTag() != null && view.getTag() instanceof String) {
                     String task_ids = view.getTag().toString();
-                    // Matching is a substring test on the comma-joined task_id list stored as the
+                    // Matching compares each id in the comma-joined task_id list stored as the
                     // view tag. The first container that matches wins. The previously highlighted
                     // strip icon is reset so only one is highlighted.
-                    if (task_ids != null && task_ids.contains(taskResult.task_id)) {
+                    if (task_ids != null && Arrays.asList(task_ids.split(",")).contains(taskResult.task_id)) {
                         if (currentSiteCarImage != null)
                             currentSiteCarImage.setImageResource(R.mipmap.icon_tcu_bus_site_location_wxz);
                         iv_car.setImageResource(R.mipmap.icon_tcu_bus_site_location);
@@ -908,6 +909,7 @@ public class TcuBusClassesSitePreviewActivity extends DefaultActivity implements
         // Cancelling the task stops the 5-second polling.
         if (task != null)
             task.cancel();
+        timer.cancel();
         // Clears the login callback set by the buy button, since it refers to this activity.
         LoginUtil.clear();
     }
@@ -1070,7 +1072,7 @@ public class TcuBusClassesSitePreviewActivity extends DefaultActivity implements
                     if (i == 0) {
                         left_margin = DisplayUtil.dip2px(this, 34);
                     } else if (i == (mSitePreviewResult.site_list.size() - 1)) {
-                        left_margin = 0;
+                        left_margin = DisplayUtil.dip2px(this, 68) * i;
                     } else {
                         left_margin = DisplayUtil.dip2px(this, 34) + (DisplayUtil.dip2px(this, 68) * i);
                     }
@@ -1345,8 +1347,8 @@ public class TcuBusClassesSitePreviewActivity extends DefaultActivity implements
 
             @Override
             public void onSuccess(BaseResponse<SitePreviewResult> response, int useNetWork) {
-                // The edge hint is hidden first; initSiteStyle shows it again if the strip
-                // overflows.
+                // The edge hint is hidden first; initSiteStyle or setSiteScroll shows it again if
+                // the strip overflows.
                 ll_site_scroll.setVisibility(View.GONE);
                 SitePreviewResult sitePreviewResult = response.getResult();
                 if (mSitePreviewResult != null && !TextUtils.isEmpty(added_fields)) {
@@ -1356,6 +1358,7 @@ public class TcuBusClassesSitePreviewActivity extends DefaultActivity implements
                 if (!TextUtils.isEmpty(added_fields) && added_fields.equals("task_list")) {
                     addCarSiteLocation(mSitePreviewResult.task_list);
                     addCarMarker(mSitePreviewResult.task_list);
+                    setSiteScroll();
                 } else {
                     // The route switcher appears only when more than one route is offered. Picking
                     // one stores ctId, so later polls and date changes use it, then runs a full
@@ -1389,9 +1392,10 @@ public class TcuBusClassesSitePreviewActivity extends DefaultActivity implements
 
             @Override
             public void onError(ResponseException e, int useNetWork) {
-                // Only line mode clears the map on error. Order and classes modes keep whatever
-                // was last shown.
-                clearData();
+                // Only line mode clears the map when a full load fails; a failed poll keeps it.
+                // Order and classes modes keep whatever was last shown.
+                if (TextUtils.isEmpty(added_fields))
+                    clearData();
             }
 
             @Override
