@@ -269,6 +269,11 @@ public class TcuBusCreateOrderActivity extends DefaultActivity {
         // leaves any field it does not assign holding whatever the last launch stored there.
         mStartArea = start_area;
         mArrivedArea = arrive_area;
+        mRebook_order_id = null;
+        mOrderId = null;
+        mRemark = null;
+        mGet_on_site_id = null;
+        mGet_down_site_id = null;
         return jumpIntent;
     }
 
@@ -282,6 +287,9 @@ public class TcuBusCreateOrderActivity extends DefaultActivity {
         mGet_on_site_id = get_on_site_id;
         mGet_down_site_id = get_down_site_id;
         mSend_time = send_time;
+        mRebook_order_id = null;
+        mOrderId = null;
+        mRemark = null;
         return jumpIntent;
     }
 
@@ -3398,9 +3406,11 @@ public class TcuBusCreateOrderActivity extends DefaultActivity {
                         }
                     }
 
-                    // Errors are ignored, so the total shown earlier stays on screen.
+                    // On error no coupon is applied and the total without a coupon is shown.
                     @Override
                     public void onError(ResponseException e, int actionId) {
+                        setCouponData(null);
+                        mTotalPrice.setText(String.format(getString(R.string.money_symbol_placeholder), mTotalMoney));
                     }
 
                     @Override
@@ -3897,8 +3907,8 @@ public class TcuBusCreateOrderActivity extends DefaultActivity {
             CanJoinActivityResult canJoinActivityResult = PriceUtils.getMjActivityId(getNumberPassengers(), Utils.toDouble(totalMoney), this.canJoinActivityResult.fr_rule);
             res = MoneyCalculateUtils.addition(res, (canJoinActivityResult != null) ? canJoinActivityResult.discounts_amount : "0");
         }
-        if (canJoinActivityResult.ir_rule != null && isSetAddress()) {
-            // Only the first ir_rule entry is read; an empty list throws here.
+        if (canJoinActivityResult.ir_rule != null && canJoinActivityResult.ir_rule.size() > 0 && isSetAddress()) {
+            // Only the first ir_rule entry is read.
             if (canJoinActivityResult.ir_rule.get(0).discounts_type == 1) {
                 res = MoneyCalculateUtils.addition(res, canJoinActivityResult.ir_rule.get(0).discounts_amount);
             } else if (canJoinActivityResult.ir_rule.get(0).discounts_type == 2) {
