@@ -594,15 +594,17 @@ public class TcuBusMainActivity extends DefaultActivity {
         if (bannerList == null || bannerList.isEmpty()) {
             return;
         }
-        // AdvertList keeps every entry while images skip those without ads_img. Banner positions
-        // index AdvertList, so they line up only while every entry has an image.
-        this.AdvertList = bannerList;
+        // AdvertList keeps only the entries with an ads_img, in the same order as images, so
+        // banner positions index AdvertList directly.
+        List<BannerResult> shown = new ArrayList<>();
         List<Object> images = new ArrayList<>();
         for (BannerResult banner : bannerList) {
             if (!TextUtils.isEmpty(banner.ads_img)) {
+                shown.add(banner);
                 images.add(banner.ads_img);
             }
         }
+        this.AdvertList = shown;
         mBannerV.update(images);
         mBannerV.setVisibility(View.VISIBLE);
     }
