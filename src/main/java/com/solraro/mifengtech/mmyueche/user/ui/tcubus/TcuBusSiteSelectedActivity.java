@@ -65,7 +65,7 @@ public class TcuBusSiteSelectedActivity extends DefaultActivity {
         mAMap = mMapView.getMap();
         mAMap.getUiSettings().setZoomControlsEnabled(false);
         mAMap.setOnMarkerClickListener(marker -> {
-            if (marker.getTag() instanceof SiteResult) {
+            if (marker.getTag() instanceof SiteResult && ((SiteResult) marker.getTag()).buy_status == 1) {
                 selectSite((SiteResult) marker.getTag());
             }
             return true;
