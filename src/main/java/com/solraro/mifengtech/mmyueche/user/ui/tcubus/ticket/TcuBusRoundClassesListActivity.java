@@ -195,6 +195,7 @@ public class TcuBusRoundClassesListActivity extends DefaultActivity {
         if (mStartArea == null || mArrivedArea == null) {
             showToast("数据错误");
             finishActivity();
+            return;
         }
 
         initTripTag();
@@ -366,6 +367,9 @@ public class TcuBusRoundClassesListActivity extends DefaultActivity {
             public void onLoadMore() {
                 // Load-more advances page_index before requesting, and onSuccess appends that page
                 // to the list.
+                if (isRequesting) {
+                    return;
+                }
                 mCommonParamBean.page_index++;
                 setOperationEnabled(false);
                 requestDataFromServer();
