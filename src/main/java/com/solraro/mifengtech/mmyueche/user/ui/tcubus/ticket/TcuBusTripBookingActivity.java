@@ -1885,7 +1885,7 @@ public class TcuBusTripBookingActivity extends DefaultActivity {
 
                     @Override
                     public void onError(ResponseException e, int requestCode) {
-
+                        mArriveSitePriceQueryKey = null;
                     }
 
                     @Override
@@ -2764,11 +2764,12 @@ public class TcuBusTripBookingActivity extends DefaultActivity {
         if (mCurrentBean == null) return;
         String totalPrice;
         // An enterprise booking (belong_type 2) multiplies the total by the enterprise discount
-        // and ignores the coupon. Any other booking subtracts the coupon amount.
+        // and ignores the coupon. Any other booking subtracts the coupon amount, unless a chosen
+        // coupon has already been taken off mTotalMoney.
         if (mCurrentBean != null && belong_type == 2) {
             totalPrice = MoneyCalculateUtils.multiply(mTotalMoney, mCurrentBean.enterprise_discount);
         } else {
-            totalPrice = MoneyCalculateUtils.subtract(mTotalMoney, mCouponAmount);
+            totalPrice = isChoose ? mTotalMoney : MoneyCalculateUtils.subtract(mTotalMoney, mCouponAmount);
         }
         mTotalPrice.setText(String.format(getString(R.string.money_symbol_placeholder), totalPrice));
         // Runs after every price update.
