@@ -1552,6 +1552,8 @@ public class TcuBusTripOrderInfoActivity extends DefaultActivity {
         } else {
             // 未能创建倒计时 → 按超时处理
             mTimeoutLegs.add(leg.round_type);
+            h.ll_countdown_row.setVisibility(View.GONE);
+            h.ll_status_row.setVisibility(View.VISIBLE);
             showCancelBanner(h, "支付已超时，订单已取消");
         }
     }
