@@ -243,8 +243,8 @@ public class TcuBusTripPayActivity extends DefaultActivity {
         this.mTripDetailUnfold2.setOnClickListener(view -> TcuBusTripPayActivity.this.onClick(view));
         this.mTripRefundProtocol1.setOnClickListener(view -> TcuBusTripPayActivity.this.onClick(view));
         this.mTripRefundProtocol2.setOnClickListener(view -> TcuBusTripPayActivity.this.onClick(view));
-        // Care mode is set on the pay layout whatever the display mode is.
-        this.mPaySelectLayout.setIsCareMode(true);
+        // Care mode on the pay layout follows the display mode.
+        this.mPaySelectLayout.setIsCareMode(GlobalData.getInstance().getDisplayMode());
         // Must be read before requestOrdersInfo, which sends these values.
         this.mOrderId = getIntent().getStringExtra("order.key");
         this.mOrderSn = getIntent().getStringExtra("order.sn.key");
