@@ -290,6 +290,9 @@ public class TcuBusTripSiteSelectedActivity extends DefaultActivity implements T
                                     }
 
                                     selectedEndSite = null;
+                                    selectedEndSiteLayoutTemp = null;
+                                    ll_selected_offSite_tips.setVisibility(View.VISIBLE);
+                                    tv_off_selectedprompt.setVisibility(View.GONE);
 
                                     isExpandEndSite = true;
                                     foldOrExpandSite(GET_OFF);
@@ -419,9 +422,6 @@ public class TcuBusTripSiteSelectedActivity extends DefaultActivity implements T
                     ll_selected_onSite_tips.setVisibility(View.GONE);
                     tv_on_selectedprompt.setVisibility(View.VISIBLE);
                     isExpandOnSite = false;
-                    // Folding here affects only rows already added. This row and later ones are
-                    // appended afterwards and stay visible.
-                    foldOrExpandSite(GET_ON);
 
                     selectedOnSiteLayoutTemp = ll_site_item;
                     selectedOnSite = siteResult;
@@ -434,7 +434,6 @@ public class TcuBusTripSiteSelectedActivity extends DefaultActivity implements T
                     ll_selected_onSite_tips.setVisibility(View.GONE);
                     tv_on_selectedprompt.setVisibility(View.VISIBLE);
                     isExpandOnSite = false;
-                    foldOrExpandSite(GET_ON);
 
                     selectedOnSiteLayoutTemp = ll_site_item;
 
@@ -1190,8 +1189,20 @@ public class TcuBusTripSiteSelectedActivity extends DefaultActivity implements T
         });
     }
 
+    private boolean isOnSiteRowSellable(SiteResult siteResult) {
+        for (int i = 0; i < ll_site_item_on_selected.getChildCount(); i++) {
+            LinearLayout ll_site_item = (LinearLayout) ll_site_item_on_selected.getChildAt(i).findViewById(R.id.ll_site_item);
+            if (ll_site_item != null && ll_site_item.getTag() instanceof SiteResult
+                    && ((SiteResult) ll_site_item.getTag()).site_id.equals(siteResult.site_id)) {
+                return ll_site_item.hasOnClickListeners();
+            }
+        }
+        return false;
+    }
+
     private void markerSiteSelected(SiteResult siteResult) {
         if (siteResult.site_type == 1) {// 上车
+            if (!isOnSiteRowSellable(siteResult)) return;
             if (selectedOnSiteLayoutTemp != null) {
                 selectedOnSiteLayoutTemp.setBackground(null);
                 ImageView checkedView = (ImageView) selectedOnSiteLayoutTemp.findViewById(R.id.iv_checked);
@@ -1276,6 +1287,13 @@ public class TcuBusTripSiteSelectedActivity extends DefaultActivity implements T
 
             moveToSite(siteResult);
 
+            if (!isFind && selectedEndSite != null && selectedEndSiteLayoutTemp != null) {
+                selectedEndSiteLayoutTemp.setBackgroundResource(R.drawable.rounded_site_selected__bg);
+                ImageView checkedView = (ImageView) selectedEndSiteLayoutTemp.findViewById(R.id.iv_checked);
+                if (checkedView != null) {
+                    checkedView.setImageResource(R.mipmap.btn_stroke_confirm_p_orange);
+                }
+            }
 
             int itemCount = ll_site_item_off_selected.getChildCount();
 
@@ -1557,7 +1575,7 @@ public class TcuBusTripSiteSelectedActivity extends DefaultActivity implements T
 
         if (orderResult == null) return;
 
-        if (orderResult.address_info != null && this.mClassesInfoResult.site_list != null && this.mClassesInfoResult.site_list.size() > 0) {
+        if (orderResult.address_info != null && this.mClassesInfoResult != null && this.mClassesInfoResult.site_list != null && this.mClassesInfoResult.site_list.size() > 0) {
 
             for (SiteResult siteResult : this.mClassesInfoResult.site_list) {
                 // The order's boarding site is adopted only if it is still sellable and of
