@@ -259,7 +259,7 @@ public class WaitlistDepartPeriodDialog extends SimpleDialog {
     private String buildSelectedIndices() {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < periods.size(); i++) {
-            if (!selectedSlots[i]) continue;
+            if (!selectedSlots[i] || periods.get(i) == null) continue;
             if (sb.length() > 0) sb.append(",");
             sb.append(periods.get(i).period_index);
         }
@@ -269,7 +269,7 @@ public class WaitlistDepartPeriodDialog extends SimpleDialog {
     private String buildSelectedShows() {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < periods.size(); i++) {
-            if (!selectedSlots[i]) continue;
+            if (!selectedSlots[i] || periods.get(i) == null) continue;
             if (sb.length() > 0) sb.append(",");
             sb.append(labelOf(periods.get(i)));
         }
