@@ -152,6 +152,10 @@ public class WaitlistReservationActivity extends DefaultActivity {
     private static final String STATE_EARLIEST_SCHEDULE_MILLIS = "state.earliest.schedule.millis";
     private static final String STATE_DEPART_PERIOD = "state.depart.period";
     private static final String STATE_DEPART_PERIOD_INDICES = "state.depart.period.indices";
+    private static final String STATE_CONTACT_ID = "state.contact.id";
+    private static final String STATE_CONTACT_NAME = "state.contact.name";
+    private static final String STATE_CONTACT_PHONE = "state.contact.phone";
+    private static final String STATE_COUPON_SELECTED = "state.coupon.selected";
 
     /**
      * Adults start at 1, and every change keeps them at 1 or more.
@@ -1514,6 +1518,10 @@ public class WaitlistReservationActivity extends DefaultActivity {
         outState.putLong(STATE_EARLIEST_SCHEDULE_MILLIS, findEarliestScheduleMillis());
         outState.putString(STATE_DEPART_PERIOD, departPeriod);
         outState.putString(STATE_DEPART_PERIOD_INDICES, departPeriodIndices);
+        outState.putString(STATE_CONTACT_ID, contactId);
+        outState.putString(STATE_CONTACT_NAME, contactName);
+        outState.putString(STATE_CONTACT_PHONE, contactPhone);
+        outState.putBoolean(STATE_COUPON_SELECTED, couponSelected);
     }
 
     @Override
@@ -1527,7 +1535,13 @@ public class WaitlistReservationActivity extends DefaultActivity {
             selectedPassenger.clear();
             //noinspection unchecked
             selectedPassenger.addAll((ArrayList<CustomerPassengerGetListResult>) stateSelectedPassengers);
+            renderPassengerList();
         }
+        contactId = savedInstanceState.getString(STATE_CONTACT_ID, contactId);
+        contactName = savedInstanceState.getString(STATE_CONTACT_NAME, contactName);
+        contactPhone = savedInstanceState.getString(STATE_CONTACT_PHONE, contactPhone);
+        couponSelected = savedInstanceState.getBoolean(STATE_COUPON_SELECTED, couponSelected);
+        renderContactRow();
         double savedDeadlineHour = savedInstanceState.getDouble(STATE_EXCHANGE_DEADLINE_HOUR, 0);
         if (savedDeadlineHour > 0) {
             // 最早班次时间提前时，保存的截止兑现时间可能已不在可选范围，丢弃并要求重选。
