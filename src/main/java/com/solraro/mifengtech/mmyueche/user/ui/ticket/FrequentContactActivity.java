@@ -336,9 +336,9 @@ public class FrequentContactActivity extends DefaultActivity {
                     public void onSuccess(BaseResponse<ContactsInfoResult> result, int reqNo) {
                         mCommonRemindView.setVisibility(View.GONE);
                         recyclerview.setVisibility(View.VISIBLE);
-                        // A non-empty result replaces the rows. An empty list shows the "no
-                        // passengers" view, and a null result shows reload, but only when nothing
-                        // is listed yet. Otherwise the earlier rows stay.
+                        // A non-empty result replaces the rows. An empty list clears the rows and
+                        // shows the "no passengers" view. A null result shows reload, but only when
+                        // nothing is listed yet. Otherwise the earlier rows stay.
                         if (result.result != null) {
                             List<ContactsInfoResult> data = result.result;
                             if (null != data && data.size() > 0) {
@@ -346,6 +346,8 @@ public class FrequentContactActivity extends DefaultActivity {
                                 contactAdapter.notifyDataSetChanged();
                             } else {
                                 // 数据为空
+                                contactAdapter.setList(data);
+                                contactAdapter.notifyDataSetChanged();
                                 if (contactAdapter.getItemCount() == 0) {
                                     mCommonRemindView.showRemindView();
                                     recyclerview.setVisibility(View.GONE);
