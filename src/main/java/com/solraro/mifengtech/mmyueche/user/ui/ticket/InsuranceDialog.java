@@ -85,6 +85,7 @@ public class InsuranceDialog extends DefaultDialog {
         super.initLoad();
         if (mDatas == null || mDatas.size() == 0) {
             dismiss();
+            return;
         }
 
         // Server default: the last entry with is_selected == 1 wins. Entries whose id is "0" are
@@ -171,7 +172,6 @@ public class InsuranceDialog extends DefaultDialog {
     }
 
     public void setInsuranceList(List<CustomerClassesGetlistResult.Shift.InsuranceList> insuranceList) {
-        mDatas.clear();
         // Stores the caller's list itself, and initLoad builds the rows from it.
         mDatas= insuranceList;
     }
