@@ -294,6 +294,7 @@ public class WriteTicketInfoActivity extends DefaultActivity {
         if (TextUtils.isEmpty(mClassId)) {
             showToast("数据获取失败，请您重新进入");
             finishWithAnim();
+            return;
         }
         getDataFromService();
 
@@ -757,11 +758,13 @@ public class WriteTicketInfoActivity extends DefaultActivity {
 
         } else if (requestCode == REQUEST_PASSENGER_CODE && resultCode == RESULT_OK) {
 
-            // The rows are rebuilt from the returned list. mDatas only gains the ids it does not
-            // already hold.
+            // The rows are rebuilt, unticked, from the returned list. mDatas and the baby count are
+            // rebuilt with them.
             List<ContactsInfoResult> dataList = (List<ContactsInfoResult>) data.getSerializableExtra("data.key");
             dataList = removeDuplicationByContains(dataList);
             mPassengerLayoutRoot.removeAllViews();
+            mDatas.clear();
+            mBabyNum = 0;
             mLimitBean.selectedId = "";
             for (ContactsInfoResult result : dataList) {
                 addPassenger(result);
@@ -941,6 +944,9 @@ public class WriteTicketInfoActivity extends DefaultActivity {
                         message.obj = passengerId;
                         mHandler.sendMessage(message);
 
+                        if ("1".equals(pp.is_ticket_c_child)) {
+                            mBabyNum--;
+                        }
                         child.setTag(null);
                         mPassengerLayoutRoot.removeView(child);
                         calculatePrice();
