@@ -61,8 +61,12 @@ public class TicketFilterConditionTimeAdapter extends MmRecyclerBaseAdapter<Filt
             viewHolder.tv_name.setTextColor(Color.parseColor("#000000"));
             lastText = viewHolder.tv_name;
             lastImage = viewHolder.iv_selected;
-        } else
+        } else {
             viewHolder.iv_selected.setImageResource(R.mipmap.chk_no_selected);
+            viewHolder.tv_name.setTextColor(Color.parseColor("#6F747D"));
+            viewHolder.tv_name.getPaint().setFakeBoldText(false);
+            viewHolder.tv_name.setTextSize(14);
+        }
 
         viewHolder.ll_item.setOnClickListener(new View.OnClickListener() {
             @Override
