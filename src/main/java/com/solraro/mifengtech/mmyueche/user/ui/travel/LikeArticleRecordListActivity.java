@@ -145,8 +145,11 @@ public class LikeArticleRecordListActivity extends DefaultActivity {
     private void likeArticleRecordList() {
         TravelTask task = new TravelTask(this);
         task.likeArticleRecordList(GlobalData.getInstance().getCustomSn(), param, new SimpleCallback<BaseResponse<GuideListResult>>() {
+            private boolean loaded;
+
             @Override
             public void onSuccess(BaseResponse<GuideListResult> response, int statusCode) {
+                loaded = true;
                 // Only a page-1 response clears the list and switches between the empty view and
                 // the grid. An empty later page leaves the shown items alone.
                 if (param.page_index == 1) {
@@ -176,7 +179,10 @@ public class LikeArticleRecordListActivity extends DefaultActivity {
             public void onFinish(int statusCode) {
                 super.onFinish(statusCode);
                 // Ends both the refresh and load-more indicators, whichever one started this
-                // request, on success or failure.
+                // request, on success or failure. A failed later page is asked for again next time.
+                if (!loaded && param.page_index > 1) {
+                    param.page_index--;
+                }
                 loadComplete();
             }
         });
