@@ -43,9 +43,9 @@ public class MaxWebView extends WebView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Content height is the scroll range times the current scale, giving pixels. Before the
+        // Content height is the scroll range, which is already in pixels. Before the
         // page has loaded this can be 0, so the view measures 0 tall.
-        int contentHeight = (int) (computeVerticalScrollRange() * getScale());
+        int contentHeight = computeVerticalScrollRange();
         int heightPx = Math.min(contentHeight, maxHeightPx);
         // EXACTLY makes the view use this height regardless of the parent's spec.
         int heightSpec = MeasureSpec.makeMeasureSpec(heightPx, MeasureSpec.EXACTLY);
