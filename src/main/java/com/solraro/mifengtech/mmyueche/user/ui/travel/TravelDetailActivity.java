@@ -122,8 +122,10 @@ public class TravelDetailActivity extends DefaultActivity{
         switch (v.getId()) {
              case R.id.ll_like:
                  // is_like == 1 means the article is currently liked, so the tap sends 0 to undo
-                 // it; any other value sends 1. This relies on mGuideListResult having been set by
-                 // a successful detail load.
+                 // it; any other value sends 1. Taps before a successful detail load are ignored.
+                 if (mGuideListResult == null){
+                     break;
+                 }
                  if (mGuideListResult.is_like == 1){
                      likeArticle(0,mGuideListResult.article_sn);
                  }else{
