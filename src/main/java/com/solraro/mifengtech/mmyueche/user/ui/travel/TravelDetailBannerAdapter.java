@@ -17,6 +17,8 @@ public class TravelDetailBannerAdapter extends FragmentStateAdapter {
 
     private List<BannerResult> dataList;
 
+    private int generation;
+
     public TravelDetailBannerAdapter(@NonNull FragmentActivity fragmentActivity, List<BannerResult> data) {
         super(fragmentActivity);
         if (dataList == null) {
@@ -39,12 +41,23 @@ public class TravelDetailBannerAdapter extends FragmentStateAdapter {
         return dataList.size();
     }
 
+    @Override
+    public long getItemId(int position) {
+        return ((long) generation << 32) + position;
+    }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        return (int) (itemId >>> 32) == generation && (itemId & 0xFFFFFFFFL) < dataList.size();
+    }
+
     /**
      * Replaces the copy in place. A null list makes addAll throw a NullPointerException.
      */
     public void updateData(List<BannerResult>  newDatalist) {
         dataList.clear();
         dataList.addAll(newDatalist);
+        generation++;
         notifyDataSetChanged();
     }
 }
