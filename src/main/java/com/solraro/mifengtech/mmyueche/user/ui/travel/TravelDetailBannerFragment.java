@@ -73,7 +73,9 @@ public class TravelDetailBannerFragment extends Fragment {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                imagePreview(bannerResult.banner_img);
+                if (bannerResult != null) {
+                    imagePreview(bannerResult.banner_img);
+                }
             }
         });
 
