@@ -229,6 +229,9 @@ public class TravelDetailVideoActivity extends DefaultActivity{
         if(v.getId() == R.id.ll_like){
             // Sends the opposite of the current state: 1 means like and 0 means unlike, which
             // matches the type handling in likeArticle.
+            if(mGuideListResult == null){
+                return;
+            }
             if(mGuideListResult.is_like  == 1){
                 likeArticle(0,mGuideListResult.article_sn);
             }else{
@@ -335,13 +338,13 @@ public class TravelDetailVideoActivity extends DefaultActivity{
                     msg.what = 100;
                     // Only the first attachment is played. The URL goes through the handler and is
                     // applied in handleMessage.
-                    msg.obj = mGuideListResult.attchment_url[0];
+                    msg.obj = (mGuideListResult.attchment_url != null && mGuideListResult.attchment_url.length > 0) ? mGuideListResult.attchment_url[0] : null;
                     mHandler.sendMessage(msg);
             }
 
             @Override
             public void onError(ResponseException exception, int requestId) {
-
+                showToast(exception.getResult_msg());
             }
         });
     }
