@@ -187,11 +187,16 @@ public class TravelFragment extends SimpleFragment {
                 if (response != null && response.result != null) {
                     dataList.addAll(response.result);
                 }
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
 
             @Override
             public void onError(ResponseException e, int requestCode) {
+                if (param.page_index != 1) {
+                    param.page_index = param.page_index - 1;
+                }
                 showToast(e.getResult_msg());
             }
 
@@ -280,7 +285,7 @@ public class TravelFragment extends SimpleFragment {
             param.page_size = 10;
         }
         // The page advances before the request, and travelGuideList steps it back if the page
-        // comes back empty.
+        // comes back empty or the request fails.
         param.page_index = param.page_index + 1;
         travelGuideList();
     }
