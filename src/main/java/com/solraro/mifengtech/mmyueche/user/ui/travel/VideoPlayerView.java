@@ -101,6 +101,11 @@ public class VideoPlayerView extends LinearLayout {
         // not call the completion listener.
         mVideoView.setOnErrorListener((mp, what, extra) -> {
             // 处理播放错误
+            stopProgressUpdate();
+            btnPlay.setVisibility(VISIBLE);
+            if (onVideoPlayerListener != null) {
+                onVideoPlayerListener.setMax(mDuration);
+            }
             return true;
         });
     }
