@@ -94,7 +94,7 @@ public class WebPageActivity extends DefaultActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 if (TextUtils.isEmpty(mTitle)) {
-                    showNavTitleDefault(mTitle);
+                    showNavTitleDefault(view.getTitle());
                 }
             }
         });
@@ -124,7 +124,7 @@ public class WebPageActivity extends DefaultActivity {
 
     private void loadVideo(){
         String myvedio = "<p><video   src=\"file:///"+mUrl+"\" width='100%' autoplay controls></video></p";
-        contentWb.loadData(myvedio, "text/html", "UTF-8");
+        contentWb.loadDataWithBaseURL("", myvedio, "text/html", "UTF-8", "");
     }
 
     @Override
