@@ -93,7 +93,7 @@ public class WebPageLoadDataActivity extends DefaultActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 if (TextUtils.isEmpty(mTitle)) {
-                    mActionBarContainer.setTitle(view.getTitle());
+                    showNavTitleDefault(view.getTitle());
                 }
             }
         });
@@ -102,7 +102,7 @@ public class WebPageLoadDataActivity extends DefaultActivity {
     @Override
     public void initLoad() {
         showNavTitleDefault(mTitle);
-        contentWb.loadData(getHtmlData(mUrl), "text/html", "utf-8");
+        contentWb.loadDataWithBaseURL(null, getHtmlData(mUrl), "text/html", "utf-8", null);
     }
 
     private String getHtmlData(String bodyHTML) {
