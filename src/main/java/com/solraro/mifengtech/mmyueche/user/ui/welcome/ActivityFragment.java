@@ -84,6 +84,8 @@ public class ActivityFragment extends DefaultFragment {
 
     @OnClick({R.id.iv_ad,R.id.tv_examine})
     public void OnClick(View view){
+        if(commonAdsGetResult==null)
+            return;
         switch (view.getId()) {
             case R.id.iv_ad:
                 // A tap is reported only for an ad whose html is non-empty. Both views follow the
