@@ -33,8 +33,8 @@ public class SplashActivity extends DefaultActivity implements NetworkMonitor.Li
     ImageView iv_welcome;
 
     /**
-     * This is set on failure and never reset, so every later non-zero network change sends the
-     * request again.
+     * This is set on failure and cleared when a retry starts, so only the next non-zero network
+     * change sends the request again.
      */
     private boolean requestFailed;
 
@@ -42,6 +42,7 @@ public class SplashActivity extends DefaultActivity implements NetworkMonitor.Li
     public void onNetworkChanged(int msgCode) {
         // Retry the area request once the state becomes non-zero after a failure
         if (requestFailed && msgCode != 0) {
+            requestFailed = false;
             loadAreaData();
         }
     }
