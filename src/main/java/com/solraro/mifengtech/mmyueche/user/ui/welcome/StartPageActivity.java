@@ -57,6 +57,11 @@ public class StartPageActivity extends DefaultActivity {
      */
     private static final int MSG_COUNTDOWN = 1;
 
+    /**
+     * Message what of a new system config request after a failed one.
+     */
+    private static final int MSG_RETRY_CONFIG = 2;
+
     private static final int AD_SECONDS = 3;
 
     @BindView(R.id.ll_ad_info)
@@ -181,19 +186,7 @@ public class StartPageActivity extends DefaultActivity {
                 }
             }
         });
-        SystemConfigManager.getInstance().loadSystemConfig(new SimpleCallback<SystemConfig>() {
-            @Override
-            public void onSuccess(SystemConfig response, int requestCode) {
-                if (mWaitingForConfig) {
-                    gotoMain();
-                }
-            }
-
-            @Override
-            public void onError(ResponseException exception, int requestCode) {
-                showToast(exception.getResult_msg());
-            }
-        });
+        loadSystemConfig();
         task.clientTheme(new SimpleCallback<BaseResponse<ClientTheme>>() {
             @Override
             public void onSuccess(BaseResponse<ClientTheme> response, int requestCode) {
@@ -222,6 +215,25 @@ public class StartPageActivity extends DefaultActivity {
         DateSynchronizationManager.synchronizationDate();
         DictManager.init(this, DictManager.UPDATE_TYPE_ALL);
         ProtocolManager.create();
+    }
+
+    private void loadSystemConfig() {
+        SystemConfigManager.getInstance().loadSystemConfig(new SimpleCallback<SystemConfig>() {
+            @Override
+            public void onSuccess(SystemConfig response, int requestCode) {
+                if (mWaitingForConfig) {
+                    gotoMain();
+                }
+            }
+
+            @Override
+            public void onError(ResponseException exception, int requestCode) {
+                showToast(exception.getResult_msg());
+                if (!isFinishing()) {
+                    sendEmptyMessageDelayed(MSG_RETRY_CONFIG, 1000);
+                }
+            }
+        });
     }
 
     /**
@@ -294,6 +306,8 @@ public class StartPageActivity extends DefaultActivity {
                 tv_countdown.setText(mCountdown + "s");
                 sendEmptyMessageDelayed(MSG_COUNTDOWN, 1000);
             }
+        } else if (msg.what == MSG_RETRY_CONFIG && !isFinishing()) {
+            loadSystemConfig();
         }
     }
 
