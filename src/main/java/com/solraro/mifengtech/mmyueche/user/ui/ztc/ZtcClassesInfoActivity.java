@@ -143,12 +143,12 @@ public class ZtcClassesInfoActivity extends DefaultActivity{
 
 
     /**
-     * Builds the launch intent for ClassesInfoActivity. Only the classes id and the location
+     * Builds the launch intent for this screen. Only the classes id and the location
      * travel as extras; every other argument is written into static fields of this class, so the
      * last caller wins and two launches in a row share one set of values.
      */
     public static Intent getJumpIntent(String nextRemark, String rebook_order_id, Activity activity, String id, InterCityCarLocation data, SelectCityResult startArea, SelectCityResult arrivedArea, String getOnSiteId, String getDownSiteId, String sendTime, int isRequiredFlightNo, String flightNo) {
-        Intent intent = new Intent(activity, ClassesInfoActivity.class);
+        Intent intent = new Intent(activity, ZtcClassesInfoActivity.class);
         intent.putExtra(CLASSED_ID_KEY, id);
         if (data != null){
             intent.putExtra(DATA_KEY, data);
@@ -172,7 +172,7 @@ public class ZtcClassesInfoActivity extends DefaultActivity{
      */
     public static Intent getJumpIntent(String nextRemark, String rebook_order_id, Activity activity, String id, InterCityCarLocation data, SelectCityResult startArea, SelectCityResult arrivedArea, String getOnSiteId, String getDownSiteId, String sendTime, int isRequiredFlightNo, String flightNo,int  bookingMode,int transport_pud_mode,int pur) {
         //int Purpose 用途
-        Intent intent = new Intent(activity, ClassesInfoActivity.class);
+        Intent intent = new Intent(activity, ZtcClassesInfoActivity.class);
         intent.putExtra(CLASSED_ID_KEY, id);
         if (data != null){
             intent.putExtra(DATA_KEY, data);
@@ -199,7 +199,7 @@ public class ZtcClassesInfoActivity extends DefaultActivity{
      */
     public static Intent getJumpIntent(String nextRemark, String rebook_order_id, Activity activity, String id, InterCityCarLocation data, SelectCityResult startArea, SelectCityResult arrivedArea, String getOnSiteId, String getDownSiteId, String sendTime, int isRequiredFlightNo, String flightNo, int  bookingMode, int transport_pud_mode, int pur, String date) {
         //int Purpose 用途
-        Intent intent = new Intent(activity, ClassesInfoActivity.class);
+        Intent intent = new Intent(activity, ZtcClassesInfoActivity.class);
         intent.putExtra(CLASSED_ID_KEY, id);
         if (data != null){
             intent.putExtra(DATA_KEY, data);
@@ -231,7 +231,7 @@ public class ZtcClassesInfoActivity extends DefaultActivity{
      * Touches no static field. Every value stored by an earlier launch is left as it was.
      */
     public static Intent getJumpIntent(Activity activity, String id, InterCityCarLocation data) {
-        Intent intent = new Intent(activity, ClassesInfoActivity.class);
+        Intent intent = new Intent(activity, ZtcClassesInfoActivity.class);
         intent.putExtra(CLASSED_ID_KEY, id);
         // The extra is put only when data is non-null, so the receiver must handle the key being
         // absent.
@@ -244,7 +244,7 @@ public class ZtcClassesInfoActivity extends DefaultActivity{
      * Writes only the two areas; the other static fields keep their earlier values.
      */
     public static Intent getJumpIntent(Activity activity, String id, InterCityCarLocation data, SelectCityResult startArea, SelectCityResult arrivedArea) {
-        Intent intent = new Intent(activity, ClassesInfoActivity.class);
+        Intent intent = new Intent(activity, ZtcClassesInfoActivity.class);
         intent.putExtra(CLASSED_ID_KEY, id);
         if (data != null){
             intent.putExtra(DATA_KEY, data);
@@ -258,7 +258,7 @@ public class ZtcClassesInfoActivity extends DefaultActivity{
      * keep their earlier values.
      */
     public static Intent getJumpIntent(Activity activity, String id, InterCityCarLocation data, SelectCityResult startArea, SelectCityResult arrivedArea, String getOnSiteId, String getDownSiteId, String sendTime) {
-        Intent intent = new Intent(activity, ClassesInfoActivity.class);
+        Intent intent = new Intent(activity, ZtcClassesInfoActivity.class);
         intent.putExtra(CLASSED_ID_KEY, id);
         if (data != null){
             intent.putExtra(DATA_KEY, data);
@@ -650,16 +650,17 @@ public class ZtcClassesInfoActivity extends DefaultActivity{
         // A non-null rebook order id switches the screen to rebook mode. The flight row is shown
         // only when mIs_required_flight_no is 1.
         if(mRebook_order_id!=null) {
-            // mStartSite and mEndSite must already be set here, because their site_name is read
-            // without a null check.
-            showNavTitle(mStartSite.site_name+"-"+mEndSite.site_name+"(改签)");
+            // The title uses mStartSite and mEndSite only when both are set.
+            if (mStartSite != null && mEndSite != null) {
+                showNavTitle(mStartSite.site_name+"-"+mEndSite.site_name+"(改签)");
+            }
             if(mIs_required_flight_no==1){
                 tv_airport_message.setText(mFlight_no);
                 ll_flight_no_layout.setVisibility(View.VISIBLE);
             }else{
                 ll_flight_no_layout.setVisibility(View.GONE);
             }
-        }else {
+        }else if (mStartSite != null && mEndSite != null) {
             showNavTitle(mStartSite.site_name+"-"+mEndSite.site_name);
         }
         duration=1;
@@ -1249,13 +1250,14 @@ public class ZtcClassesInfoActivity extends DefaultActivity{
                     if (tv_up_address.getTag() == null) {
                         return;
                     }
-                    mStartSite = (SiteResult) tv_up_address.getTag();
-                    if (mStartSite != null) {
-                        if (mStartSite.buy_status != 1) {
+                    SiteResult upSite = (SiteResult) tv_up_address.getTag();
+                    if (upSite != null) {
+                        if (upSite.buy_status != 1) {
                             showToast("该站点当前班次已停售，请选择其他站点或班次");
                             ll_up_recommend.setVisibility(View.GONE);
                             return;
                         } else {
+                            mStartSite = upSite;
                             tv_start_address.setText(mStartSite.site_name);
                         }
 
@@ -1459,13 +1461,14 @@ public class ZtcClassesInfoActivity extends DefaultActivity{
                     if (tv_down_address.getTag() == null) {
                         return;
                     }
-                    mEndSite = (SiteResult) tv_down_address.getTag();
-                    if (mEndSite != null) {
-                        if (mEndSite.buy_status != 1) {
+                    SiteResult downSite = (SiteResult) tv_down_address.getTag();
+                    if (downSite != null) {
+                        if (downSite.buy_status != 1) {
                             showToast("该站点当前班次已停售，请选择其他站点或班次");
                             ll_down_recommend.setVisibility(View.GONE);
                             return;
                         } else {
+                            mEndSite = downSite;
                             tv_end_address.setText(mEndSite.site_name);
 
                         }
@@ -1882,7 +1885,7 @@ public class ZtcClassesInfoActivity extends DefaultActivity{
                 String name = "";
                 String descName = "";
 
-                if (this.canJoinActivityResult.fr_rule != null) {
+                if (this.canJoinActivityResult.fr_rule != null && belong_type != 2) {
                     canJoinActivityResult = PriceUtils.getMjActivityId(getNumberPassengers(),
                             Utils.toDouble(total), this.canJoinActivityResult.fr_rule);
                     if (canJoinActivityResult != null) {
@@ -3308,7 +3311,7 @@ public class ZtcClassesInfoActivity extends DefaultActivity{
                 }
             }
         }
-        if (this.canJoinActivityResult == null || this.canJoinActivityResult.ir_rule == null) {
+        if (this.canJoinActivityResult == null || this.canJoinActivityResult.ir_rule == null || this.canJoinActivityResult.ir_rule.isEmpty()) {
             return actMax;
         }
         if (isSetAddress()) {
@@ -3682,7 +3685,7 @@ public class ZtcClassesInfoActivity extends DefaultActivity{
             actMax = MoneyCalculateUtils.addition(actMax, mcanJoinActivityResult != null ? mcanJoinActivityResult.discounts_amount : "0");
 
         }
-        if (this.canJoinActivityResult.ir_rule != null && isSetAddress()) {
+        if (this.canJoinActivityResult.ir_rule != null && this.canJoinActivityResult.ir_rule.size() > 0 && isSetAddress()) {
             if (this.canJoinActivityResult.ir_rule.get(0).discounts_type == 1) {
                 actMax = MoneyCalculateUtils.addition(actMax, this.canJoinActivityResult.ir_rule.get(0).discounts_amount);
             } else if (this.canJoinActivityResult.ir_rule.get(0).discounts_type == 2) {
