@@ -249,6 +249,9 @@ public class ZtcClassesListActivity extends DefaultActivity {
 
           @Override public void onError(ResponseException exception, int seq) {
             showToast(exception.getResult_msg());
+            if (mCommonParamBean.page_index > 1) {
+              mCommonParamBean.page_index--;
+            }
           }
 
           @Override public void onSuccess(BaseResponse<StrokeBean> result, int seq) {
