@@ -187,7 +187,11 @@ public class ZtcClassesListAdapter extends MmRecyclerBaseAdapter<StrokeBean, Ztc
 			}
             // A null or empty tag_color falls back to black.
             if(item.tag_color!=null&&!"".equals(item.tag_color)) {
-                holder.tv_tags.setTextColor(Color.parseColor(item.tag_color));
+                try {
+                    holder.tv_tags.setTextColor(Color.parseColor(item.tag_color));
+                } catch (IllegalArgumentException e) {
+                    holder.tv_tags.setTextColor(Color.parseColor("#000000"));
+                }
             }else{
                 holder.tv_tags.setTextColor(Color.parseColor("#000000"));
             }
