@@ -185,6 +185,7 @@ public class ZtcSiteSelectedActivity extends DefaultActivity {
     // an empty or failed reply.
     siteList.clear();
     filteredSiteList.clear();
+    ztcSiteListAdapter.notifyDataSetChanged();
     String lastCityId = null, startSiteId = null;
     if (lastSelectCity != null) lastCityId = lastSelectCity.id;
     if (startSite != null) startSiteId = startSite.site_id;
@@ -230,7 +231,7 @@ public class ZtcSiteSelectedActivity extends DefaultActivity {
           }
 
           @Override public void onSuccess(final BaseResponse<AreaInfoResult> response, int seq) {
-            cityList.addAll(response.result);
+            if (response.result != null) cityList.addAll(response.result);
             // With no cities there is nothing to choose, so the screen closes.
             if (cityList == null || cityList.size() <= 0) {
               showToast("暂未开通城市!");
@@ -315,6 +316,11 @@ public class ZtcSiteSelectedActivity extends DefaultActivity {
       }
     }
   };
+
+  @Override protected void onDestroy() {
+    MmApplication.getInstance().getLocationManager().stopLocation(geoLocationObserver);
+    super.onDestroy();
+  }
 
   @Override public int getLayoutId() {
     return R.layout.activity_ztc_site_select_layout;
