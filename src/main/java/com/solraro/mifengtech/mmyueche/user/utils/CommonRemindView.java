@@ -111,7 +111,7 @@ public class CommonRemindView extends RelativeLayout {
      * 显示自定义文字
      */
     public void showOnlyTextView(){
-        isShowRefresh = false;
+        isShowRefresh = isShowRefresh || mImgIv.getVisibility() == View.VISIBLE;
         setImgVisibility(View.GONE);
         setVisibility(View.VISIBLE);
         mRootLayout.setGravity(Gravity.CENTER);
@@ -123,8 +123,8 @@ public class CommonRemindView extends RelativeLayout {
      * 显示提示
      */
     public void showRemindView(){
-        // The image is made visible again only when leaving the refresh state; after
-        // showOnlyTextView it stays GONE here.
+        // The image is made visible again when leaving the refresh state, or when
+        // showOnlyTextView hid an image that was visible.
         if(isShowRefresh){
             isShowRefresh = false;
             setImgVisibility(View.VISIBLE);
