@@ -99,7 +99,7 @@ public class CommonRemindView2 extends RelativeLayout {
      * 显示自定义文字
      */
     public void showOnlyTextView(){
-        isShowRefresh = false;
+        isShowRefresh = isShowRefresh || mImgIv.getVisibility() == View.VISIBLE;
         setImgVisibility(View.GONE);
         setVisibility(View.VISIBLE);
         mRootLayout.setGravity(Gravity.CENTER);
