@@ -78,9 +78,9 @@ public final class CommonUtils {
      */
     public static SpannableString matcherSearchTitle(int color, String title, String matcher){
         SpannableString spannableString=new SpannableString(title);
-        // matcher is compiled as a regular expression, so characters such as "." or "(" act as
-        // regex syntax; an invalid pattern throws PatternSyntaxException.
-        Pattern p = Pattern.compile(matcher);
+        // matcher is quoted before compiling, so characters such as "." or "(" are matched as
+        // literal text.
+        Pattern p = Pattern.compile(Pattern.quote(matcher));
         Matcher m = p.matcher(spannableString);
         // Every match gets its own span, so all occurrences are highlighted, not just the first.
         while (m.find()) {
