@@ -253,10 +253,12 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             	dir.mkdirs();
             }
             FileOutputStream fos = new FileOutputStream(CRASH_DIR_PATH + fileName);
-
-            fos.write(sb.toString().getBytes());
-            fos.flush();  
-            fos.close();
+            try {
+                fos.write(sb.toString().getBytes());
+                fos.flush();  
+            } finally {
+                fos.close();
+            }
             
             return fileName;  
         } catch (Exception e) {  
