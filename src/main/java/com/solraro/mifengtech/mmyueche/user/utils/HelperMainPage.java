@@ -528,14 +528,14 @@ public class HelperMainPage {
                     //固定格式时间
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                     Date dateServerMin = sdf.parse(datemin);
-                    String dateIndexNoTicket = "";
+                    String dateIndexNoTicket = datemin;
                     Date dateCurrent = new Date();
                     if (dateCurrent.getTime() > dateServerMin.getTime()) {
                         dateIndexNoTicket = sdf.format(dateCurrent);
                     }
-                    // The list opens with min_date as its selected date, and the sale range runs
-                    // from min_date to max_date.
-                    toClassesListActivityTemp(startArea, arriveArea, datemin, dateMax, datemin, mContext);
+                    // The list opens with today as its selected date once min_date has passed,
+                    // otherwise with min_date, and the sale range runs from min_date to max_date.
+                    toClassesListActivityTemp(startArea, arriveArea, datemin, dateMax, dateIndexNoTicket, mContext);
                 } catch (Exception e) {
                     e.printStackTrace();
 
