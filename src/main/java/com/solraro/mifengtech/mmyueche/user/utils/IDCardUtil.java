@@ -79,7 +79,7 @@ public class IDCardUtil {
         }
 
         //校验年份
-        String year = idCard.length() == 15 ? getIdcardCalendar() + idCard.substring(6, 8) : idCard.substring(6, 10);
+        String year = idCard.length() == 15 ? "19" + idCard.substring(6, 8) : idCard.substring(6, 10);
         final int iyear = Integer.parseInt(year);
         if (iyear < 1900 || iyear > Calendar.getInstance().get(Calendar.YEAR)) {
             return false;
@@ -95,7 +95,7 @@ public class IDCardUtil {
         //校验天数
         String day = idCard.length() == 15 ? idCard.substring(10, 12) : idCard.substring(12, 14);
         final int iday = Integer.parseInt(day);
-        if (iday < 1 || iday > 31) {
+        if (iday < 1 || iday > new GregorianCalendar(iyear, imonth - 1, 1).getActualMaximum(Calendar.DAY_OF_MONTH)) {
             return false;
         }
 
