@@ -283,7 +283,12 @@ public class ImUtils {
         // Opens chat in WebPageActivity through the "title" and "url" extras instead of the SDK.
         Intent intent = new Intent(activity, WebPageActivity.class);
         intent.putExtra("title", "客服");
-        intent.putExtra("url", "https://chat.example/wapchat.html?accessId=YOUR_ACCESS_ID&fromUrl=mini.example&urlTitle=小程序&clientId=261159&customField={\"来源\":\"城际订单详情\",\"订单Id\":\"1588\",\"订单状态\":\"已退款\",\"购票时间\":\"2020-11-17 15:02:46\",\"线路名\":\"宜宾市-眉山市\",\"出行时间\":\"2020-11-17 16:00\",\"乘车人联系电话\":\"11111111111\",\"用户Id\":261159,\"用户电话\":\"11111111111\",\"申请退票时间\":\"2020-11-17 15:07:53\"}");
+        HashMap<String, String> customField = new HashMap<>();
+        customField.put("用户名", nickName);
+        customField.put("用户Id", userInfo.user_id);
+        customField.put("用户电话", userInfo.phone);
+        String customFieldJson = URLEncoder.encode(new JSONObject(customField).toString());
+        intent.putExtra("url", "https://chat.example/wapchat.html?accessId=YOUR_ACCESS_ID&fromUrl=mini.example&urlTitle=小程序&clientId=" + userInfo.user_id + "&customField=" + customFieldJson);
 
         activity.startActivity(intent);
     }
