@@ -155,7 +155,7 @@ public class PayLayout extends LinearLayout {
                         }
                         return;
                     }
-                    goPay(activity, mZfbIv.isSelected() ? 8 : 9, response.getResult(), callback);
+                    goPay(activity, pay_type, response.getResult(), callback);
                 }
 
                 @Override
@@ -191,7 +191,7 @@ public class PayLayout extends LinearLayout {
                         }
                         return;
                     }
-                    goPay(activity, mZfbIv.isSelected() ? 8 : 9, response.getResult(), callback);
+                    goPay(activity, pay_type, response.getResult(), callback);
                 }
 
                 @Override
@@ -211,7 +211,8 @@ public class PayLayout extends LinearLayout {
         } else if (payBusinessType == PAY_BUSINESS_TYPE_SMALL_EXPRESS) {
             requestPaySmallExpress(activity, order_no, callback);
         } else {
-            new OrderServiceTask(RoutePayActivity.class.getSimpleName()).orderPay(payBusinessType, order_no, mZfbIv.isSelected() ? 8 : 9, DeviceInfo.getIp(getContext()),
+            int pay_type = mZfbIv.isSelected() ? 8 : 9;
+            new OrderServiceTask(RoutePayActivity.class.getSimpleName()).orderPay(payBusinessType, order_no, pay_type, DeviceInfo.getIp(getContext()),
                     new ResponseCallback<BaseResponse<CustomerOrderPayResult>>() {
 
                         @Override
@@ -243,7 +244,7 @@ public class PayLayout extends LinearLayout {
                                 }
                                 return;
                             }
-                            goPay(activity, mZfbIv.isSelected() ? 8 : 9, response.getResult(), callback);
+                            goPay(activity, pay_type, response.getResult(), callback);
                         }
                     });
         }
@@ -274,7 +275,7 @@ public class PayLayout extends LinearLayout {
                         }
                         return;
                     }
-                    goPay(activity, mZfbIv.isSelected() ? 8 : 9, response.getResult(), callback);
+                    goPay(activity, pay_type, response.getResult(), callback);
                 }
 
                 @Override
@@ -292,7 +293,8 @@ public class PayLayout extends LinearLayout {
                 }
             });
         } else {
-            new OrderServiceTask(RoutePayActivity.class.getSimpleName()).orderPay(payBusinessType, order_no, mZfbIv.isSelected() ? 8 : 9, DeviceInfo.getIp(getContext()),
+            int pay_type = mZfbIv.isSelected() ? 8 : 9;
+            new OrderServiceTask(RoutePayActivity.class.getSimpleName()).orderPay(payBusinessType, order_no, pay_type, DeviceInfo.getIp(getContext()),
                     new ResponseCallback<BaseResponse<CustomerOrderPayResult>>() {
 
                         @Override
@@ -325,8 +327,8 @@ public class PayLayout extends LinearLayout {
                                 return;
                             }
                             CustomerOrderPayResult order = response.getResult();
-                            order.setPay_type(mZfbIv.isSelected() ? "8" : "9");
-                            goPay(activity, mZfbIv.isSelected() ? 8 : 9, order, callback);
+                            order.setPay_type(pay_type + "");
+                            goPay(activity, pay_type, order, callback);
                         }
                     });
         }
@@ -337,7 +339,8 @@ public class PayLayout extends LinearLayout {
      * in requestPay.
      */
     public void requestPayCJSS(Activity activity, String order_no, PayCallback callback) {
-        new InterCityCarTask(this).expressOrderPay(order_no, mZfbIv.isSelected() ? 8 : 9,
+        int pay_type = mZfbIv.isSelected() ? 8 : 9;
+        new InterCityCarTask(this).expressOrderPay(order_no, pay_type,
                 new SimpleCallback<BaseResponse<CustomerOrderPayResult>>() {
 
                     @Override
@@ -372,7 +375,7 @@ public class PayLayout extends LinearLayout {
                             }
                             return;
                         }
-                        goPay(activity, mZfbIv.isSelected() ? 8 : 9, response.getResult(), callback);
+                        goPay(activity, pay_type, response.getResult(), callback);
                     }
                 });
     }
@@ -442,7 +445,8 @@ public class PayLayout extends LinearLayout {
      * PAY_BUSINESS_TYPE_SMALL_EXPRESS.
      */
     public void requestPaySmallExpress(Activity activity, String order_no, PayCallback callback) {
-        new ParcelTask(this).expressOrderPay(order_no, mZfbIv.isSelected() ? 8 : 9,
+        int pay_type = mZfbIv.isSelected() ? 8 : 9;
+        new ParcelTask(this).expressOrderPay(order_no, pay_type,
                 new SimpleCallback<BaseResponse<CustomerOrderPayResult>>() {
                     @Override
                     public void onStart(int requestCode) {
@@ -476,7 +480,7 @@ public class PayLayout extends LinearLayout {
                             }
                             return;
                         }
-                        goPay(activity, mZfbIv.isSelected() ? 8 : 9, response.getResult(), callback);
+                        goPay(activity, pay_type, response.getResult(), callback);
                     }
                 });
     }
