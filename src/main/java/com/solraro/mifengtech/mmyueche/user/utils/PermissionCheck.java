@@ -33,8 +33,8 @@ public class PermissionCheck {
     public static void PermissionCheckCallback(int type, BaseActivity baseActivity, String message) {
         // A null or empty message is replaced by a default text for the requested type.
         String[] permissions = {};
-        // permission is the key under which a refusal is recorded. The refusal and grant checks
-        // below use permissions[0] instead.
+        // permission is the key under which a refusal is recorded. It must match permissions[0],
+        // which the refusal and grant checks below read.
         String permission = Manifest.permission.READ_CONTACTS;
         String permissions_tips = "";
         switch (type) {
@@ -74,7 +74,7 @@ public class PermissionCheck {
                     permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
                 }
                 permissions_tips = baseActivity.getResources().getString(R.string.permissions_file_tips);
-                permission = Manifest.permission.READ_EXTERNAL_STORAGE;
+                permission = permissions[0];
                 break;
             case 4://READ_Contacts
                 if (message == null || "".equals(message)) {
