@@ -52,6 +52,9 @@ public class StarView extends LinearLayout implements View.OnClickListener {
             imageView.setTag(i);
             imageView.setOnClickListener(this);
             if (i == defStarNum - 1) {
+                layoutParams = new LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
+                layoutParams.leftMargin = ResourceUtils.dipToPx(getContext(), 5);
+                layoutParams.weight = 1f;
                 layoutParams.rightMargin = ResourceUtils.dipToPx(getContext(), 5);
             }
             addView(imageView, layoutParams);
@@ -66,7 +69,7 @@ public class StarView extends LinearLayout implements View.OnClickListener {
     }
 
     /**
-     * Only stored, then used as a background on the next click. Stars already drawn keep their
+     * Only stored, then used as the star image on the next click. Stars already drawn keep their
      * look until then.
      */
     public void setSelectImg(int resId) {
@@ -88,10 +91,10 @@ public class StarView extends LinearLayout implements View.OnClickListener {
             // (tag 2) selects stars 0 to 2.
             if (j <= i) {//选择狀態
                 imageView.setSelected(true);
-                imageView.setBackgroundResource(defSelectImgResId);
+                imageView.setImageResource(defSelectImgResId);
             } else {
                 imageView.setSelected(false);
-                imageView.setBackgroundResource(defUnSelectImgResId);
+                imageView.setImageResource(defUnSelectImgResId);
             }
         }
     }
