@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Point;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -20,6 +23,8 @@ import com.solraro.mifengtech.mmyueche.user.ui.tcubus.ticket.TcuBusTripOrderInfo
 import com.solraro.mifengtech.mmyueche.user.ui.tcubus.ticket.TcuBusTripPayActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.tcubus.waitlist.WaitlistOrderDetailActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.tcubus.waitlist.WaitlistPayActivity;
+import com.tencent.tencentmap.mapsdk.maps.MapView;
+import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 
 import org.junit.After;
 import org.junit.Before;
@@ -466,5 +471,21 @@ public class BusJobsTest {
         assertShows("已选择");
         app.click("07:30");
         assertEquals("该班次已在候补列表中，请勿重复选择", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A boarding stop no longer on sale is greyed in the list and can't be chosen on the map either. */
+    @Test
+    public void closedBoardingStopIsNotChosenOnTheMap() throws Exception {
+        searchClasses(true);
+        clockTo(9, 10); // the 09:00 class leaves while its list is open
+        app.click("09:00");
+        signIn();
+        MapView map = (MapView) app.find("mapView");
+        Point at = map.getMap().getProjection().toScreenLocation(new LatLng(22.8230, 108.3960)); // 琅东客运站
+        long t = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at.x, at.y, 0));
+        app.settle();
+        assertEquals("未选择", ((TextView) app.find("btn_submit")).getText().toString());
     }
 }
