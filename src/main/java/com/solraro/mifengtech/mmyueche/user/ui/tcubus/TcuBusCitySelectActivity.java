@@ -232,8 +232,10 @@ public class TcuBusCitySelectActivity extends DefaultActivity {
             public void onClick(View v) {
                 if (mSelectType == TYPE_START_CITY) {
                     AccountSpManager.removeStartAreaHistoryListCJGJ();
+                    TcuBusCitySelectActivity.this.mHistorySelectStartCitys = null;
                 } else {
                     AccountSpManager.removeEndAreaHistoryListCJGJ();
+                    TcuBusCitySelectActivity.this.mHistorySelectArrivedCitys = null;
                 }
                 recycler_view.removeHeaderView();
                 mHistoryCityAdapter.notifyDataSetChanged();
