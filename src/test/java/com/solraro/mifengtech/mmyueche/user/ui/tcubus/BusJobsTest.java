@@ -488,4 +488,26 @@ public class BusJobsTest {
         app.settle();
         assertEquals("未选择", ((TextView) app.find("btn_submit")).getText().toString());
     }
+
+    @Test
+    public void clearedCityHistoryStaysCleared() throws Exception {
+        home();
+        app.click("navigation_profile");
+        signIn();
+        app.click("iv_close");
+        app.click("navigation_home");
+        app.click("便民快巴");
+        app.click("tv_start_area");
+        app.click("柳州市");
+        app.click("tv_start_area");
+        app.click("tv_clear");
+        app.click("桂林市");
+        app.click("tv_start_area");
+        // Only the city picked after the clearing is remembered.
+        List<View> found = new ArrayList<>();
+        texts(app.find("recycler_history_view"), "柳州市", found);
+        assertTrue(app.screen(), found.isEmpty());
+        texts(app.find("recycler_history_view"), "桂林市", found);
+        assertEquals(app.screen(), 1, found.size());
+    }
 }
