@@ -135,14 +135,13 @@ public class TcuBusCreateOrderSubsectionActivity extends DefaultActivity {
     private static final int REQUEST_SELECT_SITE_GETON = 0x410;
     private final static int REQUEST_SELECT_SITE_GETOFF = 0x41A;
     /**
-     * These are static, so every instance of this screen shares one value, and each run of
-     * initDatas overwrites what an earlier instance stored.
+     * Each instance of this screen keeps its own values, set by its own run of initDatas.
      */
-    private static int mTripType = 1;
-    private static String mOrderId;
-    private static String mRebook_order_id;
-    private static String mRemark;
-    private static String mSend_time;
+    private int mTripType = 1;
+    private String mOrderId;
+    private String mRebook_order_id;
+    private String mRemark;
+    private String mSend_time;
 
     @Override
     public int getLayoutId() {
@@ -1846,7 +1845,6 @@ public class TcuBusCreateOrderSubsectionActivity extends DefaultActivity {
                         } else {
                             tv_sell_num.setVisibility(View.GONE);
                         }
-                        tv_sell_num.setVisibility(View.VISIBLE);
                         //供应商
                         if (!TextUtils.isEmpty(mCurrentBean.supplier_name)) {
                             tv_supplier_name.setText("车票服务提供方：" + mCurrentBean.supplier_name);
@@ -1933,8 +1931,7 @@ public class TcuBusCreateOrderSubsectionActivity extends DefaultActivity {
                         showNoticeDialog();
 
                         // The rebook order id takes precedence over the plain order id. Both
-                        // fields are static, so a value set for one instance stays visible to
-                        // later instances until it is overwritten.
+                        // fields hold the values this instance read in initDatas.
                         if (mRebook_order_id != null){
                             getOrderInfo(mRebook_order_id);
                         } else if (mOrderId != null){
@@ -2659,8 +2656,9 @@ public class TcuBusCreateOrderSubsectionActivity extends DefaultActivity {
      */
     private void calculationTotalPriceByCoupon() {
         // belong_type 2 applies the enterprise discount as a multiplier, and other types subtract
-        // the coupon. Example: a total of 100 becomes 80 with a discount of 0.8, or 90 with a
-        // coupon of 10. deleteSeat runs last so the seats match the current passenger count.
+        // the coupon, unless a chosen coupon has already been taken off mTotalMoney. Example: a
+        // total of 100 becomes 80 with a discount of 0.8, or 90 with a coupon of 10. deleteSeat
+        // runs last so the seats match the current passenger count.
         if (mCurrentBean == null) {
             return;
         }
@@ -2669,7 +2667,7 @@ public class TcuBusCreateOrderSubsectionActivity extends DefaultActivity {
             payPrice = MoneyCalculateUtils.multiply(mTotalMoney, mCurrentBean.enterprise_discount);
         } else {
 
-            payPrice = MoneyCalculateUtils.subtract(mTotalMoney, mCouponAmount);
+            payPrice = isChoose ? mTotalMoney : MoneyCalculateUtils.subtract(mTotalMoney, mCouponAmount);
         }
         mTotalPrice.setText(String.format(getString(R.string.money_symbol_placeholder), payPrice));
         deleteSeat();
@@ -2703,7 +2701,7 @@ public class TcuBusCreateOrderSubsectionActivity extends DefaultActivity {
         }
 
         // 余票不足时提示
-        if (mChildrenCount + mAdultCount > mEndSite.sell_num) {
+        if (getSumCount() > mEndSite.sell_num) {
             showToast("当前班次余票不足，可购票" + mEndSite.sell_num + "张");
             return;
         }
@@ -2882,7 +2880,7 @@ public class TcuBusCreateOrderSubsectionActivity extends DefaultActivity {
         params.travel_mode = 1;
 
         // A non-null rebook order id sends the request to the rebooking quote instead of creating
-        // a new order. The id is static, so it is shared by every instance of this screen.
+        // a new order. The id belongs to this instance of the screen.
         if (mRebook_order_id != null) {
             httpEndorseOrder(params);
         } else {
@@ -3062,7 +3060,7 @@ public class TcuBusCreateOrderSubsectionActivity extends DefaultActivity {
         for (CustomerPassengerGetListResult passenger : selectedPassenger) {//乘车人
             View itemView = View.inflate(this, R.layout.layout_passenger_item_tcubus, null);
             ImageView iv_withchildren_wh = itemView.findViewById(R.id.iv_withchildren_wh);
-            if (passenger.type == 1) {//成人
+            if (passenger.type != null && passenger.type == 1) {//成人
                 adult_count++;
                 iv_withchildren_wh.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -3091,7 +3089,7 @@ public class TcuBusCreateOrderSubsectionActivity extends DefaultActivity {
             // what shows. Each adult taken here uses up one baby from the counter. For example, a
             // baby count of 2 with three adults selects carry-baby on the first two, and the third
             // adult falls through to the next branch.
-            if (mCurrentBean.is_sell_baby_ticket == 1 && baby_count > 0 && passenger.type == 1
+            if (mCurrentBean.is_sell_baby_ticket == 1 && baby_count > 0 && passenger.type != null && passenger.type == 1
                     && ticket_type != 20001) {//成人列车允许购买婴儿票,再判断是否有婴儿数量
                 iv_carry_baby.setSelected(true);
                 iv_carry_baby.setVisibility(View.VISIBLE);
@@ -3099,7 +3097,7 @@ public class TcuBusCreateOrderSubsectionActivity extends DefaultActivity {
                 iv_withchildren_wh.setVisibility(View.VISIBLE);
                 baby_count--;
 
-            } else if (mCurrentBean.is_auth_autonym == 1 && passenger.type == 1 && ticket_type != 20001) {
+            } else if (mCurrentBean.is_auth_autonym == 1 && passenger.type != null && passenger.type == 1 && ticket_type != 20001) {
                 if (passenger.is_carry_baby == 1) //携带婴儿
                 {
                     iv_carry_baby.setSelected(true);
@@ -3212,7 +3210,7 @@ public class TcuBusCreateOrderSubsectionActivity extends DefaultActivity {
                     return;
 
                 }
-                if (adult_count + children_count >= mEndSite.sell_num) {
+                if (mEndSite != null && adult_count + children_count >= mEndSite.sell_num) {
                     showToast("不能超过可售票数" + mEndSite.sell_num);
                     return;
 
@@ -3582,7 +3580,8 @@ public class TcuBusCreateOrderSubsectionActivity extends DefaultActivity {
 
             @Override
             public void onError(ResponseException e, int id) {
-
+                setCouponData(null);
+                mTotalPrice.setText(String.format(getString(R.string.money_symbol_placeholder), mTotalMoney));
             }
 
             @Override
@@ -3621,11 +3620,10 @@ public class TcuBusCreateOrderSubsectionActivity extends DefaultActivity {
                 }
             } else if (3 == result.coupon_type.intValue()) {
                 // Type 3 takes off one ticket price from getFreeAmount. When the total minus the
-                // activity reduction is below it, the activity reduction is subtracted from that
-                // price.
+                // activity reduction is below it, the amount is capped at that remainder.
                 mCouponAmount = getFreeAmount();
                 if (Utils.toDouble(MoneyCalculateUtils.subtract(getTotalMoney(), getActivityPrice())) < Utils.toDouble(mCouponAmount)) {
-                    mCouponAmount = MoneyCalculateUtils.subtract(mCouponAmount, getActivityPrice());
+                    mCouponAmount = MoneyCalculateUtils.subtract(getTotalMoney(), getActivityPrice());
                 }
             }
 
@@ -3695,7 +3693,7 @@ public class TcuBusCreateOrderSubsectionActivity extends DefaultActivity {
                 mCouponAmount = coupon_order_mide;
             }
         } else if (result != null && 3 == result.coupon_type.intValue()) {
-            // Unlike getCouponPrice, this caps the free-ticket amount at the total minus the
+            // As in getCouponPrice, this caps the free-ticket amount at the total minus the
             // activity reduction.
             mCouponAmount = getFreeAmount();
             if (Utils.toDouble(MoneyCalculateUtils.subtract(getTotalMoney(), getActivityPrice())) < Utils.toDouble(mCouponAmount)) {
@@ -4027,8 +4025,8 @@ public class TcuBusCreateOrderSubsectionActivity extends DefaultActivity {
             discounts = MoneyCalculateUtils.addition(discounts, canJoinActivityResult != null ? canJoinActivityResult.discounts_amount : "0");
         }
         //礼包优惠
-        if (canJoinActivityResult.ir_rule != null && isSetAddress()) {
-            // Only the first gift rule is read. An empty ir_rule list throws here.
+        if (canJoinActivityResult.ir_rule != null && canJoinActivityResult.ir_rule.size() > 0 && isSetAddress()) {
+            // Only the first gift rule is read. An empty ir_rule list is skipped.
             if (canJoinActivityResult.ir_rule.get(0).discounts_type == 1) {//优惠方式(1-减免现金，2-减免一张全价票，3-全免)
                 discounts = MoneyCalculateUtils.addition(discounts, canJoinActivityResult.ir_rule.get(0).discounts_amount);
             } else if (canJoinActivityResult.ir_rule.get(0).discounts_type == 2) {
