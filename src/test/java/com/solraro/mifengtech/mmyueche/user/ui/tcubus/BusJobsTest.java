@@ -510,4 +510,26 @@ public class BusJobsTest {
         texts(app.find("recycler_history_view"), "桂林市", found);
         assertEquals(app.screen(), 1, found.size());
     }
+
+    @Test
+    public void waitlistKeepsChosenContactWhenRebuilt() throws Exception {
+        searchClasses(false);
+        app.click("tv_waitlist");
+        signIn();
+        app.click("tv_start_wait_list");
+        app.click("btn_submit");
+        app.click("btnWaitlistPeriodConfirm");
+        app.click("tvChangeContact");
+        app.click("ll_add_contact");
+        app.type("et_name", "李四");
+        app.type("et_phone", "13800000002");
+        app.click("保存");
+        app.click("李四");
+        assertShows("李四    13800000002");
+        // The page is rebuilt, as when it comes back with another class added.
+        app.current().recreate();
+        app.settle();
+        app.click("btnWaitlistPeriodConfirm");
+        assertShows("李四    13800000002");
+    }
 }
