@@ -72,7 +72,7 @@ public class TravelDetailBanner extends FrameLayout {
      * returns before the adapter is created or updated.
      */
     public void setBanners(GuideListResult mGuideListResult) {
-        if(mGuideListResult == null || mGuideListResult.attchment_url == null || "".equals(mGuideListResult.attchment_url)){
+        if(mGuideListResult == null || mGuideListResult.attchment_url == null || mGuideListResult.attchment_url.length == 0){
             //不显示提示消息
             ll_message.setVisibility(GONE);
             banners.clear();
