@@ -14,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import backend.BackendServer;
+
 /**
  * Job 45: travel articles and videos from the home screen's travel guide, their likes and the trips they
  * recommend (the list of liked articles has no opener: it starts directly).
@@ -56,6 +58,20 @@ public class TravelJobsTest {
         assertEquals("TravelDetailVideoActivity", app.current().getClass().getSimpleName());
         assertTrue(app.screen(), app.screen().contains("北海"));
         app.click("btn_play");
+        assertEquals("TravelDetailVideoActivity", app.current().getClass().getSimpleName());
+    }
+
+    /** A detail that could not be loaded (no network): tapping its like does nothing. */
+    @Test
+    public void likeBeforeTheDetailLoadsDoesNothing() throws Exception {
+        AppDriver app = ProfileStart.home();
+        BackendServer.stop();
+        app.click("桂林两日游：漓江、阳朔与西街");
+        app.click("ll_like");
+        assertEquals("TravelDetailActivity", app.current().getClass().getSimpleName());
+        app.back();
+        app.click("北海银滩一日游");
+        app.click("ll_like");
         assertEquals("TravelDetailVideoActivity", app.current().getClass().getSimpleName());
     }
 }
