@@ -357,4 +357,18 @@ public class StartJobsTest {
         assertTrue(app.current() instanceof StartPageActivity);
         assertNotNull(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
+
+    /** Once the server answers again, the start page gets the system config and goes on to home. */
+    @Test
+    public void startGoesOnOnceTheSystemConfigComes() throws Exception {
+        BackendServer.stop();
+        app.launch();
+        app.click("btn_confirm");
+        app.swipe("viewpager");
+        app.swipe("viewpager");
+        app.click("iv_startforapp");
+        System.setProperty(BackendServer.PROPERTY, BackendServer.start(0));
+        app.advance(2000);
+        assertEquals(HomePageActivity.class, app.current().getClass());
+    }
 }
