@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Looper;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
 
 import com.solraro.mifengtech.mmyueche.user.AppDriver;
 import com.solraro.mifengtech.mmyueche.user.common.utils.Utils;
@@ -109,5 +112,23 @@ public class AppRulesTest {
             DateSynchronizationManager.synchronizationDate();
             app.settle();
         }
+    }
+
+    /** The passenger forms take 15-digit ids (born 19xx) and refuse a birth day the month hasn't. */
+    @Test
+    public void idCardsOfFifteenDigitsPassAndImpossibleDaysFail() {
+        assertTrue(IDCardUtil.isIDCard("450103900101123"));
+        assertTrue(IDCardUtil.isIDCard("45010319920229123X"));
+        assertFalse(IDCardUtil.isIDCard("450103199002301237"));
+    }
+
+    /** The city and station searches highlight what was typed as plain text, brackets included. */
+    @Test
+    public void searchHighlightTakesTheWordLiterally() {
+        SpannableString shown = CommonUtils.matcherSearchTitle(Color.BLUE, "南宁(东站)", "(东");
+        ForegroundColorSpan[] spans = shown.getSpans(0, shown.length(), ForegroundColorSpan.class);
+        assertEquals(1, spans.length);
+        assertEquals(2, shown.getSpanStart(spans[0]));
+        assertEquals(4, shown.getSpanEnd(spans[0]));
     }
 }
