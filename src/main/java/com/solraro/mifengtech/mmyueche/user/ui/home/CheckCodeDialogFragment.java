@@ -100,6 +100,13 @@ public class CheckCodeDialogFragment extends DialogFragment {
 
     private InterCityCarOrdersInfoResult mInterCityCarOrdersInfoResult;
     private int position;
+    // Passengers that have a pager page, in page order.
+    private List<OrderPassengerResult> mCodePassengers = new ArrayList<>();
+
+    // Passengers behind the per-passenger view: those with a page, or the whole list when none has one.
+    private List<OrderPassengerResult> getCodePassengers() {
+        return mCodePassengers.isEmpty() ? mInterCityCarOrdersInfoResult.passenger_list : mCodePassengers;
+    }
 
     /**
      * The context and order id are kept in plain fields, not in the arguments bundle. Everything
@@ -240,7 +247,7 @@ public class CheckCodeDialogFragment extends DialogFragment {
                 }
                 // The right arrow stays enabled while a later passenger exists, that is, while
                 // position < size - 1.
-                if (position < mInterCityCarOrdersInfoResult.passenger_list.size() - 1) {
+                if (position < getCodePassengers().size() - 1) {
                     iv_right.setEnabled(true);
                 } else {
                     iv_right.setEnabled(false);
@@ -254,7 +261,7 @@ public class CheckCodeDialogFragment extends DialogFragment {
             public void onClick(View v) {
                 // Position is clamped at size - 1. For example, with 3 passengers a tap at
                 // position 1 moves to 2 and disables right. A further tap leaves it at 2.
-                if (position < mInterCityCarOrdersInfoResult.passenger_list.size() - 1) {
+                if (position < getCodePassengers().size() - 1) {
                     position++;
                 }
                 if (position < 1) {
@@ -262,7 +269,7 @@ public class CheckCodeDialogFragment extends DialogFragment {
                 } else {
                     iv_left.setEnabled(true);
                 }
-                if (position >= mInterCityCarOrdersInfoResult.passenger_list.size() - 1) {
+                if (position >= getCodePassengers().size() - 1) {
                     iv_right.setEnabled(false);
                 } else {
                     iv_right.setEnabled(true);
@@ -308,7 +315,7 @@ public class CheckCodeDialogFragment extends DialogFragment {
                 if (position == 0) {
                     iv_left.setEnabled(false);
                 }
-                if (mInterCityCarOrdersInfoResult.passenger_list == null || mInterCityCarOrdersInfoResult.passenger_list.size() <= 1) {
+                if (mInterCityCarOrdersInfoResult.passenger_list == null || getCodePassengers().size() <= 1) {
                     iv_right.setEnabled(false);
                 } else {
                     iv_right.setEnabled(true);
@@ -436,11 +443,11 @@ public class CheckCodeDialogFragment extends DialogFragment {
                 if (!TextUtils.isEmpty(result.check_code)) {
                     TcuBusCheckCodeFragment tcuBusCheckCodeFragment = TcuBusCheckCodeFragment.newInstance(result);
                     fragmentList.add(tcuBusCheckCodeFragment);
+                    mCodePassengers.add(result);
                 }
             }
-            // Pages are created only for passengers with a non-empty check_code. The page count
-            // can therefore be smaller than passenger_list.size(), which the arrows and the index
-            // label use.
+            // Pages are created only for passengers with a non-empty check_code, so the arrows and
+            // the index label count getCodePassengers().
             checkCodeViewPager.setAdapter(new MainPageOrderPagerAdapter(getChildFragmentManager(), fragmentList.toArray(new Fragment[0])));
             checkCodeViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
@@ -457,7 +464,7 @@ public class CheckCodeDialogFragment extends DialogFragment {
                     } else {
                         iv_left.setEnabled(true);
                     }
-                    if (position == mInterCityCarOrdersInfoResult.passenger_list.size() - 1) {
+                    if (position == getCodePassengers().size() - 1) {
                         iv_right.setEnabled(false);
                     } else {
                         iv_right.setEnabled(true);
@@ -475,7 +482,7 @@ public class CheckCodeDialogFragment extends DialogFragment {
             // exactly one passenger the right arrow is disabled too.
             position = 0;
             iv_left.setEnabled(false);
-            if (mInterCityCarOrdersInfoResult.passenger_list.size() == 1) {
+            if (getCodePassengers().size() == 1) {
                 iv_right.setEnabled(false);
             }
             // If the order has its own check_code, the whole-order view is shown first. Otherwise
@@ -532,8 +539,7 @@ public class CheckCodeDialogFragment extends DialogFragment {
 
     /**
      * type 2 shows the order-level code and lists every passenger below it. type 1 shows the pager
-     * and only the passenger at the given index. The index must be within the filtered
-     * passenger_list.
+     * and only the passenger at the given index. The index must be within getCodePassengers().
      */
     private void setCheckInfo(int type, int position) {
         //1:人 2:单
@@ -568,9 +574,9 @@ public class CheckCodeDialogFragment extends DialogFragment {
             checkCodeViewPager.setVisibility(View.VISIBLE);
             tv_index.setVisibility(View.VISIBLE);
             ll_passenger_list.removeAllViews();
-            OrderPassengerResult result = mInterCityCarOrdersInfoResult.passenger_list.get(position);
+            OrderPassengerResult result = getCodePassengers().get(position);
             // The label is 1-based. For example, position 0 of 3 passengers shows "1/3".
-            tv_index.setText((position + 1) + "/" + mInterCityCarOrdersInfoResult.passenger_list.size());
+            tv_index.setText((position + 1) + "/" + getCodePassengers().size());
             ll_passenger_list.addView(getPassenger(result));
         }
     }
@@ -593,9 +599,8 @@ public class CheckCodeDialogFragment extends DialogFragment {
         if (!TextUtils.isEmpty(result.name)) {
             tv_name.setText(result.name);
         } else {
-            // Unnamed passengers are labelled from the fragment's current position field, not from
-            // their own place in the list.
-            tv_name.setText("乘客" + (position + 1));
+            // Unnamed passengers are labelled from their own place in the list.
+            tv_name.setText("乘客" + (mInterCityCarOrdersInfoResult.passenger_list.indexOf(result) + 1));
         }
         if (result.type == 1) {
             tv_adult.setText("成人");
@@ -627,6 +632,9 @@ public class CheckCodeDialogFragment extends DialogFragment {
                     String seatNos = "";
                     if (mInterCityCarOrdersInfoResult != null && mInterCityCarOrdersInfoResult.passenger_list != null) {
                         for (OrderPassengerResult result : mInterCityCarOrdersInfoResult.passenger_list) {
+                            if (TextUtils.isEmpty(result.seat_no)) {
+                                continue;
+                            }
                             if ("".equals(seatNos)) {
                                 seatNos = result.seat_no;
                             } else {
