@@ -30,6 +30,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.common.core.utils.ResourceUtils;
 import com.common.core.utils.StringUtils;
+import com.common.core.utils.ToastUtils;
 import com.solraro.mifengtech.mmyueche.user.R;
 import com.solraro.mifengtech.mmyueche.user.common.utils.GlobalData;
 import com.solraro.mifengtech.mmyueche.user.common.utils.Utils;
@@ -92,6 +93,12 @@ public class CheckCodeDialogFragmentCareMode extends DialogFragment {
     private TextView tv_close;
     private TextView tv_order_detail;
     private InterCityCarOrdersInfoResult mInterCityCarOrdersInfoResult;
+    // passengers that have a pager page, in page order
+    private List<OrderPassengerResult> mCodePassengers = new ArrayList<>();
+
+    private List<OrderPassengerResult> getCodePassengers() {
+        return mCodePassengers.isEmpty() ? mInterCityCarOrdersInfoResult.passenger_list : mCodePassengers;
+    }
 
     public CheckCodeDialogFragmentCareMode(Context mContext, String orderId) {
         this.mContext = mContext;
@@ -197,7 +204,7 @@ public class CheckCodeDialogFragmentCareMode extends DialogFragment {
                     iv_left.setEnabled(true);
                 }
 
-                if (position < mInterCityCarOrdersInfoResult.passenger_list.size()-1) {
+                if (position < getCodePassengers().size()-1) {
                     iv_right.setEnabled(true);
                 } else {
                     iv_right.setEnabled(false);
@@ -213,7 +220,7 @@ public class CheckCodeDialogFragmentCareMode extends DialogFragment {
             public void onClick(View v) {
                 // Position is clamped at size()-1, so repeated taps on the last passenger keep it
                 // there.
-                if (position < mInterCityCarOrdersInfoResult.passenger_list.size()-1) {
+                if (position < getCodePassengers().size()-1) {
                     position += 1;
                 }
 
@@ -223,7 +230,7 @@ public class CheckCodeDialogFragmentCareMode extends DialogFragment {
                     iv_left.setEnabled(true);
                 }
 
-                if (position < mInterCityCarOrdersInfoResult.passenger_list.size()-1) {
+                if (position < getCodePassengers().size()-1) {
                     iv_right.setEnabled(true);
                 } else {
                     iv_right.setEnabled(false);
@@ -319,7 +326,7 @@ public class CheckCodeDialogFragmentCareMode extends DialogFragment {
                     iv_left.setEnabled(false);
                 }
                 if (mInterCityCarOrdersInfoResult.passenger_list != null
-                        && mInterCityCarOrdersInfoResult.passenger_list.size() > 1) {
+                        && getCodePassengers().size() > 1) {
                     iv_right.setEnabled(true);
                 } else {
                     iv_right.setEnabled(false);
@@ -395,6 +402,7 @@ public class CheckCodeDialogFragmentCareMode extends DialogFragment {
 
             @Override
             public void onError(ResponseException e, int requestId) {
+                ToastUtils.show(mContext, e.getResult_msg());
             }
 
             @Override
@@ -464,12 +472,11 @@ public class CheckCodeDialogFragmentCareMode extends DialogFragment {
                 && mInterCityCarOrdersInfoResult.passenger_list.size() > 0) {
             List<Fragment> fragments = new ArrayList<>();
             for(OrderPassengerResult passengerResult : mInterCityCarOrdersInfoResult.passenger_list){
-                // Pages are built only for passengers with a check_code, while the arrows and
-                // onPageSelected take their bounds from passenger_list.size(). Page i and
-                // passenger_list index i stay matched only while every kept passenger has a
-                // check_code.
+                // Pages are built only for passengers with a check_code, so the arrows and
+                // onPageSelected take their bounds from getCodePassengers().
                 if(!TextUtils.isEmpty(passengerResult.check_code)) {
                     fragments.add(TcuBusCheckCodeFragment.newInstance(passengerResult));
+                    mCodePassengers.add(passengerResult);
                 }
             }
 
@@ -493,7 +500,7 @@ public class CheckCodeDialogFragmentCareMode extends DialogFragment {
 
                     // The last page disables the right arrow. With three passengers, index 2
                     // disables it and indexes 0 and 1 enable it.
-                    if (position == mInterCityCarOrdersInfoResult.passenger_list.size()-1) {
+                    if (position == getCodePassengers().size()-1) {
                         iv_right.setEnabled(false);
                     } else {
                         iv_right.setEnabled(true);
@@ -508,7 +515,7 @@ public class CheckCodeDialogFragmentCareMode extends DialogFragment {
             checkCodeViewPager.setVisibility(View.VISIBLE);
             position = 0;
             iv_left.setEnabled(false);
-            if (mInterCityCarOrdersInfoResult.passenger_list.size() == 1) {
+            if (getCodePassengers().size() == 1) {
                 iv_right.setEnabled(false);
             }
             // An order-level check_code opens on the order tab. Without one, the passenger tab is
@@ -568,7 +575,7 @@ public class CheckCodeDialogFragmentCareMode extends DialogFragment {
     /**
      * orderType 2 shows the order-wide code with every passenger listed below it. Any other value
      * shows one passenger's code with the pager and arrows. The passenger branch reads
-     * passenger_list.get(position), so it needs a non-empty list and a position from 0 to
+     * getCodePassengers().get(position), so it needs a non-empty list and a position from 0 to
      * size()-1.
      */
     private void setCheckInfo(int orderType,int position){
@@ -608,11 +615,11 @@ public class CheckCodeDialogFragmentCareMode extends DialogFragment {
             checkCodeViewPager.setVisibility(View.VISIBLE);
             tv_index.setVisibility(View.VISIBLE);
             ll_passenger_list.removeAllViews();
-            OrderPassengerResult passengerResult = mInterCityCarOrdersInfoResult.passenger_list.get(position);
-            if(mInterCityCarOrdersInfoResult.passenger_list.size() <= 1){
+            OrderPassengerResult passengerResult = getCodePassengers().get(position);
+            if(getCodePassengers().size() <= 1){
                 tv_index.setVisibility(View.GONE);
             }else{
-                tv_index.setText((position+1) + "/" + mInterCityCarOrdersInfoResult.passenger_list.size());
+                tv_index.setText((position+1) + "/" + getCodePassengers().size());
             }
             ll_passenger_list.addView(getPassenger(passengerResult));
         }
@@ -635,9 +642,8 @@ public class CheckCodeDialogFragmentCareMode extends DialogFragment {
         if (!TextUtils.isEmpty(passengerResult.name)) {
             tv_name.setText(passengerResult.name);
         } else {
-            // The fallback label comes from the fragment-wide position field, not from this
-            // passenger's index. Position 0 gives 乘客1.
-            tv_name.setText("乘客" + (position+1));
+            // The fallback label comes from this passenger's index in the list. Index 0 gives 乘客1.
+            tv_name.setText("乘客" + (mInterCityCarOrdersInfoResult.passenger_list.indexOf(passengerResult)+1));
         }
         //是否成人
         if (passengerResult.type == 1) {
@@ -674,6 +680,9 @@ public class CheckCodeDialogFragmentCareMode extends DialogFragment {
                     if (mInterCityCarOrdersInfoResult != null
                             && mInterCityCarOrdersInfoResult.passenger_list != null) {
                         for (OrderPassengerResult info : mInterCityCarOrdersInfoResult.passenger_list) {
+                            if (TextUtils.isEmpty(info.seat_no)) {
+                                continue;
+                            }
                             if ("".equals(order_seat_no)) {
                                 order_seat_no = info.seat_no;
                             } else {
