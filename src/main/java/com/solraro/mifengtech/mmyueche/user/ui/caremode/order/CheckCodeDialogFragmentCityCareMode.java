@@ -30,6 +30,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.common.core.utils.ResourceUtils;
 import com.common.core.utils.StringUtils;
+import com.common.core.utils.ToastUtils;
 import com.solraro.mifengtech.mmyueche.user.R;
 import com.solraro.mifengtech.mmyueche.user.common.utils.GlobalData;
 import com.solraro.mifengtech.mmyueche.user.common.utils.Utils;
@@ -424,14 +425,13 @@ public class CheckCodeDialogFragmentCityCareMode extends DialogFragment {
                 }
 
                 initOrderUI();
-                // The page becomes visible only after data arrives. On error nothing changes,
-                // since onError is empty.
+                // The page becomes visible only after data arrives. On error only a toast appears.
                 ll_page.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onError(ResponseException error, int reqCode) {
-
+                ToastUtils.show(mContext, error.getResult_msg());
             }
 
             @Override
@@ -701,12 +701,12 @@ public class CheckCodeDialogFragmentCityCareMode extends DialogFragment {
 
         TextView tv_id_card = ll_passenger.findViewById(R.id.tv_id_card);
         LinearLayout ll_passenger_02 = ll_passenger.findViewById(R.id.ll_passenger_02);
-        // An unnamed passenger is labelled from the position field plus one, so position 0 gives
+        // An unnamed passenger is labelled from its index in the list plus one, so index 0 gives
         // 乘客1.
         if(!TextUtils.isEmpty(order.name)){
             tv_name.setText(order.name);
         }else{
-            tv_name.setText("乘客"+(position+1));
+            tv_name.setText("乘客"+(mInterCityCarOrdersInfoResult.passenger_list.indexOf(order)+1));
         }
 
 
@@ -750,6 +750,9 @@ public class CheckCodeDialogFragmentCityCareMode extends DialogFragment {
                     if (mInterCityCarOrdersInfoResult != null && mInterCityCarOrdersInfoResult.passenger_list != null) {
                         bookingSeatArr = "";
                         for (OrderPassengerResult orderPassengerResult : mInterCityCarOrdersInfoResult.passenger_list) {
+                            if (TextUtils.isEmpty(orderPassengerResult.seat_no)) {
+                                continue;
+                            }
                             if ("".equals(bookingSeatArr)) {
                                 bookingSeatArr = orderPassengerResult.seat_no;
                             } else {
