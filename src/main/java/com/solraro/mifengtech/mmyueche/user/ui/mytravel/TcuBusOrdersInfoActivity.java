@@ -994,6 +994,9 @@ public class TcuBusOrdersInfoActivity extends DefaultActivity {
                             String seat_nos = "";
                             if (mInterCityCarOrdersInfoResult != null && mInterCityCarOrdersInfoResult.passenger_list != null) {
                                 for (OrderPassengerResult result : mInterCityCarOrdersInfoResult.passenger_list) {
+                                    if (TextUtils.isEmpty(result.seat_no)) {
+                                        continue;
+                                    }
                                     if ("".equals(seat_nos)) {
                                         seat_nos = result.seat_no;
                                     } else {
