@@ -1465,6 +1465,9 @@ public class InterCityCarOrdersInfoActivity extends DefaultActivity {
                             String seat_no = "";
                             if (mInterCityCarOrdersInfoResult != null && mInterCityCarOrdersInfoResult.passenger_list != null) {
                                 for (OrderPassengerResult orderPassengerResult : mInterCityCarOrdersInfoResult.passenger_list) {
+                                    if (TextUtils.isEmpty(orderPassengerResult.seat_no)) {
+                                        continue;
+                                    }
                                     if ("".equals(seat_no)) {
                                         seat_no = orderPassengerResult.seat_no;
                                     } else {
