@@ -1132,6 +1132,9 @@ public class ZtcOrdersInfoActivity extends DefaultActivity {
                                 if (mInterCityCarOrdersInfoResult.passenger_list != null) {
                                     allChoice = "";
                                     for (OrderPassengerResult oprInner : mInterCityCarOrdersInfoResult.passenger_list) {
+                                        if (TextUtils.isEmpty(oprInner.seat_no)) {
+                                            continue;
+                                        }
                                         if ("".equals(allChoice)) {
                                             allChoice = oprInner.seat_no;
                                         } else {
