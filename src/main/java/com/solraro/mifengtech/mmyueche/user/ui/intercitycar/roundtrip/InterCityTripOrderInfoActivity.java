@@ -2146,6 +2146,9 @@ public class InterCityTripOrderInfoActivity extends DefaultActivity {
                         String currentSeatNo = "";
                         if(leg != null && leg.passenger_list != null){
                             for(TripOrderInfoResult.PassengerInfo item : leg.passenger_list){
+                                if(TextUtils.isEmpty(item.seat_no)){
+                                    continue;
+                                }
                                 if("".equals(currentSeatNo)){
                                     currentSeatNo = item.seat_no;
                                 }
