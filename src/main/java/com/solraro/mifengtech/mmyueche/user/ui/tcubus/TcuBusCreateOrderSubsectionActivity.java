@@ -441,7 +441,7 @@ public class TcuBusCreateOrderSubsectionActivity extends DefaultActivity {
         myBroadcastReceiver = new MyBroadcastReceiver();
         getActivity().registerReceiver(myBroadcastReceiver, intentFilter);
 
-        mRemark = getIntent().getStringExtra("remark");
+        mRemark = getIntent().getStringExtra("mRemark");
         mRebook_order_id = getIntent().getStringExtra("rebook_order_id");
         mOrderId = getIntent().getStringExtra("mOrderId");
         mTripType = getIntent().getIntExtra("trip_type", 1);
