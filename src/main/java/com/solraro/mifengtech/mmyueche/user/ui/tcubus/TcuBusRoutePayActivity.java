@@ -158,8 +158,8 @@ public class TcuBusRoutePayActivity extends DefaultActivity {
 
     @Override
     public void initLoad() {
-        // Care mode is set on the pay layout in both display modes.
-        mPaySelectLayout.setIsCareMode(true);
+        // Care mode on the pay layout follows the display mode.
+        mPaySelectLayout.setIsCareMode(GlobalData.getInstance().getDisplayMode());
         // Defaults when an extra is missing: not a rebook, trip type 1, electronic invoice 1.
         IsEndorse=getIntent().getBooleanExtra("isEndorse",false);
         mTripType = getIntent().getIntExtra("trip_type", 1);
@@ -416,6 +416,7 @@ public class TcuBusRoutePayActivity extends DefaultActivity {
                         // Checked again at click time, because the shift may have stopped or the
                         // deadline passed since the page loaded. In either case the button acts as
                         // "order again" instead of paying.
+                        if (mCurrentBean == null) return;
                         if(mCurrentBean.isStopClasses() || CommonUtils.isPayOverTime(currentTime, mCurrentBean.pay_over_time)){
                             reOrder();
                             return;
@@ -576,9 +577,9 @@ public class TcuBusRoutePayActivity extends DefaultActivity {
      */
     private void checkOrderStatus(String orderId) {
         whileCount++;
-        // Always queries with trip type 1, whatever mTripType is.
+        // Queries with the trip type of this order.
         new TcuBusCarTask(InterCityCarOrdersFragment.class.getSimpleName())
-                .getInterCityOrderInfo(orderId, 1,
+                .getInterCityOrderInfo(orderId, mTripType,
                 new ResponseCallback<BaseResponse<InterCityCarOrdersInfoResult>>() {
 
                     @Override
@@ -607,7 +608,8 @@ public class TcuBusRoutePayActivity extends DefaultActivity {
                     public void onSuccess(BaseResponse<InterCityCarOrdersInfoResult> response, int eventFlag) {
                         // Status 2 is taken as paid. Any other status retries until the poll
                         // limit, then also falls through to the success message.
-                        if (response.getResult().status.intValue() == 2) {
+                        if (response.getResult() != null && response.getResult().status != null
+                                && response.getResult().status.intValue() == 2) {
                             mHandler.sendEmptyMessage(2000);
                         } else if (whileCount > 5) {
                             mHandler.sendEmptyMessage(2000);
