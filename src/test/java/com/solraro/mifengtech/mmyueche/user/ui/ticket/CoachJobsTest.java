@@ -201,4 +201,26 @@ public class CoachJobsTest {
         assertEquals(HomePageActivity.class, app.current().getClass());
         assertEquals(1, BackendServer.orderIds("ticket").size());
     }
+
+    @Test
+    public void passengerDroppedInPickerStaysDropped() throws Exception {
+        openTicketForm(true);
+        addPassenger();
+        app.click("layout_write_ticket_info_add_contact");
+        app.click("添加常用乘车人");
+        app.type("et_name", "李四");
+        app.type("et_id_card", "450103198505051239");
+        app.click("tv_right");
+        app.click("李四");
+        app.click("tv_right");
+        assertNotNull(app.find("李四"));
+        // 李四 is dropped in the picker; opened again and confirmed as it shows, he stays off.
+        app.click("layout_write_ticket_info_add_contact");
+        app.click("李四");
+        app.click("tv_right");
+        app.click("layout_write_ticket_info_add_contact");
+        app.click("tv_right");
+        assertNull(app.find("李四"));
+        assertNotNull(app.find("张三"));
+    }
 }
