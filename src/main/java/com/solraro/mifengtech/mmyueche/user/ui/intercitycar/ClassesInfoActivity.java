@@ -1730,14 +1730,15 @@ public class ClassesInfoActivity extends DefaultActivity {
                     if (null == tv_up_address.getTag()) {
                         break;
                     }
-                    mStartSite = (SiteResult) tv_up_address.getTag();
-                    if (mStartSite != null) {
+                    SiteResult upSite = (SiteResult) tv_up_address.getTag();
+                    if (upSite != null) {
                         // 站点已停售时提示并关闭推荐
-                        if(mStartSite.buy_status != 1){
+                        if(upSite.buy_status != 1){
                             showToast("该站点当前班次已停售，请选择其他站点或班次");
                             ll_up_recommend.setVisibility(View.GONE);
                             return;
                         }
+                        mStartSite = upSite;
                         mHasUserSelectedSite = true;
                         tv_start_address.setText(mStartSite.site_name);
                         // Picking a boarding site refreshes its reissue info and reloads the
@@ -1760,14 +1761,15 @@ public class ClassesInfoActivity extends DefaultActivity {
                     if (null == tv_down_address.getTag()) {
                         break;
                     }
-                    mEndSite = (SiteResult) tv_down_address.getTag();
-                    if (mEndSite != null) {
+                    SiteResult downSite = (SiteResult) tv_down_address.getTag();
+                    if (downSite != null) {
                         // 站点已停售时提示并关闭推荐
-                        if(mEndSite.buy_status != 1){
+                        if(downSite.buy_status != 1){
                             showToast("该站点当前班次已停售，请选择其他站点或班次");
                             ll_down_recommend.setVisibility(View.GONE);
                             return;
                         }
+                        mEndSite = downSite;
                         mHasUserSelectedSite = true;
                         tv_end_address.setText(mEndSite.site_name);
                     }
