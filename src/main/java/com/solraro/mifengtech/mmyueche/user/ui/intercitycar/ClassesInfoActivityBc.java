@@ -965,18 +965,19 @@ public class ClassesInfoActivityBc extends DefaultActivity {
                     if (tv_down_address.getTag() == null) {
                         return;
                     }
-                    mEndSite = (SiteResult) tv_down_address.getTag();
+                    SiteResult downSite = (SiteResult) tv_down_address.getTag();
 
 
-                    if (mEndSite != null) {
+                    if (downSite != null) {
 
                         // A site whose buy_status is not 1 is off sale. The recommendation is
                         // hidden and the shown drop-off name is left unchanged.
-                        if (mEndSite.buy_status != 1) {
+                        if (downSite.buy_status != 1) {
                             showToast("该站点当前班次已停售，请选择其他站点或班次");
                             ll_down_recommend.setVisibility(View.GONE);
                             return;
                         }
+                        mEndSite = downSite;
                         tv_end_address.setText(mEndSite.site_name
                         );
                     }
@@ -996,15 +997,16 @@ public class ClassesInfoActivityBc extends DefaultActivity {
                     if (tv_up_address.getTag() == null) {
                         return;
                     }
-                    mStartSite = (SiteResult) tv_up_address.getTag();
+                    SiteResult upSite = (SiteResult) tv_up_address.getTag();
 
 
-                    if (mStartSite != null) {
-                        if (mStartSite.buy_status != 1) {
+                    if (upSite != null) {
+                        if (upSite.buy_status != 1) {
                             showToast("该站点当前班次已停售，请选择其他站点或班次");
                             ll_up_recommend.setVisibility(View.GONE);
                             return;
                         }
+                        mStartSite = upSite;
                         tv_start_address.setText(mStartSite.site_name
                         );
                         // The arrival tip is shown only when the site carries a time.
