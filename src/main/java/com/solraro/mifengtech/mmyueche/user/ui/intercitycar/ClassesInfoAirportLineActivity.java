@@ -769,14 +769,14 @@ public class  ClassesInfoAirportLineActivity extends DefaultActivity implements 
                         return;
                     }
                     SiteResult site_result_ = (SiteResult) tv_down_address.getTag();
-                    mEndSite = site_result_;
-                    if (mEndSite != null) {
-                        mGet_down_site_id = mEndSite.site_id;
-                        if(mEndSite.buy_status!=1){
+                    if (site_result_ != null) {
+                        if(site_result_.buy_status!=1){
                             showToast("该站点当前班次已停售，请选择其他站点或班次");
                             ll_down_recommend.setVisibility(View.GONE);
                             return;
                         }
+                        mEndSite = site_result_;
+                        mGet_down_site_id = mEndSite.site_id;
                         tv_end_address.setText(mEndSite.site_name);
                     }
                     ll_down_recommend.setVisibility(View.GONE);
