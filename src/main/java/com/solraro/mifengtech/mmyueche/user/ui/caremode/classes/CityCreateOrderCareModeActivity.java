@@ -1311,14 +1311,15 @@ public class CityCreateOrderCareModeActivity extends DefaultActivity {
                     if (tv_up_address.getTag() == null) {
                         return;
                     }
-                    mStartSite = (SiteResult) tv_up_address.getTag();
+                    SiteResult upSite = (SiteResult) tv_up_address.getTag();
 
-                    if (mStartSite != null) {
-                        if (mStartSite.buy_status != 1) {
+                    if (upSite != null) {
+                        if (upSite.buy_status != 1) {
                             showToast("该站点当前班次已停售，请选择其他站点或班次");
                             ll_up_recommend.setVisibility(View.GONE);
                             return;
                         }
+                        mStartSite = upSite;
                         mHasUserSelectedSite = true;
                         tv_start_address.setText(mStartSite.site_name);
                         // Changing the start site reloads that site's reissue info and its
@@ -1348,14 +1349,15 @@ public class CityCreateOrderCareModeActivity extends DefaultActivity {
                     if (tv_down_address.getTag() == null) {
                         return;
                     }
-                    mEndSite = (SiteResult) tv_down_address.getTag();
-                    if (mEndSite != null) {
+                    SiteResult downSite = (SiteResult) tv_down_address.getTag();
+                    if (downSite != null) {
 
-                        if (mEndSite.buy_status != 1) {
+                        if (downSite.buy_status != 1) {
                             showToast("该站点当前班次已停售，请选择其他站点或班次");
                             ll_down_recommend.setVisibility(View.GONE);
                             return;
                         }
+                        mEndSite = downSite;
                         mHasUserSelectedSite = true;
                         tv_end_address.setText(mEndSite.site_name);
                     }
