@@ -201,7 +201,7 @@ public class WebPageCouponActivity extends DefaultActivity {
 
     private void loadVideo(){
         String myvedio = "<p><video   src=\"file:///"+mUrl+"\" width='100%' autoplay controls></video></p";
-        contentWb.loadData(myvedio, "text/html", "UTF-8");
+        contentWb.loadDataWithBaseURL("", myvedio, "text/html", "UTF-8", "");
     }
 
     @Override
