@@ -1292,15 +1292,16 @@ public class InterCityTripBookingActivity extends DefaultActivity {
                     if (tv_up_address.getTag() == null) {
                         return;
                     }
-                    mStartSite = (SiteResult) tv_up_address.getTag();
-                    if (mStartSite != null) {
+                    SiteResult upSite = (SiteResult) tv_up_address.getTag();
+                    if (upSite != null) {
                         // A site not on sale (buy_status other than 1) is refused and its
                         // recommendation hidden, leaving the current start site unchanged.
-                        if (mStartSite.buy_status != 1) {
+                        if (upSite.buy_status != 1) {
                             showToast("该站点当前班次已停售，请选择其他站点或班次");
                             ll_up_recommend.setVisibility(View.GONE);
                             return;
                         }
+                        mStartSite = upSite;
                         mHasUserSelectedSite = true;
                         tv_start_address.setText(mStartSite.site_name);
                         // Site data is reloaded for the new start site, the arrival list last,
@@ -1328,13 +1329,14 @@ public class InterCityTripBookingActivity extends DefaultActivity {
                         return;
                     }
                     // Same rules as the start recommendation, without reloading site data.
-                    mEndSite = (SiteResult) tv_down_address.getTag();
-                    if (mEndSite != null) {
-                        if (mEndSite.buy_status != 1) {
+                    SiteResult downSite = (SiteResult) tv_down_address.getTag();
+                    if (downSite != null) {
+                        if (downSite.buy_status != 1) {
                             showToast("该站点当前班次已停售，请选择其他站点或班次");
                             ll_down_recommend.setVisibility(View.GONE);
                             return;
                         }
+                        mEndSite = downSite;
                         mHasUserSelectedSite = true;
                         tv_end_address.setText(mEndSite.site_name);
                     }
