@@ -3748,10 +3748,11 @@ public class TcuBusCreateOrderCareModeActivity extends DefaultActivity {
 
 					}
 
-					// Errors are dropped, so the coupon row and total keep whatever they showed
-					// before.
+					// On error no coupon is applied and the total without a coupon is shown.
 					@Override
 					public void onError(ResponseException exception, int requestId) {
+						setCouponData(null);
+						mTotalPrice.setText(String.format(getString(R.string.money_symbol_placeholder), mTotalMoney));
 					}
 				});
 	}
