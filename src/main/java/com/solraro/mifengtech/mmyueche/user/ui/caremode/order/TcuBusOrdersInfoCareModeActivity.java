@@ -904,15 +904,18 @@ public class TcuBusOrdersInfoCareModeActivity extends DefaultActivity {
                     tv_item_seat_no.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // The dialog receives every passenger's seat joined by commas (seats 3
-                            // and 5 give "3,5"), not just the tapped one. The list is read from
-                            // the field at tap time.
+                            // The dialog receives every seated passenger's seat joined by commas
+                            // (seats 3 and 5 give "3,5"), not just the tapped one. The list is read
+                            // from the field at tap time.
                             if (interCityCarOrdersInfoResult == null) {
                                 return;
                             }
                             String seat_no = "";
                             if (mInterCityCarOrdersInfoResult != null && mInterCityCarOrdersInfoResult.passenger_list != null) {
                                 for (OrderPassengerResult passengerResult : mInterCityCarOrdersInfoResult.passenger_list) {
+                                    if (TextUtils.isEmpty(passengerResult.seat_no)) {
+                                        continue;
+                                    }
                                     if ("".equals(seat_no)) {
                                         seat_no = passengerResult.seat_no;
                                     } else {
