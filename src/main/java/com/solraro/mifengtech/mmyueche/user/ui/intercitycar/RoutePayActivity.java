@@ -486,6 +486,9 @@ public class RoutePayActivity extends DefaultActivity {
                         // Checked again at click time with server time, because the page can stay
                         // open past pay_over_time or the class can be stopped after loading.
                         // Either case sends the user to reorder instead of paying.
+                        if (mCurrentBean == null) {
+                            return;
+                        }
                         if (mCurrentBean.isStopClasses() || CommonUtils.isPayOverTime(serverTime, mCurrentBean.pay_over_time)) {
                             reOrder();
                             return;
@@ -729,7 +732,8 @@ public class RoutePayActivity extends DefaultActivity {
             @Override
             public void onSuccess(BaseResponse<InterCityCarOrdersInfoResult> response, int requestId) {
                 // Status 2 is taken as paid and ends the polling at once.
-                if (response.getResult().status == 2) {
+                if (response.getResult() != null && response.getResult().status != null
+                        && response.getResult().status == 2) {
                     mHandler.sendEmptyMessage(2000);
                 } else {
                     if (whileCount > 5) {
