@@ -446,6 +446,7 @@ public class RoutePayCareModeActivity extends DefaultActivity{
                         // Stop and timeout are checked again with a fresh server time at click
                         // time, because the page may have stayed open past the deadline. In that
                         // case the button, which then reads "重新下单", re-orders instead of paying.
+                        if (mCurrentBean == null) return;
                         if (mCurrentBean.isStopClasses() || CommonUtils.isPayOverTime(currentTimestamp, mCurrentBean.pay_over_time)) {
                             reOrder();
                         } else {
@@ -637,7 +638,8 @@ public class RoutePayCareModeActivity extends DefaultActivity{
             public void onSuccess(BaseResponse<InterCityCarOrdersInfoResult> response, int resultTag) {
                 // Status 2 is treated as paid, as the method's own comment says. It posts the same
                 // 2000 message as the give-up branches.
-                if (response.getResult().status == 2) {
+                if (response.getResult() != null && response.getResult().status != null
+                        && response.getResult().status == 2) {
                     mHandler.sendEmptyMessage(2000);
                 } else {
                     if (whileCount > 5) {
