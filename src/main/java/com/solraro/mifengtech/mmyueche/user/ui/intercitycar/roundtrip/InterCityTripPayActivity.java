@@ -269,8 +269,8 @@ public class InterCityTripPayActivity extends DefaultActivity {
         mTripRefundProtocol1.setOnClickListener(this::onClick);
         mTripRefundProtocol2.setOnClickListener(this::onClick);
 
-        // Care mode is turned on for the pay selector regardless of the global display mode.
-        mPaySelectLayout.setIsCareMode(true);
+        // Care mode on the pay selector follows the display mode.
+        mPaySelectLayout.setIsCareMode(GlobalData.getInstance().getDisplayMode());
 
         mOrderId = getIntent().getStringExtra(ORDER_KEY);
         mOrderSn = getIntent().getStringExtra(ORDER_SN_KEY);
