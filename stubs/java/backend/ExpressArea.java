@@ -53,22 +53,17 @@ final class ExpressArea implements Area {
             if (routeLines(c).isEmpty()) {
                 return null;
             }
-            LocalDate today = BackendServer.now().toLocalDate();
-            return Call.obj("min_date", today.toString(), "max_date", today.plusDays(config(c).getIntValue("presale_days") - 1).toString());
+            LocalDate first = BackendServer.now().toLocalDate(); // the first day with a class still taking items
+            LocalDate last = first.plusDays(config(c).getIntValue("presale_days") - 1);
+            while (first.isBefore(last) && classes(c, first).isEmpty()) {
+                first = first.plusDays(1);
+            }
+            return Call.obj("min_date", first.toString(), "max_date", last.toString());
         });
         routes.on(PATH, "get_express_classes_list", c -> {
             LocalDate day = LocalDate.parse(c.str("collection_date").substring(0, 10));
-            List<IntercityArea.Departure> classes = new ArrayList<>();
-            for (JSONObject line : routeLines(c)) {
-                for (IntercityArea.Departure d : IntercityArea.Departure.of(line, day)) {
-                    if (open(c, d)) {
-                        classes.add(d);
-                    }
-                }
-            }
-            classes.sort((a, b) -> a.time.compareTo(b.time));
             List<JSONObject> rows = new ArrayList<>();
-            for (IntercityArea.Departure d : classes) {
+            for (IntercityArea.Departure d : classes(c, day)) {
                 rows.add(Call.obj("classes_id", d.id, "send_time", d.time.format(IntercityArea.HM), "start_date", day.toString()));
             }
             return rows;
@@ -142,6 +137,20 @@ final class ExpressArea implements Area {
             }
         }
         return found;
+    }
+
+    /** The route's classes of a day that still take items, in time order. */
+    private static List<IntercityArea.Departure> classes(Call c, LocalDate day) {
+        List<IntercityArea.Departure> classes = new ArrayList<>();
+        for (JSONObject line : routeLines(c)) {
+            for (IntercityArea.Departure d : IntercityArea.Departure.of(line, day)) {
+                if (open(c, d)) {
+                    classes.add(d);
+                }
+            }
+        }
+        classes.sort((a, b) -> a.time.compareTo(b.time));
+        return classes;
     }
 
     private static IntercityArea.Departure departure(Call c, String classesId) {
