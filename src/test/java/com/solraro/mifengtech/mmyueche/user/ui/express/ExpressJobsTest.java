@@ -127,7 +127,7 @@ public class ExpressJobsTest {
         app.type("et_end_user_phone", "13800000002");
         app.click("tv_confirm");
         app.click("ll_area");
-        app.click("明天"); // the saved class is not among tomorrow's, so none is chosen
+        app.click("后天"); // the saved class (today's or, late in the day, tomorrow's) is not among these, so none is chosen
         app.click("ll_start_layout");
         assertEquals("所选日期没有相应班次!", ShadowToast.getTextOfLatestToast());
         assertEquals("ExpressInfoActivity", app.current().getClass().getSimpleName());
