@@ -17,7 +17,8 @@ public class TravelDetailBannerAdapter extends FragmentStateAdapter {
 
     private List<BannerResult> dataList;
 
-    private int generation;
+    private final List<Long> itemIds = new ArrayList<>();
+    private long nextItemId = 0;
 
     public TravelDetailBannerAdapter(@NonNull FragmentActivity fragmentActivity, List<BannerResult> data) {
         super(fragmentActivity);
@@ -27,6 +28,7 @@ public class TravelDetailBannerAdapter extends FragmentStateAdapter {
         if (data != null) {
             dataList.addAll(data);
         }
+        assignItemIds();
     }
 
     @NonNull
@@ -43,12 +45,19 @@ public class TravelDetailBannerAdapter extends FragmentStateAdapter {
 
     @Override
     public long getItemId(int position) {
-        return ((long) generation << 32) + position;
+        return itemIds.get(position);
     }
 
     @Override
     public boolean containsItem(long itemId) {
-        return (int) (itemId >>> 32) == generation && (itemId & 0xFFFFFFFFL) < dataList.size();
+        return itemIds.contains(itemId);
+    }
+
+    private void assignItemIds() {
+        itemIds.clear();
+        for (int i = 0; i < dataList.size(); i++) {
+            itemIds.add(nextItemId++);
+        }
     }
 
     /**
@@ -57,7 +66,7 @@ public class TravelDetailBannerAdapter extends FragmentStateAdapter {
     public void updateData(List<BannerResult>  newDatalist) {
         dataList.clear();
         dataList.addAll(newDatalist);
-        generation++;
+        assignItemIds();
         notifyDataSetChanged();
     }
 }
