@@ -355,7 +355,7 @@ public class ImageActivity extends DefaultActivity {
         });
         // Starts the permission check. The message tells the user the permission is needed to save
         // the image to the system gallery.
-        PermissionCheck.PermissionCheckCallback(3, (BaseActivity) getActivity(), "\"天府行\"请求获取\"文件读写\"权限，是否同意？用于保存图片到系统相册。");
+        PermissionCheck.PermissionCheckCallback(3, getActivity(), "\"天府行\"请求获取\"文件读写\"权限，是否同意？用于保存图片到系统相册。");
     }
 
 

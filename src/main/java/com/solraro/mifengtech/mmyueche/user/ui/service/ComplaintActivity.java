@@ -300,7 +300,7 @@ public class ComplaintActivity extends DefaultActivity {
         if(intent!=null){
             if(intent.hasExtra("questionResult")){
                 String questionResult = intent.getStringExtra("questionResult");
-                QuestionResult questionResult_ = (QuestionResult)JsonUtils.jsonToObject(questionResult,QuestionResult.class);
+                QuestionResult questionResult_ = JsonUtils.jsonToObject(questionResult,QuestionResult.class);
                 if(questionResult_ !=null){
                     tv_selectquestion.setText(questionResult_.complaint_question_content);
                     tv_selectquestion.setTag(questionResult_);

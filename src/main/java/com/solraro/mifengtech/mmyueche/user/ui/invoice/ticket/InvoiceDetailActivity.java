@@ -524,7 +524,7 @@ public class InvoiceDetailActivity extends DefaultActivity {
                     tv_amount.setTextColor(Color.parseColor(GlobalData.getInstance().getSecondaryColorOne()));
 
                     //线
-                    View view_line_1 = (View) view.findViewById(R.id.line);
+                    View view_line_1 = view.findViewById(R.id.line);
                     // The divider is dropped under the last order only. With 3 orders, it is
                     // hidden when i is 2.
                     if ((ir.order_list.size() - 1) == i) {
@@ -599,7 +599,7 @@ public class InvoiceDetailActivity extends DefaultActivity {
                     tv_order_sn.setText("订单编号：" + result.sn);
 
                     //线
-                    View view_line_1 = (View) view.findViewById(R.id.line);
+                    View view_line_1 = view.findViewById(R.id.line);
                     if ((ir.order_list.size() - 1) == i) {
                         view_line_1.setVisibility(View.GONE);
                     } else {
