@@ -48,53 +48,51 @@ public class CalendarLayout extends RelativeLayout implements OnClickMonthViewLi
     }
 
     private void init(Context context, AttributeSet attrs) {
-        // The numeric indexes below are positions in R.styleable.NCalendar and must follow that
-        // array's attribute order.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.NCalendar);
 
         // Attrs fields are static, so every new CalendarLayout overwrites the look shared by all
         // month views.
-        Attrs.solarTextColor = typedArray.getColor(18, getResources().getColor(R.color.solarTextColor));
-        Attrs.lunarTextColor = typedArray.getColor(12, getResources().getColor(R.color.lunarTextColor));
+        Attrs.solarTextColor = typedArray.getColor(R.styleable.NCalendar_solarTextColor, getResources().getColor(R.color.solarTextColor));
+        Attrs.lunarTextColor = typedArray.getColor(R.styleable.NCalendar_lunarTextColor, getResources().getColor(R.color.lunarTextColor));
         // The selection circle always follows the app theme color, whatever the XML sets.
         Attrs.selectCircleColor = Color.parseColor(GlobalData.getInstance().getThemeColor());
-        Attrs.hintColor = typedArray.getColor(6, getResources().getColor(R.color.hintColor));
+        Attrs.hintColor = typedArray.getColor(R.styleable.NCalendar_hintColor, getResources().getColor(R.color.hintColor));
 
         // Display mode enlarges the defaults to 20/12 sp instead of 18/10 sp for solar and lunar
         // text.
         if (GlobalData.getInstance().getDisplayMode()) {
-            Attrs.solarTextSize = typedArray.getDimension(19, Utils.sp2px(context, 20.0F));
-            Attrs.lunarTextSize = typedArray.getDimension(13, Utils.sp2px(context, 12.0F));
+            Attrs.solarTextSize = typedArray.getDimension(R.styleable.NCalendar_solarTextSize, Utils.sp2px(context, 20.0F));
+            Attrs.lunarTextSize = typedArray.getDimension(R.styleable.NCalendar_lunarTextSize, Utils.sp2px(context, 12.0F));
         } else {
-            Attrs.solarTextSize = typedArray.getDimension(19, Utils.sp2px(context, 18.0F));
-            Attrs.lunarTextSize = typedArray.getDimension(13, Utils.sp2px(context, 10.0F));
+            Attrs.solarTextSize = typedArray.getDimension(R.styleable.NCalendar_solarTextSize, Utils.sp2px(context, 18.0F));
+            Attrs.lunarTextSize = typedArray.getDimension(R.styleable.NCalendar_lunarTextSize, Utils.sp2px(context, 10.0F));
         }
 
-        Attrs.selectCircleRadius = typedArray.getDimension(17, Utils.dp2px(context, 20));
+        Attrs.selectCircleRadius = typedArray.getDimension(R.styleable.NCalendar_selectCircleRadius, Utils.dp2px(context, 20));
 		MyLog.d("selectCircleRadius::" + Attrs.selectCircleRadius);
-        Attrs.isShowLunar = typedArray.getBoolean(11, true);
+        Attrs.isShowLunar = typedArray.getBoolean(R.styleable.NCalendar_isShowLunar, true);
 
-        Attrs.pointSize = typedArray.getDimension(15, (int) Utils.dp2px(context, 2));
-        Attrs.pointColor = typedArray.getColor(14, getResources().getColor(R.color.pointColor));
-        Attrs.hollowCircleColor = typedArray.getColor(8, Color.WHITE);
-        Attrs.hollowCircleStroke = typedArray.getDimension(9, Utils.dp2px(context, 1));
+        Attrs.pointSize = typedArray.getDimension(R.styleable.NCalendar_pointSize, (int) Utils.dp2px(context, 2));
+        Attrs.pointColor = typedArray.getColor(R.styleable.NCalendar_pointColor, getResources().getColor(R.color.pointColor));
+        Attrs.hollowCircleColor = typedArray.getColor(R.styleable.NCalendar_hollowCircleColor, Color.WHITE);
+        Attrs.hollowCircleStroke = typedArray.getDimension(R.styleable.NCalendar_hollowCircleStroke, Utils.dp2px(context, 1));
 
-        Attrs.monthCalendarHeight = (int) typedArray.getDimension(1, Utils.dp2px(context, 300));
-        Attrs.duration = typedArray.getInt(3, 240);
-
-
-        Attrs.isShowHoliday = typedArray.getBoolean(10, true);
-        Attrs.holidayColor = typedArray.getColor(7, getResources().getColor(R.color.holidayColor));
-        Attrs.workdayColor = typedArray.getColor(21, getResources().getColor(R.color.workdayColor));
-
-        Attrs.backgroundColor = typedArray.getColor(0, getResources().getColor(R.color.white));
+        Attrs.monthCalendarHeight = (int) typedArray.getDimension(R.styleable.NCalendar_calendarHeight, Utils.dp2px(context, 300));
+        Attrs.duration = typedArray.getInt(R.styleable.NCalendar_calendarDuration, 240);
 
 
+        Attrs.isShowHoliday = typedArray.getBoolean(R.styleable.NCalendar_isShowHoliday, true);
+        Attrs.holidayColor = typedArray.getColor(R.styleable.NCalendar_holidayColor, getResources().getColor(R.color.holidayColor));
+        Attrs.workdayColor = typedArray.getColor(R.styleable.NCalendar_workdayColor, getResources().getColor(R.color.workdayColor));
 
-        String defaultCalendar = typedArray.getString(2);
-        String firstDayOfWeek = typedArray.getString(5);
-        typedArray.getString(20);
-        typedArray.getString(4);
+        Attrs.backgroundColor = typedArray.getColor(R.styleable.NCalendar_calendarBackgroundColor, getResources().getColor(R.color.white));
+
+
+
+        String defaultCalendar = typedArray.getString(R.styleable.NCalendar_defaultCalendar);
+        String firstDayOfWeek = typedArray.getString(R.styleable.NCalendar_firstDayOfWeek);
+        typedArray.getString(R.styleable.NCalendar_startDate);
+        typedArray.getString(R.styleable.NCalendar_endDate);
 
         // Any other value, including a missing attribute, gives 0 here and 100 below.
         Attrs.firstDayOfWeek = "Monday".equals(firstDayOfWeek) ? 1 : 0;
