@@ -30,7 +30,8 @@ public class PassengerItemActivity extends SimpleListActivity {
                 .getHeaderViewCount(), getRecyclerView().getBottomCount() + getRecyclerView().getFootViewCount());
         // Divider thickness is given in dp and converted to pixels for the current screen.
         decor.setDividerColorAndHeight(ResourceUtils.getColor(this, R.color.color_d4d4d4), DisplayUtil.dip2px(this, 0.5f));
-        decor.setFlags(273);
+        decor.setFlags(LineItemDecoration.DecorationParam.FLAG_START | LineItemDecoration.DecorationParam.FLAG_MIDDLE
+                | LineItemDecoration.DecorationParam.FLAG_END);
         super.addItemDecoration(new LineItemDecoration(this, 0, decor));
     }
 

@@ -60,7 +60,8 @@ public class CommonFeedbackListActivity extends DefaultActivity {
                 mRecyclerView.getBottomCount() + mRecyclerView.getFootViewCount());
         // The divider is 0.5dp high, in color_d4d4d4.
         param.setDividerColorAndHeight(ResourceUtils.getColor(this,R.color.color_d4d4d4), DisplayUtil.dip2px(this,0.5f));
-        param.setFlags(273);
+        param.setFlags(LineItemDecoration.DecorationParam.FLAG_START | LineItemDecoration.DecorationParam.FLAG_MIDDLE
+                | LineItemDecoration.DecorationParam.FLAG_END);
 
         mRecyclerView.addItemDecoration(new LineItemDecoration(this, 0, param));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));

@@ -65,7 +65,8 @@ public class FeedbackListActivity extends SimpleListActivity {
         );
         param.setDividerColorAndHeight(ResourceUtils.getColor(this, R.color.color_d4d4d4),
                 DisplayUtil.dip2px(this, 0.5f));
-        param.setFlags(273);
+        param.setFlags(LineItemDecoration.DecorationParam.FLAG_START | LineItemDecoration.DecorationParam.FLAG_MIDDLE
+                | LineItemDecoration.DecorationParam.FLAG_END);
         super.addItemDecoration(new LineItemDecoration(this, 0, param));
 
     }
