@@ -178,7 +178,7 @@ public class OrderManager {
      */
     private void showConfirmCancelOrderDialog(MegOrderMessage msg) {
         MessageConfirmDialog confirmDialog;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(MmApplication.getInstance())) {
                 confirmDialog = new MessageConfirmDialog(AppManager.getAppManager().currentActivity());
             } else {

@@ -143,7 +143,7 @@ public class MmPushIntentService extends UmengMessageService {
 
         // Below API 16, Notification.Builder.build() is unavailable, so the notification and its
         // RemoteViews layout are assembled by hand.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             //<16 API 表示手机系统版本 (Android 4.1)
 
             Notification notification = new Notification();
@@ -172,7 +172,7 @@ public class MmPushIntentService extends UmengMessageService {
             //API_16
             Notification.Builder builder = new Notification.Builder(MmPushIntentService.this);
             NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            if (Build.VERSION.SDK_INT >= 26) { // from Android 8 a notification shows only in a channel
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { // from Android 8 a notification shows only in a channel
                 nm.createNotificationChannel(new NotificationChannel("push", "推送消息", NotificationManager.IMPORTANCE_DEFAULT));
                 builder.setChannelId("push");
             }

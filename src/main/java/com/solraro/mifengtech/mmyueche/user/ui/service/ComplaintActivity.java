@@ -336,7 +336,7 @@ public class ComplaintActivity extends DefaultActivity {
         String permission[] = null;
         // From API 33, image and video read permissions replace READ_EXTERNAL_STORAGE. Only the
         // first entry is checked for an earlier refusal or an existing grant.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permission = new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO};
         } else {
             permission = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
