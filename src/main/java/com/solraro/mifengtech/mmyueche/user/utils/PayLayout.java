@@ -3,6 +3,7 @@ package com.solraro.mifengtech.mmyueche.user.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -112,16 +113,16 @@ public class PayLayout extends LinearLayout {
     }
 
     /**
-     * Only enlarges the text, to 20 sp (unit 2 is TypedValue.COMPLEX_UNIT_SP). Passing false does
+     * Only enlarges the text, to 20 sp. Passing false does
      * not restore the earlier size. The null checks cover a call made before inflation.
      */
     public void setIsCareMode(boolean isCareMode) {
         if (isCareMode) {
             if (tv_wechat != null) {
-                tv_wechat.setTextSize(2, 20);
+                tv_wechat.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
             }
             if (tv_alipay != null) {
-                tv_alipay.setTextSize(2, 20);
+                tv_alipay.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
             }
         }
     }

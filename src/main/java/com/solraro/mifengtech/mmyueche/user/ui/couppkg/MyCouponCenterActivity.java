@@ -1,6 +1,7 @@
 package com.solraro.mifengtech.mmyueche.user.ui.couppkg;
 
 import android.graphics.Color;
+import android.graphics.Typeface;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -68,7 +69,7 @@ public class MyCouponCenterActivity extends DefaultActivity {
             }
         });
 
-        pt_coup_type_tabs.setTypeface(null, 0);
+        pt_coup_type_tabs.setTypeface(null, Typeface.NORMAL);
         pt_coup_type_tabs.setOnTabPageClickListener(new PagerSlidingTabStrip.OnTabPageClickListener() {
             @Override
             public void onTabPageClick(int pos) {

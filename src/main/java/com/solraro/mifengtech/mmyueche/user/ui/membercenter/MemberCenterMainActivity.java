@@ -2,6 +2,7 @@ package com.solraro.mifengtech.mmyueche.user.ui.membercenter;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -159,7 +160,7 @@ public class MemberCenterMainActivity extends DefaultActivity {
 
                         }
                     });
-                    mTabsPts.setTypeface(null, 0);
+                    mTabsPts.setTypeface(null, Typeface.NORMAL);
                     mTabsPts.setOnTabPageClickListener(new PagerSlidingTabStrip.OnTabPageClickListener() {
                         @Override
                         public void onTabPageClick(int position) {
