@@ -182,7 +182,7 @@ public class RechargeActivity extends DefaultActivity {
      */
     private String currentAmount = "";
 
-    @OnClick({2131299044, 2131299046, 2131297722, 2131296485, 2131299136, 2131299766})
+    @OnClick({R.id.tr_alipay, R.id.tr_weixin_pay, R.id.ll_balance, R.id.btn_recharge, R.id.tv_agree_label, R.id.tv_mm_recharge_agreement})
     public void onClick(View v) {
         switch (v.getId()) {
 
