@@ -1055,8 +1055,8 @@ public class GlobalData {
     public ImagesConfigResult getSystemImage() {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(mApplication);
         String jsonString = sharedPreferences.getString("ImagesConfig", "");
-        ImagesConfigResult colorResult = JsonUtils.jsonToObject(jsonString, ImagesConfigResult.class);
-        return colorResult;
+        ImagesConfigResult imagesConfigResult = JsonUtils.jsonToObject(jsonString, ImagesConfigResult.class);
+        return imagesConfigResult;
     }
 
     /**

@@ -56,12 +56,12 @@ public class ServiceProcessingAdapter extends RecyclerView.Adapter<ServiceProces
 
         // The item is captured per bind. onItemClickListener is read at click time, so a listener
         // set after binding still gets the clicks.
-        final AccidentProgressResult questionResult = items.get(position);
+        final AccidentProgressResult accidentProgressResult = items.get(position);
         holder.ll_item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(questionResult);
+                    onItemClickListener.onItemClick(accidentProgressResult);
                 }
             }
         });
@@ -144,6 +144,6 @@ public class ServiceProcessingAdapter extends RecyclerView.Adapter<ServiceProces
     }
 
     public interface OnItemClickListener {
-        void onItemClick(AccidentProgressResult questionResult);
+        void onItemClick(AccidentProgressResult accidentProgressResult);
     }
 }

@@ -123,8 +123,8 @@ public class RouteCityItemTcuBusActivity extends DefaultActivity {
 
             @Override
             public void maxTips(String content) {
-                InvoiceCityMaxTipsDialog cancelOrderDialog = new InvoiceCityMaxTipsDialog(RouteCityItemTcuBusActivity.this, content, content);
-                cancelOrderDialog.show();
+                InvoiceCityMaxTipsDialog maxTipsDialog = new InvoiceCityMaxTipsDialog(RouteCityItemTcuBusActivity.this, content, content);
+                maxTipsDialog.show();
             }
         });
         recycler_view.setAdapter(mAdapter);
@@ -333,8 +333,8 @@ public class RouteCityItemTcuBusActivity extends DefaultActivity {
                         // the confirm dialog.
                         if (result.is_exceed_max_amount == 1) {
                             String tips = "非常抱歉,您本次勾选的订单开票总金额已超过<font color='" + GlobalData.getInstance().getThemeColor() + "'>" + result.max_amount + "</font>元，请分开提交。如您有任何疑问请拨打客服热线 " + SystemConfigManager.getInstance().getCustomerServicePhone() + " 咨询，我们将竭诚为您服务！";
-                            InvoiceCityMaxTipsDialog cancelOrderDialog = new InvoiceCityMaxTipsDialog(RouteCityItemTcuBusActivity.this, tips, tips);
-                            cancelOrderDialog.show();
+                            InvoiceCityMaxTipsDialog maxTipsDialog = new InvoiceCityMaxTipsDialog(RouteCityItemTcuBusActivity.this, tips, tips);
+                            maxTipsDialog.show();
                             return;
                         }
                         final InvoiceTcuBusConfirmDialog dialog = new InvoiceTcuBusConfirmDialog(RouteCityItemTcuBusActivity.this.getActivity(), order_id);
