@@ -350,7 +350,7 @@ public class CJSSAddressSearchActivity extends DefaultActivity {
                      continue;
              }
             // 求解 y = p.x 与 p1 - p2 的交点
-             double x = (double) (p.longitude - p1.longitude) *(double) (p2.latitude - p1.latitude) / (double) (p2.longitude - p1.longitude) + p1.latitude;
+             double x = (p.longitude - p1.longitude) *(p2.latitude - p1.latitude) / (p2.longitude - p1.longitude) + p1.latitude;
              // Only crossings at a greater latitude are counted, so the ray points toward
              // increasing latitude. Example: for the square (0,0),(0,2),(2,2),(2,0) as (lat,lon)
              // and the point (1,1), only the edge at latitude 2 counts. That gives nCross = 1, so

@@ -330,7 +330,7 @@ public class ParcelAddressBookAddActivity extends DefaultActivity {
             if ("ACTION_CUSTOM_BROADCAST_SMALL_EXPRESS_SEARCH_SELECTED_ADDRESS".equals(intent.getAction())) {
                 // The location arrives as a JSON string. A null or unparsable result is ignored
                 // and the current address is kept.
-                MyLocation myLocation = (MyLocation) JsonUtils.jsonToObject(intent.getStringExtra("myLocation"), MyLocation.class);
+                MyLocation myLocation = JsonUtils.jsonToObject(intent.getStringExtra("myLocation"), MyLocation.class);
                 if (myLocation == null) {
                     return;
                 }

@@ -46,7 +46,7 @@ public class SelectCityAreaAirportAdapter extends MmRecyclerDefaultAdapter<Selec
     private void updateHeaderChar() {
         mIndexArray.clear();
         for (int i = 0; i < mList.size(); i++) {
-            SelectCityResult personalCarStationResult = (SelectCityResult) mList.get(i);
+            SelectCityResult personalCarStationResult = mList.get(i);
             if (TextUtils.isEmpty(personalCarStationResult.pinyin)) {
                 continue;
             }

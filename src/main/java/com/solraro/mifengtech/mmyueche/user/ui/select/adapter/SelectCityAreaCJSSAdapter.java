@@ -46,7 +46,7 @@ public class SelectCityAreaCJSSAdapter extends MmRecyclerDefaultAdapter<AreaInfo
     private void updateHeaderChar() {
         mIndexArray.clear();
         for (int i = 0; i < mList.size(); i++) {
-            AreaInfoResult personalCarStationResult = (AreaInfoResult) mList.get(i);
+            AreaInfoResult personalCarStationResult = mList.get(i);
             if (TextUtils.isEmpty(personalCarStationResult.pinyin)) {
                 continue;
             }
