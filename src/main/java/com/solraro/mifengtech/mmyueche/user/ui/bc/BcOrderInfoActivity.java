@@ -676,8 +676,8 @@ public class BcOrderInfoActivity extends DefaultActivity {
                 textView.setBackgroundResource(R.drawable.rounded_2168be_bg_5_rectangle);
                 textView.setPadding(DisplayUtil.dip2px(getActivity(),5),0,DisplayUtil.dip2px(getActivity(),5),0);
 
-                // -2 is WRAP_CONTENT, so each chip is as wide as its text and 20 dp high.
-                ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(-2, DisplayUtil.dip2px(getActivity(),20));
+                // Each chip is as wide as its text (WRAP_CONTENT) and 20 dp high.
+                ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DisplayUtil.dip2px(getActivity(),20));
                 layoutParams.setMargins(0, DisplayUtil.dip2px(getActivity(),5), DisplayUtil.dip2px(getActivity(),10), 0);
                 tagLayout.addView(textView, layoutParams);
             }
@@ -945,7 +945,7 @@ public class BcOrderInfoActivity extends DefaultActivity {
         // When only the pay button remains, it is widened to full width and 45 dp high with no
         // margins.
         if(btn_order_cancel.getVisibility()==View.GONE&&btn_yd.getVisibility()==View.VISIBLE){
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, DisplayUtil.dip2px(getActivity(), 45));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(getActivity(), 45));
             params.setMargins(0,0, 0, 0);
             btn_yd.setLayoutParams(params);
         }

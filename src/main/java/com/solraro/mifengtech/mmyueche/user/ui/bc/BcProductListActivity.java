@@ -400,7 +400,7 @@ public class BcProductListActivity extends DefaultActivity {
                 LinearLayout itemView = new LinearLayout(getActivity());
                 itemView.setTag(result.category_sn);
                 itemView.setOrientation(LinearLayout.VERTICAL);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 // Every container except the first gets a 10dp top gap, so the list starts flush
                 // with the top.
                 if (i != 0) {

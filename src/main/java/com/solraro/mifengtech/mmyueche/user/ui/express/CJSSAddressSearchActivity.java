@@ -272,11 +272,11 @@ public class CJSSAddressSearchActivity extends DefaultActivity {
     public void onBackPressed() {
         if (ROUTE_TYPE_DOOR.equals(route_type_value)) {
             Intent intent = new Intent();
-            // In door mode, Back still reports success, since -1 equals Activity.RESULT_OK. The
+            // In door mode, Back still reports success with Activity.RESULT_OK. The
             // result carries an empty AddressItemEntity, so the caller must handle an entry with
             // no title or point.
             intent.putExtra(RESULT_SITE_DATA, new AddressItemEntity());
-            setResult(-1, intent);
+            setResult(Activity.RESULT_OK, intent);
         }
         finishWithAnim();
     }

@@ -861,7 +861,7 @@ public class ExpressInfoActivity extends DefaultActivity {
 
         // A full-screen, focusable popup. Together with setOutsideTouchable, a touch outside its
         // content dismisses it.
-        popupWindow = new PopupWindow(viewLoop, -1, -1, true);
+        popupWindow = new PopupWindow(viewLoop, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         popupWindow.setOutsideTouchable(true);
         int width = ViewGroup.LayoutParams.MATCH_PARENT;
         int height = ViewGroup.LayoutParams.MATCH_PARENT;
