@@ -49,11 +49,11 @@ public class SelectCityAreaAdapter extends MmRecyclerDefaultAdapter<SelectCityRe
     private void updateHeaderChar() {
         mIndexArray.clear();
         for (int i = 0; i < mList.size(); i++) {
-            SelectCityResult personalCarStationResult = mList.get(i);
-            if (TextUtils.isEmpty(personalCarStationResult.pinyin)) {
+            SelectCityResult item = mList.get(i);
+            if (TextUtils.isEmpty(item.pinyin)) {
                 continue;
             }
-            char sectionName = personalCarStationResult.pinyin.toUpperCase().charAt(0);
+            char sectionName = item.pinyin.toUpperCase().charAt(0);
             if (mIndexArray.indexOfKey(sectionName) > -1) {
                 continue;
             }

@@ -46,11 +46,11 @@ public class SelectCityAreaCJSSAdapter extends MmRecyclerDefaultAdapter<AreaInfo
     private void updateHeaderChar() {
         mIndexArray.clear();
         for (int i = 0; i < mList.size(); i++) {
-            AreaInfoResult personalCarStationResult = mList.get(i);
-            if (TextUtils.isEmpty(personalCarStationResult.pinyin)) {
+            AreaInfoResult item = mList.get(i);
+            if (TextUtils.isEmpty(item.pinyin)) {
                 continue;
             }
-            char sectionName = personalCarStationResult.pinyin.toUpperCase().charAt(0);
+            char sectionName = item.pinyin.toUpperCase().charAt(0);
             if (mIndexArray.indexOfKey(sectionName) > -1) {
                 continue;
             }
