@@ -135,7 +135,7 @@ public class CalendarNavView extends HorizontalScrollView implements Handler.Cal
                 // Every date except the last gets a right gap. For example, 13 dp at density 3 is
                 // 39 px.
                 if(i != distance){
-                    lp.setMargins(0, 0, (int)dip2px(13), 0);
+                    lp.setMargins(0, 0, dip2px(13), 0);
                     ll_item.setLayoutParams(lp);
                 }
 
@@ -278,9 +278,9 @@ public class CalendarNavView extends HorizontalScrollView implements Handler.Cal
                 // The last date gets no gap, as in the first overload.
                 if(i != distance){
                     if (bool) {
-                        lp.setMargins(0, 0, (int)dip2px(10), 0);
+                        lp.setMargins(0, 0, dip2px(10), 0);
                     } else {
-                        lp.setMargins(0, 0, (int)dip2px(13), 0);
+                        lp.setMargins(0, 0, dip2px(13), 0);
                     }
                     ll_item.setLayoutParams(lp);
                 }
@@ -397,7 +397,7 @@ public class CalendarNavView extends HorizontalScrollView implements Handler.Cal
 
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) ll_item.getLayoutParams();
                 if(i != distance){
-                    lp.setMargins(0, 0, (int)dip2px(13), 0);
+                    lp.setMargins(0, 0, dip2px(13), 0);
                     ll_item.setLayoutParams(lp);
                 }
 

@@ -53,7 +53,7 @@ public class UpFileRequest extends OkHttpRequest<StringCallBack> {
             FormBody.Builder builder = new FormBody.Builder();
             for (Iterator iterator = nameValues.keySet().iterator(); iterator.hasNext(); ) {
                 String key = (String) iterator.next();
-                builder.add(key, (String) nameValues.get(key));
+                builder.add(key, nameValues.get(key));
             }
             return builder.build();
         } else {//文件上传
