@@ -46,7 +46,7 @@ final class BusArea implements Area {
             if (coupons.isEmpty()) {
                 return null;
             }
-            JSONObject best = (JSONObject) coupons.get(0).clone();
+            JSONObject best = coupons.get(0).clone();
             best.put("detail", List.of(coupons.get(0)));
             return best;
         });

@@ -73,7 +73,7 @@ final class BusCommon {
                     || amount.compareTo(money(coupon.getString("astrict"))) < 0) {
                 continue;
             }
-            JSONObject copy = (JSONObject) coupon.clone();
+            JSONObject copy = coupon.clone();
             copy.remove("user_id");
             copy.remove("noticed");
             copy.put("discount_amount", money(deduction(coupon, amount)));

@@ -503,7 +503,7 @@ final class BusOrderArea implements Area {
         if (diff.signum() <= 0) {
             List<JSONObject> moved = new ArrayList<>();
             for (JSONObject p : passengers) {
-                moved.add((JSONObject) p.clone());
+                moved.add(p.clone());
             }
             assignSeats(c, line, classesId, old.getString("order_id"), moved, ticket.getString("seat_no"));
             for (int i = 0; i < passengers.size(); i++) {
@@ -530,7 +530,7 @@ final class BusOrderArea implements Area {
             copies.add(copy);
         }
         assignSeats(c, line, classesId, null, copies, ticket.getString("seat_no"));
-        JSONObject newLeg = (JSONObject) leg.clone();
+        JSONObject newLeg = leg.clone();
         newLeg.put("order_id", orderId);
         newLeg.put("passengers", new JSONArray(new ArrayList<>(copies)));
         newLeg.put("status", 1);
@@ -713,7 +713,7 @@ final class BusOrderArea implements Area {
         int status = leg.getIntValue("status");
         List<JSONObject> passengers = new ArrayList<>();
         for (Object p : leg.getJSONArray("passengers")) {
-            JSONObject passenger = (JSONObject) ((JSONObject) p).clone();
+            JSONObject passenger = ((JSONObject) p).clone();
             boolean valid = passenger.getIntValue("order_detail_status") == 1;
             passenger.put("can_refund", valid && (status == 2 || status == 3) ? 1 : 0);
             passenger.put("check_status", valid && status >= 4 && status <= 5 ? 2 : 1);

@@ -236,7 +236,7 @@ final class BusWaitlistArea implements Area {
     }
 
     private static JSONObject view(JSONObject order) {
-        JSONObject view = (JSONObject) order.clone();
+        JSONObject view = order.clone();
         view.remove("user_id");
         view.remove("kind");
         view.remove("paid");

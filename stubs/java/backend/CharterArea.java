@@ -299,7 +299,7 @@ final class CharterArea implements Area {
 
     /** A product as ProductResult, with its company, category, images and the refund rule. */
     private static JSONObject productItem(Call c, JSONObject product) {
-        JSONObject item = (JSONObject) product.clone();
+        JSONObject item = product.clone();
         JSONObject company = findCompany(c, product.getString("service_company_sn"));
         JSONObject category = BusCommon.find(config(c).getJSONArray("categories"), "category_sn", product.getString("category_sn"));
         String sn = product.getString("product_sn");
@@ -502,7 +502,7 @@ final class CharterArea implements Area {
             JSONObject driver = findCompany(c, order.getString("service_company_sn")).getJSONObject("driver");
             JSONArray tasks = new JSONArray();
             for (int i = 0; i < Integer.parseInt(order.getString("total_num")); i++) {
-                JSONObject task = (JSONObject) driver.clone();
+                JSONObject task = driver.clone();
                 task.putAll(Call.obj("task_sn", order.getString("order_sn") + "-" + (i + 1), "status", status == 4 ? 1 : 2,
                         "lon_lat", order.getString("get_on_lon_lat"), "exceed_mileage", "0", "exceed_days", 0));
                 tasks.add(task);

@@ -88,7 +88,7 @@ final class ExpressArea implements Area {
             List<JSONObject> orders = new ArrayList<>();
             for (JSONObject order : CharterArea.mineAll(c, KIND)) {
                 view(c, order);
-                JSONObject row = (JSONObject) order.clone();
+                JSONObject row = order.clone();
                 row.putAll(Call.obj("sender", order.getJSONObject("sender_info").getString("sender"),
                         "receiver", order.getJSONObject("receiver_info").getString("receiver"),
                         "collection_area_name", order.getJSONObject("sender_info").getString("collection_area_name"),

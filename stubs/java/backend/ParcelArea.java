@@ -84,7 +84,7 @@ final class ParcelArea implements Area {
             for (JSONObject order : CharterArea.mineAll(c, KIND)) {
                 view(c, order);
                 JSONObject item = order.getJSONObject("item_info");
-                JSONObject row = (JSONObject) order.clone();
+                JSONObject row = order.clone();
                 row.putAll(Call.obj("courier_code", item.getString("courier_code"), "verification_code", item.getString("verification_code"),
                         "status_show", STATUS_SHOW[order.getIntValue("order_status")]));
                 orders.add(row);
