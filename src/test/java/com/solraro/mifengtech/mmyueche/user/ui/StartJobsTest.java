@@ -159,7 +159,7 @@ public class StartJobsTest {
         assertNotNull(SystemConfigManager.getInstance().getSystemConfig());
     }
 
-    /** Job 1: the Orders tab asks a signed-out user to log in on the server's page (phone + SMS code). */
+    /** The Orders tab asks a signed-out user to log in on the server's page (phone + SMS code). */
     @Test
     public void logInFromTheOrdersTab() throws Exception {
         firstRunAndQuit();
@@ -200,7 +200,7 @@ public class StartJobsTest {
         app.click("iv_close"); // the new-user coupons
     }
 
-    /** Job 16: the paid trips ahead show on the home screen; the bus trip opens its boarding code. */
+    /** The paid trips ahead show on the home screen; the bus trip opens its boarding code. */
     @Test
     public void upcomingTripsShowOnHomeWithTheBoardingCode() throws Exception {
         String phone = "13900000022";
@@ -219,7 +219,7 @@ public class StartJobsTest {
         assertTrue(app.screen(), app.screen().contains("黄小明"));
     }
 
-    /** Job 39: the Orders tab lists the user's trips, to travel and by business. */
+    /** The Orders tab lists the user's trips, to travel and by business. */
     @Test
     public void ordersTabListsTheTripsByBusiness() throws Exception {
         String phone = "13900000023";
@@ -263,7 +263,7 @@ public class StartJobsTest {
         return shadowOf((WebView) app.find("wbv_banner_content")).getLastLoadedUrl();
     }
 
-    /** Job 47: the home screen's pop-up ad, notice and banner open what they announce. */
+    /** The home screen's pop-up ad, notice and banner open what they announce. */
     @Test
     public void popUpAdNoticeAndBannerOpenTheirPages() throws Exception {
         app.launch();
@@ -287,7 +287,7 @@ public class StartJobsTest {
         assertTrue(shownPage(), shownPage().endsWith("/page/doc/ad_intercity"));
     }
 
-    /** Job 47: a user with a trip is asked the trip survey; required questions are checked before sending. */
+    /** A user with a trip is asked the trip survey; required questions are checked before sending. */
     @Test
     public void tripSurveyIsSentOnlyWithItsRequiredAnswers() throws Exception {
         String phone = "13900000024";
@@ -308,7 +308,7 @@ public class StartJobsTest {
     }
 
     /**
-     * Job 50 (legacy, not reached from the main screen): the on-demand car screen opened directly,
+     * The on-demand car screen (legacy, not reached from the main screen) opened directly,
      * as its own start left it (no location fix yet, the city of an earlier session saved): nearby
      * cars, a destination, the fare estimate, calling a car and cancelling the call.
      */

@@ -26,7 +26,7 @@ import com.solraro.mifengtech.mmyueche.user.ui.setting.ProfileStart;
 import backend.BackendServer;
 
 /**
- * Jobs 26 and 27: charter a car from where the user stands to 柳州站, pay, ride, rate; cancel an
+ * Charter a car from where the user stands to 柳州站, pay, ride, rate; cancel an
  * unpaid charter.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import java.nio.charset.StandardCharsets;
 import backend.BackendServer;
 
 /**
- * Job 5, care mode: book an intercity ride through the care-mode screens, pay (by the test),
+ * Care mode: book an intercity ride through the care-mode screens, pay (by the test),
  * find it under the orders tab, refund it; buy a bus ticket there and refund it; and switch
  * between care mode and the standard app.
  */

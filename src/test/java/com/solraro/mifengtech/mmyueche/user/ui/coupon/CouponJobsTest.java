@@ -24,7 +24,7 @@ import java.time.format.DateTimeFormatter;
 import backend.BackendServer;
 
 /**
- * Jobs 33, 34 and 35: coupons from activities, the user's coupons and redeem codes, coupon packages.
+ * Coupons from activities, the user's coupons and redeem codes, coupon packages.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")

@@ -20,7 +20,7 @@ import java.time.LocalDate;
 import backend.BackendServer;
 
 /**
- * Job 32: book a vehicle inspection at a station, see it among the bookings, cancel it.
+ * Book a vehicle inspection at a station, see it among the bookings, cancel it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")

@@ -22,7 +22,7 @@ import java.time.Duration;
 import backend.BackendServer;
 
 /**
- * Job 31: send an express item 南宁 → 柳州 on an intercity class, pay for it, watch it travel, and
+ * Send an express item 南宁 → 柳州 on an intercity class, pay for it, watch it travel, and
  * cancel one before payment.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import java.util.List;
 import backend.BackendServer;
 
 /**
- * Jobs 24 and 25 from the home screen's 接送机 panel: a shared seat from 吴圩国际机场 into 南宁, and a
+ * From the home screen's 接送机 panel: a shared seat from 吴圩国际机场 into 南宁, and a
  * private car from the airport to 柳州站.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import java.util.List;
 import backend.BackendServer;
 
 /**
- * Jobs 28, 29 and 15: book a night at a 柳州 hotel (found by city or by name), pay, stay, rate, cancel.
+ * Book a night at a 柳州 hotel (found by city or by name), pay, stay, rate, cancel.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")

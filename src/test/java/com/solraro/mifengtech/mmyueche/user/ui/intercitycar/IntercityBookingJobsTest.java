@@ -36,9 +36,9 @@ import java.util.List;
 import backend.BackendServer;
 
 /**
- * Booking jobs of the intercity car (issue 7): one-way (8), airport line (9), round trip (10),
- * applying for a class (11), rebooking (13) and the passengers and contact persons of the booking
- * screens (6), from the launcher through the home screen's 城际约车 panel (job 24 is in
+ * Booking jobs of the intercity car: one-way, airport line, round trip,
+ * applying for a class, rebooking and the passengers and contact persons of the booking
+ * screens, from the launcher through the home screen's 城际约车 panel (the shared airport seat is in
  * AirportJobsTest), then the rules they rest on. Payment comes back unpaid (billing); the test marks the order paid, as only a test may. The
  * stand-in's clock starts at 06:00 tomorrow, so the whole day's classes are ahead.
  */

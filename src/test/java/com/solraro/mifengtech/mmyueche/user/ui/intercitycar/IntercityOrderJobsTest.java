@@ -27,7 +27,7 @@ import java.time.format.DateTimeFormatter;
 import backend.BackendServer;
 
 /**
- * Jobs 12, 14 and 15 on an intercity order: track and manage it, refund it, rate the finished
+ * An intercity order: track and manage it, refund it, rate the finished
  * trip. The order is booked over HTTP with the app's own create_order (booking is another test's
  * subject) and paid by the test, as only a test may.
  */

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 /**
- * Jobs 37 and 38: an invoice of a paid intercity trip, invoice titles, the invoice history, its PDF,
+ * An invoice of a paid intercity trip, invoice titles, the invoice history, its PDF,
  * e-mail and re-issue.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import java.time.Duration;
 import backend.BackendServer;
 
 /**
- * Job 50: hailing a car on the legacy screens, which nothing opens (they start directly, after the home
+ * Hailing a car on the legacy screens, which nothing opens (they start directly, after the home
  * screen has located the user). The stand-in's drivers act on its clock and push each step to the app.
  */
 @RunWith(RobolectricTestRunner.class)

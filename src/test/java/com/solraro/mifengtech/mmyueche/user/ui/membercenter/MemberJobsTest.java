@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import backend.BackendServer;
 
 /**
- * Jobs 46 and 48: messages, the membership level and growth (the member centre has no opener: it
+ * Messages, the membership level and growth (the member centre has no opener: it
  * starts at MemberCenterMainActivity).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import java.util.List;
 import backend.BackendServer;
 
 /**
- * Job 36: the wallet balance and a recharge (the wallet has no opener: it starts at MyWalletActivity).
+ * The wallet balance and a recharge (the wallet has no opener: it starts at MyWalletActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")

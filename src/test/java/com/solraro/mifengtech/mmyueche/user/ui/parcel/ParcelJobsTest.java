@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BackendServer;
 
 /**
- * Job 30: send a parcel 南宁 → 柳州 (addresses typed in or taken from the address book, pickup time,
+ * Send a parcel 南宁 → 柳州 (addresses typed in or taken from the address book, pickup time,
  * goods), pay, follow and cancel the order.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 40 to 44: customer service and FAQ, feedback, complaints, the safety centre and accident reports.
+ * Customer service and FAQ, feedback, complaints, the safety centre and accident reports.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BackendServer;
 
 /**
- * Jobs 2, 3, 4, 6 and 7: settings and logout, the profile, real name and closing the account,
+ * Settings and logout, the profile, real name and closing the account,
  * passengers and contacts, common addresses.
  */
 @RunWith(RobolectricTestRunner.class)

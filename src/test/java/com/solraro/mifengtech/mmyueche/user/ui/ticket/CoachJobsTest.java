@@ -20,7 +20,7 @@ import java.util.List;
 import backend.BackendServer;
 
 /**
- * Coach tickets (jobs 21 and 22) from the launcher: buying a ticket from the home screen's 汽车票
+ * Coach tickets from the launcher: buying a ticket from the home screen's 汽车票
  * tab, and cancelling, deleting and returning tickets from the Orders tab's 汽车 list, through the
  * app's own screens and the backend stand-in.
  */

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 import backend.BackendServer;
 
 /**
- * Job 45: travel articles and videos from the home screen's travel guide, their likes and the trips they
+ * Travel articles and videos from the home screen's travel guide, their likes and the trips they
  * recommend (the list of liked articles has no opener: it starts directly).
  */
 @RunWith(RobolectricTestRunner.class)

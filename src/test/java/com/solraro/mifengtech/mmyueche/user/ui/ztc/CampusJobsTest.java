@@ -22,7 +22,7 @@ import java.util.List;
 import backend.BackendServer;
 
 /**
- * The campus shuttle (job 23) from the launcher: the home screen's 校园直通车 entry, stops and
+ * The campus shuttle from the launcher: the home screen's 校园直通车 entry, stops and
  * classes, the shared booking and pay screens with business type 3, and the Orders tab's 校园 list
  * with the campus order's detail screen, through the backend stand-in.
  */
