@@ -388,7 +388,7 @@ public class SlidingMenu extends ViewGroup {
         int scrollX = translationX - mMenuWidth - offsetX;
         //执行动画,耗时
         mScroller.startScroll(-translationX, 0, scrollX, 0, (int) ((float) -scrollX / mMenuWidth * 1000));
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             postInvalidateOnAnimation();
         } else {
             postInvalidate();
@@ -407,7 +407,7 @@ public class SlidingMenu extends ViewGroup {
         int scrollX = translationX + offsetX;
         //执行动画
         mScroller.startScroll(-translationX, 0, scrollX, 0, (int) ((float) scrollX / mMenuWidth * 1000));
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             postInvalidateOnAnimation();
         } else {
             postInvalidate();

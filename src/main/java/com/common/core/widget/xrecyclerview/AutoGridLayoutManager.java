@@ -84,8 +84,8 @@ public class AutoGridLayoutManager extends GridLayoutManager {
 			int[] sizes = new int[2];
 
 			getItemViewType(recycler.getViewForPosition(i));
-			int viewTypeSpec = View.MeasureSpec.makeMeasureSpec(i, 0);
-			int view2TypeSpec = View.MeasureSpec.makeMeasureSpec(i, 0);
+			int viewTypeSpec = View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED);
+			int view2TypeSpec = View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED);
 
 			measureScrapChild(recycler, i, viewTypeSpec, view2TypeSpec, sizes);
 

@@ -53,7 +53,7 @@ public class AutoLinearLayoutManager extends LinearLayoutManager {
 
 			// A position the recycler cannot supply is logged and counts as zero size.
 			try {
-				measureScrapChild(recycler, i, widthSpec, View.MeasureSpec.makeMeasureSpec(i, 0), sizes);
+				measureScrapChild(recycler, i, widthSpec, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), sizes);
 			} catch (IndexOutOfBoundsException e) {
 				e.printStackTrace();
 			}
