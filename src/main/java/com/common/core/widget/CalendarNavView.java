@@ -70,7 +70,7 @@ public class CalendarNavView extends HorizontalScrollView implements Handler.Cal
      * @param maxDate yyyy-MM-dd
      * @param currentDate yyyy-MM-dd
      */
-    public void initCalendarNav(String minDate, String maxDate, String currentDate, boolean truebool, GradientDrawable shape) {
+    public void initCalendarNav(String minDate, String maxDate, String currentDate, boolean trailingSpacers, GradientDrawable shape) {
         // HorizontalScrollView holds only one direct child, so the previous row must go before a
         // new one is added. currentLayout is not cleared here. If no new item matches, it still
         // refers to an item from the previous row.
@@ -174,7 +174,7 @@ public class CalendarNavView extends HorizontalScrollView implements Handler.Cal
             // Three invisible items keep their space in the row, so the last dates can still
             // scroll into the third position. They are added after the dates, so child indexes of
             // the real items still equal their date offsets.
-            if (truebool) {
+            if (trailingSpacers) {
                 View view = LayoutInflater.from(mContext).inflate(R.layout.calendarnav_item_layout, null);
                 final LinearLayout ll_item = (LinearLayout) view.findViewById(R.id.ll_item);
                 ll_item.setVisibility(View.INVISIBLE);
@@ -217,9 +217,9 @@ public class CalendarNavView extends HorizontalScrollView implements Handler.Cal
      * @param maxDate yyyy-MM-dd
      * @param currentDate yyyy-MM-dd
      */
-    public void initCalendarNav(String minDate, String maxDate, String currentDate, boolean truebool, GradientDrawable shape, boolean bool) {
+    public void initCalendarNav(String minDate, String maxDate, String currentDate, boolean trailingSpacers, GradientDrawable shape, boolean largeMode) {
         this.removeAllViews();
-        mItemPitchDp = bool ? 65 + 10 : 60;
+        mItemPitchDp = largeMode ? 65 + 10 : 60;
         final GradientDrawable fshape = shape;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("MM/dd");
@@ -240,7 +240,7 @@ public class CalendarNavView extends HorizontalScrollView implements Handler.Cal
                 final TextView tv_week = (TextView)view.findViewById(R.id.tv_week);
                 // The large mode enlarges items to 65x55 dp, raises the text size, and narrows the
                 // gap to 10 dp.
-                if (bool) {
+                if (largeMode) {
                     ViewGroup.LayoutParams params = ll_item.getLayoutParams();
                     params.width = dip2px(65);
                     params.height = dip2px(55);
@@ -277,7 +277,7 @@ public class CalendarNavView extends HorizontalScrollView implements Handler.Cal
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) ll_item.getLayoutParams();
                 // The last date gets no gap, as in the first overload.
                 if(i != distance){
-                    if (bool) {
+                    if (largeMode) {
                         lp.setMargins(0, 0, dip2px(10), 0);
                     } else {
                         lp.setMargins(0, 0, dip2px(13), 0);
@@ -313,7 +313,7 @@ public class CalendarNavView extends HorizontalScrollView implements Handler.Cal
 
                 linearLayout.addView(view);
             }
-            if (truebool) {
+            if (trailingSpacers) {
             	 View view = LayoutInflater.from(mContext).inflate(R.layout.calendarnav_item_layout, null);
                  final LinearLayout ll_item = (LinearLayout) view.findViewById(R.id.ll_item);
                  ll_item.setVisibility(View.INVISIBLE);
@@ -346,7 +346,7 @@ public class CalendarNavView extends HorizontalScrollView implements Handler.Cal
 
     }
 
-    public void initCalendarNav(String minDate, String maxDate, String currentDate, boolean truebool) {
+    public void initCalendarNav(String minDate, String maxDate, String currentDate, boolean trailingSpacers) {
         this.removeAllViews();
         mItemPitchDp = 60;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -431,7 +431,7 @@ public class CalendarNavView extends HorizontalScrollView implements Handler.Cal
                 linearLayout.addView(view);
             }
 
-            if (truebool) {
+            if (trailingSpacers) {
             	 View view = LayoutInflater.from(mContext).inflate(R.layout.calendarnav_item_layout, null);
                  final LinearLayout ll_item = (LinearLayout) view.findViewById(R.id.ll_item);
                  ll_item.setVisibility(View.INVISIBLE);
