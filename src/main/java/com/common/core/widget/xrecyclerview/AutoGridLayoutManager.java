@@ -84,10 +84,10 @@ public class AutoGridLayoutManager extends GridLayoutManager {
 			int[] sizes = new int[2];
 
 			getItemViewType(recycler.getViewForPosition(i));
-			int viewTypeSpec = View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED);
-			int view2TypeSpec = View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED);
+			int childWidthSpec = View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED);
+			int childHeightSpec = View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED);
 
-			measureScrapChild(recycler, i, viewTypeSpec, view2TypeSpec, sizes);
+			measureScrapChild(recycler, i, childWidthSpec, childHeightSpec, sizes);
 
 			// Row r holds positions r*column to r*column+column-1; with 3 columns, i=3 starts row
 			// 1. Starting a row commits the previous row's height and width.
