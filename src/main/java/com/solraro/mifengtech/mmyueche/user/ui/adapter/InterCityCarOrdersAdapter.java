@@ -631,11 +631,11 @@ public class InterCityCarOrdersAdapter extends MmRecyclerBaseAdapter<InterCityCa
                                 intent.putExtra("mEndArea", endArea);
                                 SiteResult startSite = new SiteResult();
                                 // The sites come from the list item, not from the detail response.
-                                startSite.site_id = ((InterCityCarOrdersBean)item).get_on_site_id;
-                                startSite.site_name =  ((InterCityCarOrdersBean)item).get_on_address;
+                                startSite.site_id = item.get_on_site_id;
+                                startSite.site_name =  item.get_on_address;
                                 SiteResult endSite = new SiteResult();
-                                endSite.site_id = ((InterCityCarOrdersBean)item).get_down_site_id;
-                                endSite.site_name = ((InterCityCarOrdersBean)item).get_down_address;
+                                endSite.site_id = item.get_down_site_id;
+                                endSite.site_name = item.get_down_address;
                                 intent.putExtra("startSite", startSite);
                                 intent.putExtra("endSite", endSite);
                             }

@@ -20,24 +20,24 @@ public class WaitOrdersAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     public WaitOrdersAdapter$ViewHolder_ViewBinding(WaitOrdersAdapter.ViewHolder target, View source) {
         this.target = target;
-        target.mSetOutTv = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_intercitycar_orders_item_setout, "field 'mSetOutTv'", TextView.class);
-        target.mArrivedTv = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_intercitycar_orders_item_arrived, "field 'mArrivedTv'", TextView.class);
-        target.mSendTimeTv = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_intercitycar_orders_item_time, "field 'mSendTimeTv'", TextView.class);
-        target.mPriceTv = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_intercitycar_orders_item_price, "field 'mPriceTv'", TextView.class);
-        target.mStatusTv = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_intercitycar_orders_item_status, "field 'mStatusTv'", TextView.class);
-        target.mOrderActionLayout = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.layout_intercitycar_orders_action, "field 'mOrderActionLayout'", LinearLayout.class);
-        target.tv_btn_pay = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_btn_pay, "field 'tv_btn_pay'", TextView.class);
-        target.tv_btn_td = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_btn_td, "field 'tv_btn_td'", TextView.class);
-        target.tv_btn_cancel = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_btn_cancel, "field 'tv_btn_cancel'", TextView.class);
-        target.tv_can_rebook = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_can_rebook, "field 'tv_can_rebook'", TextView.class);
-        target.tv_btn_location = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_btn_location, "field 'tv_btn_location'", TextView.class);
-        target.tv_btn_delete = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_btn_delete, "field 'tv_btn_delete'", TextView.class);
-        target.tv_btn_pj = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_btn_pj, "field 'tv_btn_pj'", TextView.class);
-        target.tv_send_time_suffix = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_send_time_suffix, "field 'tv_send_time_suffix'", TextView.class);
-        target.tv_isclose = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_isclose, "field 'tv_isclose'", TextView.class);
-        target.tc_checkcode = (TextView) Utils.findRequiredViewAsType(source, R.id.tc_checkcode, "field 'tc_checkcode'", TextView.class);
-        target.tv_price2 = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_price2, "field 'tv_price2'", TextView.class);
-        target.icon_order_type_company = (ImageView) Utils.findRequiredViewAsType(source, R.id.icon_order_type_company, "field 'icon_order_type_company'", ImageView.class);
+        target.mSetOutTv = Utils.findRequiredViewAsType(source, R.id.tv_intercitycar_orders_item_setout, "field 'mSetOutTv'", TextView.class);
+        target.mArrivedTv = Utils.findRequiredViewAsType(source, R.id.tv_intercitycar_orders_item_arrived, "field 'mArrivedTv'", TextView.class);
+        target.mSendTimeTv = Utils.findRequiredViewAsType(source, R.id.tv_intercitycar_orders_item_time, "field 'mSendTimeTv'", TextView.class);
+        target.mPriceTv = Utils.findRequiredViewAsType(source, R.id.tv_intercitycar_orders_item_price, "field 'mPriceTv'", TextView.class);
+        target.mStatusTv = Utils.findRequiredViewAsType(source, R.id.tv_intercitycar_orders_item_status, "field 'mStatusTv'", TextView.class);
+        target.mOrderActionLayout = Utils.findRequiredViewAsType(source, R.id.layout_intercitycar_orders_action, "field 'mOrderActionLayout'", LinearLayout.class);
+        target.tv_btn_pay = Utils.findRequiredViewAsType(source, R.id.tv_btn_pay, "field 'tv_btn_pay'", TextView.class);
+        target.tv_btn_td = Utils.findRequiredViewAsType(source, R.id.tv_btn_td, "field 'tv_btn_td'", TextView.class);
+        target.tv_btn_cancel = Utils.findRequiredViewAsType(source, R.id.tv_btn_cancel, "field 'tv_btn_cancel'", TextView.class);
+        target.tv_can_rebook = Utils.findRequiredViewAsType(source, R.id.tv_can_rebook, "field 'tv_can_rebook'", TextView.class);
+        target.tv_btn_location = Utils.findRequiredViewAsType(source, R.id.tv_btn_location, "field 'tv_btn_location'", TextView.class);
+        target.tv_btn_delete = Utils.findRequiredViewAsType(source, R.id.tv_btn_delete, "field 'tv_btn_delete'", TextView.class);
+        target.tv_btn_pj = Utils.findRequiredViewAsType(source, R.id.tv_btn_pj, "field 'tv_btn_pj'", TextView.class);
+        target.tv_send_time_suffix = Utils.findRequiredViewAsType(source, R.id.tv_send_time_suffix, "field 'tv_send_time_suffix'", TextView.class);
+        target.tv_isclose = Utils.findRequiredViewAsType(source, R.id.tv_isclose, "field 'tv_isclose'", TextView.class);
+        target.tc_checkcode = Utils.findRequiredViewAsType(source, R.id.tc_checkcode, "field 'tc_checkcode'", TextView.class);
+        target.tv_price2 = Utils.findRequiredViewAsType(source, R.id.tv_price2, "field 'tv_price2'", TextView.class);
+        target.icon_order_type_company = Utils.findRequiredViewAsType(source, R.id.icon_order_type_company, "field 'icon_order_type_company'", ImageView.class);
     }
 
     @Override

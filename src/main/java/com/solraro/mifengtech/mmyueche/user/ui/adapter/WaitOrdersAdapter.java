@@ -60,7 +60,7 @@ public class WaitOrdersAdapter extends MmRecyclerBaseAdapter<InterCityCarOrdersB
 
     @Override
     protected void bindItemViewData(ViewHolder baseViewHolder, final InterCityCarOrdersBean data) {
-        final ViewHolder holder = (ViewHolder) baseViewHolder;
+        final ViewHolder holder = baseViewHolder;
 
         // The check-code button needs all of these: customOrderType 2, status 2, 3 or 4, is_close
         // 0 and check_status 1. Every other combination hides it.

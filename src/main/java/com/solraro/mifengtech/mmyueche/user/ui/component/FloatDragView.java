@@ -315,7 +315,7 @@ public class FloatDragView {
                             ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT
                     );
-                    ((RelativeLayout.LayoutParams) lp).setMargins(0, (int) (v.getTop()), 0, 0);
+                    ((RelativeLayout.LayoutParams) lp).setMargins(0, v.getTop(), 0, 0);
                     lp.height = v.getHeight();
                     lp.width = v.getWidth();
                     v.setLayoutParams(lp);
@@ -351,7 +351,7 @@ public class FloatDragView {
                             ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT
                     );
-                    ((RelativeLayout.LayoutParams) lp).setMargins(Utils.getScreenSize(context).x - v.getWidth(), (int) (v.getTop()), 0, 0);
+                    ((RelativeLayout.LayoutParams) lp).setMargins(Utils.getScreenSize(context).x - v.getWidth(), v.getTop(), 0, 0);
                     lp.width = v.getWidth();
                     lp.height = v.getHeight();
                     v.setLayoutParams(lp);

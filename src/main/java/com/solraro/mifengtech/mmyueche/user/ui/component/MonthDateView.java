@@ -295,8 +295,8 @@ public class MonthDateView extends View {
                 // day.
                 if (solarDay == mSelDay && month == mSelMonth && c_year == mSelYear) {
                     mPaint.setColor(mSelectBGColor);
-                    int leftX = (int) (mColumnSize * c_column);
-                    int rightX = (int) (mColumnSize * c_column + mColumnSize);
+                    int leftX = mColumnSize * c_column;
+                    int rightX = mColumnSize * c_column + mColumnSize;
                     int top_height = mRowSize * c_row + tempHeight;
                     int bottom_height = top_height + mRowSize;
                     canvas.drawRect(leftX, mRowSize + top_height, rightX, mRowSize + bottom_height, mPaint);

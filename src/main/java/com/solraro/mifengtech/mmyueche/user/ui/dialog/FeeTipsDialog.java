@@ -89,7 +89,7 @@ public class FeeTipsDialog extends DefaultDialog {
         // screen height. For example, a 72 px status bar plus a 144 px close view on a 1920 px
         // screen gives -(216 / 2) / 1920 = -0.05625. Float arithmetic keeps the fraction from
         // truncating to 0.
-        params.verticalMargin = -((float) (ScreenUtils.getStatusHeight(getContext()) +
+        params.verticalMargin = -((ScreenUtils.getStatusHeight(getContext()) +
                 getContext().getResources().getDimension(R.dimen.close_view_height)) / 2) /
                 ScreenUtils.getScreenHeight(getContext());
     }

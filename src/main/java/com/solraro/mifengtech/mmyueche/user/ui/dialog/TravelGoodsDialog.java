@@ -85,7 +85,7 @@ public class TravelGoodsDialog extends DefaultDialog {
                     v.setBackgroundColor(Color.parseColor("#E9E9EA"));
                     // The divider is one pixel tall. With padding from dip2px(10), each side
                     // margin is 20 dp.
-                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) 1);
+                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
                     lp.setMargins(padding * 2, 0, padding * 2, 0);
                     v.setLayoutParams(lp);
                     ll_recommend_goods_layout.addView(v);

@@ -415,7 +415,7 @@ public class AirPortClassesListActivity extends DefaultActivity {
                     // BcMainActivity, any other bc_mode opens ClassesInfoActivityBc. isLoadData
                     // turns false so onResume does not run this redirect again on return. The tab
                     // loop and refreshData below still run.
-                    if (count == 1 && ((PudBaseResult) pudBaseResultList.get(0)).division == 2) {
+                    if (count == 1 && pudBaseResultList.get(0).division == 2) {
                         isLoadData = false;
                         LoginUtil.clear();
                         LoginUtil.setIlogin(new LoginUtil.ILogin() {
