@@ -34,7 +34,7 @@ public class MaxHeightScrollView extends ScrollView {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightScrollView);
             // The default is 550dp when inflated from XML, or 300dp without attributes. At density
             // 2 that is 1100 px or 600 px.
-            maxHeight = ta.getDimensionPixelSize(0, (int) (550 * context.getResources().getDisplayMetrics().density));
+            maxHeight = ta.getDimensionPixelSize(R.styleable.MaxHeightScrollView_maxHeight, (int) (550 * context.getResources().getDisplayMetrics().density));
             ta.recycle();
         } else {
             maxHeight = (int) (300 * context.getResources().getDisplayMetrics().density);

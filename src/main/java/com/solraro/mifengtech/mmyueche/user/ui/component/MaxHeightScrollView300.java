@@ -34,7 +34,7 @@ public class MaxHeightScrollView300 extends ScrollView {
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightScrollView);
             // For example, at density 3 the default cap is 900 px.
-            maxHeight = ta.getDimensionPixelSize(0, (int) (300 * context.getResources().getDisplayMetrics().density));
+            maxHeight = ta.getDimensionPixelSize(R.styleable.MaxHeightScrollView_maxHeight, (int) (300 * context.getResources().getDisplayMetrics().density));
             ta.recycle();
         } else {
             maxHeight = (int) (300 * context.getResources().getDisplayMetrics().density);

@@ -34,7 +34,7 @@ public class MaxWidthLinearLayout extends LinearLayout {
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MaxWidthLinearLayout);
             // When the attribute is absent, the cap is Integer.MAX_VALUE and never triggers.
-            maxWidth = ta.getDimensionPixelSize(0, Integer.MAX_VALUE);
+            maxWidth = ta.getDimensionPixelSize(R.styleable.MaxWidthLinearLayout_maxWidth, Integer.MAX_VALUE);
             ta.recycle();
         }
     }

@@ -52,13 +52,13 @@ public class NavMenuView extends LinearLayout {
         if (null != attrs) {
             // indices into R.styleable.navMenuStyle
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.navMenuStyle, defStyleAttr, 0);
-            unSelectColor = typedArray.getColor(6, Color.GRAY);
-            selectColor = typedArray.getColor(3, Color.BLACK);
-            lineColor = typedArray.getColor(0, Color.BLACK);
-            lineHeight = ResourceUtils.dipToPx(context, typedArray.getInteger(1, 1));
-            textSize = typedArray.getInteger(5, 16);
-            textHeight = ResourceUtils.dipToPx(context, typedArray.getInteger(4, 40));
-            navMenuWidth = ResourceUtils.dipToPx(context, typedArray.getInteger(2, 50));
+            unSelectColor = typedArray.getColor(R.styleable.navMenuStyle_unSelectColor, Color.GRAY);
+            selectColor = typedArray.getColor(R.styleable.navMenuStyle_selectColor, Color.BLACK);
+            lineColor = typedArray.getColor(R.styleable.navMenuStyle_lineColor, Color.BLACK);
+            lineHeight = ResourceUtils.dipToPx(context, typedArray.getInteger(R.styleable.navMenuStyle_navLineHeight, 1));
+            textSize = typedArray.getInteger(R.styleable.navMenuStyle_textSize, 16);
+            textHeight = ResourceUtils.dipToPx(context, typedArray.getInteger(R.styleable.navMenuStyle_textHeight, 40));
+            navMenuWidth = ResourceUtils.dipToPx(context, typedArray.getInteger(R.styleable.navMenuStyle_navMenuWidth, 50));
             typedArray.recycle();
         } else {
             unSelectColor = Color.GRAY;

@@ -64,30 +64,29 @@ public class StarView extends LinearLayout {
         int indexCount = typedArray.getIndexCount();
         for (int i = 0; i < indexCount; i++) {
             int index = typedArray.getIndex(i);
-            // The case values are positions in the R.styleable.StarView array. Reordering the
-            // attributes in that declaration changes which field each one fills.
+            // The case values are positions in the R.styleable.StarView array.
             switch (index) {
                 //获取加载的数据
-                case 0:
+                case R.styleable.StarView_clickImageId:
                     mClickImageId = typedArray.getResourceId(index, mClickImageId);
                     break;
-                case 1:
+                case R.styleable.StarView_defaultImageId:
                     mDefaultImageId =
                             typedArray.getResourceId(index, mDefaultImageId);
                     break;
-                case 2:
+                case R.styleable.StarView_imageHeight:
                     mImageHeight = (int) typedArray.getDimension(index, mImageHeight);
                     break;
-                case 3:
+                case R.styleable.StarView_imageWidth:
                     mImageWidth = (int) typedArray.getDimension(index, mImageWidth);
                     break;
-                case 4:
+                case R.styleable.StarView_margin:
                     mMargin = (int) typedArray.getDimension(index, mMargin);
                     break;
-                case 5:
+                case R.styleable.StarView_starChoose:
                     mStarChoose = typedArray.getInt(index, mStarChoose);
                     break;
-                case 6:
+                case R.styleable.StarView_starNum:
                     mStarNum = typedArray.getInt(index, mStarNum);
                     break;
             }

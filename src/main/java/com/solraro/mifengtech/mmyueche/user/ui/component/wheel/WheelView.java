@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.OverScroller;
 
+import com.solraro.mifengtech.mmyueche.user.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -93,17 +95,17 @@ public class WheelView extends View {
             TypedArray ta = context.obtainStyledAttributes(attrs,
                     com.solraro.mifengtech.mmyueche.user.R.styleable.WheelView);
             // Indices into R.styleable.WheelView
-            textSize = ta.getDimension(8, textSize);
-            textColor = ta.getColor(7, textColor);
-            textBold = ta.getBoolean(6, textBold);
-            selectedTextSize = ta.getDimension(5, selectedTextSize);
-            selectedTextColor = ta.getColor(4, selectedTextColor);
-            selectedTextBold = ta.getBoolean(3, selectedTextBold);
-            dividerColor = ta.getColor(0, dividerColor);
-            dividerHeight = ta.getDimensionPixelSize(1, dividerHeight);
-            visibleItemCount = ta.getInt(10, visibleItemCount);
-            useGradientMask = ta.getBoolean(9, useGradientMask);
-            gradientMaskColor = ta.getColor(2, gradientMaskColor);
+            textSize = ta.getDimension(R.styleable.WheelView_wheelTextSize, textSize);
+            textColor = ta.getColor(R.styleable.WheelView_textColor, textColor);
+            textBold = ta.getBoolean(R.styleable.WheelView_textBold, textBold);
+            selectedTextSize = ta.getDimension(R.styleable.WheelView_selectedTextSize, selectedTextSize);
+            selectedTextColor = ta.getColor(R.styleable.WheelView_selectedTextColor, selectedTextColor);
+            selectedTextBold = ta.getBoolean(R.styleable.WheelView_selectedTextBold, selectedTextBold);
+            dividerColor = ta.getColor(R.styleable.WheelView_dividerColor, dividerColor);
+            dividerHeight = ta.getDimensionPixelSize(R.styleable.WheelView_dividerHeight, dividerHeight);
+            visibleItemCount = ta.getInt(R.styleable.WheelView_visibleItemCount, visibleItemCount);
+            useGradientMask = ta.getBoolean(R.styleable.WheelView_useGradientMask, useGradientMask);
+            gradientMaskColor = ta.getColor(R.styleable.WheelView_gradientMaskColor, gradientMaskColor);
             ta.recycle();
         }
     }
