@@ -1139,7 +1139,7 @@ public class AirportSiteFragment extends SimpleFragment {
      * Below API 24 the popup keeps the WRAP_CONTENT height it was built with.
      */
     public void showAsDropDown(PopupWindow window, View view, int x, int y) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             view.getGlobalVisibleRect(rect);
             int h = getStatusBarHeight(MmApplication.getInstance()); // 获取状态栏高度

@@ -489,7 +489,7 @@ public class IntercityPanelFragment extends SimpleFragment {
                 }
 
                 break;
-            case 1001:
+            case CALENDAR_BACK_REQUEST_CODE:
                 if (resultCode == Activity.RESULT_OK) {
                     String mSelectedDate = data.getStringExtra("data.select.key");
                     setBackDate(mSelectedDate);
