@@ -294,16 +294,16 @@ public class CallingPopWindow extends SimplePopupWindow implements View.OnClickL
     }
 
     // 隐藏费用
-    public void hideMoneyAnimation(final TextView v01, final TextView v02, final LinearLayout ll, int i) {
+    public void hideMoneyAnimation(final TextView v01, final TextView v02, final LinearLayout ll, int screenWidth) {
         // 向左滑动
         ObjectAnimator toLeftAnimation = ObjectAnimator.ofFloat(v01, "translationX",
-                0 - v01.getWidth(), -i);
+                0 - v01.getWidth(), -screenWidth);
         toLeftAnimation.setDuration(800);
         toLeftAnimation.start();
 
         // 向右滑动
         ObjectAnimator toRightAnimation = ObjectAnimator.ofFloat(v02, "translationX",
-                v02.getWidth() + 0, i);
+                v02.getWidth() + 0, screenWidth);
         toRightAnimation.setDuration(800);
         toRightAnimation.start();
 
