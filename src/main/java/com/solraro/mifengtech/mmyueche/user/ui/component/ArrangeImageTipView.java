@@ -57,8 +57,8 @@ public class ArrangeImageTipView extends LinearLayout implements View.OnClickLis
         }
         for (int i = 0; i < customerOrderGetappointlist.size(); i++) {
             ImageView imageView = new ImageView(getContext());
-            // -2 is WRAP_CONTENT for both width and height; each icon gets a 10 px left margin.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            // Each icon gets a 10 px left margin.
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(10, 0, 0, 0);
             imageView.setLayoutParams(layoutParams);
             imageView.setImageResource(R.mipmap.btn_order_normal);

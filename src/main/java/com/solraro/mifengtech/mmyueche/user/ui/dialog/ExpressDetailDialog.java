@@ -43,14 +43,14 @@ public class ExpressDetailDialog extends SimpleDialog {
      */
     public ExpressDetailDialog(Context context) {
         this(context, R.style.AppDialog_Full);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, and height fitted to the
-        // content. This runs after the theme constructor has created the window.
-        getWindow().setLayout(-1, -2);
+        // Full width, and height fitted to the content. This runs after the theme constructor
+        // has created the window.
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
     }
 
     public ExpressDetailDialog(Context context, ClassesInfoResult classesInfoResult, ExpressModel expressModel, GoodsInfoModel goodsInfoModel) {
         this(context, R.style.AppDialog_Full);
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         this.goodsInfoModel = goodsInfoModel;
         this.classesInfoResult = classesInfoResult;
         this.expressModel = expressModel;
