@@ -13,34 +13,31 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-class TcuBusCreateOrderActivity$12 implements View.OnClickListener {
+class TcuBusCreateOrderActivityEndSiteImagesListener implements View.OnClickListener {
     final TcuBusCreateOrderActivity activity;
 
-    TcuBusCreateOrderActivity$12(TcuBusCreateOrderActivity activity) {
+    TcuBusCreateOrderActivityEndSiteImagesListener(TcuBusCreateOrderActivity activity) {
         this.activity = activity;
     }
 
-    /**
-     * Reports the click before the image check, so the event is sent even when only the toast
-     * appears.
-     */
     public void onClick(View v) {
-        UMengUtils.UMengEventClick("出发驿站", "预定页面", "顶部");
-        // Null or empty images: toast and return, so the viewer never opens with nothing to show.
-        if (this.activity.mStartSite.rest_site_images == null || this.activity.mStartSite.rest_site_images.size() == 0) {
+        UMengUtils.UMengEventClick("目的驿站", "预定页面", "顶部");
+        // Same check as the departure handler but on mEndSite: null or empty images toast and
+        // return, after the click is already reported.
+        if (this.activity.mEndSite.rest_site_images == null || this.activity.mEndSite.rest_site_images.size() == 0) {
             this.activity.showToast("暂无驿站图片");
             return;
         }
         List<PhotoModel> photos = new ArrayList();
-        // One PhotoModel per image, in list order; only url is copied.
-        for (ImageResult image : this.activity.mStartSite.rest_site_images) {
+        // One PhotoModel per image, in list order, carrying only url.
+        for (ImageResult image : this.activity.mEndSite.rest_site_images) {
             PhotoModel photoModel = new PhotoModel();
             photoModel.url = image.image_url;
             photos.add(photoModel);
         }
         Intent intent = new Intent(this.activity, ImageViewerActivity.class);
         Bundle bundle = new Bundle();
-        // The cast holds because photos is an ArrayList; another List type could throw
+        // The cast relies on photos being an ArrayList; swapping the List type can throw
         // ClassCastException.
         bundle.putSerializable("images", (Serializable) photos);
         intent.putExtras(bundle);

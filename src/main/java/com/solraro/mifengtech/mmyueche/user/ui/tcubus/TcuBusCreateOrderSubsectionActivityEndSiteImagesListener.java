@@ -13,10 +13,10 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-class TcuBusCreateOrderSubsectionActivity$13 implements View.OnClickListener {
+class TcuBusCreateOrderSubsectionActivityEndSiteImagesListener implements View.OnClickListener {
     final TcuBusCreateOrderSubsectionActivity activity;
 
-    TcuBusCreateOrderSubsectionActivity$13(TcuBusCreateOrderSubsectionActivity activity) {
+    TcuBusCreateOrderSubsectionActivityEndSiteImagesListener(TcuBusCreateOrderSubsectionActivity activity) {
         this.activity = activity;
     }
 

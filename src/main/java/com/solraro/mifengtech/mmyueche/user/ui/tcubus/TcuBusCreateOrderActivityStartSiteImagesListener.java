@@ -13,23 +13,26 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-class TcuBusCreateOrderSubsectionActivity$12 implements View.OnClickListener {
-    final TcuBusCreateOrderSubsectionActivity activity;
+class TcuBusCreateOrderActivityStartSiteImagesListener implements View.OnClickListener {
+    final TcuBusCreateOrderActivity activity;
 
-    TcuBusCreateOrderSubsectionActivity$12(TcuBusCreateOrderSubsectionActivity activity) {
+    TcuBusCreateOrderActivityStartSiteImagesListener(TcuBusCreateOrderActivity activity) {
         this.activity = activity;
     }
 
+    /**
+     * Reports the click before the image check, so the event is sent even when only the toast
+     * appears.
+     */
     public void onClick(View v) {
         UMengUtils.UMengEventClick("出发驿站", "预定页面", "顶部");
-        // Null or empty images show a toast and return before any Intent is built; the click event
-        // above is still sent.
+        // Null or empty images: toast and return, so the viewer never opens with nothing to show.
         if (this.activity.mStartSite.rest_site_images == null || this.activity.mStartSite.rest_site_images.size() == 0) {
             this.activity.showToast("暂无驿站图片");
             return;
         }
         List<PhotoModel> photos = new ArrayList();
-        // Builds one PhotoModel per image, keeping order, with only url set.
+        // One PhotoModel per image, in list order; only url is copied.
         for (ImageResult image : this.activity.mStartSite.rest_site_images) {
             PhotoModel photoModel = new PhotoModel();
             photoModel.url = image.image_url;
@@ -37,8 +40,8 @@ class TcuBusCreateOrderSubsectionActivity$12 implements View.OnClickListener {
         }
         Intent intent = new Intent(this.activity, ImageViewerActivity.class);
         Bundle bundle = new Bundle();
-        // The viewer receives the list under "images"; the cast works only while photos is an
-        // ArrayList.
+        // The cast holds because photos is an ArrayList; another List type could throw
+        // ClassCastException.
         bundle.putSerializable("images", (Serializable) photos);
         intent.putExtras(bundle);
         intent.putExtra("title", "驿站图片");
