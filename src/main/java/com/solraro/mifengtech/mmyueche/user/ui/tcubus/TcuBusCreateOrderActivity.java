@@ -2677,7 +2677,7 @@ public class TcuBusCreateOrderActivity extends DefaultActivity {
             params.coupon_id = mCurrentCoupon.coupon_id;
         }
         //处理摇摇车 预约时间
-        if (((ClassesInfoResult) mCurrentBean).classes_type == 2) {
+        if (mCurrentBean.classes_type == 2) {
             if (!TextUtils.isEmpty(mSelectScrollTimeDuration)) {
                 params.booking_go_time = mSelectScrollTimeDuration;
             }

@@ -38,19 +38,19 @@ public class TcuBusRoutePayActivity_ViewBinding implements Unbinder {
      */
     public TcuBusRoutePayActivity_ViewBinding(final TcuBusRoutePayActivity target, View source) {
         this.target = target;
-        target.mOrderSnTv = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_route_pay_order_sn, "field 'mOrderSnTv'", TextView.class);
-        target.mSendTimeTv = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_route_pay_send_time, "field 'mSendTimeTv'", TextView.class);
-        target.mStartCity = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_route_pay_start_city, "field 'mStartCity'", TextView.class);
-        target.mEndCity = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_route_pay_end_city, "field 'mEndCity'", TextView.class);
-        target.mAmountTv = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_route_pay_amount, "field 'mAmountTv'", TextView.class);
-        target.mChildrenPriceRootLayout = (RelativeLayout) Utils.findRequiredViewAsType(source, R.id.layout_route_pay_children_price_root, "field 'mChildrenPriceRootLayout'", RelativeLayout.class);
-        target.mChildrenPriceCountTv = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_route_pay_children_price_count, "field 'mChildrenPriceCountTv'", TextView.class);
-        target.mAdultPriceCountTv = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_route_pay_adult_price_count, "field 'mAdultPriceCountTv'", TextView.class);
-        target.mTitleTimeTv = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_route_pay_title_time, "field 'mTitleTimeTv'", TextView.class);
+        target.mOrderSnTv = Utils.findRequiredViewAsType(source, R.id.tv_route_pay_order_sn, "field 'mOrderSnTv'", TextView.class);
+        target.mSendTimeTv = Utils.findRequiredViewAsType(source, R.id.tv_route_pay_send_time, "field 'mSendTimeTv'", TextView.class);
+        target.mStartCity = Utils.findRequiredViewAsType(source, R.id.tv_route_pay_start_city, "field 'mStartCity'", TextView.class);
+        target.mEndCity = Utils.findRequiredViewAsType(source, R.id.tv_route_pay_end_city, "field 'mEndCity'", TextView.class);
+        target.mAmountTv = Utils.findRequiredViewAsType(source, R.id.tv_route_pay_amount, "field 'mAmountTv'", TextView.class);
+        target.mChildrenPriceRootLayout = Utils.findRequiredViewAsType(source, R.id.layout_route_pay_children_price_root, "field 'mChildrenPriceRootLayout'", RelativeLayout.class);
+        target.mChildrenPriceCountTv = Utils.findRequiredViewAsType(source, R.id.tv_route_pay_children_price_count, "field 'mChildrenPriceCountTv'", TextView.class);
+        target.mAdultPriceCountTv = Utils.findRequiredViewAsType(source, R.id.tv_route_pay_adult_price_count, "field 'mAdultPriceCountTv'", TextView.class);
+        target.mTitleTimeTv = Utils.findRequiredViewAsType(source, R.id.tv_route_pay_title_time, "field 'mTitleTimeTv'", TextView.class);
         // The pay button is both a field and a click source; the raw view is kept in view7f0900e0
         // so unbind can detach its listener.
         View view = Utils.findRequiredView(source, R.id.btn_pay, "field 'mPayBtn' and method 'onClick'");
-        target.mPayBtn = (Button) Utils.castView(view, R.id.btn_pay, "field 'mPayBtn'", Button.class);
+        target.mPayBtn = Utils.castView(view, R.id.btn_pay, "field 'mPayBtn'", Button.class);
         this.view7f0900e0 = view;
         // DebouncingOnClickListener drops repeat clicks until it re-enables on the next
         // main-thread pass, so a quick double tap on pay reaches onClick once.
@@ -61,34 +61,34 @@ public class TcuBusRoutePayActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.mCommonRemindView = (CommonRemindView) Utils.findRequiredViewAsType(source, R.id.crv_route_pay_no_data, "field 'mCommonRemindView'", CommonRemindView.class);
-        target.mMainSv = (ScrollView) Utils.findRequiredViewAsType(source, R.id.sv_route_pay_main, "field 'mMainSv'", ScrollView.class);
-        target.mPayMethodRootLayout = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.layout_route_pay_method_root, "field 'mPayMethodRootLayout'", LinearLayout.class);
-        target.mPaySelectLayout = (PayLayout) Utils.findRequiredViewAsType(source, R.id.layout_route_pay_select_layout, "field 'mPaySelectLayout'", PayLayout.class);
-        target.ll_order_info = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_order_info, "field 'll_order_info'", LinearLayout.class);
-        target.iv_detail = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_detail, "field 'iv_detail'", ImageView.class);
-        target.rl_yhq = (RelativeLayout) Utils.findRequiredViewAsType(source, R.id.rl_yhq, "field 'rl_yhq'", RelativeLayout.class);
-        target.t_coupon_deduction_amount = (TextView) Utils.findRequiredViewAsType(source, R.id.t_coupon_deduction_amount, "field 't_coupon_deduction_amount'", TextView.class);
-        target.tv_electronic_invoice = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_electronic_invoice, "field 'tv_electronic_invoice'", TextView.class);
-        target.re_mjyh = (RelativeLayout) Utils.findRequiredViewAsType(source, R.id.re_mjyh, "field 're_mjyh'", RelativeLayout.class);
-        target.tv_mj_activity_name = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_mj_activity_name, "field 'tv_mj_activity_name'", TextView.class);
-        target.tv_mj_activity_des = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_mj_activity_des, "field 'tv_mj_activity_des'", TextView.class);
-        target.re_ljyh = (RelativeLayout) Utils.findRequiredViewAsType(source, R.id.re_ljyh, "field 're_ljyh'", RelativeLayout.class);
-        target.tv_activity_name = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_activity_name, "field 'tv_activity_name'", TextView.class);
-        target.tv_activity_des = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_activity_des, "field 'tv_activity_des'", TextView.class);
-        target.ll_refund_rule = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_refund_rule, "field 'll_refund_rule'", LinearLayout.class);
-        target.tv_latest_refund_rule = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_latest_refund_rule, "field 'tv_latest_refund_rule'", TextView.class);
-        target.tv_can_rebook = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_can_rebook, "field 'tv_can_rebook'", TextView.class);
+        target.mCommonRemindView = Utils.findRequiredViewAsType(source, R.id.crv_route_pay_no_data, "field 'mCommonRemindView'", CommonRemindView.class);
+        target.mMainSv = Utils.findRequiredViewAsType(source, R.id.sv_route_pay_main, "field 'mMainSv'", ScrollView.class);
+        target.mPayMethodRootLayout = Utils.findRequiredViewAsType(source, R.id.layout_route_pay_method_root, "field 'mPayMethodRootLayout'", LinearLayout.class);
+        target.mPaySelectLayout = Utils.findRequiredViewAsType(source, R.id.layout_route_pay_select_layout, "field 'mPaySelectLayout'", PayLayout.class);
+        target.ll_order_info = Utils.findRequiredViewAsType(source, R.id.ll_order_info, "field 'll_order_info'", LinearLayout.class);
+        target.iv_detail = Utils.findRequiredViewAsType(source, R.id.iv_detail, "field 'iv_detail'", ImageView.class);
+        target.rl_yhq = Utils.findRequiredViewAsType(source, R.id.rl_yhq, "field 'rl_yhq'", RelativeLayout.class);
+        target.t_coupon_deduction_amount = Utils.findRequiredViewAsType(source, R.id.t_coupon_deduction_amount, "field 't_coupon_deduction_amount'", TextView.class);
+        target.tv_electronic_invoice = Utils.findRequiredViewAsType(source, R.id.tv_electronic_invoice, "field 'tv_electronic_invoice'", TextView.class);
+        target.re_mjyh = Utils.findRequiredViewAsType(source, R.id.re_mjyh, "field 're_mjyh'", RelativeLayout.class);
+        target.tv_mj_activity_name = Utils.findRequiredViewAsType(source, R.id.tv_mj_activity_name, "field 'tv_mj_activity_name'", TextView.class);
+        target.tv_mj_activity_des = Utils.findRequiredViewAsType(source, R.id.tv_mj_activity_des, "field 'tv_mj_activity_des'", TextView.class);
+        target.re_ljyh = Utils.findRequiredViewAsType(source, R.id.re_ljyh, "field 're_ljyh'", RelativeLayout.class);
+        target.tv_activity_name = Utils.findRequiredViewAsType(source, R.id.tv_activity_name, "field 'tv_activity_name'", TextView.class);
+        target.tv_activity_des = Utils.findRequiredViewAsType(source, R.id.tv_activity_des, "field 'tv_activity_des'", TextView.class);
+        target.ll_refund_rule = Utils.findRequiredViewAsType(source, R.id.ll_refund_rule, "field 'll_refund_rule'", LinearLayout.class);
+        target.tv_latest_refund_rule = Utils.findRequiredViewAsType(source, R.id.tv_latest_refund_rule, "field 'tv_latest_refund_rule'", TextView.class);
+        target.tv_can_rebook = Utils.findRequiredViewAsType(source, R.id.tv_can_rebook, "field 'tv_can_rebook'", TextView.class);
         View view2 = Utils.findRequiredView(source, R.id.tv_refund_rule, "field 'tv_refund_rule' and method 'onClick'");
-        target.tv_refund_rule = (TextView) Utils.castView(view2, R.id.tv_refund_rule, "field 'tv_refund_rule'", TextView.class);
+        target.tv_refund_rule = Utils.castView(view2, R.id.tv_refund_rule, "field 'tv_refund_rule'", TextView.class);
         this.view7f090e92 = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.layout_route_pay_baby_price_root = (RelativeLayout) Utils.findRequiredViewAsType(source, R.id.layout_route_pay_baby_price_root, "field 'layout_route_pay_baby_price_root'", RelativeLayout.class);
-        target.tv_route_pay_baby_price_count = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_route_pay_baby_price_count, "field 'tv_route_pay_baby_price_count'", TextView.class);
+        target.layout_route_pay_baby_price_root = Utils.findRequiredViewAsType(source, R.id.layout_route_pay_baby_price_root, "field 'layout_route_pay_baby_price_root'", RelativeLayout.class);
+        target.tv_route_pay_baby_price_count = Utils.findRequiredViewAsType(source, R.id.tv_route_pay_baby_price_count, "field 'tv_route_pay_baby_price_count'", TextView.class);
         // ll_detail_unfold only gets a click handler; no field on target holds it.
         View view3 = Utils.findRequiredView(source, R.id.ll_detail_unfold, "method 'onClick'");
         this.view7f090634 = view3;
