@@ -2418,9 +2418,9 @@ public class ZtcClassesInfoActivity extends DefaultActivity{
                 if (p.longitude >= Math.max(p1.longitude, p2.longitude)) // 交点在p1p2延长线上
                     continue;
                 // 求交点的X坐标 --------------------------------------------------------------
-                double x = (double) (p.longitude - p1.longitude)
-                        * (double) (p2.latitude - p1.latitude)
-                        / (double) (p2.longitude - p1.longitude) + p1.latitude;
+                double x = (p.longitude - p1.longitude)
+                        * (p2.latitude - p1.latitude)
+                        / (p2.longitude - p1.longitude) + p1.latitude;
                 // Only crossings on the larger-latitude side are counted, and an odd count means
                 // inside. Example: take a square with corners at latitude 0..2 and longitude 0..2,
                 // and the point (1,1). Only the edge at latitude 2 is crossed, so the count is 1
@@ -2460,9 +2460,9 @@ public class ZtcClassesInfoActivity extends DefaultActivity{
             if (p.longitude >= Math.max(p1.longitude, p2.longitude)) // 交点在p1p2延长线上
                 continue;
             // 求交点的X坐标 --------------------------------------------------------------
-            double x = (double) (p.longitude - p1.longitude)
-                    * (double) (p2.latitude - p1.latitude)
-                    / (double) (p2.longitude - p1.longitude) + p1.latitude;
+            double x = (p.longitude - p1.longitude)
+                    * (p2.latitude - p1.latitude)
+                    / (p2.longitude - p1.longitude) + p1.latitude;
             if (x > p.latitude)
                 nCross++; // 只统计单边交点
         }
