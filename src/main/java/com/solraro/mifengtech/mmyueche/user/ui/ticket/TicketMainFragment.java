@@ -376,7 +376,7 @@ public class TicketMainFragment extends DefaultFragment {
         // Same yyyy-MM-dd pattern as the calendar range strings.
         SimpleDateFormat bartDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         try {
-            date = (Date) bartDateFormat.parse(mSelectedDate);
+            date = bartDateFormat.parse(mSelectedDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
