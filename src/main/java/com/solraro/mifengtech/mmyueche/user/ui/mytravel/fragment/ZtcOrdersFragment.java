@@ -169,7 +169,7 @@ public class ZtcOrdersFragment extends SimpleListFragment implements Handler.Cal
                                     }
                                 }
                         );
-                        payMethodDialog.showPayDialog(item.order_id, ((InterCityCarOrdersBean) item).actual_amount);
+                        payMethodDialog.showPayDialog(item.order_id, item.actual_amount);
                     }
                 });
             }
