@@ -992,7 +992,7 @@ public class TcuBusCreateOrderActivity extends DefaultActivity {
                     coupon_id =couponResult2.detail.get(0).coupon_id;
                 }
                 Intent intent_coupon=MyCouponActivity.jump2Me(TcuBusCreateOrderActivity.this, 1, mClassesId,subMoney,coupon_id,mRebook_order_id,lj_activity_id,mj_activity_id,2);
-                startActivityForResultWithAnim(intent_coupon,1030);
+                startActivityForResultWithAnim(intent_coupon,REQUEST_SELECT_COUPON_CODE);
                 break;
             case R.id.iv_up_close:
                 ll_up_recommend.setVisibility(View.GONE);
@@ -1261,7 +1261,7 @@ public class TcuBusCreateOrderActivity extends DefaultActivity {
             changePassenter(requestCode);
         }
 
-        if (requestCode == 1010 && resultCode == RESULT_OK) {
+        if (requestCode == REQUEST_SUPPLEMENT_MODIFY_CONTACTS_CODE && resultCode == RESULT_OK) {
             String key = data.getStringExtra("data.key");
             if (!TextUtils.isEmpty(key)) {
                 try {
@@ -1312,7 +1312,7 @@ public class TcuBusCreateOrderActivity extends DefaultActivity {
                 }
             }
 
-        }else if (requestCode == 1030 && resultCode == RESULT_OK){
+        }else if (requestCode == REQUEST_SELECT_COUPON_CODE && resultCode == RESULT_OK){
             CouponResult result= (CouponResult) data.getSerializableExtra("data.key");
 
             // A null coupon means "do not use": the amount becomes 0.00 and later runs show "不使用"

@@ -1163,7 +1163,7 @@ public class TcuBusCreateOrderSubsectionActivity extends DefaultActivity {
                     }
                 }
                 Intent intent = MyCouponActivity.jump2Me(this, 1, mClassesId, totalPrice, couponId, mRebook_order_id, lj_activity_id, mj_activity_id, 2);
-                startActivityForResultWithAnim(intent, 1030);
+                startActivityForResultWithAnim(intent, REQUEST_SELECT_COUPON_CODE);
                 break;
             }
             case R.id.tv_detail: {//查看费用明细
@@ -1430,7 +1430,7 @@ public class TcuBusCreateOrderSubsectionActivity extends DefaultActivity {
 
 
         // 联系人
-        if (requestCode == 1010 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == REQUEST_SUPPLEMENT_MODIFY_CONTACTS_CODE && resultCode == Activity.RESULT_OK) {
             String strLoc = data.getStringExtra("data.key");
             if (!TextUtils.isEmpty(strLoc)) {
                 try {
@@ -1491,7 +1491,7 @@ public class TcuBusCreateOrderSubsectionActivity extends DefaultActivity {
                 }
             }
 
-        } else if (requestCode == 1030) {
+        } else if (requestCode == REQUEST_SELECT_COUPON_CODE) {
             // 优惠券，返回空表示不使用优惠券
             if (resultCode == Activity.RESULT_OK) {
 

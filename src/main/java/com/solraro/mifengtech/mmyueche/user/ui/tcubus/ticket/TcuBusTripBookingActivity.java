@@ -860,7 +860,7 @@ public class TcuBusTripBookingActivity extends DefaultActivity {
                 if (!TextUtils.isEmpty(otherLegCouponSn)) {
                     intent.putExtra("exclude_coupon_sn", otherLegCouponSn);
                 }
-                startActivityForResultWithAnim(intent, 1030);
+                startActivityForResultWithAnim(intent, REQUEST_SELECT_COUPON_CODE);
                 break;
             case R.id.ll_remark_layout:
                 Intent remarkIntent = new Intent(this, AddRemarkActivity.class);
@@ -1497,8 +1497,8 @@ public class TcuBusTripBookingActivity extends DefaultActivity {
                 }
 
                 break;
-            case 1010://手机号码
-                if (requestCode == 1010 && resultCode == RESULT_OK) {
+            case REQUEST_SUPPLEMENT_MODIFY_CONTACTS_CODE://手机号码
+                if (requestCode == REQUEST_SUPPLEMENT_MODIFY_CONTACTS_CODE && resultCode == RESULT_OK) {
                     String data_key = data.getStringExtra("data.key");
 
                     if (!TextUtils.isEmpty(data_key)) {
@@ -1567,7 +1567,7 @@ public class TcuBusTripBookingActivity extends DefaultActivity {
 
                 }
                 break;
-            case 1030://优惠券
+            case REQUEST_SELECT_COUPON_CODE://优惠券
                 if (resultCode == RESULT_OK) {
                     CouponResult couponResult = (CouponResult) data.getSerializableExtra("data.key");
 
