@@ -1282,7 +1282,7 @@ public class ZtcClassesInfoActivity extends DefaultActivity{
             case R.id.tv_start_address:
                 if (com.solraro.mifengtech.mmyueche.user.utils.Utils.isFastClick()) {
                     // 地图选车点
-                    startActivityForResultWithAnim(PointFenceMapSelectCarSiteActivity.jump2Me(getActivity(), mCurrentBean, 1, mStartSite), 1040);
+                    startActivityForResultWithAnim(PointFenceMapSelectCarSiteActivity.jump2Me(getActivity(), mCurrentBean, 1, mStartSite), REQUEST_SELECT_SITE_GETON);
                 }
                 break;
             case R.id.tv_airport_address:
@@ -1441,7 +1441,7 @@ public class ZtcClassesInfoActivity extends DefaultActivity{
                 } else {
                     // An empty string stands for "no coupon chosen". Both promotion ids go along
                     // so the picker can match them.
-                    startActivityForResultWithAnim(MyCouponActivity.jump2Me(this, 1, mClassesId, mTotalMoney, mCurrentCoupon == null ? "" : mCurrentCoupon.coupon_id, mRebook_order_id, lj_activity_id, mj_activity_id), 1030);
+                    startActivityForResultWithAnim(MyCouponActivity.jump2Me(this, 1, mClassesId, mTotalMoney, mCurrentCoupon == null ? "" : mCurrentCoupon.coupon_id, mRebook_order_id, lj_activity_id, mj_activity_id), REQUEST_SELECT_COUPON_CODE);
                 }
                 break;
             case R.id.btn_submit:
@@ -1487,7 +1487,7 @@ public class ZtcClassesInfoActivity extends DefaultActivity{
             case R.id.tv_end_address:
                 if (com.solraro.mifengtech.mmyueche.user.utils.Utils.isFastClick()) {
                     // 地图选车点 下车点
-                    startActivityForResultWithAnim(PointFenceMapSelectCarSiteActivity.jump2Me(getActivity(), mCurrentBean, 2, mEndSite), 1050);
+                    startActivityForResultWithAnim(PointFenceMapSelectCarSiteActivity.jump2Me(getActivity(), mCurrentBean, 2, mEndSite), REQUEST_SELECT_SITE_GETOFF);
 
                 }
                 break;
@@ -1606,7 +1606,7 @@ public class ZtcClassesInfoActivity extends DefaultActivity{
             }
             changePassenter();
         }
-        if(requestCode==1010&&resultCode==RESULT_OK){
+        if(requestCode==REQUEST_SUPPLEMENT_MODIFY_CONTACTS_CODE&&resultCode==RESULT_OK){
             String result = data.getStringExtra("data.key");
             if (!TextUtils.isEmpty(result)) {
                 try {
@@ -1632,7 +1632,7 @@ public class ZtcClassesInfoActivity extends DefaultActivity{
 
             }
         }
-        else if (requestCode == 1030
+        else if (requestCode == REQUEST_SELECT_COUPON_CODE
                 && resultCode == RESULT_OK) {
             CouponResult result = (CouponResult) data.getSerializableExtra("data.key");
             if (result == null) {
@@ -1645,7 +1645,7 @@ public class ZtcClassesInfoActivity extends DefaultActivity{
                 mIsSelectCoupon = true;
                 setCouponData(result, "");
             }
-        } else if (requestCode == 1040 && resultCode == RESULT_OK) {
+        } else if (requestCode == REQUEST_SELECT_SITE_GETON && resultCode == RESULT_OK) {
             SiteResult data1 = (SiteResult) data.getSerializableExtra("intercitycarlocation_key");
             mStartSite = data1;
             if (data1 != null) {
@@ -1663,7 +1663,7 @@ public class ZtcClassesInfoActivity extends DefaultActivity{
                 if(ll_up_recommend.getVisibility()!=View.GONE){
                     ll_up_recommend.setVisibility(View.GONE);}
             }
-        } else if (requestCode == 1050 && resultCode == RESULT_OK) {
+        } else if (requestCode == REQUEST_SELECT_SITE_GETOFF && resultCode == RESULT_OK) {
             SiteResult data1 = (SiteResult) data.getSerializableExtra("intercitycarlocation_key");
             mEndSite = data1;
             if (data1 != null) {
