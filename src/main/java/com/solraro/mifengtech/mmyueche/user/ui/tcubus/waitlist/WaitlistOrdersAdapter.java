@@ -101,10 +101,10 @@ public class WaitlistOrdersAdapter extends RecyclerView.Adapter<WaitlistOrdersAd
         status.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
         status.setSingleLine(true);
         // The order number takes the leftover width and ellipsizes, while the status wraps its
-        // content. -2 and -1 are WRAP_CONTENT and MATCH_PARENT.
+        // content.
         top.addView(orderNumber, new LinearLayout.LayoutParams(0,
                 WaitlistUi.dp(context, 28), 1));
-        top.addView(status, new LinearLayout.LayoutParams(-2, WaitlistUi.dp(context, 28)));
+        top.addView(status, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, WaitlistUi.dp(context, 28)));
         card.addView(top);
 
         TextView classesTitle = WaitlistUi.boldText(context, "候补班次", 16, WaitlistUi.TEXT);
@@ -112,21 +112,21 @@ public class WaitlistOrdersAdapter extends RecyclerView.Adapter<WaitlistOrdersAd
         classesTitle.setGravity(Gravity.CENTER_VERTICAL);
         classesTitle.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_wait_list_classes, 0, 0, 0);
         classesTitle.setCompoundDrawablePadding(WaitlistUi.dp(context, 6));
-        card.addView(classesTitle, new LinearLayout.LayoutParams(-1, WaitlistUi.dp(context, 30)));
+        card.addView(classesTitle, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, WaitlistUi.dp(context, 30)));
         LinearLayout schedules = WaitlistUi.vertical(context);
         schedules.setPadding(WaitlistUi.dp(context, 24), 0, 0, 0);
         card.addView(schedules);
         TextView scheduleToggle = WaitlistUi.boldText(context, "", 14, WaitlistUi.TEXT);
         scheduleToggle.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
         scheduleToggle.setCompoundDrawablePadding(WaitlistUi.dp(context, 4));
-        card.addView(scheduleToggle, new LinearLayout.LayoutParams(-1, WaitlistUi.dp(context, 32)));
+        card.addView(scheduleToggle, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, WaitlistUi.dp(context, 32)));
 
         TextView passengerTitle = WaitlistUi.boldText(context, "乘车人员", 16, WaitlistUi.TEXT);
         passengerTitle.setTextColor(Color.BLACK);
         passengerTitle.setGravity(Gravity.CENTER_VERTICAL);
         passengerTitle.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_wait_list_people, 0, 0, 0);
         passengerTitle.setCompoundDrawablePadding(WaitlistUi.dp(context, 6));
-        card.addView(passengerTitle, new LinearLayout.LayoutParams(-1, WaitlistUi.dp(context, 30)));
+        card.addView(passengerTitle, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, WaitlistUi.dp(context, 30)));
         LinearLayout passengers = WaitlistUi.vertical(context);
         passengers.setPadding(WaitlistUi.dp(context, 24), 0, 0, 0);
         card.addView(passengers);
@@ -138,10 +138,10 @@ public class WaitlistOrdersAdapter extends RecyclerView.Adapter<WaitlistOrdersAd
         TextView refund = WaitlistUi.text(context, "", 11, WaitlistUi.RED);
         amountBox.addView(amount);
         amountBox.addView(refund);
-        bottom.addView(amountBox, new LinearLayout.LayoutParams(0, -2, 1));
+        bottom.addView(amountBox, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         LinearLayout actions = WaitlistUi.horizontal(context);
         actions.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
-        bottom.addView(actions, new LinearLayout.LayoutParams(-2, WaitlistUi.dp(context, 42)));
+        bottom.addView(actions, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, WaitlistUi.dp(context, 42)));
         card.addView(bottom);
 
         // The holder keeps direct references to the built views, so binding never has to look them
@@ -273,7 +273,7 @@ public class WaitlistOrdersAdapter extends RecyclerView.Adapter<WaitlistOrdersAd
         line.setSingleLine(true);
         line.setEllipsize(TextUtils.TruncateAt.END);
         line.setGravity(Gravity.CENTER_VERTICAL);
-        line.setLayoutParams(new LinearLayout.LayoutParams(-1, WaitlistUi.dp(context, 25)));
+        line.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, WaitlistUi.dp(context, 25)));
         return line;
     }
 

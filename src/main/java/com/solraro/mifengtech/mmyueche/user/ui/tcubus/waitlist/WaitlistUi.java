@@ -156,8 +156,7 @@ final class WaitlistUi {
     }
 
     static LinearLayout.LayoutParams cardParams(Context context) {
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(dp(context, 8), dp(context, 10), dp(context, 8), 0);
         return params;
     }
@@ -165,7 +164,7 @@ final class WaitlistUi {
     static View divider(Context context) {
         View view = new View(context);
         view.setBackgroundColor(LINE);
-        view.setLayoutParams(new LinearLayout.LayoutParams(-1, dp(context, 0.5f)));
+        view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(context, 0.5f)));
         return view;
     }
 
@@ -179,7 +178,7 @@ final class WaitlistUi {
     static FrameLayout header(Activity activity, String title) {
         FrameLayout header = new FrameLayout(activity);
         header.setBackgroundColor(Color.WHITE);
-        header.setLayoutParams(new LinearLayout.LayoutParams(-1, dp(activity, 56)));
+        header.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(activity, 56)));
 
         TextView back = boldText(activity, "‹", 38, Color.BLACK);
         back.setId(ID_BACK);
@@ -187,11 +186,11 @@ final class WaitlistUi {
         back.setContentDescription("返回");
         // The back button is 52dp wide at the start edge. The title is centered across the full
         // header, independent of the back button.
-        header.addView(back, new FrameLayout.LayoutParams(dp(activity, 52), -1, Gravity.START));
+        header.addView(back, new FrameLayout.LayoutParams(dp(activity, 52), ViewGroup.LayoutParams.MATCH_PARENT, Gravity.START));
 
         TextView titleView = boldText(activity, title, 20, Color.BLACK);
         titleView.setGravity(Gravity.CENTER);
-        header.addView(titleView, new FrameLayout.LayoutParams(-2, -1, Gravity.CENTER));
+        header.addView(titleView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         return header;
     }
 
@@ -207,10 +206,10 @@ final class WaitlistUi {
         LinearLayout content = vertical(activity);
         content.setId(ID_CONTENT);
         content.setPadding(0, 0, 0, dp(activity, 14));
-        scroll.addView(content, new FrameLayout.LayoutParams(-1, -2));
+        scroll.addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // Zero height with weight 1 makes the scroll area take whatever height is left between the
         // header and the bottom bar.
-        root.addView(scroll, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(scroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
 
         // bottomBar 由调用方传入后紧跟在 ScrollView 下方；为 null 时不占位
         if (bottomBar != null) root.addView(bottomBar);
@@ -229,7 +228,7 @@ final class WaitlistUi {
         LinearLayout bar = vertical(context);
         bar.setPadding(dp(context, 38), dp(context, 10), dp(context, 38), dp(context, 12));
         bar.setBackground(background(Color.WHITE, 10, context));
-        bar.addView(button, new LinearLayout.LayoutParams(-1, dp(context, 50)));
+        bar.addView(button, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(context, 50)));
         return bar;
     }
 
@@ -257,9 +256,9 @@ final class WaitlistUi {
         TextView timeView = text(context, time, 18, Color.BLACK);
         TextView routeView = text(context, route, 17, SUBTEXT);
         routeView.setPadding(0, dp(context, 7), 0, 0);
-        labels.addView(timeView, new LinearLayout.LayoutParams(-1, -2));
-        labels.addView(routeView, new LinearLayout.LayoutParams(-1, -2));
-        row.addView(labels, new LinearLayout.LayoutParams(0, -2, 1));
+        labels.addView(timeView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        labels.addView(routeView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        row.addView(labels, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
 
         // The delete control exists only for removable rows. The listener is attached as passed.
         if (removable) {
@@ -294,7 +293,7 @@ final class WaitlistUi {
         valueView.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
         // The label takes the remaining width; the value wraps its text and is right-aligned.
         row.addView(labelView, new LinearLayout.LayoutParams(0, dp(context, 32), 1));
-        row.addView(valueView, new LinearLayout.LayoutParams(-2, dp(context, 32)));
+        row.addView(valueView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp(context, 32)));
         return row;
     }
 
@@ -303,7 +302,7 @@ final class WaitlistUi {
         tag.setGravity(Gravity.CENTER);
         tag.setPadding(dp(context, 8), 0, dp(context, 8), 0);
         tag.setBackground(background(color, 10, context));
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, dp(context, 20));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp(context, 20));
         params.setMargins(dp(context, 7), 0, 0, 0);
         tag.setLayoutParams(params);
         return tag;
