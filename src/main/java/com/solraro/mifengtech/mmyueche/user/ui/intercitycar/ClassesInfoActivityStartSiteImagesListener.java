@@ -14,21 +14,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Click handler that shows mEndSite's images in ImageViewerActivity.
+ * Click handler that shows mStartSite's images in ImageViewerActivity.
  */
-class ClassesInfoActivityBc$15 implements View.OnClickListener {
-    final ClassesInfoActivityBc outer;
+class ClassesInfoActivityStartSiteImagesListener implements View.OnClickListener {
+    final ClassesInfoActivity outer;
 
-    ClassesInfoActivityBc$15(ClassesInfoActivityBc outer) {
+    ClassesInfoActivityStartSiteImagesListener(ClassesInfoActivity outer) {
         this.outer = outer;
     }
 
     public void onClick(View view) {
         // The analytics event is sent before the check, so a tap is counted even when there are no
         // images.
-        UMengUtils.UMengEventClick("目的驿站", "预定页面", "顶部");
+        UMengUtils.UMengEventClick("出发驿站", "预定页面", "顶部");
         // A null or empty image list only shows a toast and opens nothing.
-        if (this.outer.mEndSite.rest_site_images == null || this.outer.mEndSite.rest_site_images.size() == 0) {
+        if (this.outer.mStartSite.rest_site_images == null || this.outer.mStartSite.rest_site_images.size() == 0) {
             this.outer.showToast("暂无驿站图片");
             return;
         }
@@ -36,7 +36,7 @@ class ClassesInfoActivityBc$15 implements View.OnClickListener {
         List<PhotoModel> imageUrls = new ArrayList();
         // Makes one PhotoModel per ImageResult in the same order. image_url is copied as it is,
         // null included.
-        for (ImageResult imageResult : this.outer.mEndSite.rest_site_images) {
+        for (ImageResult imageResult : this.outer.mStartSite.rest_site_images) {
             photoModel = new PhotoModel();
             photoModel.url = imageResult.image_url;
             imageUrls.add(photoModel);

@@ -13,10 +13,10 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-class InterCityTripBookingActivity$18 implements View.OnClickListener {
+class InterCityTripBookingActivityEndSiteImagesListener implements View.OnClickListener {
   final /* synthetic */ InterCityTripBookingActivity this$0;
 
-  InterCityTripBookingActivity$18(InterCityTripBookingActivity this$0) {
+  InterCityTripBookingActivityEndSiteImagesListener(InterCityTripBookingActivity this$0) {
     this.this$0 = this$0;
   }
 

@@ -13,10 +13,10 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-class InterCityTripBookingActivity$17 implements View.OnClickListener {
+class InterCityTripBookingActivityStartSiteImagesListener implements View.OnClickListener {
   final /* synthetic */ InterCityTripBookingActivity this$0;
 
-  InterCityTripBookingActivity$17(InterCityTripBookingActivity this$0) {
+  InterCityTripBookingActivityStartSiteImagesListener(InterCityTripBookingActivity this$0) {
     this.this$0 = this$0;
   }
 
