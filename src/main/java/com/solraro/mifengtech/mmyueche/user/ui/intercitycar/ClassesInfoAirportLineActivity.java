@@ -3220,13 +3220,13 @@ public class  ClassesInfoAirportLineActivity extends DefaultActivity implements 
         if (mRebook_order_id != null) {
 
 
-            // Without a priced insurance choice the prompt asks first ($17: confirm picks one, cancel
-            // goes on without).
+            // Without a priced insurance choice the prompt asks first (EndorseInsuranceCallback: confirm
+            // picks one, cancel goes on without).
             if (mCurrentBean.insurance_product_info != null && mCurrentBean.insurance_product_info.size() > 0) {
                 if (MmApplication.getInstance().selectedInsurance == null || MmApplication.getInstance().selectedInsurance.insurance_product_price == null
                         || MmApplication.getInstance().selectedInsurance.insurance_product_price.equals("")) {
                     InsuranceHintDialog dialog = new InsuranceHintDialog(this, mCurrentBean.insurance_notice_url);
-                    dialog.setDialogCallback(new ClassesInfoAirportLineActivity$17(this, bean));
+                    dialog.setDialogCallback(new ClassesInfoAirportLineActivityEndorseInsuranceCallback(this, bean));
                     dialog.show();
                     return;
                 }
@@ -3297,12 +3297,12 @@ public class  ClassesInfoAirportLineActivity extends DefaultActivity implements 
     }
 
     private void createOrderHttp(CreateInterCityOrderParams createInterCityOrderParams) {
-        // Without a priced insurance choice the prompt asks first ($19: confirm picks one, cancel
-        // creates the order without).
+        // Without a priced insurance choice the prompt asks first (OrderInsuranceCallback: confirm
+        // picks one, cancel creates the order without).
         if(mCurrentBean.insurance_product_info != null && mCurrentBean.insurance_product_info.size() > 0 && (MmApplication.getInstance().selectedInsurance == null
         || MmApplication.getInstance().selectedInsurance.insurance_product_price == null || MmApplication.getInstance().selectedInsurance.insurance_product_price.equals(""))){
             InsuranceHintDialog dialog = new InsuranceHintDialog(this, mCurrentBean.insurance_notice_url);
-            dialog.setDialogCallback(new ClassesInfoAirportLineActivity$19(this, createInterCityOrderParams));
+            dialog.setDialogCallback(new ClassesInfoAirportLineActivityOrderInsuranceCallback(this, createInterCityOrderParams));
             dialog.show();
             return;
         }

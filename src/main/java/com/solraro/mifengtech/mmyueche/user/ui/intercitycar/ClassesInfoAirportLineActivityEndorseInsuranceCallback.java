@@ -11,11 +11,11 @@ import com.solraro.mifengtech.mmyueche.user.ui.dialog.InsuranceHintDialog;
  * Insurance prompt callback for the endorse flow: confirm stores a default insurance choice, and
  * cancel goes straight on to httpEndorseOrder with the captured params.
  */
-class ClassesInfoAirportLineActivity$17 implements InsuranceHintDialog.DialogCallback {
+class ClassesInfoAirportLineActivityEndorseInsuranceCallback implements InsuranceHintDialog.DialogCallback {
     final ClassesInfoAirportLineActivity activity;
     final CreateInterCityOrderParams params;
 
-    ClassesInfoAirportLineActivity$17(ClassesInfoAirportLineActivity activity, CreateInterCityOrderParams createInterCityOrderParams) {
+    ClassesInfoAirportLineActivityEndorseInsuranceCallback(ClassesInfoAirportLineActivity activity, CreateInterCityOrderParams createInterCityOrderParams) {
         this.activity = activity;
         this.params = createInterCityOrderParams;
     }

@@ -11,11 +11,11 @@ import com.solraro.mifengtech.mmyueche.user.ui.dialog.InsuranceHintDialog;
  * Insurance prompt callback for order creation: confirm stores a default insurance choice, and
  * cancel goes on to createOrderHttpCode with the captured params.
  */
-class ClassesInfoAirportLineActivity$19 implements InsuranceHintDialog.DialogCallback {
+class ClassesInfoAirportLineActivityOrderInsuranceCallback implements InsuranceHintDialog.DialogCallback {
     final ClassesInfoAirportLineActivity activity;
     final CreateInterCityOrderParams params;
 
-    ClassesInfoAirportLineActivity$19(ClassesInfoAirportLineActivity activity, CreateInterCityOrderParams createInterCityOrderParams) {
+    ClassesInfoAirportLineActivityOrderInsuranceCallback(ClassesInfoAirportLineActivity activity, CreateInterCityOrderParams createInterCityOrderParams) {
         this.activity = activity;
         this.params = createInterCityOrderParams;
     }
