@@ -14,10 +14,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 class InterCityTripBookingActivityStartSiteImagesListener implements View.OnClickListener {
-  final /* synthetic */ InterCityTripBookingActivity this$0;
+  final InterCityTripBookingActivity outer;
 
-  InterCityTripBookingActivityStartSiteImagesListener(InterCityTripBookingActivity this$0) {
-    this.this$0 = this$0;
+  InterCityTripBookingActivityStartSiteImagesListener(InterCityTripBookingActivity outer) {
+    this.outer = outer;
   }
 
   @Override
@@ -27,23 +27,23 @@ class InterCityTripBookingActivityStartSiteImagesListener implements View.OnClic
     UMengUtils.UMengEventClick("出发驿站","预定页面","顶部");
     // mStartSite itself must be non-null here; only its image list is checked. A missing or empty
     // list shows a toast instead of opening an empty viewer.
-    if (this$0.mStartSite.rest_site_images == null || this$0.mStartSite.rest_site_images.size() == 0) {
-      this$0.showToast("暂无驿站图片");
+    if (outer.mStartSite.rest_site_images == null || outer.mStartSite.rest_site_images.size() == 0) {
+      outer.showToast("暂无驿站图片");
       return;
     }
     List<PhotoModel> images = new ArrayList<>();
-    for (ImageResult image : this$0.mStartSite.rest_site_images) {
+    for (ImageResult image : outer.mStartSite.rest_site_images) {
       PhotoModel p = new PhotoModel();
       p.url = image.image_url;
       images.add(p);
     }
-    Intent intent = new Intent(this$0, ImageViewerActivity.class);
+    Intent intent = new Intent(outer, ImageViewerActivity.class);
 
     Bundle bundle = new Bundle();
     // The cast holds because images is an ArrayList, which is Serializable.
     bundle.putSerializable("images", (Serializable) images);
     intent.putExtras(bundle);
     intent.putExtra("title", "驿站图片");
-    this$0.startActivity(intent);
+    outer.startActivity(intent);
   }
 }
