@@ -1824,7 +1824,7 @@ public class ClassesInfoActivity extends DefaultActivity {
         // Instead of a toast, the time view pulses. It shrinks to 0.8 over 140 ms, then scales 1.0
         // to 1.2 over 80 ms. Neither animation keeps its end state, so the view returns to normal
         // size. The pivot is the centre, e.g. a 200 px wide view scales about x = 100.
-        if (((ClassesInfoResult) mCurrentBean).classes_type == 2 && TextUtils.isEmpty(mSelectScrollTimeDuration)) {
+        if (mCurrentBean.classes_type == 2 && TextUtils.isEmpty(mSelectScrollTimeDuration)) {
             final float px = ((float) this.mSelectTimeShowTv.getWidth()) / 2.0f;
             final float py = ((float) this.mSelectTimeShowTv.getHeight()) / 2.0f;
             Animation animation = new ScaleAnimation(1.0f, 0.8f, 1.0f, 0.8f, px, py);

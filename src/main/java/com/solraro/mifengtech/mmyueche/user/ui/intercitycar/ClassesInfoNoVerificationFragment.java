@@ -250,7 +250,7 @@ public class ClassesInfoNoVerificationFragment extends DefaultFragment {
     private boolean isStop(int totalCount) {
         // The rolling limit is checked before sell_num. With a rolling max of 4, sell_num 10 and a
         // total of 4, the rolling toast is shown.
-        if (((ClassesInfoResult) this.mClassesInfo).classes_type.intValue() == 2 && totalCount >= this.mClassesInfo.rolling_max_passenger_num.intValue()) {
+        if (this.mClassesInfo.classes_type.intValue() == 2 && totalCount >= this.mClassesInfo.rolling_max_passenger_num.intValue()) {
             showToast("滚动班一个订单最多只能订购" + this.mClassesInfo.rolling_max_passenger_num + "个座位");
             return true;
         } else if (totalCount < this.mClassesInfo.sell_num.intValue()) {

@@ -655,7 +655,7 @@ public class NewMapSelectCarSiteDropInActivity extends DefaultActivity implement
             imageView.setBackgroundResource(R.mipmap.icon_site_getoff);
         }
         View line_view =
-                (View) view.findViewById(R.id.view_map_select_custom_icon_total_line);
+                view.findViewById(R.id.view_map_select_custom_icon_total_line);
         // An empty or null price hides both the price text and its divider.
         if (!TextUtils.isEmpty(info.price)) {
             tv_price.setVisibility(View.VISIBLE);

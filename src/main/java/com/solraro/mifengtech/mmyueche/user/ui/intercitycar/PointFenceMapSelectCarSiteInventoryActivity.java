@@ -732,7 +732,7 @@ public class PointFenceMapSelectCarSiteInventoryActivity extends DefaultActivity
                     MarkerOptions markerOptions = new MarkerOptions();
                     markerOptions.position(new LatLng(model.latitude, model.longitude));
                     markerOptions.icon(bitmap);
-                    com.tencent.tencentmap.mapsdk.maps.model.Marker marker = (com.tencent.tencentmap.mapsdk.maps.model.Marker) mTencentMap.addMarker(markerOptions);
+                    com.tencent.tencentmap.mapsdk.maps.model.Marker marker = mTencentMap.addMarker(markerOptions);
                     marker.setTag(new SiteInfoModel(model.title, model.address, model.latitude, model.longitude));
                     recommendMarker.add(marker);
                 }
@@ -1262,7 +1262,7 @@ public class PointFenceMapSelectCarSiteInventoryActivity extends DefaultActivity
                 MarkerOptions options = new MarkerOptions();
                 options.position(defaultPoint);
                 options.icon(bitmap);
-                com.tencent.tencentmap.mapsdk.maps.model.Marker marker = (com.tencent.tencentmap.mapsdk.maps.model.Marker) mTencentMap.addMarker(options);
+                com.tencent.tencentmap.mapsdk.maps.model.Marker marker = mTencentMap.addMarker(options);
                 marker.setTag(scope);
                 marker.setClickable(true);
             }

@@ -385,6 +385,6 @@ public class TcuBusEndorseConfirmActivity extends DefaultActivity{
         // The page holds V3-shaped params. They are converted to the V4 request just before
         // sending.
         CreateOrderV4Params v4Param = CreateOrderV4Params.fromV3Params(parms);
-        task.createOrderV4(v4Param, (ProgressResponseCallback<BaseResponse<CreateOrderV4Result>>) callback);
+        task.createOrderV4(v4Param, callback);
     }
 }

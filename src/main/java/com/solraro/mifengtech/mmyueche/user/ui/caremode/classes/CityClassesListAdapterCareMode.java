@@ -411,8 +411,8 @@ public class CityClassesListAdapterCareMode extends MmRecyclerBaseAdapter<Stroke
         try {
             //添加站点
             final View site_item = LayoutInflater.from(mContext).inflate(R.layout.activity_classeslist_item_site_style_care_mode, null);
-            View vv_line_01 = (View) site_item.findViewById(R.id.view_line_up);
-            View vv_line_02 = (View) site_item.findViewById(R.id.view_line_down);
+            View vv_line_01 = site_item.findViewById(R.id.view_line_up);
+            View vv_line_02 = site_item.findViewById(R.id.view_line_down);
             ImageView iv_site_style = (ImageView) site_item.findViewById(R.id.iv_site_style);
             TextView tv_site_name = (TextView) site_item.findViewById(R.id.tv_site_name);
             iv_site_style.setImageResource(R.mipmap.icon_stroke_dots_green);

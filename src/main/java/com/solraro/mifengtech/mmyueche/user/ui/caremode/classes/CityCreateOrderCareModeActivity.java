@@ -5096,11 +5096,11 @@ public class CityCreateOrderCareModeActivity extends DefaultActivity {
             if (mSend_time != null) {
 
                 mSelectTimeShowTv.setVisibility(View.VISIBLE);
-                if (((ClassesInfoResult) mCurrentBean).classes_type == 1) {
+                if (mCurrentBean.classes_type == 1) {
                     mSelectTimeTitleTv.setVisibility(View.VISIBLE);
                 }
                 mSelectTimeLayout.setVisibility(View.VISIBLE);
-                if (((ClassesInfoResult) mCurrentBean).classes_type == 1) {
+                if (mCurrentBean.classes_type == 1) {
                     mSelectTimeTitleTv.setVisibility(View.GONE);
                 }
                 mSelectScrollTimeDuration = mSend_time;

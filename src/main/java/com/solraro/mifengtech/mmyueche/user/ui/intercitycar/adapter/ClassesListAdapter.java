@@ -384,8 +384,8 @@ public class ClassesListAdapter extends MmRecyclerBaseAdapter<StrokeBean, Classe
         // is still added.
         try {
             View view = LayoutInflater.from(mContext).inflate(R.layout.activity_classeslist_item_site_style, null);
-            View view_line_up = (View) view.findViewById(R.id.view_line_up);
-            View view_line_down = (View) view.findViewById(R.id.view_line_down);
+            View view_line_up = view.findViewById(R.id.view_line_up);
+            View view_line_down = view.findViewById(R.id.view_line_down);
             ImageView iv_site_style = (ImageView) view.findViewById(R.id.iv_site_style);
             TextView tv_site_name = (TextView) view.findViewById(R.id.tv_site_name);
             iv_site_style.setImageResource(R.mipmap.icon_stroke_dots_green);

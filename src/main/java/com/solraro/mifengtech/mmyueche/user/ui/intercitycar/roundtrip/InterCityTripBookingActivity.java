@@ -1719,7 +1719,7 @@ public class InterCityTripBookingActivity extends DefaultActivity {
         mLeg.getDownSite = mEndSite;
         // classes_type 2 uses the time the user scrolled to. Otherwise the boarding site's time is
         // used. If mStartSite is null, the previous bookingGoTime is kept.
-        if (((ClassesInfoResult) mCurrentBean).classes_type == 2
+        if (mCurrentBean.classes_type == 2
                 && !TextUtils.isEmpty(mSelectScrollTimeDuration)) {
             mLeg.bookingGoTime = mSelectScrollTimeDuration;
         } else {
