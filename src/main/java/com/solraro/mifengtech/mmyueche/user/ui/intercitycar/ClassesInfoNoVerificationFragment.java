@@ -105,24 +105,24 @@ public class ClassesInfoNoVerificationFragment extends DefaultFragment {
         }
         if (this.mType == 2) {
             this.mNoVerificationAdultTv.setText("票数");
-            // 8 is View.GONE, so the row takes no space.
-            this.mNoVerificationAdultCountLayout.setVisibility(8);
-            this.mNoVerificationChildrenLayout.setVisibility(8);
+            // GONE, so the row takes no space.
+            this.mNoVerificationAdultCountLayout.setVisibility(View.GONE);
+            this.mNoVerificationChildrenLayout.setVisibility(View.GONE);
             this.mNoVerificationInstructions.setText(getActivity().getString(R.string.stroke_confirm_no_verification_explanation_a));
         } else if (this.mType == 0) {
-            this.mNoVerificationAdultCountLayout.setVisibility(8);
+            this.mNoVerificationAdultCountLayout.setVisibility(View.GONE);
             this.mNoVerificationInstructions.setText("");
-            this.mNoVerificationInstructions.setVisibility(8);
+            this.mNoVerificationInstructions.setVisibility(View.GONE);
         } else if (this.mType == 3) {
-            this.mNoVerificationChildrenLayout.setVisibility(8);
-            this.mCarryChildrenLayout.setVisibility(0);
-            // 4 is View.INVISIBLE: the baby row keeps its space but stays hidden until
+            this.mNoVerificationChildrenLayout.setVisibility(View.GONE);
+            this.mCarryChildrenLayout.setVisibility(View.VISIBLE);
+            // INVISIBLE: the baby row keeps its space but stays hidden until
             // carry-children is toggled on.
-            this.mBabyGroup.setVisibility(4);
+            this.mBabyGroup.setVisibility(View.INVISIBLE);
             this.mNoVerificationInstructions.setText(getActivity().getString(R.string.stroke_confirm_no_verification_explanation_d));
         } else if (this.mType == 1) {
-            this.mCarryChildrenLayout.setVisibility(0);
-            this.mBabyGroup.setVisibility(4);
+            this.mCarryChildrenLayout.setVisibility(View.VISIBLE);
+            this.mBabyGroup.setVisibility(View.INVISIBLE);
             this.mNoVerificationInstructions.setText(getActivity().getString(R.string.stroke_confirm_no_verification_explanation_c));
         }
         calculation();
@@ -131,7 +131,7 @@ public class ClassesInfoNoVerificationFragment extends DefaultFragment {
     /**
      * Cases that return skip calculation(), so only changes that were actually made reach it.
      */
-    @OnClick({2131297558, 2131297372, 2131297373, 2131297376, 2131297377, 2131297375, 2131297374})
+    @OnClick({R.id.layout_stroke_confirm_baby, R.id.iv_stroke_confirm_no_verification_adult_less, R.id.iv_stroke_confirm_no_verification_adult_plus, R.id.iv_stroke_confirm_no_verification_children_less, R.id.iv_stroke_confirm_no_verification_children_plus, R.id.iv_stroke_confirm_no_verification_baby_plus, R.id.iv_stroke_confirm_no_verification_baby_less})
     public void onClick(View view) {
         // Read before any counter changes, so isStop sees the total from before this click.
         int totalCount = getTotalCountByType();
@@ -234,11 +234,11 @@ public class ClassesInfoNoVerificationFragment extends DefaultFragment {
                     return;
                 } else if (this.mCarryChildrenIv.isSelected()) {
                     this.mCarryChildrenIv.setSelected(false);
-                    this.mBabyGroup.setVisibility(4);
+                    this.mBabyGroup.setVisibility(View.INVISIBLE);
                     return;
                 } else {
                     this.mCarryChildrenIv.setSelected(true);
-                    this.mBabyGroup.setVisibility(0);
+                    this.mBabyGroup.setVisibility(View.VISIBLE);
                     // Turning carry-children on always restarts the baby count at 0.
                     this.mNoVerificationBabyCountTv.setText("0");
                     return;
