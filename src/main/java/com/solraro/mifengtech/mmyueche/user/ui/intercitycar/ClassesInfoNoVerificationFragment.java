@@ -62,12 +62,12 @@ public class ClassesInfoNoVerificationFragment extends DefaultFragment {
     private int mType;
 
     /**
-     * The literal key must match DATA_KEY and the key initLoad reads.
+     * The arguments go under DATA_KEY, the key initLoad reads.
      */
     public static ClassesInfoNoVerificationFragment newInstance(ClassesInfoResult classesInfo) {
         ClassesInfoNoVerificationFragment fragment = new ClassesInfoNoVerificationFragment();
         Bundle args = new Bundle();
-        args.putSerializable("data.key", classesInfo);
+        args.putSerializable(DATA_KEY, classesInfo);
         fragment.setArguments(args);
         return fragment;
     }
@@ -89,38 +89,38 @@ public class ClassesInfoNoVerificationFragment extends DefaultFragment {
     protected void initLoad() {
         // Expects creation through newInstance; without arguments getArguments() is null and this
         // throws.
-        this.mClassesInfo = (ClassesInfoResult) getArguments().getSerializable("data.key");
+        this.mClassesInfo = (ClassesInfoResult) getArguments().getSerializable(DATA_KEY);
         // Children and baby both sold gives 1, children only gives 0, baby only gives 3, and
         // neither gives 2.
         if (this.mClassesInfo.isSellChildrenTicket() || this.mClassesInfo.isSellBabyTicket()) {
             if (this.mClassesInfo.isSellChildrenTicket() && this.mClassesInfo.isSellBabyTicket()) {
-                this.mType = 1;
+                this.mType = TYPE_ALL_TICKET;
             } else if (this.mClassesInfo.isSellChildrenTicket() && !this.mClassesInfo.isSellBabyTicket()) {
-                this.mType = 0;
+                this.mType = TYPE_TICKET_ONLY_CHILDREN;
             } else if (!this.mClassesInfo.isSellChildrenTicket() && this.mClassesInfo.isSellBabyTicket()) {
-                this.mType = 3;
+                this.mType = TYPE_ONLY_ADULT_BABY_TICKET;
             }
         } else {
-            this.mType = 2;
+            this.mType = TYPE_ONLY_ONE_TICKET;
         }
-        if (this.mType == 2) {
+        if (this.mType == TYPE_ONLY_ONE_TICKET) {
             this.mNoVerificationAdultTv.setText("票数");
             // GONE, so the row takes no space.
             this.mNoVerificationAdultCountLayout.setVisibility(View.GONE);
             this.mNoVerificationChildrenLayout.setVisibility(View.GONE);
             this.mNoVerificationInstructions.setText(getActivity().getString(R.string.stroke_confirm_no_verification_explanation_a));
-        } else if (this.mType == 0) {
+        } else if (this.mType == TYPE_TICKET_ONLY_CHILDREN) {
             this.mNoVerificationAdultCountLayout.setVisibility(View.GONE);
             this.mNoVerificationInstructions.setText("");
             this.mNoVerificationInstructions.setVisibility(View.GONE);
-        } else if (this.mType == 3) {
+        } else if (this.mType == TYPE_ONLY_ADULT_BABY_TICKET) {
             this.mNoVerificationChildrenLayout.setVisibility(View.GONE);
             this.mCarryChildrenLayout.setVisibility(View.VISIBLE);
             // INVISIBLE: the baby row keeps its space but stays hidden until
             // carry-children is toggled on.
             this.mBabyGroup.setVisibility(View.INVISIBLE);
             this.mNoVerificationInstructions.setText(getActivity().getString(R.string.stroke_confirm_no_verification_explanation_d));
-        } else if (this.mType == 1) {
+        } else if (this.mType == TYPE_ALL_TICKET) {
             this.mCarryChildrenLayout.setVisibility(View.VISIBLE);
             this.mBabyGroup.setVisibility(View.INVISIBLE);
             this.mNoVerificationInstructions.setText(getActivity().getString(R.string.stroke_confirm_no_verification_explanation_c));
@@ -266,14 +266,14 @@ public class ClassesInfoNoVerificationFragment extends DefaultFragment {
         // Runs only inside ClassesInfoActivity; a non-numeric counter text throws
         // NumberFormatException here.
         if (getActivity() instanceof ClassesInfoActivity) {
-            if (this.mType == 2) {
+            if (this.mType == TYPE_ONLY_ONE_TICKET) {
                 Integer.valueOf(this.mNoVerificationBabyCountTv.getText().toString().trim()).intValue();
-            } else if (this.mType == 0) {
+            } else if (this.mType == TYPE_TICKET_ONLY_CHILDREN) {
                 Integer.valueOf(this.mNoVerificationBabyCountTv.getText().toString().trim()).intValue();
                 Integer.valueOf(this.mNoVerificationChildrenCountTv.getText().toString().trim()).intValue();
-            } else if (this.mType == 3) {
+            } else if (this.mType == TYPE_ONLY_ADULT_BABY_TICKET) {
                 Integer.valueOf(this.mNoVerificationAdultCountTv.getText().toString().trim()).intValue();
-            } else if (this.mType == 1) {
+            } else if (this.mType == TYPE_ALL_TICKET) {
                 Integer.valueOf(this.mNoVerificationAdultCountTv.getText().toString().trim()).intValue();
                 Integer.valueOf(this.mNoVerificationChildrenCountTv.getText().toString().trim()).intValue();
             }
@@ -284,16 +284,16 @@ public class ClassesInfoNoVerificationFragment extends DefaultFragment {
         // Carried babies in types 3 and 1 are not counted. Type 1 with 2 adults, 1 child and 1
         // baby gives 3. Any other mType gives 0.
         int countByType = 0;
-        if (this.mType == 2) {
+        if (this.mType == TYPE_ONLY_ONE_TICKET) {
             return Integer.valueOf(this.mNoVerificationBabyCountTv.getText().toString().trim()).intValue();
         }
-        if (this.mType == 0) {
+        if (this.mType == TYPE_TICKET_ONLY_CHILDREN) {
             return Integer.valueOf(this.mNoVerificationBabyCountTv.getText().toString().trim()).intValue() + Integer.valueOf(this.mNoVerificationChildrenCountTv.getText().toString().trim()).intValue();
         }
-        if (this.mType == 3) {
+        if (this.mType == TYPE_ONLY_ADULT_BABY_TICKET) {
             return Integer.valueOf(this.mNoVerificationAdultCountTv.getText().toString().trim()).intValue();
         }
-        if (this.mType == 1) {
+        if (this.mType == TYPE_ALL_TICKET) {
             return Integer.valueOf(this.mNoVerificationAdultCountTv.getText().toString().trim()).intValue() + Integer.valueOf(this.mNoVerificationChildrenCountTv.getText().toString().trim()).intValue();
         }
         return countByType;
