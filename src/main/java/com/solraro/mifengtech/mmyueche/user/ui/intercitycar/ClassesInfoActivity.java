@@ -5608,7 +5608,7 @@ public class ClassesInfoActivity extends DefaultActivity {
             }
             if (mStartSite.is_rest_site != null && mStartSite.is_rest_site == 1) {
                 GlideUtils.loadImageGif(getActivity(), R.drawable.iv_yz_gif, iv_start_yz);
-                iv_start_yz.setOnClickListener(new ClassesInfoActivityStartSiteImagesListener(this));
+                iv_start_yz.setOnClickListener(new ClassesInfoActivityStartSiteImageListener(this));
                 iv_start_yz.setVisibility(View.VISIBLE);
             } else {
                 iv_start_yz.setVisibility(View.INVISIBLE);
@@ -5619,7 +5619,7 @@ public class ClassesInfoActivity extends DefaultActivity {
             }
             if (mEndSite.is_rest_site != null && mEndSite.is_rest_site == 1) {
                 GlideUtils.loadImageGif(getActivity(), R.drawable.iv_yz_gif, iv_end_yz);
-                iv_end_yz.setOnClickListener(new ClassesInfoActivityEndSiteImagesListener(this));
+                iv_end_yz.setOnClickListener(new ClassesInfoActivityEndSiteImageListener(this));
                 iv_end_yz.setVisibility(View.VISIBLE);
             } else {
                 iv_end_yz.setVisibility(View.INVISIBLE);

@@ -4457,7 +4457,7 @@ break;
             }
             if (mStartSite.is_rest_site != null && mStartSite.is_rest_site == 1) {
                 GlideUtils.loadImageGif(getActivity(), R.drawable.iv_yz_gif, iv_start_yz);
-                iv_start_yz.setOnClickListener(new ClassesInfoActivityBcStartSiteImagesListener(this));
+                iv_start_yz.setOnClickListener(new ClassesInfoActivityBcStartSiteImageListener(this));
                 iv_start_yz.setVisibility(View.VISIBLE);
             } else {
                 iv_start_yz.setVisibility(View.INVISIBLE);
@@ -4468,7 +4468,7 @@ break;
             }
             if (mEndSite.is_rest_site != null && mEndSite.is_rest_site == 1) {
                 GlideUtils.loadImageGif(getActivity(), R.drawable.iv_yz_gif, iv_end_yz);
-                iv_end_yz.setOnClickListener(new ClassesInfoActivityBcEndSiteImagesListener(this));
+                iv_end_yz.setOnClickListener(new ClassesInfoActivityBcEndSiteImageListener(this));
                 iv_end_yz.setVisibility(View.VISIBLE);
             } else {
                 iv_end_yz.setVisibility(View.INVISIBLE);

@@ -3935,7 +3935,7 @@ public class TcuBusCreateOrderActivity extends DefaultActivity {
             }
             if (mStartSite.is_rest_site != null && mStartSite.is_rest_site == 1) {
                 GlideUtils.loadImageGif(getActivity(), R.drawable.iv_yz_gif, iv_start_yz);
-                iv_start_yz.setOnClickListener(new TcuBusCreateOrderActivityStartSiteImagesListener(this));
+                iv_start_yz.setOnClickListener(new TcuBusCreateOrderActivityStartSiteImageListener(this));
                 iv_start_yz.setVisibility(View.VISIBLE);
             } else {
                 iv_start_yz.setVisibility(View.INVISIBLE);
@@ -3946,7 +3946,7 @@ public class TcuBusCreateOrderActivity extends DefaultActivity {
             }
             if (mEndSite.is_rest_site != null && mEndSite.is_rest_site == 1) {
                 GlideUtils.loadImageGif(getActivity(), R.drawable.iv_yz_gif, iv_end_yz);
-                iv_end_yz.setOnClickListener(new TcuBusCreateOrderActivityEndSiteImagesListener(this));
+                iv_end_yz.setOnClickListener(new TcuBusCreateOrderActivityEndSiteImageListener(this));
                 iv_end_yz.setVisibility(View.VISIBLE);
             } else {
                 iv_end_yz.setVisibility(View.INVISIBLE);

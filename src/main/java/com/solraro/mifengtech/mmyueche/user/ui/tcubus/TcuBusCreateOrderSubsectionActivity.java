@@ -4052,7 +4052,7 @@ public class TcuBusCreateOrderSubsectionActivity extends DefaultActivity {
             }
             if (mStartSite.is_rest_site != null && mStartSite.is_rest_site == 1) {
                 GlideUtils.loadImageGif(getActivity(), R.drawable.iv_yz_gif, iv_start_yz);
-                iv_start_yz.setOnClickListener(new TcuBusCreateOrderSubsectionActivityStartSiteImagesListener(this));
+                iv_start_yz.setOnClickListener(new TcuBusCreateOrderSubsectionActivityStartSiteImageListener(this));
                 iv_start_yz.setVisibility(View.VISIBLE);
             } else {
                 iv_start_yz.setVisibility(View.INVISIBLE);
@@ -4063,7 +4063,7 @@ public class TcuBusCreateOrderSubsectionActivity extends DefaultActivity {
             }
             if (mEndSite.is_rest_site != null && mEndSite.is_rest_site == 1) {
                 GlideUtils.loadImageGif(getActivity(), R.drawable.iv_yz_gif, iv_end_yz);
-                iv_end_yz.setOnClickListener(new TcuBusCreateOrderSubsectionActivityEndSiteImagesListener(this));
+                iv_end_yz.setOnClickListener(new TcuBusCreateOrderSubsectionActivityEndSiteImageListener(this));
                 iv_end_yz.setVisibility(View.VISIBLE);
             } else {
                 iv_end_yz.setVisibility(View.INVISIBLE);

@@ -4581,7 +4581,7 @@ public class ZtcClassesInfoActivity extends DefaultActivity{
         }
         if (site.is_rest_site != null && site.is_rest_site == 1) {
             GlideUtils.loadImageGif(getActivity(), R.drawable.iv_yz_gif, icon);
-            icon.setOnClickListener(siteType == 1 ? new ZtcClassesInfoActivityStartSiteImagesListener(this) : new ZtcClassesInfoActivityEndSiteImagesListener(this));
+            icon.setOnClickListener(siteType == 1 ? new ZtcClassesInfoActivityStartSiteImageListener(this) : new ZtcClassesInfoActivityEndSiteImageListener(this));
             icon.setVisibility(View.VISIBLE);
         } else {
             icon.setVisibility(View.INVISIBLE);

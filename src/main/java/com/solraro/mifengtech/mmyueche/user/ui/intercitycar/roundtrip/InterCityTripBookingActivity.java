@@ -5300,7 +5300,7 @@ public class InterCityTripBookingActivity extends DefaultActivity {
             }
             if (mStartSite.is_rest_site != null && mStartSite.is_rest_site == 1) {
                 GlideUtils.loadImageGif(getActivity(), R.drawable.iv_yz_gif, iv_start_yz);
-                iv_start_yz.setOnClickListener(new InterCityTripBookingActivityStartSiteImagesListener(this));
+                iv_start_yz.setOnClickListener(new InterCityTripBookingActivityStartSiteImageListener(this));
                 iv_start_yz.setVisibility(View.VISIBLE);
             } else {
                 iv_start_yz.setVisibility(View.INVISIBLE);
@@ -5311,7 +5311,7 @@ public class InterCityTripBookingActivity extends DefaultActivity {
             }
             if (mEndSite.is_rest_site != null && mEndSite.is_rest_site == 1) {
                 GlideUtils.loadImageGif(getActivity(), R.drawable.iv_yz_gif, iv_end_yz);
-                iv_end_yz.setOnClickListener(new InterCityTripBookingActivityEndSiteImagesListener(this));
+                iv_end_yz.setOnClickListener(new InterCityTripBookingActivityEndSiteImageListener(this));
                 iv_end_yz.setVisibility(View.VISIBLE);
             } else {
                 iv_end_yz.setVisibility(View.INVISIBLE);

@@ -13,32 +13,32 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-class TcuBusCreateOrderSubsectionActivityStartSiteImagesListener implements View.OnClickListener {
-    final TcuBusCreateOrderSubsectionActivity activity;
+class TcuBusCreateOrderActivityEndSiteImageListener implements View.OnClickListener {
+    final TcuBusCreateOrderActivity activity;
 
-    TcuBusCreateOrderSubsectionActivityStartSiteImagesListener(TcuBusCreateOrderSubsectionActivity activity) {
+    TcuBusCreateOrderActivityEndSiteImageListener(TcuBusCreateOrderActivity activity) {
         this.activity = activity;
     }
 
     public void onClick(View v) {
-        UMengUtils.UMengEventClick("出发驿站", "预定页面", "顶部");
-        // Null or empty images show a toast and return before any Intent is built; the click event
-        // above is still sent.
-        if (this.activity.mStartSite.rest_site_images == null || this.activity.mStartSite.rest_site_images.size() == 0) {
+        UMengUtils.UMengEventClick("目的驿站", "预定页面", "顶部");
+        // Same check as the departure handler but on mEndSite: null or empty images toast and
+        // return, after the click is already reported.
+        if (this.activity.mEndSite.rest_site_images == null || this.activity.mEndSite.rest_site_images.size() == 0) {
             this.activity.showToast("暂无驿站图片");
             return;
         }
         List<PhotoModel> photos = new ArrayList();
-        // Builds one PhotoModel per image, keeping order, with only url set.
-        for (ImageResult image : this.activity.mStartSite.rest_site_images) {
+        // One PhotoModel per image, in list order, carrying only url.
+        for (ImageResult image : this.activity.mEndSite.rest_site_images) {
             PhotoModel photoModel = new PhotoModel();
             photoModel.url = image.image_url;
             photos.add(photoModel);
         }
         Intent intent = new Intent(this.activity, ImageViewerActivity.class);
         Bundle bundle = new Bundle();
-        // The viewer receives the list under "images"; the cast works only while photos is an
-        // ArrayList.
+        // The cast relies on photos being an ArrayList; swapping the List type can throw
+        // ClassCastException.
         bundle.putSerializable("images", (Serializable) photos);
         intent.putExtras(bundle);
         intent.putExtra("title", "驿站图片");

@@ -13,10 +13,10 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-class TcuBusCreateOrderSubsectionActivityEndSiteImagesListener implements View.OnClickListener {
+class TcuBusCreateOrderSubsectionActivityEndSiteImageListener implements View.OnClickListener {
     final TcuBusCreateOrderSubsectionActivity activity;
 
-    TcuBusCreateOrderSubsectionActivityEndSiteImagesListener(TcuBusCreateOrderSubsectionActivity activity) {
+    TcuBusCreateOrderSubsectionActivityEndSiteImageListener(TcuBusCreateOrderSubsectionActivity activity) {
         this.activity = activity;
     }
 

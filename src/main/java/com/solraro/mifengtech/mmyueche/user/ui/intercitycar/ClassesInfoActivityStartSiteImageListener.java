@@ -16,10 +16,10 @@ import java.util.List;
 /**
  * Click handler that shows mStartSite's images in ImageViewerActivity.
  */
-class ClassesInfoActivityStartSiteImagesListener implements View.OnClickListener {
+class ClassesInfoActivityStartSiteImageListener implements View.OnClickListener {
     final ClassesInfoActivity outer;
 
-    ClassesInfoActivityStartSiteImagesListener(ClassesInfoActivity outer) {
+    ClassesInfoActivityStartSiteImageListener(ClassesInfoActivity outer) {
         this.outer = outer;
     }
 

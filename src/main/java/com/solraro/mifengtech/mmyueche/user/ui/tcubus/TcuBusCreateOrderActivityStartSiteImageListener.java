@@ -13,10 +13,10 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-class TcuBusCreateOrderActivityStartSiteImagesListener implements View.OnClickListener {
+class TcuBusCreateOrderActivityStartSiteImageListener implements View.OnClickListener {
     final TcuBusCreateOrderActivity activity;
 
-    TcuBusCreateOrderActivityStartSiteImagesListener(TcuBusCreateOrderActivity activity) {
+    TcuBusCreateOrderActivityStartSiteImageListener(TcuBusCreateOrderActivity activity) {
         this.activity = activity;
     }
 

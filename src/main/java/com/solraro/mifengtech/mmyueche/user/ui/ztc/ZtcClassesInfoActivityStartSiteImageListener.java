@@ -16,24 +16,24 @@ import java.util.List;
 /**
  * 查看图片
  */
-class ZtcClassesInfoActivityEndSiteImagesListener implements View.OnClickListener {
+class ZtcClassesInfoActivityStartSiteImageListener implements View.OnClickListener {
     final ZtcClassesInfoActivity activity;
 
-    ZtcClassesInfoActivityEndSiteImagesListener(ZtcClassesInfoActivity activity) {
+    ZtcClassesInfoActivityStartSiteImageListener(ZtcClassesInfoActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        //友盟事件：目的驿站
-        UMengUtils.UMengEventClick("目的驿站", "预定页面", "顶部");
+        //友盟事件：出发驿站
+        UMengUtils.UMengEventClick("出发驿站", "预定页面", "顶部");
 
-        // The event is logged on every tap, even when there are no images. mEndSite must be
+        // The event is logged on every tap, even when there are no images. mStartSite must be
         // non-null. A null or empty image list only shows a toast.
-        if (activity.mEndSite.rest_site_images != null && activity.mEndSite.rest_site_images.size() != 0) {
+        if (activity.mStartSite.rest_site_images != null && activity.mStartSite.rest_site_images.size() != 0) {
             List<PhotoModel> photos = new ArrayList<>();
             // Each image_url becomes one PhotoModel, and the order is kept.
-            for (ImageResult result : activity.mEndSite.rest_site_images) {
+            for (ImageResult result : activity.mStartSite.rest_site_images) {
                 PhotoModel photo = new PhotoModel();
                 photo.url = result.image_url;
                 photos.add(photo);

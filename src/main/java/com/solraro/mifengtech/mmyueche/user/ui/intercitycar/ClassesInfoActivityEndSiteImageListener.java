@@ -16,10 +16,10 @@ import java.util.List;
 /**
  * Click handler that shows mEndSite's images in ImageViewerActivity.
  */
-class ClassesInfoActivityBcEndSiteImagesListener implements View.OnClickListener {
-    final ClassesInfoActivityBc outer;
+class ClassesInfoActivityEndSiteImageListener implements View.OnClickListener {
+    final ClassesInfoActivity outer;
 
-    ClassesInfoActivityBcEndSiteImagesListener(ClassesInfoActivityBc outer) {
+    ClassesInfoActivityEndSiteImageListener(ClassesInfoActivity outer) {
         this.outer = outer;
     }
 

@@ -13,10 +13,10 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-class InterCityTripBookingActivityStartSiteImagesListener implements View.OnClickListener {
+class InterCityTripBookingActivityEndSiteImageListener implements View.OnClickListener {
   final InterCityTripBookingActivity outer;
 
-  InterCityTripBookingActivityStartSiteImagesListener(InterCityTripBookingActivity outer) {
+  InterCityTripBookingActivityEndSiteImageListener(InterCityTripBookingActivity outer) {
     this.outer = outer;
   }
 
@@ -24,15 +24,15 @@ class InterCityTripBookingActivityStartSiteImagesListener implements View.OnClic
   public void onClick(View v) {
     // The event is logged before the image check, so taps are counted even when there are no
     // images.
-    UMengUtils.UMengEventClick("出发驿站","预定页面","顶部");
-    // mStartSite itself must be non-null here; only its image list is checked. A missing or empty
+    UMengUtils.UMengEventClick("目的驿站","预定页面","顶部");
+    // mEndSite itself must be non-null here; only its image list is checked. A missing or empty
     // list shows a toast instead of opening an empty viewer.
-    if (outer.mStartSite.rest_site_images == null || outer.mStartSite.rest_site_images.size() == 0) {
+    if (outer.mEndSite.rest_site_images == null || outer.mEndSite.rest_site_images.size() == 0) {
       outer.showToast("暂无驿站图片");
       return;
     }
     List<PhotoModel> images = new ArrayList<>();
-    for (ImageResult image : outer.mStartSite.rest_site_images) {
+    for (ImageResult image : outer.mEndSite.rest_site_images) {
       PhotoModel p = new PhotoModel();
       p.url = image.image_url;
       images.add(p);

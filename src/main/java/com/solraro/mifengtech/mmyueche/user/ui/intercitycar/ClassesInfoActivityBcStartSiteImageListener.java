@@ -16,10 +16,10 @@ import java.util.List;
 /**
  * Click handler that shows mStartSite's images in ImageViewerActivity.
  */
-class ClassesInfoActivityBcStartSiteImagesListener implements View.OnClickListener {
+class ClassesInfoActivityBcStartSiteImageListener implements View.OnClickListener {
     final ClassesInfoActivityBc outer;
 
-    ClassesInfoActivityBcStartSiteImagesListener(ClassesInfoActivityBc outer) {
+    ClassesInfoActivityBcStartSiteImageListener(ClassesInfoActivityBc outer) {
         this.outer = outer;
     }
 

@@ -16,10 +16,10 @@ import java.util.List;
 /**
  * Click handler that shows mEndSite's images in ImageViewerActivity.
  */
-class ClassesInfoActivityEndSiteImagesListener implements View.OnClickListener {
-    final ClassesInfoActivity outer;
+class ClassesInfoActivityBcEndSiteImageListener implements View.OnClickListener {
+    final ClassesInfoActivityBc outer;
 
-    ClassesInfoActivityEndSiteImagesListener(ClassesInfoActivity outer) {
+    ClassesInfoActivityBcEndSiteImageListener(ClassesInfoActivityBc outer) {
         this.outer = outer;
     }
 
