@@ -319,7 +319,7 @@ public class CallingPopWindow extends SimplePopupWindow implements View.OnClickL
     /**
      * Clicks on any id other than the three cases fall through to default and do nothing.
      */
-    @OnClick({R.id.tv_tips, R.id.tv_money01, R.id.tv_money02, 2131298716})
+    @OnClick({R.id.tv_tips, R.id.tv_money01, R.id.tv_money02, R.id.riv_ad})
     @Override
     public void onClick(View v) {
         switch (v.getId()) {

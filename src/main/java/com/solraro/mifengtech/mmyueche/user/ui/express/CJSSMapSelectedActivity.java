@@ -584,7 +584,7 @@ public class CJSSMapSelectedActivity extends DefaultActivity implements Location
         ll_address_info_layout.setVisibility(View.VISIBLE);
     }
 
-    @OnClick({2131297248, 2131300059, 2131297697, 2131296902, 2131296441})
+    @OnClick({R.id.iv_location, R.id.tv_search_key, R.id.ll_address_beyond_tips_layout, R.id.ff_link, R.id.btn_confirm})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_location:

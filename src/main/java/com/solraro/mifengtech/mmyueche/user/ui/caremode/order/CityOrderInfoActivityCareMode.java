@@ -1459,7 +1459,7 @@ public class CityOrderInfoActivityCareMode extends DefaultActivity {
     @OnClick({R.id.btn_fcp, R.id.tv_driver_name1, R.id.tv_nav, R.id.ll_yjbj, R.id.iv_check_code,
             R.id.btn_cxxd, R.id.btn_pay, R.id.btn_td, R.id.ll_gq, R.id.btn_cancel,
             R.id.ll_xgxx, R.id.btn_lxkf, R.id.ll_cczn, R.id.tv_refund_rule, R.id.ll_share, R.id.ll_xlsk, R.id.ll_ghzw, R.id.ll_pay_price_layout,
-            2131298752})
+            R.id.rl_order_info_refund_money})
     public void onClick(View view) {
         switch (view.getId()) {
             // Rebooking needs a loaded order with can_rebook 1. Otherwise a toast explains why and
