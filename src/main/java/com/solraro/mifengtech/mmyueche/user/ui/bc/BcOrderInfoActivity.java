@@ -1427,7 +1427,7 @@ public class BcOrderInfoActivity extends DefaultActivity {
         // From API 24 the popup is given an explicit height: screen height minus the anchor's
         // bottom, plus the status bar height. For example, 2340 - 900 + 72 = 1512 px, so it fills
         // the space below the anchor.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             anchor.getGlobalVisibleRect(visibleFrame);
             int navHeight = getStatusBarHeight(MmApplication.getInstance());

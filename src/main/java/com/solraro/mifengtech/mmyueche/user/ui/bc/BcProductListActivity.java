@@ -720,7 +720,7 @@ public class BcProductListActivity extends DefaultActivity {
         // On API 24 and above the height is set explicitly, so the popup spans from the anchor's
         // visible bottom to the screen bottom. Example: 2340 px screen, anchor bottom 400 px,
         // status bar 72 px gives 2012 px.
-        if (Build.VERSION.SDK_INT >= 24) {//7.0以上版本
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//7.0以上版本
             Rect visibleFrame = new Rect();//可见区域
             //获取anchorView的可见区域到rect
             anchorView.getGlobalVisibleRect(visibleFrame);

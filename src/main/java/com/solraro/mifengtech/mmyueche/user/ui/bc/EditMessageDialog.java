@@ -813,7 +813,7 @@ public class EditMessageDialog extends DialogFragment {
      */
     public void showAsDropDown(PopupWindow pw, View parent, int xoff, int padding) {
         // 适配 android 7.0
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             parent.getGlobalVisibleRect(visibleFrame);
             int height = getStatusBarHeight(MmApplication.getInstance());

@@ -808,7 +808,7 @@ public class HotelItemActivity extends DefaultActivity {
 
 
     public void showAsDropDown(PopupWindow popupWindow, View anchor, int offsetX, int offsetY) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             anchor.getGlobalVisibleRect(visibleFrame);
             // From API 24 the height is set explicitly to reach the bottom of the screen below the

@@ -764,7 +764,7 @@ public class PointFenceMapSelectCarSiteInventoryActivity extends DefaultActivity
         }
         // List.sort needs API 24. On older devices the service order is kept, so marker order
         // differs by platform.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             distancePoi.sort(Comparator.comparingDouble(SiteInfoModel::getLongitude));
         }
         return distancePoi;

@@ -659,7 +659,7 @@ public class ParcelMainActivity extends DefaultActivity {
     public void showAsDropDown(PopupWindow popupWindow, View anchor, int xOffset, int yOffset) {
         // On API 24 and above, the popup height is set from the anchor's top minus the status bar,
         // plus 10dp. For example, top 1800, status bar 60 and 10dp = 30px give 1770px.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             anchor.getGlobalVisibleRect(visibleFrame);
             int height = getStatusBarHeight(MmApplication.getInstance());

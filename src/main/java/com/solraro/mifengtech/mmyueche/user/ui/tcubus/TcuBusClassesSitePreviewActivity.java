@@ -260,7 +260,7 @@ public class TcuBusClassesSitePreviewActivity extends DefaultActivity implements
 
         // View.OnScrollChangeListener exists only from API 23. On older devices the edge hint is
         // updated only when the strip is rebuilt.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             hh_ScrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(View view, int i, int i1, int i2, int i3) {
