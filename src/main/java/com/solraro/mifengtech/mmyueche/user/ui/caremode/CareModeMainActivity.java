@@ -22,6 +22,7 @@ import com.solraro.mifengtech.mmyueche.user.tencent.map.Location;
 import com.solraro.mifengtech.mmyueche.user.ui.LoginWebViewActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.base.DefaultActivity;
 import com.solraro.mifengtech.mmyueche.user.utils.StatusBarUtil;
+import com.solraro.mifengtech.mmyueche.user.utils.RequestCodeUtils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.tencent.map.fusionlocation.model.TencentGeoLocation;
 import com.tencent.navix.api.location.GeoLocationObserver;
@@ -55,14 +56,14 @@ public class CareModeMainActivity extends DefaultActivity {
                     return true;
                 case R.id.navigation_orders:
                     if (GlobalData.getInstance().getLoginUserInfo() == null) {
-                        startActivityForResultWithAnim(new Intent(getActivity(), LoginWebViewActivity.class), 200200);
+                        startActivityForResultWithAnim(new Intent(getActivity(), LoginWebViewActivity.class), RequestCodeUtils.LoginRequestCode);
                         return false;
                     }
                     viewPager.setCurrentItem(1, true);
                     return true;
                 case R.id.navigation_profile:
                     if (GlobalData.getInstance().getLoginUserInfo() == null) {
-                        startActivityForResultWithAnim(new Intent(getActivity(), LoginWebViewActivity.class), 200200);
+                        startActivityForResultWithAnim(new Intent(getActivity(), LoginWebViewActivity.class), RequestCodeUtils.LoginRequestCode);
                         return false;
                     }
                     viewPager.setCurrentItem(2, true);

@@ -32,6 +32,7 @@ import com.solraro.mifengtech.mmyueche.user.ui.personalcenter.MessageTypeListAct
 import com.solraro.mifengtech.mmyueche.user.ui.personalcenter.PersonalEditorActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.setting.SetttingActivity;
 import com.solraro.mifengtech.mmyueche.user.utils.Utils;
+import com.solraro.mifengtech.mmyueche.user.utils.RequestCodeUtils;
 
 /**
  * Care-mode profile page. It shows the user's name and avatar, the service phone and an
@@ -139,7 +140,7 @@ public class ProfileFragment extends SimpleFragment {
         // A tap on any row while logged out opens login instead. 200200 is the request code
         // returned to onActivityResult.
         if (GlobalData.getInstance().getLoginUserInfo() == null) {
-            startActivityForResultWithAnim(new Intent(getActivity(), LoginWebViewActivity.class), 200200);
+            startActivityForResultWithAnim(new Intent(getActivity(), LoginWebViewActivity.class), RequestCodeUtils.LoginRequestCode);
             return;
         }
         // Ids handled here must match the @OnClick list. A listed id with no case does nothing.

@@ -39,6 +39,7 @@ import com.solraro.mifengtech.mmyueche.user.ui.caremode.ProfileFragment;
 import com.solraro.mifengtech.mmyueche.user.ui.dialog.CouponDialog;
 import com.solraro.mifengtech.mmyueche.user.ui.mywallet.MyCouponActivity;
 import com.solraro.mifengtech.mmyueche.user.utils.StatusBarUtil;
+import com.solraro.mifengtech.mmyueche.user.utils.RequestCodeUtils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.tencent.map.fusionlocation.model.TencentGeoLocation;
 import com.tencent.navix.api.location.GeoLocationObserver;
@@ -232,7 +233,7 @@ public class HomePageActivity extends DefaultActivity {
                     // current page while login opens with request code 200200.
                     if (GlobalData.getInstance().getLoginUserInfo() == null) {
                         Intent intent = new Intent(getActivity(), LoginWebViewActivity.class);
-                        startActivityForResultWithAnim(intent, 200200);
+                        startActivityForResultWithAnim(intent, RequestCodeUtils.LoginRequestCode);
                         return false;
                     }
                     viewPager.setCurrentItem(1, true);
@@ -240,7 +241,7 @@ public class HomePageActivity extends DefaultActivity {
                 case R.id.navigation_profile:
                     if (GlobalData.getInstance().getLoginUserInfo() == null) {
                         Intent loginIntent = new Intent(getActivity(), LoginWebViewActivity.class);
-                        startActivityForResultWithAnim(loginIntent, 200200);
+                        startActivityForResultWithAnim(loginIntent, RequestCodeUtils.LoginRequestCode);
                         return false;
                     }
                     viewPager.setCurrentItem(2, true);
