@@ -31,8 +31,8 @@ import com.solraro.mifengtech.mmyueche.user.ui.mywallet.MyCouponActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.personalcenter.MessageTypeListActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.personalcenter.PersonalEditorActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.setting.SetttingActivity;
-import com.solraro.mifengtech.mmyueche.user.utils.Utils;
 import com.solraro.mifengtech.mmyueche.user.utils.RequestCodeUtils;
+import com.solraro.mifengtech.mmyueche.user.utils.Utils;
 
 /**
  * Care-mode profile page. It shows the user's name and avatar, the service phone and an

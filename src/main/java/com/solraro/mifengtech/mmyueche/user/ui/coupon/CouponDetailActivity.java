@@ -319,7 +319,7 @@ public class CouponDetailActivity extends DefaultActivity {
                 // Each avatar slot gets a quarter of the screen width after 30dp is taken off. For
                 // example, a 1080px screen at density 3 loses 90px, leaving 990 / 4, which
                 // truncates to 247px.
-                int width = ((DisplayUtil.getDisplayWidth(getActivity()) - DisplayUtil.dip2px(getActivity(), 30)) / 4);
+                int width = (DisplayUtil.getDisplayWidth(getActivity()) - DisplayUtil.dip2px(getActivity(), 30)) / 4;
                 LinearLayout.LayoutParams llParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 LinearLayout.LayoutParams llParams1 = new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
 
