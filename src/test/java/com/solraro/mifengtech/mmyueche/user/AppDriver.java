@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
+import java.time.LocalTime;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -89,6 +90,12 @@ public final class AppDriver {
      * is a fresh install: the app's process-wide singletons from an earlier test are dropped too.
      */
     public static String startBackend() throws Exception {
+        // The pop-up ad's daily count starts again on a new day (GlobalData.saveAdsShowCount), so a test that
+        // would begin in the last two minutes before midnight waits for the new day, and its later runs share it.
+        long toMidnight = Duration.between(LocalTime.now(), LocalTime.MAX).toMillis();
+        if (toMidnight < 120_000) {
+            Thread.sleep(toMidnight + 1000);
+        }
         for (Class<?> type : new Class<?>[]{GlobalData.class, SystemConfigManager.class, OrderManager.class,
                 LocalBroadcast.class, PushAgent.class}) {
             for (Field field : type.getDeclaredFields()) {
