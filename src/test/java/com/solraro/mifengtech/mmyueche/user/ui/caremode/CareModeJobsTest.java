@@ -9,7 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.common.core.widget.xrecyclerview.XRecyclerView;
 import com.solraro.mifengtech.mmyueche.user.AppDriver;
 import com.solraro.mifengtech.mmyueche.user.common.utils.GlobalData;
 import com.solraro.mifengtech.mmyueche.user.ui.home.HomePageActivity;
@@ -25,13 +29,14 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 
 import backend.BackendServer;
 
 /**
  * Care mode: book an intercity ride through the care-mode screens, pay (by the test),
- * find it under the orders tab, refund it; buy a bus ticket there and refund it; and switch
- * between care mode and the standard app.
+ * find it under the orders tab, refund it; buy a bus ticket there and refund it; page through
+ * many bus tickets; and switch between care mode and the standard app.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
@@ -221,5 +226,49 @@ public class CareModeJobsTest {
         assertEquals("TcuBusOrdersInfoCareModeActivity", app.current().getClass().getSimpleName());
         assertShows("已退款");
         assertShows("￥76.00"); // 80.00 paid, 5% kept more than 2 hours before departure
+    }
+
+    /** A load-more that fails (the backend out of reach) is asked for again by the next one. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void busOrdersLoadMoreAfterAFailureAsksForThatPageAgain() throws Exception {
+        // 21 paid bus tickets on tomorrow's classes of line L1 (南宁-柳州): one more than a page of the list
+        String token = GlobalData.getInstance().getLoginUserInfo().token;
+        String day = LocalDate.now().plusDays(1).toString().replace("-", "");
+        String[] times = {"0900", "1130", "1400", "1630"};
+        for (int i = 0; i < 21; i++) {
+            JSONObject ticket = new JSONObject().fluentPut("class_id", "1" + day + times[i % 4]).fluentPut("get_on_site_id", "S101")
+                    .fluentPut("get_down_site_id", "S201").fluentPut("contacts", "李四").fluentPut("contacts_phone", "13900000001")
+                    .fluentPut("passenger_list", JSONArray.parse("[{\"name\":\"李四\",\"id_card\":\"450102199202021234\",\"type\":1}]"));
+            JSONObject body = new JSONObject().fluentPut("optid", "create_order").fluentPut("token", token)
+                    .fluentPut("business_param", new JSONObject().fluentPut("ticket_list", new JSONArray().fluentAdd(ticket)));
+            HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty(BackendServer.PROPERTY) + "/cjgj").openConnection();
+            http.setDoOutput(true);
+            try (OutputStream out = http.getOutputStream()) {
+                out.write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
+            }
+            JSONObject answer = JSONObject.parseObject(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+            assertTrue(BackendServer.markPaid(answer.getJSONArray("result").getJSONObject(0).getString("order_id")));
+        }
+        app.swipe("viewPagerMenu");
+        app.click("关怀版");
+        app.click("确认");
+        app.click("订单");
+        app.click("便民快巴");
+        app.advance(1000);
+
+        XRecyclerView list = (XRecyclerView) app.find("recycler_view");
+        int shown = list.getAdapter().getItemCount(); // the first page's 20, with the list's header and footer
+        String backend = System.getProperty(BackendServer.PROPERTY);
+        System.setProperty(BackendServer.PROPERTY, "http://127.0.0.1:1"); // out of reach
+        list.scrollToPosition(shown - 1);
+        app.advance(1000); // the refresh header slides away
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE); // comes to rest at the end: load more
+        app.advance(1000);
+        System.setProperty(BackendServer.PROPERTY, backend);
+        assertEquals(shown, list.getAdapter().getItemCount());
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE); // again: the second page
+        app.advance(1000);
+        assertEquals(shown + 1, list.getAdapter().getItemCount());
     }
 }

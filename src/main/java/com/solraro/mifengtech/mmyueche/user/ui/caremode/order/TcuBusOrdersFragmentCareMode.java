@@ -322,11 +322,11 @@ public class TcuBusOrdersFragmentCareMode extends SimpleListFragment {
                                         });
                                     }
                                     geXRecyclerView().setVisibility(View.GONE);
-                                    // Steps back the page whose request failed so that a retry
-                                    // asks for it again.
-                                    if (mCommonParamBean.page_index != 1) {
-                                        mCommonParamBean.page_index -= 1;
-                                    }
+                                }
+                                // Steps back the page whose request failed so that a retry
+                                // asks for it again.
+                                if (mCommonParamBean.page_index != 1) {
+                                    mCommonParamBean.page_index -= 1;
                                 }
                             }
 
