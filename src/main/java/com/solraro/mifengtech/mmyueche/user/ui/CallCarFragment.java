@@ -68,9 +68,7 @@ import com.solraro.mifengtech.mmyueche.user.ui.dialog.DateTimeSelectDialog;
 import com.solraro.mifengtech.mmyueche.user.ui.dialog.PersonnelSelectorDialog;
 import com.solraro.mifengtech.mmyueche.user.tencent.map.Location;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -660,9 +658,6 @@ public class CallCarFragment extends DefaultFragment implements RouteSearch.OnRo
             estimateRequest.calltype = "2";// 预约
             estimateRequest.appointmenttime = appointmentTime;
         }
-
-        SimpleDateFormat timeStamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        estimateRequest.appointmenttime = timeStamp.format(new Date());
 
         // 区域ID
         if (startPoint.area_id == null) {
