@@ -398,7 +398,7 @@ public class MapSelectCarSiteActivity extends DefaultActivity implements Locatio
                 // The centre marker is cleared first, so the other leg's pin is left fixed on the
                 // map while this leg is edited.
                 clearScreenCenterMarker(GET_ON);
-                container.setTitle("出发地");
+                showNavTitleDefault("出发地");
                 getOnOrOffType = GET_ON;
                 Intent intent0 = new Intent(this, SiteAddressSelectActivity.class);
                 intent0.putExtra(DATA_KEY, mStrokeBean);
@@ -407,7 +407,7 @@ public class MapSelectCarSiteActivity extends DefaultActivity implements Locatio
                 break;
             case R.id.ll_getoff:
                 clearScreenCenterMarker(GET_OFF);
-                container.setTitle("目的地");
+                showNavTitleDefault("目的地");
                 getOnOrOffType = GET_OFF;
                 Intent intent1 = new Intent(this, SiteAddressSelectActivity.class);
                 intent1.putExtra(DATA_KEY, mStrokeBean);
@@ -455,14 +455,14 @@ public class MapSelectCarSiteActivity extends DefaultActivity implements Locatio
             if (requestCode == REQUEST_CODE_GETON && mArrivedType == 2) {
                 latLng = mTransferOnOff[1];
                 if (latLng != null) {
-                    container.setTitle("目的地");
+                    showNavTitleDefault("目的地");
                     getOnOrOffType = GET_OFF;
                     getOnOrOffMarker = createMarkerOptions(new MarkerInfo(GET_OFF, GET_OFF_TEXT, null, latLng));
                 }
             } else if (requestCode == REQUEST_CODE_GETOFF && mSetOutType == 2) {
                 latLng = mTransferOnOff[0];
                 if (latLng != null) {
-                    container.setTitle("出发地");
+                    showNavTitleDefault("出发地");
                     getOnOrOffType = GET_ON;
                     getOnOrOffMarker = createMarkerOptions(new MarkerInfo(GET_ON, GET_ON_TEXT, null, latLng));
                 }
