@@ -546,9 +546,12 @@ public class CurrentTravelActivity extends DefaultActivity implements LocationMa
         mapView.onResume();
         // Refetches order info on every resume, which reruns initPage.
         httpCustomerOrderGetOrderInfo();
-        if (mSensorHelper != null) {
-            mSensorHelper.registerSensorListener();
+        // onPause drops the helper, so it is recreated here and handed the location marker.
+        if (mSensorHelper == null) {
+            mSensorHelper = new SensorEventHelper(this);
+            mSensorHelper.setCurrentMarker(mLocMarker);
         }
+        mSensorHelper.registerSensorListener();
     }
 
     @Override

@@ -3,8 +3,12 @@ package com.solraro.mifengtech.mmyueche.user.ui.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -29,10 +33,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.HashSet;
 
 import backend.BackendServer;
 
@@ -53,6 +60,10 @@ public class CarHailingJobsTest {
     private static void tap(AppDriver app, View window, int id) {
         window.findViewById(id).performClick();
         app.settle();
+    }
+
+    private static SensorManager sensors() {
+        return (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
     }
 
     /** Opens the trip records (CarRecordListFragment) over the current screen. */
@@ -143,6 +154,7 @@ public class CarHailingJobsTest {
         GetAreaAllResult city = new GetAreaAllResult();
         city.id = "450100";
         GlobalData.getInstance().saveCurrentCity(city);
+        shadowOf(sensors()).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION)); // the phone's heading
         app.launch(MainActivity.class, new Intent(app.current(), MainActivity.class));
         app.click("edt_end");
         app.type("et_key", "民族");
@@ -153,6 +165,10 @@ public class CarHailingJobsTest {
         app.advance(2000);
         assertEquals(CurrentTravelActivity.class, app.current().getClass());
         assertTrue(app.screen(), app.screen().contains("桂A·T100"));
+        int headingListeners = new HashSet<>(shadowOf(sensors()).getListeners()).size();
+        app.click("取消订单");
+        app.back(); // the trip screen back from behind another: its location marker turns with the heading again
+        assertEquals(headingListeners, new HashSet<>(shadowOf(sensors()).getListeners()).size());
         app.click("取消订单");
         app.click("司机迟迟未到");
         app.click("btn_submit");
