@@ -1,6 +1,9 @@
 package com.solraro.mifengtech.mmyueche.user.ui.web;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -108,8 +111,18 @@ public class WebPageCouponActivity extends DefaultActivity {
         contentWb.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                //将数据加载在当前WebView
-                view.loadUrl(url);
+                //本站链接加载在当前WebView；别的站点交给系统浏览器，不让其页面拿到 "app" 接口
+                if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(mUrl).getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // no app handles this link, so it is not followed
+                    }
+                }
                 return true;
             }
 

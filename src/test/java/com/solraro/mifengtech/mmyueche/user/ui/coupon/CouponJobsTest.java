@@ -3,10 +3,15 @@ package com.solraro.mifengtech.mmyueche.user.ui.coupon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.solraro.mifengtech.mmyueche.user.AppDriver;
+import com.solraro.mifengtech.mmyueche.user.R;
 import com.solraro.mifengtech.mmyueche.user.ui.couppkg.CouponCenterActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.mywallet.MyCouponActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.setting.ProfileStart;
@@ -53,6 +58,23 @@ public class CouponJobsTest {
 
         app = ProfileStart.open(MyCouponActivity.class);
         assertTrue(app.screen(), app.screen().contains("分享立减券"));
+    }
+
+    /** The guide activity's web page follows its own site's links in place; another site opens in the browser, away from the app bridge. */
+    @Test
+    public void activityPageSendsOtherSitesToTheBrowser() throws Exception {
+        AppDriver app = ProfileStart.open(CouponActivity.class);
+        ((ViewGroup) app.find("ll_item_layout")).getChildAt(1).findViewById(R.id.iv_item_img).performClick(); // the guide: a web page
+        app.settle();
+        assertEquals("WebPageCouponActivity", app.current().getClass().getSimpleName());
+        WebView page = (WebView) app.find("content_wb");
+        String ownSite = shadowOf(page).getLastLoadedUrl().replace("activity_guide", "ticket_conplan");
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        client.shouldOverrideUrlLoading(page, ownSite);
+        assertEquals(ownSite, shadowOf(page).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(page, "https://example.org/");
+        assertEquals(ownSite, shadowOf(page).getLastLoadedUrl());
+        assertEquals("https://example.org/", shadowOf(app.current()).getNextStartedActivity().getDataString());
     }
 
     @Test
