@@ -1,5 +1,9 @@
 package com.solraro.mifengtech.mmyueche.user.ui.web;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -9,7 +13,8 @@ import com.solraro.mifengtech.mmyueche.user.ui.base.DefaultFragment;
 
 /**
  * Base of the fragments that show a web page: a WebView with JavaScript and the "app" bridge,
- * following links inside itself. Subclasses load their page in initLoad after super.initLoad.
+ * following links on the shown page's host inside itself and handing other sites to the browser.
+ * Subclasses load their page in initLoad after super.initLoad.
  */
 public abstract class BaseWebViewFragment extends DefaultFragment {
 
@@ -33,7 +38,17 @@ public abstract class BaseWebViewFragment extends DefaultFragment {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(view.getUrl()).getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // no app handles this link, so it is not followed
+                    }
+                }
                 return true;
             }
         });
