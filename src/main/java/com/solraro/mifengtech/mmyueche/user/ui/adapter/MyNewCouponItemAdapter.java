@@ -258,6 +258,7 @@ public class MyNewCouponItemAdapter extends MmRecyclerBaseAdapter<CouponResult, 
             viewHolder.mCouponNameTv.setCompoundDrawables(null, null, null, null);
             viewHolder.iv_scope.setImageResource(unfoldList.contains(item.coupon_id) ? R.mipmap.new_icon_up : R.mipmap.new_icon_down);
         } else {
+            viewHolder.ll_item_layout.setBackgroundResource(R.mipmap.new_icon_coupn_item_bg);
             // Picks the name icon by business type. Unknown types fall back to the same icon as
             // type "2".
             if ("1".equals(item.business_type)) {

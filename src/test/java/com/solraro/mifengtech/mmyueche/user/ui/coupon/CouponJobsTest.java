@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
@@ -97,6 +99,22 @@ public class CouponJobsTest {
         String day = LocalDate.now().plusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE);
         app.launch(MyCouponActivity.class, MyCouponActivity.jump2Me(app.current(), MyCouponActivity.ACTION_TYPE_SELECT, "L1_" + day + "_0900", "85.00"));
         assertTrue(app.screen(), app.screen().contains("兑换立减券"));
+    }
+
+    /** A usable coupon bound to a row that showed an expired one is not left grey. */
+    @Test
+    public void usableCouponInARowThatWasExpiredIsNotGrey() throws Exception {
+        AppDriver app = ProfileStart.open(MyCouponActivity.class);
+        BackendServer.advanceClock(Duration.ofDays(31)); // the new user's coupons expire
+        app.click("rl_qdh");
+        app.back(); // the list reloads: every row grey
+        app.click("rl_qdh");
+        app.type("et_dhm", "CJ2024NEW");
+        app.click("tv_ljdh");
+        app.click("iv_close");
+        app.back(); // the redeemed coupon comes on top, in a row that was grey
+        View row = ((View) app.find(" 兑换立减券").getParent()).findViewById(R.id.ll_item_layout);
+        assertEquals(app.current().getDrawable(R.mipmap.new_icon_coupn_item_bg).getConstantState(), row.getBackground().getConstantState());
     }
 
     @Test
