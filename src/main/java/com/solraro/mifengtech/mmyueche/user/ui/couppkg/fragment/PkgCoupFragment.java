@@ -33,7 +33,7 @@ import java.util.List;
 
 /**
  * Paged list of coupon packages for one business type. mCommonParamBean.page_index holds the page
- * last requested, and it is stepped back when a later page comes back empty.
+ * last requested, and it is stepped back when a later page comes back empty or fails.
  */
 public class PkgCoupFragment extends SimpleListFragment
 {
@@ -170,8 +170,8 @@ public class PkgCoupFragment extends SimpleListFragment
     @Override
     protected void onLoadMore(BaseRequest.CommonParamBean bean)
     {
-        // The page is advanced before the request. An empty result steps it back, so the same page
-        // is asked for again next time.
+        // The page is advanced before the request. An empty or failed result steps it back, so the
+        // same page is asked for again next time.
         mCommonParamBean.page_index = mCommonParamBean.page_index + 1;
         coupPkgList();
     }
@@ -211,15 +211,15 @@ public class PkgCoupFragment extends SimpleListFragment
             {
                 showToast(exception.getResult_msg());
                 // The error view appears only while the list is empty. With items shown, only the
-                // toast appears, and page_index is left as it was.
+                // toast appears. Either way a failed later page steps page_index back.
                 if (mAdapter == null || mAdapter.getItemCount() == 0) {
                     if (mNoDataLayout != null) {
                         mNoDataLayout.showRefreshView(v -> refreshRequest(true));
                     }
                     geXRecyclerView().setVisibility(View.GONE);
-                    if (mCommonParamBean.page_index != 1) {
-                        mCommonParamBean.page_index = mCommonParamBean.page_index - 1;
-                    }
+                }
+                if (mCommonParamBean.page_index != 1) {
+                    mCommonParamBean.page_index = mCommonParamBean.page_index - 1;
                 }
             }
 
