@@ -217,6 +217,10 @@ public class StartJobsTest {
         app.swipe("viewPager2");
         app.click("验票码");
         assertTrue(app.screen(), app.screen().contains("黄小明"));
+        app.current().recreate(); // turned: the code comes back for the same order
+        app.settle();
+        app.click("iv_close"); // the trip survey, asked again over it
+        assertTrue(app.screen(), app.screen().contains("黄小明"));
     }
 
     /** The Orders tab lists the user's trips, to travel and by business. */

@@ -108,13 +108,21 @@ public class CheckCodeDialogFragment extends DialogFragment {
         return mCodePassengers.isEmpty() ? mInterCityCarOrdersInfoResult.passenger_list : mCodePassengers;
     }
 
+    public CheckCodeDialogFragment() {
+    }
+
     /**
-     * The context and order id are kept in plain fields, not in the arguments bundle. Everything
-     * below reads them from these fields.
+     * The context and order id are kept in plain fields, and the order id also in the arguments
+     * bundle. A dialog the system recreates comes through the no-argument constructor, so
+     * onCreateView sets both fields again, from the arguments and the activity. Everything below
+     * reads them from these fields.
      */
     public CheckCodeDialogFragment(Context mContext, String orderId) {
         this.mContext = mContext;
         this.orderId = orderId;
+        Bundle args = new Bundle();
+        args.putString("order_id", orderId);
+        setArguments(args);
     }
 
     @Override
@@ -132,6 +140,8 @@ public class CheckCodeDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        mContext = getActivity();
+        orderId = getArguments().getString("order_id");
         final DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         final View view = inflater.inflate(R.layout.dialog_check_code_info, container, false);
