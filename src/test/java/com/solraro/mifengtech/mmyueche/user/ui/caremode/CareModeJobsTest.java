@@ -207,6 +207,11 @@ public class CareModeJobsTest {
         app.click("确定");
 
         assertEquals("CareModeMainActivity", app.current().getClass().getSimpleName());
+        app.click("验票码"); // the home card's check codes
+        app.current().recreate(); // turned: they come back for the same order
+        app.settle();
+        assertNotNull(app.screen(), app.find("桂A·K0101"));
+        app.click("iv_close");
         app.click("订单");
         app.click("便民快巴");
         app.advance(1000);

@@ -100,9 +100,20 @@ public class CheckCodeDialogFragmentCareMode extends DialogFragment {
         return mCodePassengers.isEmpty() ? mInterCityCarOrdersInfoResult.passenger_list : mCodePassengers;
     }
 
+    public CheckCodeDialogFragmentCareMode() {
+    }
+
+    /**
+     * The order id is kept in the arguments bundle too. A dialog the system recreates comes
+     * through the no-argument constructor, so onCreateView sets both fields again, from the
+     * arguments and the activity.
+     */
     public CheckCodeDialogFragmentCareMode(Context mContext, String orderId) {
         this.mContext = mContext;
         this.orderId = orderId;
+        Bundle args = new Bundle();
+        args.putString("order_id", orderId);
+        setArguments(args);
     }
 
     @Override
@@ -120,6 +131,8 @@ public class CheckCodeDialogFragmentCareMode extends DialogFragment {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mContext = getActivity();
+        orderId = getArguments().getString("order_id");
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 
