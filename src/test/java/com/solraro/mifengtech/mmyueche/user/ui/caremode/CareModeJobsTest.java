@@ -115,6 +115,11 @@ public class CareModeJobsTest {
         app.click("确定");
 
         assertEquals("CareModeMainActivity", app.current().getClass().getSimpleName());
+        app.click("查看"); // the home card's check codes
+        app.current().recreate(); // turned: they come back for the same order
+        app.settle();
+        assertNotNull(app.screen(), app.find("桂C34567"));
+        app.click("iv_close");
         app.click("订单");
         app.click("五星步行街");
         assertEquals("CityOrderInfoActivityCareMode", app.current().getClass().getSimpleName());

@@ -140,12 +140,21 @@ public class CheckCodeDialogFragmentCityCareMode extends DialogFragment {
     //页码
     private int position;
 
+    public CheckCodeDialogFragmentCityCareMode() {
+    }
+
     /**
-     * Only the context and order id are kept here. All order data is fetched in onCreateView.
+     * Only the context and order id are kept here, the order id also in the arguments bundle. A
+     * dialog the system recreates comes through the no-argument constructor, so onCreateView sets
+     * both fields again, from the arguments and the activity. All order data is fetched in
+     * onCreateView.
      */
     public CheckCodeDialogFragmentCityCareMode(Context context, String orderId) {
         this.mContext = context;
         this.orderId=orderId;
+        Bundle args = new Bundle();
+        args.putString("order_id", orderId);
+        setArguments(args);
     }
 
     @Override
@@ -163,6 +172,8 @@ public class CheckCodeDialogFragmentCityCareMode extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle saveInstanceState) {
+        mContext = getActivity();
+        orderId = getArguments().getString("order_id");
         //获取屏幕宽高
         DisplayMetrics metrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
