@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.solraro.mifengtech.mmyueche.user.AppDriver;
+import com.solraro.mifengtech.mmyueche.user.common.utils.GlobalData;
 import com.solraro.mifengtech.mmyueche.user.ui.home.AirportJobsTest;
 
 import org.junit.Before;
@@ -103,6 +104,30 @@ public class CharterJobsTest {
         assertTrue(app.screen(), app.screen().contains("已取消"));
         app.click("经济5座 按天包车 (1辆)");
         assertEquals("BcOrderInfoActivity", app.current().getClass().getSimpleName());
+    }
+
+    /** A quoted charter's home card opens the order in care mode as well. */
+    @Test
+    public void quotedCharterOpensFromTheCareModeHomeCard() throws Exception {
+        AppDriver app = AirportJobsTest.home();
+        app.click("包车");
+        app.click("ll_start_site");
+        app.click("btn_confirm");
+        app.click("ll_end_site");
+        app.click("tv_search_key");
+        app.type("et_key", "柳州站");
+        app.click("柳州市");
+        app.click("柳州站");
+        app.click("tv_query");
+        app.click("中巴19座 定制包车"); // priced by the company's quote
+        app.click("btn_yd");
+        BackendServer.advanceClock(Duration.ofMinutes(2)); // the quote comes
+        GlobalData.getInstance().saveDisplayMode(2); // care mode, as its switch saves it
+        app.click("iv_left"); // home, on its orders tab
+        app.click("navigation_home");
+        app.click("查看"); // 您有一个包车订单已报价
+        assertEquals("BcOrderInfoActivity", app.current().getClass().getSimpleName());
+        assertTrue(app.screen(), app.screen().contains("待支付"));
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.common.core.activity.BaseActivity;
 import com.solraro.mifengtech.mmyueche.user.R;
 import com.solraro.mifengtech.mmyueche.user.common.utils.GlobalData;
 import com.solraro.mifengtech.mmyueche.user.model.OrderListResult;
+import com.solraro.mifengtech.mmyueche.user.ui.bc.BcOrderInfoActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.caremode.order.CheckCodeDialogFragmentCareMode;
 import com.solraro.mifengtech.mmyueche.user.ui.caremode.order.CheckCodeDialogFragmentCityCareMode;
 import com.solraro.mifengtech.mmyueche.user.ui.intercitycar.MapCarLocationActivity;
@@ -164,6 +165,12 @@ public class WaitOrderCareModeFragment extends Fragment {
                         checkCodeDialogFragmentCareMode = new CheckCodeDialogFragmentCareMode(getActivity(),mOrderListResult.order_id);
                         checkCodeDialogFragmentCareMode.show(getActivity().getSupportFragmentManager(),"checkCodeDialogFragmentCareMode");
                     }
+                } else if (mOrderListResult.custom_order_type == 3) {
+                    // Charter orders open their detail page by order_sn, with isCreate false.
+                    Intent intent1 = new Intent(getActivity(), BcOrderInfoActivity.class);
+                    intent1.putExtra("order_sn", mOrderListResult.order_sn);
+                    intent1.putExtra("isCreate", false);
+                    startActivity(intent1);
                 } else if(mOrderListResult.line_type != null && "3".equals(mOrderListResult.line_type)){
                     if(null != checkCodeDialogFragmentCityCareMode&&checkCodeDialogFragmentCityCareMode.isVisible()){
                         return;
