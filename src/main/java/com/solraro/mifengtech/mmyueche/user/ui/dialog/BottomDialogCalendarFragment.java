@@ -33,6 +33,10 @@ public class BottomDialogCalendarFragment extends DialogFragment {
     private CustomCalendarView customCalendarView;
     private BottomDialogCalendarFragmentCallback mBottomDialogCalendarFragmentCallback;
     private String mCurrentDate;
+
+    public BottomDialogCalendarFragment() {
+    }
+
     /**
      * currentDate is passed where initCalendar takes the selected date, alongside yyyy-MM-dd
      * strings, so it should use the same format.
