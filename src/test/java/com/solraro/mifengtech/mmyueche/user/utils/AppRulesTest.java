@@ -2,6 +2,7 @@ package com.solraro.mifengtech.mmyueche.user.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,13 +12,25 @@ import android.os.Looper;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.common.core.widget.whellview.WheelView;
 import com.solraro.mifengtech.mmyueche.user.AppDriver;
+import com.solraro.mifengtech.mmyueche.user.R;
 import com.solraro.mifengtech.mmyueche.user.common.utils.Utils;
 import com.solraro.mifengtech.mmyueche.user.manager.DateSynchronizationManager;
+import com.solraro.mifengtech.mmyueche.user.manager.DictManager;
+import com.solraro.mifengtech.mmyueche.user.model.request.AirportModeReq;
+import com.solraro.mifengtech.mmyueche.user.ui.dialog.BottomDialogAirPortFragment;
+import com.solraro.mifengtech.mmyueche.user.ui.dialog.BottomDialogDocumentTypeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -112,6 +125,31 @@ public class AppRulesTest {
             DateSynchronizationManager.synchronizationDate();
             app.settle();
         }
+    }
+
+    /** A bottom sheet open when its screen is recreated (turned, restored) comes back: the flight's calendar, the ID type wheel on its type. */
+    @Test
+    public void bottomSheetsComeBackWhenTheScreenIsRecreated() throws Exception {
+        AppDriver app = new AppDriver();
+        AppDriver.startBackend();
+        DictManager types = DictManager.init(RuntimeEnvironment.getApplication(), DictManager.UPDATE_TYPE_ALL);
+        for (int i = 0; i < 100 && types.getIDTypeList() == null; i++) {
+            app.settle(); // the start's dictionary download
+        }
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        BottomDialogAirPortFragment flight = new BottomDialogAirPortFragment(new AirportModeReq(), 1);
+        flight.show(screen.get().getSupportFragmentManager(), "flight");
+        new BottomDialogDocumentTypeFragment("ID_TYPE_PASSPORT").show(screen.get().getSupportFragmentManager(), "type");
+        shadowOf(Looper.getMainLooper()).idle();
+        flight.getView().findViewById(R.id.tv_flight_date).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentManager shown = screen.get().getSupportFragmentManager();
+        assertNotNull(shown.findFragmentByTag("flight").getChildFragmentManager().findFragmentByTag("bottomDialogCalendarFragment"));
+        WheelView wheel = shown.findFragmentByTag("type").getView().findViewById(R.id.wheelview01);
+        assertEquals(1, wheel.getCurrentItem()); // 护照
     }
 
     /** The passenger forms take 15-digit ids (born 19xx) and refuse a birth day the month hasn't. */

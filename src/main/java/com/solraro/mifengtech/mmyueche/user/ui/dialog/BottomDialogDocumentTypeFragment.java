@@ -46,8 +46,13 @@ public class BottomDialogDocumentTypeFragment extends DialogFragment {
 
     private String mCurrentType;
 
+    public BottomDialogDocumentTypeFragment() {
+    }
+
     /**
-     * A null type falls back to "ID_TYPE_IDCARD", which sets the wheel's starting item.
+     * A null type falls back to "ID_TYPE_IDCARD", which sets the wheel's starting item. The type
+     * is kept in the arguments bundle too, and onCreateView reads it from there, since a dialog
+     * the system recreates comes through the no-argument constructor.
      */
     public BottomDialogDocumentTypeFragment(String currentType) {
         if (currentType != null) {
@@ -55,6 +60,9 @@ public class BottomDialogDocumentTypeFragment extends DialogFragment {
         } else {
             mCurrentType = "ID_TYPE_IDCARD";
         }
+        Bundle args = new Bundle();
+        args.putString("current_type", mCurrentType);
+        setArguments(args);
     }
 
     @Override
@@ -71,6 +79,7 @@ public class BottomDialogDocumentTypeFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        mCurrentType = getArguments().getString("current_type");
 
         DisplayMetrics dm = new DisplayMetrics();
         // 取得窗口属性
