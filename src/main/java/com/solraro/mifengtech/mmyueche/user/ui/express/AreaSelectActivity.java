@@ -166,7 +166,8 @@ public class AreaSelectActivity extends DefaultActivity {
 
         List<AreaInfoResult> historyCitys = mSelectCityListener != null
                 ? mSelectCityListener.getStartAreaHistoryListCJSS() : null;
-        List<AreaInfoResult> arrivedHistoryCitys = new ArrayList<>();
+        List<AreaInfoResult> arrivedHistoryCitys = mSelectCityListener != null
+                ? mSelectCityListener.getArrivedAreaHistoryListCJSS() : null;
 
         // The history header exists only with a listener. Without one, both loaders return early
         // as well, so the screen stays empty.
@@ -196,7 +197,7 @@ public class AreaSelectActivity extends DefaultActivity {
                     currentAreaHistorys = historyCitys;
                 }
             } else if (mSelectType == TYPE_ARRIVE_STATION) {
-                if (arrivedHistoryCitys.size() > 0) {
+                if (arrivedHistoryCitys != null && arrivedHistoryCitys.size() > 0) {
                     mHistorySelectArrivedCitys = arrivedHistoryCitys;
                     currentAreaHistorys = arrivedHistoryCitys;
                 }

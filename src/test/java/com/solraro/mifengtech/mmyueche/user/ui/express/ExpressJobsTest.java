@@ -134,6 +134,19 @@ public class ExpressJobsTest {
     }
 
     @Test
+    public void pickedRecipientAreaIsOfferedNextTime() throws Exception {
+        AppDriver app = AirportJobsTest.home();
+        app.click("闪送");
+        app.click("tv_start_address");
+        app.click("南宁市");
+        app.click("tv_end_address");
+        app.click("柳州市");
+        app.click("tv_end_address");
+        // 柳州市 twice: among the recent picks at the top and in the list below
+        assertEquals(app.screen(), 3, app.screen().split("柳州市").length);
+    }
+
+    @Test
     public void invoiceSelectionIsClearedWhenTheListReloads() throws Exception {
         order();
         assertTrue(BackendServer.markPaid(BackendServer.orderIds("express").get(0)));
