@@ -249,10 +249,10 @@ public final class AccountSpManager {
     }
 
 
-    public static List<AreaInfoResult> getInterCityCarArrivedAreaHistoryListCJGJ() {
+    public static List<SelectCityResult> getInterCityCarArrivedAreaHistoryListCJGJ() {
         String cache = get().getString(getKey(KEY_INTER_CITY_ARRIVED_HISTORY_CJGJ), "");
         if (!TextUtils.isEmpty(cache)) {
-            return JsonUtils.jsonToList(cache, AreaInfoResult.class);
+            return JsonUtils.jsonToList(cache, SelectCityResult.class);
         }
         return null;
     }
