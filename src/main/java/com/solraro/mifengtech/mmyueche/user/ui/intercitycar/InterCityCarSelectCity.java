@@ -16,7 +16,6 @@ import com.solraro.mifengtech.mmyueche.user.ui.select.AbsSelectCity;
 import com.solraro.mifengtech.mmyueche.user.ui.select.ISelectCityResult;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -294,7 +293,10 @@ public class InterCityCarSelectCity extends AbsSelectCity {
 
     @Override
     public List<SelectCityResult> getArrivedAreaHistoryListCJGJ() {
-        return Collections.emptyList();
+        if (isLogin()) {
+            return AccountSpManager.getInterCityCarArrivedAreaHistoryListCJGJ();
+        }
+        return getCommonArrivedAreaHistoryListCJGJ();
     }
 
     private void request(String areaId, String parentAreaId, ISelectCityResult callBack) {
@@ -734,6 +736,14 @@ public class InterCityCarSelectCity extends AbsSelectCity {
         String json = getSpUtils().getString(KEY_COMMON_ARRIVED_HISTORY_CJSS, "");
         if (!TextUtils.isEmpty(json)) {
             return JsonUtils.jsonToList(json, AreaInfoResult.class);
+        }
+        return null;
+    }
+
+    private List<SelectCityResult> getCommonArrivedAreaHistoryListCJGJ() {
+        String json = getSpUtils().getString(KEY_COMMON_ARRIVED_HISTORY_CJGJ, "");
+        if (!TextUtils.isEmpty(json)) {
+            return JsonUtils.jsonToList(json, SelectCityResult.class);
         }
         return null;
     }

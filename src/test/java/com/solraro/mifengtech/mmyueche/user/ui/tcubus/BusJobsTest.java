@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.common.core.manager.AppManager;
 import com.solraro.mifengtech.mmyueche.user.AppDriver;
+import com.solraro.mifengtech.mmyueche.user.ui.home.AirportJobsTest;
 import com.solraro.mifengtech.mmyueche.user.ui.home.HomePageActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.intercitycar.EvaluationSuccessActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.intercitycar.TcuBusEndorseConfirmActivity;
@@ -404,6 +405,23 @@ public class BusJobsTest {
         app.click("tv_selectedDate");
         assertEquals("请您先选择出发地", ShadowToast.getTextOfLatestToast());
         assertOn(HomePageActivity.class);
+    }
+
+    /** On the bus tab picks 柳州市 as destination and opens the picker again. */
+    private static void assertDestinationOfferedNextTime(AppDriver app) {
+        app.click("便民快巴");
+        app.click("tv_end_area");
+        app.click("柳州市");
+        app.click("tv_end_area");
+        // 柳州市 twice: among the recent picks at the top and in the list below
+        assertEquals(app.screen(), 3, app.screen().split("柳州市").length);
+    }
+
+    @Test
+    public void pickedDestinationIsOfferedNextTime() throws Exception {
+        home();
+        assertDestinationOfferedNextTime(app); // signed out
+        assertDestinationOfferedNextTime(AirportJobsTest.home()); // signed in
     }
 
     @Test
