@@ -178,11 +178,9 @@ public class CityStationSelectFragment extends DefaultFragment {
                                 }
                             }
 
-                            // With no matches setList is not called, so the previous results stay
-                            // on screen.
-                            if (newList1.size() > 0) {
-                                setList(newList1, 1);
-                            }
+                            // With no matches setList clears the previous results and shows the
+                            // empty tip.
+                            setList(newList1, 1);
 
                         }
                         break;
@@ -207,9 +205,7 @@ public class CityStationSelectFragment extends DefaultFragment {
                             }
                         }
 
-                        if (newList2.size() > 0) {
-                            setList(newList2, 2);
-                        }
+                        setList(newList2, 2);
                         break;
                 }
             }

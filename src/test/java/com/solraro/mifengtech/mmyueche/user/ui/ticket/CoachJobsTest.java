@@ -112,6 +112,18 @@ public class CoachJobsTest {
     }
 
     @Test
+    public void cityWithNoLineIsSaidSo() throws Exception {
+        app.click("汽车票");
+        app.click("tv_start_area");
+        app.type("et_search_content", "柳");
+        app.advance(1000); // the search waits half a second for more typing
+        assertNotNull(app.screen(), app.find("柳州"));
+        app.type("et_search_content", "柳x");
+        app.advance(1000);
+        assertNotNull(app.screen(), app.find("暂无\"柳x\"出发的线路"));
+    }
+
+    @Test
     public void refundCoachTicket() throws Exception {
         openTicketForm(true);
         addPassenger();
