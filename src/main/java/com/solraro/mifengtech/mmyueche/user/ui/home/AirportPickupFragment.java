@@ -35,6 +35,7 @@ import com.common.core.utils.CustomDateUtils;
 import com.common.core.utils.DateUtils;
 import com.common.core.utils.JsonUtils;
 import com.common.core.utils.PermissionUtils;
+import com.common.core.utils.SharedPreferencesUtils;
 import com.solraro.mifengtech.mmyueche.user.R;
 import com.solraro.mifengtech.mmyueche.user.application.MmApplication;
 import com.solraro.mifengtech.mmyueche.user.calendar.ExCalendarActivity;
@@ -949,15 +950,16 @@ public class AirportPickupFragment extends SimpleFragment {
             public void onSuccess(BaseResponse<PudBaseResult> response, int task) {
                 final List<PudBaseResult> pudBaseResultList = response.result;
 
-                // History is saved only when the query returned at least one result.
+                // History is saved only when the query returned at least one result. It has its
+                // own keys: the reserved history keys hold the ProductParam that initLoad reads.
                 if (pudBaseResultList != null && pudBaseResultList.size() > 0) {
 
                     String lastAddressHistory = "{\"transport_hub_sn\":\"" + selectedAirportItemSeats.transport_hub_sn + "\",\"transport_hub_name\":\"" + selectedAirportItemSeats.transport_hub_name + "\",\"area_id\":\"" + selectedCityResultSeats.area_id + "\",\"area_name\":\"" + selectedCityResultSeats.area_name + "\"}";
                     if (modeType == 1) {
-                        GlobalData.getInstance().saveAirportJJHistory(lastAddressHistory);
+                        SharedPreferencesUtils.get(MmApplication.getInstance()).putString("AirportJJSeatsHistory", lastAddressHistory);
                     }
                     if (modeType == 2) {
-                        GlobalData.getInstance().saveAirportSJHistory(lastAddressHistory);
+                        SharedPreferencesUtils.get(MmApplication.getInstance()).putString("AirportSJSeatsHistory", lastAddressHistory);
                     }
 
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import androidx.core.widget.NestedScrollView;
 
 import com.solraro.mifengtech.mmyueche.user.AppDriver;
@@ -97,6 +99,29 @@ public class AirportJobsTest {
         assertTrue(app.screen(), app.screen().contains("吴圩国际机场"));
         app.click("吴圩国际机场");
         assertEquals("InterCityCarOrdersInfoActivity", app.current().getClass().getSimpleName());
+    }
+
+    @Test
+    public void sharedSeatSearchKeepsTheSavedPrivateCarRoute() throws Exception {
+        BackendServer.advanceClock(Duration.between(LocalDateTime.now(), LocalDate.now().plusDays(1).atTime(6, 0)));
+        AppDriver app = airportPanel("tv_reserved");
+        app.click("tv_end_area");
+        app.click("tv_search_key");
+        app.click("柳州市");
+        app.type("et_key", "柳州站");
+        app.click("柳州站");
+        app.click("btn_submit");
+        assertEquals("BcProductListActivity", app.current().getClass().getSimpleName());
+        app = airportPanel("tv_shared_seats");
+        app.click("tv_end_area");
+        app.click("南宁市");
+        app.click("btn_submit");
+        assertEquals("AirPortClassesListActivity", app.current().getClass().getSimpleName());
+
+        app = home(); // the app opened again: the 专车 route is back
+        app.click("接送机");
+        assertEquals("吴圩国际机场", ((TextView) app.find("tv_start_area")).getText().toString());
+        assertEquals("柳州站", ((TextView) app.find("tv_end_area")).getText().toString());
     }
 
     @Test
