@@ -36,6 +36,7 @@ import com.common.core.utils.CustomDateUtils;
 import com.common.core.utils.DateUtils;
 import com.common.core.utils.JsonUtils;
 import com.common.core.utils.PermissionUtils;
+import com.common.core.utils.SharedPreferencesUtils;
 import com.solraro.mifengtech.mmyueche.user.R;
 import com.solraro.mifengtech.mmyueche.user.application.MmApplication;
 import com.solraro.mifengtech.mmyueche.user.calendar.ExCalendarActivity;
@@ -885,12 +886,13 @@ public class AirportSiteFragment extends SimpleFragment {
                         List<PudBaseResult> pbrs = result.result;
                         if (pbrs != null && pbrs.size() > 0) {
                             //保存历史记录
+                            // Own keys: the reserved history keys hold the ProductParam that initLoad reads.
                             String history = "{\"transport_hub_sn\":\"" + selectedAirportItemSeats.transport_hub_sn + "\"," + "\"transport_hub_name\":\"" + selectedAirportItemSeats.transport_hub_name + "\"," + "\"area_id\":\"" + selectedCityResultSeats.area_id + "\"," + "\"area_name\":\"" + selectedCityResultSeats.area_name + "\"}";
                             if (modeType == 3) {
-                                GlobalData.getInstance().saveAirportJZHistory(history);
+                                SharedPreferencesUtils.get(MmApplication.getInstance()).putString("AirportJZSeatsHistory", history);
                             }
                             if (modeType == 4) {
-                                GlobalData.getInstance().saveAirportSZHistory(history);
+                                SharedPreferencesUtils.get(MmApplication.getInstance()).putString("AirportSZSeatsHistory", history);
                             }
                             // A single result with division 2 goes through the LoginUtil callback.
                             // From there, bc_mode 2 opens the BC home page for that company and
