@@ -19,6 +19,7 @@ import butterknife.BindView;
 
 import com.common.core.adapter.RecyclerBaseAdapter;
 import com.common.core.utils.GlideUtils;
+import com.common.core.utils.JsonUtils;
 import com.common.core.utils.ResourceUtils;
 import com.common.core.utils.ScreenUtils;
 import com.common.core.widget.xrecyclerview.LineItemDecoration;
@@ -57,8 +58,8 @@ public class SelectCityAreaFragment extends DefaultFragment {
     private CityStationSelectAdapter mAdapter;
     private String mCode;
     /**
-     * Searched locally and not copied. Items matched by area_name are changed in place, and the
-     * changes persist for later searches.
+     * Searched locally and not copied. Items matched by area_name are listed as changed copies, so
+     * the source items stay as they are for later searches.
      */
     private List<? extends SelectCityResult> mSourceList;
     private RecyclerBaseAdapter.OnItemClickListener<SelectCityResult> mOnItemClickListener;
@@ -142,12 +143,13 @@ public class SelectCityAreaFragment extends DefaultFragment {
                                         || (selectCityResult.pinyin_full != null && selectCityResult.pinyin_full.toLowerCase().contains(text))) {
                                     filters.add(selectCityResult);
                                 } else if (selectCityResult.area_name != null && selectCityResult.area_name.contains(text)) {
-                                    // An item matched by area_name has its name and id overwritten
-                                    // with area_name and area_id. The row then shows the area, and
-                                    // a click passes the area id.
-                                    selectCityResult.name = selectCityResult.area_name;
-                                    selectCityResult.id = selectCityResult.area_id;
-                                    filters.add(selectCityResult);
+                                    // An item matched by area_name is listed as a copy whose name and
+                                    // id are area_name and area_id. The row then shows the area, and
+                                    // a click passes the area id; the source item is left as it is.
+                                    SelectCityResult areaResult = JsonUtils.jsonToObject(JsonUtils.objectToStr(selectCityResult), SelectCityResult.class);
+                                    areaResult.name = selectCityResult.area_name;
+                                    areaResult.id = selectCityResult.area_id;
+                                    filters.add(areaResult);
                                 }
                             }
                             if (filters.size() > 0) {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.alibaba.fastjson.JSON;
 import com.solraro.mifengtech.mmyueche.user.AppDriver;
 import com.solraro.mifengtech.mmyueche.user.common.utils.GlobalData;
@@ -15,6 +17,7 @@ import com.solraro.mifengtech.mmyueche.user.ui.home.HomePageActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.intercitycar.roundtrip.InterCityRoundClassesListActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.intercitycar.roundtrip.InterCityRoundTripHolder;
 import com.solraro.mifengtech.mmyueche.user.ui.mytravel.InterCityCarOrdersInfoActivity;
+import com.solraro.mifengtech.mmyueche.user.ui.select.SelectCityAreaFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +34,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.util.Collections;
 import java.util.List;
 
 import backend.BackendServer;
@@ -460,6 +464,24 @@ public class IntercityBookingJobsTest {
         app.click("tv_right");
         assertEquals("该乘车人已存在", ShadowToast.getTextOfLatestToast());
         assertEquals(InterAddContactActivity.class, app.current().getClass());
+    }
+
+    @Test
+    public void cityFoundByItsAreaStaysInTheList() throws Exception {
+        SelectCityResult city = area("450100", "南宁市");
+        city.area_id = "450103";
+        city.area_name = "青秀区";
+        FragmentActivity host = (FragmentActivity) app.launch(FragmentActivity.class, new Intent());
+        SelectCityAreaFragment search = new SelectCityAreaFragment(); // the city pickers' search
+        search.setSourceList(Collections.singletonList(city));
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, search).commitNow();
+        search.searchCity("青秀", null);
+        app.advance(1000); // the search waits half a second for more typing
+        assertTrue(app.screen(), app.screen().contains("青秀区"));
+        search.searchCity("南宁", null);
+        app.advance(1000);
+        assertTrue(app.screen(), app.screen().contains("南宁市"));
+        assertEquals("450100", city.id);
     }
 
     @Test
