@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -24,6 +25,7 @@ import com.solraro.mifengtech.mmyueche.user.manager.DictManager;
 import com.solraro.mifengtech.mmyueche.user.model.request.AirportModeReq;
 import com.solraro.mifengtech.mmyueche.user.ui.dialog.BottomDialogAirPortFragment;
 import com.solraro.mifengtech.mmyueche.user.ui.dialog.BottomDialogDocumentTypeFragment;
+import com.solraro.mifengtech.mmyueche.user.ui.dialog.BottomDialogFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -127,7 +129,7 @@ public class AppRulesTest {
         }
     }
 
-    /** A bottom sheet open when its screen is recreated (turned, restored) comes back: the flight's calendar, the ID type wheel on its type. */
+    /** A bottom sheet open when its screen is recreated (turned, restored) comes back: the flight's calendar, the ID type wheel on its type, the flight query on its date. */
     @Test
     public void bottomSheetsComeBackWhenTheScreenIsRecreated() throws Exception {
         AppDriver app = new AppDriver();
@@ -140,6 +142,9 @@ public class AppRulesTest {
         BottomDialogAirPortFragment flight = new BottomDialogAirPortFragment(new AirportModeReq(), 1);
         flight.show(screen.get().getSupportFragmentManager(), "flight");
         new BottomDialogDocumentTypeFragment("ID_TYPE_PASSPORT").show(screen.get().getSupportFragmentManager(), "type");
+        AirportModeReq flightNo = new AirportModeReq();
+        flightNo.flight_date = "2030-05-01";
+        new BottomDialogFragment(flightNo).show(screen.get().getSupportFragmentManager(), "flightNo");
         shadowOf(Looper.getMainLooper()).idle();
         flight.getView().findViewById(R.id.tv_flight_date).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -150,6 +155,7 @@ public class AppRulesTest {
         assertNotNull(shown.findFragmentByTag("flight").getChildFragmentManager().findFragmentByTag("bottomDialogCalendarFragment"));
         WheelView wheel = shown.findFragmentByTag("type").getView().findViewById(R.id.wheelview01);
         assertEquals(1, wheel.getCurrentItem()); // 护照
+        assertTrue(((TextView) shown.findFragmentByTag("flightNo").getView().findViewById(R.id.tv_flight_date)).getText().toString().startsWith("05-01"));
     }
 
     /** The passenger forms take 15-digit ids (born 19xx) and refuse a birth day the month hasn't. */

@@ -68,16 +68,25 @@ public class BottomDialogFragment extends DialogFragment {
         return dialog;
     }
 
+    public BottomDialogFragment() {
+    }
+
     /**
      * airportModeReq must be non-null. onCreateView reads its flight_no, flight_date and
-     * start_date, and the query reads start_area_id and arrive_area_id.
+     * start_date, and the query reads start_area_id and arrive_area_id. It is kept in the
+     * arguments bundle too, and onCreateView reads it from there, since a dialog the system
+     * recreates comes through the no-argument constructor.
      */
     public BottomDialogFragment(AirportModeReq airportModeReq) {
         mAirportModeReq = airportModeReq;
+        Bundle args = new Bundle();
+        args.putSerializable("airport_mode_req", airportModeReq);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mAirportModeReq = (AirportModeReq) getArguments().getSerializable("airport_mode_req");
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         View view = inflater.inflate(R.layout.dialog_flight_number_query, container, false);
