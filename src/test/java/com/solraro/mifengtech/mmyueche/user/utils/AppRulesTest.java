@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -25,6 +26,7 @@ import com.solraro.mifengtech.mmyueche.user.manager.DictManager;
 import com.solraro.mifengtech.mmyueche.user.model.request.AirportModeReq;
 import com.solraro.mifengtech.mmyueche.user.ui.dialog.BottomDialogAirPortFragment;
 import com.solraro.mifengtech.mmyueche.user.ui.dialog.BottomDialogDocumentTypeFragment;
+import com.solraro.mifengtech.mmyueche.user.ui.dialog.BottomDialogFlightPlanFragment;
 import com.solraro.mifengtech.mmyueche.user.ui.dialog.BottomDialogFragment;
 
 import org.junit.Test;
@@ -129,7 +131,7 @@ public class AppRulesTest {
         }
     }
 
-    /** A bottom sheet open when its screen is recreated (turned, restored) comes back: the flight's calendar, the ID type wheel on its type, the flight query on its date. */
+    /** A bottom sheet open when its screen is recreated (turned, restored) comes back: the flight's calendar, the ID type wheel on its type, the flight query on its date, the pickup plan with its advice. */
     @Test
     public void bottomSheetsComeBackWhenTheScreenIsRecreated() throws Exception {
         AppDriver app = new AppDriver();
@@ -145,6 +147,11 @@ public class AppRulesTest {
         AirportModeReq flightNo = new AirportModeReq();
         flightNo.flight_date = "2030-05-01";
         new BottomDialogFragment(flightNo).show(screen.get().getSupportFragmentManager(), "flightNo");
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+        AirportModeReq plan = new AirportModeReq();
+        plan.start_date = plan.selectedDate = today;
+        plan.is_required_flight_no = 1;
+        new BottomDialogFlightPlanFragment(plan).show(screen.get().getSupportFragmentManager(), "plan");
         shadowOf(Looper.getMainLooper()).idle();
         flight.getView().findViewById(R.id.tv_flight_date).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -156,6 +163,7 @@ public class AppRulesTest {
         WheelView wheel = shown.findFragmentByTag("type").getView().findViewById(R.id.wheelview01);
         assertEquals(1, wheel.getCurrentItem()); // 护照
         assertTrue(((TextView) shown.findFragmentByTag("flightNo").getView().findViewById(R.id.tv_flight_date)).getText().toString().startsWith("05-01"));
+        assertEquals(View.VISIBLE, shown.findFragmentByTag("plan").getView().findViewById(R.id.tv_flight_date_proposal).getVisibility());
     }
 
     /** The passenger forms take 15-digit ids (born 19xx) and refuse a birth day the month hasn't. */

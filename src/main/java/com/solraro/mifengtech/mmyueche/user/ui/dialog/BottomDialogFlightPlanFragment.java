@@ -72,14 +72,23 @@ public class BottomDialogFlightPlanFragment extends DialogFragment {
     private String initStartDate;
 
 
+    public BottomDialogFlightPlanFragment() {
+    }
+
     /**
      * The constructor keeps start_date separately because httpAirportModeBookingTimeSpans
      * overwrites mAirportModeReq.start_date on every request. The handler compares this first
-     * value with mCurrentDate to decide whether the earlier selectedTimeSpan still applies.
+     * value with mCurrentDate to decide whether the earlier selectedTimeSpan still applies. Both
+     * are kept in the arguments bundle too, and onCreateView reads them from there, since a
+     * dialog the system recreates comes through the no-argument constructor.
      */
     public BottomDialogFlightPlanFragment(AirportModeReq mAirportModeReq) {
         this.mAirportModeReq = mAirportModeReq;
         this.initStartDate = mAirportModeReq.start_date;
+        Bundle args = new Bundle();
+        args.putSerializable("airport_mode_req", mAirportModeReq);
+        args.putString("init_start_date", initStartDate);
+        setArguments(args);
     }
 
     @Override
@@ -96,6 +105,8 @@ public class BottomDialogFlightPlanFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        mAirportModeReq = (AirportModeReq) getArguments().getSerializable("airport_mode_req");
+        initStartDate = getArguments().getString("init_start_date");
         DisplayMetrics mDisplayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
         View view = inflater.inflate(R.layout.dialog_bottom_flight_plan, container, false);
