@@ -2,6 +2,7 @@ package com.solraro.mifengtech.mmyueche.user.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import com.solraro.mifengtech.mmyueche.user.manager.DateSynchronizationManager;
 import com.solraro.mifengtech.mmyueche.user.manager.DictManager;
 import com.solraro.mifengtech.mmyueche.user.model.request.AirportModeReq;
 import com.solraro.mifengtech.mmyueche.user.ui.dialog.BottomDialogAirPortFragment;
+import com.solraro.mifengtech.mmyueche.user.ui.dialog.BottomDialogBcSpanTimeFragment;
 import com.solraro.mifengtech.mmyueche.user.ui.dialog.BottomDialogDocumentTypeFragment;
 import com.solraro.mifengtech.mmyueche.user.ui.dialog.BottomDialogFlightPlanFragment;
 import com.solraro.mifengtech.mmyueche.user.ui.dialog.BottomDialogFragment;
@@ -131,7 +133,7 @@ public class AppRulesTest {
         }
     }
 
-    /** A bottom sheet open when its screen is recreated (turned, restored) comes back: the flight's calendar, the ID type wheel on its type, the flight query on its date, the pickup plan with its advice. */
+    /** A bottom sheet open when its screen is recreated (turned, restored) comes back: the flight's calendar, the ID type wheel on its type, the flight query on its date, the pickup plan with its advice, the charter times on their date. */
     @Test
     public void bottomSheetsComeBackWhenTheScreenIsRecreated() throws Exception {
         AppDriver app = new AppDriver();
@@ -152,6 +154,9 @@ public class AppRulesTest {
         plan.start_date = plan.selectedDate = today;
         plan.is_required_flight_no = 1;
         new BottomDialogFlightPlanFragment(plan).show(screen.get().getSupportFragmentManager(), "plan");
+        AirportModeReq span = new AirportModeReq();
+        span.selectedDate = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(System.currentTimeMillis() + 86400000L));
+        new BottomDialogBcSpanTimeFragment(span).show(screen.get().getSupportFragmentManager(), "span");
         shadowOf(Looper.getMainLooper()).idle();
         flight.getView().findViewById(R.id.tv_flight_date).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -164,6 +169,8 @@ public class AppRulesTest {
         assertEquals(1, wheel.getCurrentItem()); // 护照
         assertTrue(((TextView) shown.findFragmentByTag("flightNo").getView().findViewById(R.id.tv_flight_date)).getText().toString().startsWith("05-01"));
         assertEquals(View.VISIBLE, shown.findFragmentByTag("plan").getView().findViewById(R.id.tv_flight_date_proposal).getVisibility());
+        View days = shown.findFragmentByTag("span").getView();
+        assertNotEquals(((TextView) days.findViewWithTag(today)).getCurrentTextColor(), ((TextView) days.findViewWithTag(span.selectedDate)).getCurrentTextColor()); // tomorrow picked
     }
 
     /** The passenger forms take 15-digit ids (born 19xx) and refuse a birth day the month hasn't. */

@@ -70,12 +70,20 @@ public class BottomDialogBcSpanTimeFragment extends DialogFragment {
     private AirportModeReq mAirportModeReq;
     private String selected_start_date = null;//当前选中的出发日期
 
+    public BottomDialogBcSpanTimeFragment() {
+    }
+
     /**
      * The request is kept and changed. pudClassesTimes writes start_date into it. Its
-     * selectedDate, send_time and classes_id preselect the date, the span and the class.
+     * selectedDate, send_time and classes_id preselect the date, the span and the class. It is
+     * kept in the arguments bundle too, and onCreateView reads it from there, since a dialog the
+     * system recreates comes through the no-argument constructor.
      */
     public BottomDialogBcSpanTimeFragment(AirportModeReq airportModeReq) {
         this.mAirportModeReq = airportModeReq;
+        Bundle args = new Bundle();
+        args.putSerializable("airport_mode_req", airportModeReq);
+        setArguments(args);
     }
 
     @Override
@@ -99,6 +107,7 @@ public class BottomDialogBcSpanTimeFragment extends DialogFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        mAirportModeReq = (AirportModeReq) getArguments().getSerializable("airport_mode_req");
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         View view = inflater.inflate(R.layout.dialog_bottom_flight_plan_bc, container, false);
