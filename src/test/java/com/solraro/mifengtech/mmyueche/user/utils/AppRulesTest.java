@@ -25,11 +25,13 @@ import com.solraro.mifengtech.mmyueche.user.common.utils.Utils;
 import com.solraro.mifengtech.mmyueche.user.manager.DateSynchronizationManager;
 import com.solraro.mifengtech.mmyueche.user.manager.DictManager;
 import com.solraro.mifengtech.mmyueche.user.model.request.AirportModeReq;
+import com.solraro.mifengtech.mmyueche.user.model.response.ActivityResult;
 import com.solraro.mifengtech.mmyueche.user.ui.dialog.BottomDialogAirPortFragment;
 import com.solraro.mifengtech.mmyueche.user.ui.dialog.BottomDialogBcSpanTimeFragment;
 import com.solraro.mifengtech.mmyueche.user.ui.dialog.BottomDialogDocumentTypeFragment;
 import com.solraro.mifengtech.mmyueche.user.ui.dialog.BottomDialogFlightPlanFragment;
 import com.solraro.mifengtech.mmyueche.user.ui.dialog.BottomDialogFragment;
+import com.solraro.mifengtech.mmyueche.user.ui.dialog.BottomDialogQuestionnaireFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -133,7 +135,7 @@ public class AppRulesTest {
         }
     }
 
-    /** A bottom sheet open when its screen is recreated (turned, restored) comes back: the flight's calendar, the ID type wheel on its type, the flight query on its date, the pickup plan with its advice, the charter times on their date. */
+    /** A bottom sheet open when its screen is recreated (turned, restored) comes back: the flight's calendar, the ID type wheel on its type, the flight query on its date, the pickup plan with its advice, the charter times on their date, the trip survey. */
     @Test
     public void bottomSheetsComeBackWhenTheScreenIsRecreated() throws Exception {
         AppDriver app = new AppDriver();
@@ -157,6 +159,9 @@ public class AppRulesTest {
         AirportModeReq span = new AirportModeReq();
         span.selectedDate = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(System.currentTimeMillis() + 86400000L));
         new BottomDialogBcSpanTimeFragment(span).show(screen.get().getSupportFragmentManager(), "span");
+        ActivityResult survey = new ActivityResult();
+        survey.activity_name = "乘车满意度调查";
+        new BottomDialogQuestionnaireFragment(survey).show(screen.get().getSupportFragmentManager(), "survey");
         shadowOf(Looper.getMainLooper()).idle();
         flight.getView().findViewById(R.id.tv_flight_date).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -171,6 +176,7 @@ public class AppRulesTest {
         assertEquals(View.VISIBLE, shown.findFragmentByTag("plan").getView().findViewById(R.id.tv_flight_date_proposal).getVisibility());
         View days = shown.findFragmentByTag("span").getView();
         assertNotEquals(((TextView) days.findViewWithTag(today)).getCurrentTextColor(), ((TextView) days.findViewWithTag(span.selectedDate)).getCurrentTextColor()); // tomorrow picked
+        assertEquals("乘车满意度调查", ((TextView) shown.findFragmentByTag("survey").getView().findViewById(R.id.tv_activity_name)).getText().toString());
     }
 
     /** The passenger forms take 15-digit ids (born 19xx) and refuse a birth day the month hasn't. */

@@ -106,8 +106,18 @@ public class BottomDialogQuestionnaireFragment extends DialogFragment {
     private BottomDialogCalendarFragment bottomDialogCalendarFragment;
     private OnQuestionnaireFinishListener mOnQuestionnaireFinishListener;
 
+    public BottomDialogQuestionnaireFragment() {
+    }
+
+    /**
+     * The activity is kept in the arguments bundle too, and onCreateView reads it from there,
+     * since a dialog the system recreates comes through the no-argument constructor.
+     */
     public BottomDialogQuestionnaireFragment(ActivityResult mActivityResult) {
         this.mActivityResult = mActivityResult;
+        Bundle args = new Bundle();
+        args.putSerializable("activity_result", mActivityResult);
+        setArguments(args);
     }
 
     @Override
@@ -125,6 +135,7 @@ public class BottomDialogQuestionnaireFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        mActivityResult = (ActivityResult) getArguments().getSerializable("activity_result");
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         View view = inflater.inflate(R.layout.dialog_questionnaire, container, false);
