@@ -32,6 +32,7 @@ import com.solraro.mifengtech.mmyueche.user.ui.dialog.BottomDialogDocumentTypeFr
 import com.solraro.mifengtech.mmyueche.user.ui.dialog.BottomDialogFlightPlanFragment;
 import com.solraro.mifengtech.mmyueche.user.ui.dialog.BottomDialogFragment;
 import com.solraro.mifengtech.mmyueche.user.ui.dialog.BottomDialogQuestionnaireFragment;
+import com.solraro.mifengtech.mmyueche.user.ui.dialog.QrCodeDialogFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -135,7 +136,7 @@ public class AppRulesTest {
         }
     }
 
-    /** A bottom sheet open when its screen is recreated (turned, restored) comes back: the flight's calendar, the ID type wheel on its type, the flight query on its date, the pickup plan with its advice, the charter times on their date, the trip survey. */
+    /** A bottom sheet open when its screen is recreated (turned, restored) comes back: the flight's calendar, the ID type wheel on its type, the flight query on its date, the pickup plan with its advice, the charter times on their date, the trip survey, the parcel's QR code. */
     @Test
     public void bottomSheetsComeBackWhenTheScreenIsRecreated() throws Exception {
         AppDriver app = new AppDriver();
@@ -162,6 +163,7 @@ public class AppRulesTest {
         ActivityResult survey = new ActivityResult();
         survey.activity_name = "乘车满意度调查";
         new BottomDialogQuestionnaireFragment(survey).show(screen.get().getSupportFragmentManager(), "survey");
+        new QrCodeDialogFragment("SF1234567890").show(screen.get().getSupportFragmentManager(), "qr");
         shadowOf(Looper.getMainLooper()).idle();
         flight.getView().findViewById(R.id.tv_flight_date).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -177,6 +179,7 @@ public class AppRulesTest {
         View days = shown.findFragmentByTag("span").getView();
         assertNotEquals(((TextView) days.findViewWithTag(today)).getCurrentTextColor(), ((TextView) days.findViewWithTag(span.selectedDate)).getCurrentTextColor()); // tomorrow picked
         assertEquals("乘车满意度调查", ((TextView) shown.findFragmentByTag("survey").getView().findViewById(R.id.tv_activity_name)).getText().toString());
+        assertEquals("SF1234567890", ((TextView) shown.findFragmentByTag("qr").getView().findViewById(R.id.tv_code)).getText().toString());
     }
 
     /** The passenger forms take 15-digit ids (born 19xx) and refuse a birth day the month hasn't. */

@@ -21,12 +21,23 @@ public class QrCodeDialogFragment extends DialogFragment {
 
     private String mCode;
 
+    public QrCodeDialogFragment() {
+    }
+
+    /**
+     * The code is kept in the arguments bundle too, and onCreateView reads it from there, since a
+     * dialog the system recreates comes through the no-argument constructor.
+     */
     public QrCodeDialogFragment(String code) {
         mCode = code;
+        Bundle args = new Bundle();
+        args.putString("code", code);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mCode = getArguments().getString("code");
         View view = inflater.inflate(R.layout.dialog_qr_code, container, false);
         int size = ResourceUtils.dipToPx(getActivity(), 220);
         ((ImageView) view.findViewById(R.id.iv_qr_code)).setImageBitmap(CommonUtils.createBarcode(mCode, size, size));
