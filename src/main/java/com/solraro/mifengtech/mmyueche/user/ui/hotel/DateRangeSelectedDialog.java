@@ -41,8 +41,12 @@ public class DateRangeSelectedDialog extends DialogFragment {
 
     private MaxHeightScrollView scrollView;
 
+    public DateRangeSelectedDialog() {
+    }
+
     /**
-     * mContext is used only for the toasts.
+     * mContext is used only for the toasts. A dialog the system recreates comes through the
+     * no-argument constructor, so onCreateView sets it again from the activity.
      */
     public DateRangeSelectedDialog(Context context) {
         mContext = context;
@@ -75,6 +79,7 @@ public class DateRangeSelectedDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        mContext = getActivity();
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         View view = inflater.inflate(R.layout.dialog_daterange_selected, container, false);
