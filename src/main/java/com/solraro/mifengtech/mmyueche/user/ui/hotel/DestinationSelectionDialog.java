@@ -35,6 +35,7 @@ import com.solraro.mifengtech.mmyueche.user.utils.PermissionCheck;
 import com.tencent.map.fusionlocation.model.TencentGeoLocation;
 import com.tencent.navix.api.location.GeoLocationObserver;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -53,14 +54,23 @@ public class DestinationSelectionDialog extends DialogFragment {
     private Location mCurrentLocation;
     private List<SelectCityResult> mCityList;
 
+    public DestinationSelectionDialog() {
+    }
+
     /**
      * cityList may be null or empty; then no chips are built and the location row only shows
-     * tv_tips. currentLocation may be null until a fix arrives through geoLocationObserver.
+     * tv_tips. currentLocation may be null until a fix arrives through geoLocationObserver. Both
+     * are kept in the arguments bundle too, and onCreateView reads them from there, since a dialog
+     * the system recreates comes through the no-argument constructor.
      */
     public DestinationSelectionDialog(Context context, List<SelectCityResult> cityList, Location currentLocation) {
         mContext = context;
         mCityList = cityList;
         mCurrentLocation = currentLocation;
+        Bundle args = new Bundle();
+        args.putSerializable("city_list", (Serializable) cityList);
+        args.putSerializable("current_location", currentLocation);
+        setArguments(args);
     }
 
     @NonNull
@@ -78,6 +88,8 @@ public class DestinationSelectionDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        mCityList = (List<SelectCityResult>) getArguments().getSerializable("city_list");
+        mCurrentLocation = (Location) getArguments().getSerializable("current_location");
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         View view = inflater.inflate(R.layout.dialog_destination_selection, container, false);

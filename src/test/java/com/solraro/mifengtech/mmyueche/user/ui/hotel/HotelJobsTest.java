@@ -1,7 +1,10 @@
 package com.solraro.mifengtech.mmyueche.user.ui.hotel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
 
 import com.solraro.mifengtech.mmyueche.user.AppDriver;
 import com.solraro.mifengtech.mmyueche.user.ui.home.AirportJobsTest;
@@ -121,5 +124,16 @@ public class HotelJobsTest {
         app.click(HOTEL); // a hotel found by name opens its rooms at once
         assertEquals("ListRoomTypesActivity", app.current().getClass().getSimpleName());
         assertTrue(app.screen(), app.screen().contains("江景大床房"));
+        app.click("ll_date");
+        app.current().recreate(); // turned: the calendar comes back, as the home panel's city list
+        app.settle();
+        assertNotNull(app.screen(), app.find("tv_clear"));
+        app.click("iv_close");
+        app.back();
+        app.back(); // the search, then the home panel
+        app.click("tv_city");
+        app.current().recreate();
+        app.settle();
+        assertTrue(app.screen(), ((ViewGroup) app.find("tagLayout")).getChildCount() > 0); // its cities
     }
 }
