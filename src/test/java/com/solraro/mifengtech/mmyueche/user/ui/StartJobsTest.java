@@ -117,6 +117,9 @@ public class StartJobsTest {
         assertTrue(app.screen(), app.screen().contains("个人信息保护提示"));
         app.click("btn_confirm");
         assertTrue(app.find("iv_startforapp") == null);
+        app.current().recreate(); // turned: the first guide page comes back with its picture
+        app.settle();
+        assertEquals(R.drawable.guide_page_1, shadowOf(((ImageView) app.find("iv_guide")).getDrawable()).getCreatedFromResId());
         app.swipe("viewpager");
         app.swipe("viewpager");
         app.click("iv_startforapp");

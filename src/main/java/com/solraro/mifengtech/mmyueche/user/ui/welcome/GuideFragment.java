@@ -1,5 +1,6 @@
 package com.solraro.mifengtech.mmyueche.user.ui.welcome;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,12 +24,21 @@ public class GuideFragment extends DefaultFragment {
     private boolean isDispay;
     private GuideFragmentCallback callback;
 
+    public GuideFragment() {
+    }
+
     /**
      * imageSource is a drawable resource id. Null leaves the page empty and the button untouched.
+     * Both are kept in the arguments bundle too, and initLoad reads them from there, since a page
+     * the system recreates comes through the no-argument constructor.
      */
     public GuideFragment(Integer imageSource,boolean isDispay) {
         this.imageSource = imageSource;
         this.isDispay = isDispay;
+        Bundle args = new Bundle();
+        args.putSerializable("image_source", imageSource);
+        args.putBoolean("is_dispay", isDispay);
+        setArguments(args);
     }
 
     @Override
@@ -38,6 +48,8 @@ public class GuideFragment extends DefaultFragment {
 
     @Override
     protected void initLoad() {
+        imageSource = (Integer) getArguments().getSerializable("image_source");
+        isDispay = getArguments().getBoolean("is_dispay");
         if(imageSource==null)
             return;
         iv_guide.setImageResource(this.imageSource);
