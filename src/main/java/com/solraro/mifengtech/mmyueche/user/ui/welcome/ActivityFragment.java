@@ -1,6 +1,7 @@
 package com.solraro.mifengtech.mmyueche.user.ui.welcome;
 
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -32,11 +33,20 @@ public class ActivityFragment extends DefaultFragment {
     public ActivityFragmentCallback callback ;
 
     private CommonAdsGetResult commonAdsGetResult;
+
+    public ActivityFragment() {
+    }
+
     /**
-     * The ad may be null, and initLoad then starts nothing.
+     * The ad may be null, and initLoad then starts nothing. It is kept in the arguments bundle too,
+     * and initLoad reads it from there, since a page the system recreates comes through the
+     * no-argument constructor.
      */
     public ActivityFragment(CommonAdsGetResult commonAdsGetResult) {
         this.commonAdsGetResult = commonAdsGetResult;
+        Bundle args = new Bundle();
+        args.putSerializable("ad", commonAdsGetResult);
+        setArguments(args);
     }
 
     @Override
@@ -46,6 +56,7 @@ public class ActivityFragment extends DefaultFragment {
 
     @Override
     protected void initLoad() {
+        commonAdsGetResult = (CommonAdsGetResult) getArguments().getSerializable("ad");
         // Without an ad the loader never starts and no image is requested.
         if(commonAdsGetResult==null)
             return;
