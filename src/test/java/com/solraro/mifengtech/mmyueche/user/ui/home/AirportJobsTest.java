@@ -22,6 +22,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.LocalTime;
 import java.util.List;
 
 import backend.BackendServer;
@@ -126,6 +127,13 @@ public class AirportJobsTest {
 
     @Test
     public void privateCarFromTheAirport() throws Exception {
+        // The home screen's default departure is two hours on, with the minutes rounded up to the
+        // half hour (an exact :00 or :30 minute is kept, seconds and all), and the airport's products
+        // refuse one less than two hours away. So the run doesn't start in the minute before or on a
+        // half hour.
+        while (LocalTime.now().getMinute() % 30 == 29 || LocalTime.now().getMinute() % 30 == 0) {
+            Thread.sleep(1000);
+        }
         AppDriver app = airportPanel("tv_reserved");
         app.click("tv_end_area");
         app.click("tv_search_key");
