@@ -58,8 +58,8 @@ public class SelectCityAreaFragment extends DefaultFragment {
     private CityStationSelectAdapter mAdapter;
     private String mCode;
     /**
-     * Searched locally and not copied. Items matched by area_name are listed as changed copies, so
-     * the source items stay as they are for later searches.
+     * Searched locally; the list is not copied. Items matched by area_name are listed as changed
+     * copies, so the source items stay as they are for later searches.
      */
     private List<? extends SelectCityResult> mSourceList;
     private RecyclerBaseAdapter.OnItemClickListener<SelectCityResult> mOnItemClickListener;

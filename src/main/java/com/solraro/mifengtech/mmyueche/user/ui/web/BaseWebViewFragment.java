@@ -46,7 +46,7 @@ public abstract class BaseWebViewFragment extends DefaultFragment {
                     try {
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        // no app handles this link, so it is not followed
+                        // No app handles this link, so it is not followed.
                     }
                 }
                 return true;

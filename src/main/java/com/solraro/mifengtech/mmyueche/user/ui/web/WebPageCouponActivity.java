@@ -120,7 +120,7 @@ public class WebPageCouponActivity extends DefaultActivity {
                     try {
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        // no app handles this link, so it is not followed
+                        // No app handles this link, so it is not followed.
                     }
                 }
                 return true;
