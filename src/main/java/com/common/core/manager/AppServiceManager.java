@@ -56,7 +56,11 @@ public abstract class AppServiceManager extends Thread {
                 msg.replyTo = new Messenger(mAppHandler);
 
                 mMessenger.send(msg);
-                AppServiceManager.this.start();
+                // The sender thread starts on the first connection and keeps running across
+                // reconnects.
+                if (getState() == State.NEW) {
+                    AppServiceManager.this.start();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -164,10 +168,14 @@ public abstract class AppServiceManager extends Thread {
     public void run() {
         try {
             while (true) {
-                // take() blocks until a message is queued. Any exception ends the loop and this
-                // thread.
+                // take() blocks until a message is queued. A message that can't be sent, e.g. while
+                // the service is disconnected, is dropped and the loop goes on with the next one.
                 final Message msg = mMessages.take();
-                mMessenger.send(msg);
+                try {
+                    mMessenger.send(msg);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -4,14 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
+
+import com.solraro.mifengtech.mmyueche.user.application.MmApplication;
+import com.solraro.mifengtech.mmyueche.user.manager.PushManager;
+import com.solraro.mifengtech.mmyueche.user.service.MmPushIntentService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -76,5 +92,46 @@ public class CoreRulesTest {
         assertEquals("后天", DateUtils.latelyDay(day.format(date.getTime())));
         date.add(Calendar.DAY_OF_MONTH, 1);
         assertNull(DateUtils.latelyDay(day.format(date.getTime())));
+    }
+
+    /**
+     * The push service link (AppServiceManager, PushManager): a message sent while the service is gone
+     * doesn't stop the ones sent after it comes back.
+     */
+    @Test
+    public void serviceMessagesGoOutAgainAfterTheServiceComesBack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<Integer> got = new ArrayList<>();
+        Messenger service = new Messenger(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                got.add(msg.what);
+            }
+        });
+        ComponentName name = new ComponentName(app, MmPushIntentService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(name, service.getBinder());
+        PushManager push = MmApplication.getInstance().getPushManageer();
+        push.init(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        push.send(Message.obtain(null, 1));
+        waitFor(got, 1);
+        assertTrue(got.contains(1));
+
+        ServiceConnection connection = shadowOf(app).getBoundServiceConnections().get(0);
+        connection.onServiceDisconnected(name); // the service's process dies
+        push.send(Message.obtain(null, 2));
+        Thread.sleep(300);
+        connection.onServiceConnected(name, service.getBinder()); // and is started again
+        push.send(Message.obtain(null, 3));
+        waitFor(got, 3);
+        assertTrue(got.toString(), got.contains(3));
+    }
+
+    /** Lets the sender thread pass its messages on, until one with what arrives or two seconds pass. */
+    private static void waitFor(List<Integer> got, int what) throws InterruptedException {
+        for (int i = 0; i < 100 && !got.contains(what); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }
