@@ -67,6 +67,8 @@ public class CalendarNavView2 extends HorizontalScrollView implements Handler.Ca
             maxDate = yyyyMMdd.parse(max);
             this.currentDate = yyyyMMdd.parse(currentDate);
             long distance = CustomDateUtils.getTimeDistance(minDate, maxDate);
+            // HorizontalScrollView holds only one direct child, so the previous row goes first.
+            this.removeAllViews();
             LinearLayout linearLayout = new LinearLayout(mContext);
             linearLayout.setOrientation(LinearLayout.HORIZONTAL);
             // This builds one item per offset 0..distance inclusive, so the item for maxDate is

@@ -308,4 +308,19 @@ public class CoreWidgetsTest {
         assertTrue(((TextView) row.getChildAt(4).findViewById(R.id.tv_date)).getCurrentTextColor()
                 != ((TextView) row.getChildAt(0).findViewById(R.id.tv_date)).getCurrentTextColor());
     }
+
+    /** The airport booking dialogs' date strip (CalendarNavView2) built again for a new range shows that range alone. */
+    @Test
+    public void dateStripBuiltAgainShowsTheNewRange() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CalendarNavView2 strip = new CalendarNavView2(host);
+        host.setContentView(strip);
+        strip.initCalendarNav("2024-05-01", "2024-05-31", "2024-05-02");
+        strip.initCalendarNav("2024-06-01", "2024-06-03", "2024-06-02");
+
+        assertEquals(1, strip.getChildCount());
+        LinearLayout row = (LinearLayout) strip.getChildAt(0);
+        assertEquals(3, row.getChildCount());
+        assertEquals("06/01", ((TextView) row.getChildAt(0).findViewById(R.id.tv_date)).getText().toString());
+    }
 }
