@@ -99,8 +99,8 @@ public class ShapeImageView extends ImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-        // Drawn after the image, so the shape covers it.
+        // Drawn before the image, so the shape lies under it.
         mDrawable.draw(canvas);
+        super.onDraw(canvas);
     }
 }

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -322,5 +326,20 @@ public class CoreWidgetsTest {
         LinearLayout row = (LinearLayout) strip.getChildAt(0);
         assertEquals(3, row.getChildCount());
         assertEquals("06/01", ((TextView) row.getChildAt(0).findViewById(R.id.tv_date)).getText().toString());
+    }
+
+    /** A ShapeImageView given a fill (as the call-waiting dots are) still shows its picture, on the fill. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void shapeImageKeepsItsPictureOverItsFill() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ShapeImageView view = new ShapeImageView(host);
+        view.setImageDrawable(new ColorDrawable(Color.BLUE));
+        view.setSolidColor(Color.RED);
+        view.measure(View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 40, 40);
+        Bitmap shown = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shown));
+        assertEquals(Color.BLUE, shown.getPixel(20, 20));
     }
 }
