@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.common.core.widget.whellview.WheelView;
+import com.common.core.widget.whellview.adapters.AbstractWheelItemAdapter;
 import com.solraro.mifengtech.mmyueche.user.AppDriver;
 import com.solraro.mifengtech.mmyueche.user.R;
 import com.solraro.mifengtech.mmyueche.user.common.utils.GlobalData;
@@ -341,5 +342,17 @@ public class CoreWidgetsTest {
         Bitmap shown = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(shown));
         assertEquals(Color.BLUE, shown.getPixel(20, 20));
+    }
+
+    /** A wheel row (AbstractWheelItemAdapter) coloured with a colour resource shows that colour. */
+    @Test
+    public void wheelRowTakesItsColourFromAColourResource() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TextView text = new TextView(host);
+        text.setId(R.id.tv_date);
+        LinearLayout row = new LinearLayout(host);
+        row.addView(text);
+        new AbstractWheelItemAdapter.ViewHolder(row).setTextColor(R.id.tv_date, R.color.hintColor);
+        assertEquals(host.getResources().getColor(R.color.hintColor), text.getCurrentTextColor());
     }
 }

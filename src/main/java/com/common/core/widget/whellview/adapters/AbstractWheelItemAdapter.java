@@ -117,7 +117,7 @@ public abstract class AbstractWheelItemAdapter<T> extends AbstractWheelAdapter {
 
 		public void setTextColor(int viewId, int colorId) {
 			TextView textView = getView(viewId);
-			textView.setTextColor(colorId);
+			textView.setTextColor(textView.getContext().getResources().getColor(colorId));
 		}
 
 		public void setImageResource(int imgId, int resId) {
