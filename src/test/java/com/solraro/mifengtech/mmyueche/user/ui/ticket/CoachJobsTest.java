@@ -5,8 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.solraro.mifengtech.mmyueche.user.AppDriver;
+import com.solraro.mifengtech.mmyueche.user.R;
+import com.solraro.mifengtech.mmyueche.user.model.response.FilterConditionResult;
 import com.solraro.mifengtech.mmyueche.user.ui.home.HomePageActivity;
+import com.solraro.mifengtech.mmyueche.user.ui.ticket.adpter.TicketFilterConditionTimeAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
@@ -234,5 +244,22 @@ public class CoachJobsTest {
         app.click("tv_right");
         assertNull(app.find("李四"));
         assertNotNull(app.find("张三"));
+    }
+
+    @Test
+    public void timeFilterRowsShowTheirTimeSlots() {
+        FilterConditionResult slot = new FilterConditionResult();
+        slot.time_intervel = "07:00-09:00";
+        TicketFilterConditionTimeAdapter adapter = new TicketFilterConditionTimeAdapter(app.current(), new ArrayList<>(List.of(slot)), null);
+        int[] tappedType = {0};
+        adapter.setFilterConditionAdapterCallback((item, type) -> tappedType[0] = type);
+        RecyclerView list = new RecyclerView(app.current());
+        list.setLayoutManager(new LinearLayoutManager(app.current()));
+        list.setAdapter(adapter);
+        list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 400, 400);
+        assertEquals("07:00-09:00", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.ll_item).performClick();
+        assertEquals(3, tappedType[0]); // 3: a time slot, as the filter lists tell their kinds
     }
 }

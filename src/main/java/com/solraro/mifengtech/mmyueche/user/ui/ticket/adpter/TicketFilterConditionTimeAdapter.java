@@ -24,7 +24,8 @@ import java.util.List;
  * restyle the previous row first.
  */
 public class TicketFilterConditionTimeAdapter extends MmRecyclerBaseAdapter<FilterConditionResult, TicketFilterConditionTimeAdapter.ViewHolder> {
-    private int type = 0;
+    // Time slots only: type 3, as FilterConditionAdapter numbers its lists (3: time interval)
+    private int type = 3;
     private ImageView lastImage;
     private TextView lastText;
     public boolean isCheck = false;
@@ -37,8 +38,8 @@ public class TicketFilterConditionTimeAdapter extends MmRecyclerBaseAdapter<Filt
 
     @Override
     protected void bindItemViewData(ViewHolder viewHolder, final FilterConditionResult item) {
-        // Only 1 and 2 show name, and 3 shows time_intervel. Any other type, including the initial
-        // 0, leaves the label empty.
+        // Only 1 and 2 show name, and 3, this list's type, shows time_intervel. Any other type
+        // leaves the label empty.
         switch (type) {
             case 1:
                 viewHolder.tv_name.setText(item.name);
