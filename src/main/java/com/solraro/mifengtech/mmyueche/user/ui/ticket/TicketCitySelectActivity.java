@@ -185,9 +185,10 @@ public class TicketCitySelectActivity extends DefaultActivity {
                         mCityStationSelectFragment=new CityStationSelectFragment();
                         mCityStationSelectFragment.setOnItemClickListener((view, data) -> setResult(data,false));
                         mCityStationSelectFragment.setCode(mCode);
-                        // The fragment is given the adapter's own list, so it is created only once
-                        // and keeps that reference for later searches.
-                        mCityStationSelectFragment.setSourceList(mCityStationSelectAdapter.getList());
+                        // The fragment is given the list the adapter shows, so it is created only
+                        // once and keeps that reference for later searches. The list is there before
+                        // the adapter, so text typed before the hot cities are back is searched too.
+                        mCityStationSelectFragment.setSourceList(mCityStationList);
                     }
                     if (!mCityStationSelectFragment.isAdded()) {
                         getSupportFragmentManager().beginTransaction()
@@ -244,6 +245,7 @@ public class TicketCitySelectActivity extends DefaultActivity {
     }
 
     private CityStationSelectAdapter mCityStationSelectAdapter;
+    private final List<TicketCityBaseResult> mCityStationList = new ArrayList<>();
 
     @Override
     public void initLoad() {
@@ -646,9 +648,9 @@ public class TicketCitySelectActivity extends DefaultActivity {
     }
 
     private void requestMainData() {
-        // A fresh, empty adapter is built each time, after the hot-city result is known; the list
-        // requests below fill it.
-        mCityStationSelectAdapter = new CityStationSelectAdapter(getActivity(), new ArrayList<>());
+        // The adapter is built after the hot-city result is known, over the list the search already
+        // reads; the list requests below fill it.
+        mCityStationSelectAdapter = new CityStationSelectAdapter(getActivity(), mCityStationList);
         mCityStationSelectAdapter.setOnItemClickListener((view, data) -> setResult(data,false));
 
         recycler_view.setAdapter(mCityStationSelectAdapter);

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -20,7 +22,9 @@ import com.solraro.mifengtech.mmyueche.user.ui.ticket.adpter.TicketFilterConditi
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -244,6 +248,26 @@ public class CoachJobsTest {
         app.click("tv_right");
         assertNull(app.find("李四"));
         assertNotNull(app.find("张三"));
+    }
+
+    @Test
+    public void searchTypedBeforeCityListsArrive() throws Exception {
+        ActivityController<TicketCitySelectActivity> opening = Robolectric.buildActivity(TicketCitySelectActivity.class).create().start().resume();
+        TicketCitySelectActivity page = opening.get();
+        // The keyboard is up at once: 柳 is typed before the hot cities and the city list are back.
+        ((EditText) page.findViewById(R.id.et_search_content)).setText("柳");
+        opening.visible();
+        app.settle(); // the lists come back within the half second the search waits
+        app.advance(1000);
+        assertTrue(shows(page.findViewById(R.id.fl_search), "柳州"));
+    }
+
+    private static boolean shows(View view, String text) {
+        boolean found = view instanceof TextView && text.contentEquals(((TextView) view).getText());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found |= shows(((ViewGroup) view).getChildAt(i), text);
+        }
+        return found;
     }
 
     @Test
