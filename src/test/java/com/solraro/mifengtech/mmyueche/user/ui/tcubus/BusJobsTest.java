@@ -20,6 +20,7 @@ import com.solraro.mifengtech.mmyueche.user.ui.intercitycar.EvaluationSuccessAct
 import com.solraro.mifengtech.mmyueche.user.ui.intercitycar.TcuBusEndorseConfirmActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.intercitycar.TcuBusRefundActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.mytravel.TcuBusOrdersInfoActivity;
+import com.solraro.mifengtech.mmyueche.user.ui.tcubus.ticket.RoundTripBookingHolder;
 import com.solraro.mifengtech.mmyueche.user.ui.tcubus.ticket.TcuBusTripOrderInfoActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.tcubus.ticket.TcuBusTripPayActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.tcubus.waitlist.WaitlistOrderDetailActivity;
@@ -549,5 +550,25 @@ public class BusJobsTest {
         app.settle();
         app.click("btnWaitlistPeriodConfirm");
         assertShows("李四    13800000002");
+    }
+
+    @Test
+    public void roundTripContactWithoutPhoneIsNotSent() throws Exception {
+        searchClasses(true);
+        app.click("09:00");
+        signIn();
+        app.click("btn_submit");
+        pickSeat(0);
+        app.click("btn_next");
+        app.click("14:30");
+        app.click("btn_submit");
+        pickSeat(0);
+        app.click("btn_next");
+        // The return leg's contact has a name but no phone.
+        RoundTripBookingHolder.getInstance().secondLeg.contacts = "李四";
+        RoundTripBookingHolder.getInstance().secondLeg.contactsPhone = "";
+        app.click("tv_pay");
+        assertEquals("您还未完善乘车人信息！请完善后提交！", ShadowToast.getTextOfLatestToast());
+        assertTrue(BackendServer.orderIds("bus").isEmpty());
     }
 }

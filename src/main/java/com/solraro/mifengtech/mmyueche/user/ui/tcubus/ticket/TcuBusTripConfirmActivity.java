@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.common.core.manager.AppManager;
+import com.common.core.utils.SystemToolUtils;
 import com.solraro.mifengtech.mmyueche.user.R;
 import com.solraro.mifengtech.mmyueche.user.common.utils.DisplayUtil;
 import com.solraro.mifengtech.mmyueche.user.common.utils.GlobalData;
@@ -250,12 +251,13 @@ public class TcuBusTripConfirmActivity extends DefaultActivity {
 		if (leg == null) {
 			return;
 		}
-		// The name and phone fill each other in, so a leg with either field ends up with both. A
-		// leg with neither stays empty and is stopped by the phone check in createOrder.
+		// The phone fills in a missing name. The name fills in a missing phone only when it is a
+		// phone number itself; a leg still without a phone is stopped by the phone check in
+		// createOrder.
 		if (TextUtils.isEmpty(leg.contacts) && !TextUtils.isEmpty(leg.contactsPhone)) {
 			leg.contacts = leg.contactsPhone;
 		}
-		if (TextUtils.isEmpty(leg.contactsPhone) && !TextUtils.isEmpty(leg.contacts)) {
+		if (TextUtils.isEmpty(leg.contactsPhone) && SystemToolUtils.isPhoneNumber(leg.contacts)) {
 			leg.contactsPhone = leg.contacts;
 		}
 	}
