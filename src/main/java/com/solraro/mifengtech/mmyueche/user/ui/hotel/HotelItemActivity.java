@@ -206,7 +206,7 @@ public class HotelItemActivity extends DefaultActivity {
             @Override
             public void onLoadMore() {
                 // The page is advanced before the request, and the request reads it from
-                // mCommonParamBean.
+                // mCommonParamBean. A failed request steps it back.
                 mCommonParamBean.page_index++;
                 hotelList();
             }
@@ -335,7 +335,11 @@ public class HotelItemActivity extends DefaultActivity {
 
             @Override
             public void onError(ResponseException exception, int requestType) {
-
+                showToast(exception.getResult_msg());
+                // A failed later page steps page_index back, so the next load-more asks for it again.
+                if (mCommonParamBean.page_index != 1) {
+                    mCommonParamBean.page_index = mCommonParamBean.page_index - 1;
+                }
             }
 
             // Both refresh and load-more indicators are stopped whatever started the request,

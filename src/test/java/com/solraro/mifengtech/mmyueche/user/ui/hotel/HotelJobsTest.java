@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 
+import com.alibaba.fastjson.JSONObject;
+import com.common.core.widget.xrecyclerview.XRecyclerView;
 import com.solraro.mifengtech.mmyueche.user.AppDriver;
 import com.solraro.mifengtech.mmyueche.user.ui.home.AirportJobsTest;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,9 +19,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.DayOfWeek;
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.EnumSet;
 import java.util.List;
 
@@ -135,5 +144,40 @@ public class HotelJobsTest {
         app.current().recreate();
         app.settle();
         assertTrue(app.screen(), ((ViewGroup) app.find("tagLayout")).getChildCount() > 0); // its cities
+    }
+
+    /** A load-more that fails shows the server's message, and the next load-more asks for that page again. */
+    @Test
+    public void hotelListLoadMoreAfterAFailureAsksForThatPageAgain() throws Exception {
+        AppDriver app = AirportJobsTest.home();
+        app.click("酒店民宿");
+        app.click("tv_city");
+        app.click("柳州市");
+        app.click("tv_query");
+        assertEquals("HotelItemActivity", app.current().getClass().getSimpleName());
+        List<Integer> asked = Collections.synchronizedList(new ArrayList<>());
+        HttpServer busy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0); // answers every request with a failure
+        busy.createContext("/", exchange -> {
+            asked.add(JSONObject.parseObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8))
+                    .getJSONObject("common_param").getInteger("page_index"));
+            byte[] answer = "{\"result_state\":1,\"result_msg\":\"系统繁忙\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        busy.start();
+        String backend = System.getProperty(BackendServer.PROPERTY);
+        System.setProperty(BackendServer.PROPERTY, "http://127.0.0.1:" + busy.getAddress().getPort());
+        Field listener = XRecyclerView.class.getDeclaredField("mLoadingListener");
+        listener.setAccessible(true);
+        XRecyclerView.LoadingListener list = (XRecyclerView.LoadingListener) listener.get(app.find("recycler_view"));
+        list.onLoadMore(); // the list scrolled to its end
+        app.settle();
+        assertEquals("系统繁忙", ShadowToast.getTextOfLatestToast());
+        list.onLoadMore(); // and again
+        app.settle();
+        System.setProperty(BackendServer.PROPERTY, backend);
+        busy.stop(0);
+        assertEquals(Arrays.asList(2, 2), asked);
     }
 }
