@@ -341,11 +341,12 @@ public class CJSSMapSelectedActivity extends DefaultActivity implements Location
     private void autoZoomMap() {
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
         if (mClassesInfoResult != null && mClassesInfoResult.site_list != null && mClassesInfoResult.site_list.size() > 0) {
+            tempList.clear();
             for (SiteResult siteResult : mClassesInfoResult.site_list) {
                 if (siteResult.site_type == getOnOrOffType) {
                     if (siteResult.site_model == 1) {
-                        // Both this loop and the map-loaded callback append fixed sites to
-                        // tempList. It is cleared only in initLoad.
+                        // Both this loop and the map-loaded callback fill tempList with the fixed
+                        // sites. Each clears it first, so whichever runs second adds none twice.
                         tempList.add(siteResult);
                         String lonlat = siteResult.site_lonlat;
                         String[] lonlats = lonlat.split(",");
@@ -409,6 +410,7 @@ public class CJSSMapSelectedActivity extends DefaultActivity implements Location
         mAMap.setMyLocationEnabled(true);
         mAMap.addOnMapLoadedCallback(() -> {
             if (mClassesInfoResult != null && mClassesInfoResult.site_list != null && mClassesInfoResult.site_list.size() > 0) {
+                tempList.clear();
                 for (SiteResult siteResult : mClassesInfoResult.site_list) {
                     //siteResult.site_type是你选择的上车站点和下车站点
                     if (siteResult.site_type == getOnOrOffType) {

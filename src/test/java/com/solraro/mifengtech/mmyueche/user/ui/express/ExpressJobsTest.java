@@ -3,12 +3,16 @@ package com.solraro.mifengtech.mmyueche.user.ui.express;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solraro.mifengtech.mmyueche.user.AppDriver;
+import com.solraro.mifengtech.mmyueche.user.model.response.ClassesInfoResult;
+import com.solraro.mifengtech.mmyueche.user.model.response.SiteResult;
 import com.solraro.mifengtech.mmyueche.user.ui.home.AirportJobsTest;
 import com.solraro.mifengtech.mmyueche.user.ui.invoice.InvoiceMainHistoryRuleActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.setting.ProfileStart;
+import com.tencent.tencentmap.mapsdk.maps.MapView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +22,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import backend.BackendServer;
 
@@ -181,5 +187,25 @@ public class ExpressJobsTest {
         app.click("tv_confirm");
         assertEquals("请输入正确的寄件人电话", ShadowToast.getTextOfLatestToast());
         assertEquals("ExpressInfoActivity", app.current().getClass().getSimpleName());
+    }
+
+    /** The site picker on a class with a single pick-up site: listed once, and no bounds fit around it. */
+    @Test
+    public void sitePickerWithOneFixedSiteFitsNoBoundsAroundIt() throws Exception {
+        AppDriver app = AirportJobsTest.home();
+        SiteResult site = new SiteResult();
+        site.site_id = "S101";
+        site.site_name = "朝阳广场";
+        site.site_lonlat = "108.3223,22.8165";
+        site.site_type = 1;
+        site.site_model = 1;
+        site.buy_status = 1;
+        ClassesInfoResult classes = new ClassesInfoResult();
+        classes.site_list = new ArrayList<>(Collections.singletonList(site));
+        app.launch(CJSSMapSelectedActivity.class, CJSSMapSelectedActivity.jump2Me(app.current(), classes, 1, null));
+        app.advance(1000); // the map loads, then the delayed zoom runs
+        assertEquals(1, ((ViewGroup) app.find("ll_address_info_layout")).getChildCount());
+        // a bounds fit around one point would zoom the map in to its closest, 20
+        assertTrue(((MapView) app.find("mapView")).getMap().getCameraPosition().zoom < 20);
     }
 }
