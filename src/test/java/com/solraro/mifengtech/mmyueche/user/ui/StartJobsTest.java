@@ -378,4 +378,35 @@ public class StartJobsTest {
         app.advance(2000);
         assertEquals(HomePageActivity.class, app.current().getClass());
     }
+
+    /** With the home functions not loaded (their request failed), scrolling to the end only ends the load-more. */
+    @Test
+    public void loadMoreWithoutTheHomeFunctionsEndsIt() throws Exception {
+        firstRunAndQuit();
+        app.launch();
+        String backend = System.getProperty(BackendServer.PROPERTY);
+        System.setProperty(BackendServer.PROPERTY, "http://127.0.0.1:1"); // out of reach
+        app.click("ll_skip");
+        System.setProperty(BackendServer.PROPERTY, backend);
+        ((com.scwang.smart.refresh.layout.SmartRefreshLayout) app.find("refreshLayout")).autoLoadMore();
+        app.advance(2000);
+        assertEquals(HomePageActivity.class, app.current().getClass());
+    }
+
+    /** Turned and turned back while the trips ahead load: the trips show, the first turn's answers are dropped. */
+    @Test
+    public void upcomingTripsShowAfterTurningTwiceWhileTheyLoad() throws Exception {
+        String phone = "13900000026";
+        String token = JSON.parseObject(BackendServer.signIn(phone)).getString("token");
+        bookAndPay("/interCity/customer", token);
+        bookAndPay("/cjgj", token);
+        signedInHome(phone);
+        app.click("iv_close"); // the trip survey
+        app.current().recreate(); // turned: the new home asks for its trips
+        app.current().recreate(); // turned back before they come
+        app.settle();
+        app.click("iv_close"); // the trip survey, asked again
+        assertTrue(app.screen(), app.screen().contains("查看"));
+    }
+
 }

@@ -315,10 +315,14 @@ public class HomeFragment extends SimpleFragment {
         // Every network result reaches the UI through this main-looper handler. Message 100 means
         // the index function list has been stored. Message 200 means the travel list finished
         // loading. Message 101 carries a List of BannerResult for the popup ad. Message 102
-        // carries an ActivityResult for the questionnaire.
+        // carries an ActivityResult for the questionnaire. A home already gone (turned or closed)
+        // drops them.
         mHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
+                if (!isAdded() || getView() == null) {
+                    return;
+                }
                 switch (msg.what) {
                     case 100:
                         if (mIndexFunctionListResult.activity_entry != null && mIndexFunctionListResult.activity_entry.is_show == 1) {
@@ -504,7 +508,7 @@ public class HomeFragment extends SimpleFragment {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Load-more goes to the travel list only when the guide is shown. Otherwise the
                 // footer is finished at once so it does not keep spinning.
-                if (mIndexFunctionListResult.guide != null &&
+                if (mIndexFunctionListResult != null && mIndexFunctionListResult.guide != null &&
                         mIndexFunctionListResult.guide.is_show_travel_guide == 1 &&
                         mTravelFragment != null) {
                     mTravelFragment.loadMoreData(currentTravelType);
@@ -1269,7 +1273,9 @@ public class HomeFragment extends SimpleFragment {
         new Thread(() -> {
             // The wait runs on its own thread so the main thread never blocks on the latch. After
             // at most 10 seconds the merge runs on the UI thread whether or not all three requests
-            // answered. Any request that has not answered by then simply leaves its slot null.
+            // answered. Any request that has not answered by then simply leaves its slot null. A
+            // home left in the meantime (detached, or its state saved) skips the merge; onResume
+            // asks again.
             try {
                 // 等待所有请求完成，最大等待时间设为10秒
                 latch.await(10, TimeUnit.SECONDS);
@@ -1277,7 +1283,9 @@ public class HomeFragment extends SimpleFragment {
                 // 在主线程更新UI
                 PictureThreadUtils.runOnUiThread(() -> {
                     // 处理合并结果
-                    processCombinedOrderData(resultHolder);
+                    if (isAdded() && getView() != null && !isStateSaved()) {
+                        processCombinedOrderData(resultHolder);
+                    }
                 });
             } catch (InterruptedException e) {
                 e.printStackTrace();
