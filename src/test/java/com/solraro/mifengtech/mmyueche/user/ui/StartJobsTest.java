@@ -409,4 +409,18 @@ public class StartJobsTest {
         assertTrue(app.screen(), app.screen().contains("查看"));
     }
 
+    /** The saved care mode opens its home; a menu that fails to load there says why. */
+    @Test
+    public void savedCareModeWithoutItsMenuSaysWhy() throws Exception {
+        firstRunAndQuit();
+        GlobalData.getInstance().saveDisplayMode(2);
+        app.launch();
+        String backend = System.getProperty(BackendServer.PROPERTY);
+        System.setProperty(BackendServer.PROPERTY, "http://127.0.0.1:1"); // out of reach
+        org.robolectric.shadows.ShadowToast.reset();
+        app.click("ll_skip");
+        System.setProperty(BackendServer.PROPERTY, backend);
+        assertEquals(CareModeMainActivity.class, app.current().getClass());
+        assertEquals("网络异常，请检查网络并重试!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -442,7 +442,7 @@ public class HomeFragment extends SimpleFragment {
 
                 // 在主线程处理汇总后的结果
                 PictureThreadUtils.runOnUiThread(() -> {
-                    if (isAdded() && getView() != null) {
+                    if (isAdded() && getView() != null && !isStateSaved()) {
                         processCombinedOrderData(combinedData);
                     }
                 });
@@ -532,6 +532,7 @@ public class HomeFragment extends SimpleFragment {
 
             @Override
             public void onError(ResponseException exception, int taskId) {
+                showToast(exception.getResult_msg());
             }
 
             @Override
@@ -592,7 +593,7 @@ public class HomeFragment extends SimpleFragment {
                     fl_page.setVisibility(View.VISIBLE);
                 } else {
                     // Reached both when the result is null and when no entry carries either key. A
-                    // failed request shows nothing at all, since onError is empty.
+                    // failed request shows only the toast from onError.
                     showNoBusinessTip();
                 }
             }
