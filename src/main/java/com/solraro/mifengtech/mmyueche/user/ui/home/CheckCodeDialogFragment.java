@@ -432,7 +432,9 @@ public class CheckCodeDialogFragment extends DialogFragment {
             tv_plate_num.setVisibility(View.GONE);
             ll_driver.setVisibility(View.VISIBLE);
         }
-        tv_get_on_address.setText(mInterCityCarOrdersInfoResult.address_info.get_on_address);
+        if (mInterCityCarOrdersInfoResult.address_info != null) {
+            tv_get_on_address.setText(mInterCityCarOrdersInfoResult.address_info.get_on_address);
+        }
         tv_send_date.setText(mInterCityCarOrdersInfoResult.send_date + " " + mInterCityCarOrdersInfoResult.send_time + " 出发");
         String passenger = "";
         // Each category is appended only when its count is above zero. For example, 2 adults and 1
