@@ -331,6 +331,11 @@ public class CallCarFragment extends DefaultFragment implements RouteSearch.OnRo
             hideFragment();
             return;
         }
+        // Without a car type (the area's models did not load) there is nothing to order.
+        if (selectedCarType == null) {
+            showToast("初始化车型失败");
+            return;
+        }
 
         CustomerOrderCallorder callorder = buildCallOrder();
         callorder.startplacecity = startPoint.startplacecity;
@@ -448,6 +453,9 @@ public class CallCarFragment extends DefaultFragment implements RouteSearch.OnRo
 
     public void showCarModels(final AreaCarModelResult carModelResult) {
         final FragmentActivity activity = getActivity();
+        // A reload (a new city) replaces the strip built for the previous result.
+        ll_cartypetxt.removeAllViews();
+        ll_cartype.removeAllViews();
         final int size = carModelResult.model_type.size();
         final int indicctorWidth = DisplayUtil.dip2px(activity, 30) / 2;
         final int screenWidth = ScreenUtils.getScreenWidth(activity);
@@ -756,12 +764,13 @@ public class CallCarFragment extends DefaultFragment implements RouteSearch.OnRo
             @Override
             public void onSuccess(BaseResponse<AreaCarModelResult> result, int seesionId) {
                 // The first model is kept as the default, and the strip is rebuilt from the
-                // result.
+                // result. A result with no models leaves the strip as it is.
                 if (result != null && result.getResult() != null) {
                     carModelResult = result.getResult();
-                    if (carModelResult.model_type != null && carModelResult.model_type.size() > 0)
+                    if (carModelResult.model_type != null && carModelResult.model_type.size() > 0) {
                         defaultModeType = carModelResult.model_type.get(0);
-                    showCarModels(carModelResult);
+                        showCarModels(carModelResult);
+                    }
                 }
 
             }
@@ -843,6 +852,10 @@ public class CallCarFragment extends DefaultFragment implements RouteSearch.OnRo
                 showPersonnelSelector();
                 break;
             case R.id.ll_costestimate:// 费用规则
+                if (selectedCarType == null) {
+                    showToast("初始化车型失败");
+                    return;
+                }
                 Intent intent = new Intent();
                 // The rules screen receives the selected car type and the start city as its area.
                 intent.putExtra("car_type", selectedCarType.type + "");    // 传选择用车类型

@@ -11,6 +11,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.solraro.mifengtech.mmyueche.user.AppDriver;
 import com.solraro.mifengtech.mmyueche.user.R;
 import com.solraro.mifengtech.mmyueche.user.common.utils.GlobalData;
 import com.solraro.mifengtech.mmyueche.user.model.response.GetAreaAllResult;
+import com.solraro.mifengtech.mmyueche.user.tencent.map.Location;
 import com.solraro.mifengtech.mmyueche.user.ui.MainActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.NewMainCarActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.mytravel.CurrentTravelActivity;
@@ -42,6 +44,7 @@ import java.time.Duration;
 import java.util.HashSet;
 
 import backend.BackendServer;
+import standin.Device;
 
 /**
  * Hailing a car on the legacy screens, which nothing opens (they start directly, after the home
@@ -187,5 +190,37 @@ public class CarHailingJobsTest {
         app.advance(2000);
         assertEquals("暂无司机接单，请稍后再试", ShadowToast.getTextOfLatestToast());
         assertFalse(((NewMainCarActivity) app.current()).mCallingPopWindow.isShowing());
+    }
+
+    /**
+     * MainActivity's call panel in a city without car hailing: a call is refused with a message. Told of a
+     * new city by a fix (the phone taken to 柳州 and back), it loads the car types again and shows each once.
+     */
+    @Test
+    public void callPanelFollowsTheCityOfTheFix() throws Exception {
+        AppDriver app = ProfileStart.home();
+        GetAreaAllResult city = new GetAreaAllResult();
+        city.id = "450300"; // 桂林: no car hailing
+        GlobalData.getInstance().saveCurrentCity(city);
+        shadowOf(sensors()).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
+        MainActivity main = (MainActivity) app.launch(MainActivity.class, new Intent(app.current(), MainActivity.class));
+        app.click("edt_end");
+        app.type("et_key", "民族");
+        app.click("南宁万象城");
+        app.advance(1000);
+        app.click("btn_callCar");
+        assertEquals("初始化车型失败", ShadowToast.getTextOfLatestToast());
+
+        city.id = "450100";
+        GlobalData.getInstance().saveCurrentCity(city);
+        ViewGroup types = main.findViewById(R.id.ll_cartypetxt);
+        for (String at : new String[]{"24.3,109.39", "22.817,108.366"}) {
+            System.setProperty(Device.LOCATION_PROPERTY, at);
+            main.onLocationResult(new Location(Device.currentLocation()));
+            app.settle();
+        }
+        System.clearProperty(Device.LOCATION_PROPERTY);
+        assertEquals(2, types.getChildCount());
+        assertEquals("经济型", ((TextView) types.getChildAt(0)).getText().toString());
     }
 }
