@@ -578,12 +578,12 @@ public class CurrentTravelActivity extends DefaultActivity implements LocationMa
         mapView.onDestroy();
         getMmApplication().getLocationManager().stopLocation(geoLocationObserver);
         getMmApplication().getLocationManager().onDestroy();
-        MmApplication.getInstance().getPushManageer().unRegisterPushMessageListener("cancel_call_order", OrderManager.getInstance().cancelOrderListenerPush);
+        MmApplication.getInstance().getPushManageer().unRegisterPushMessageListener("cancel_order_push", OrderManager.getInstance().cancelOrderListenerPush);
         if (this.driverListenerManager != null) {
             MmApplication.getInstance().getPushManageer().unRegisterPushMessageListener("greeting_order_push", this.driverListenerManager.driverStatusListener);
             MmApplication.getInstance().getPushManageer().unRegisterPushMessageListener("starting_order_push", this.driverListenerManager.driverStatusListener);
-            MmApplication.getInstance().getPushManageer().unRegisterPushMessageListener("confirm_order_push", this.driverListenerManager.driverStatusListener);
-            MmApplication.getInstance().getPushManageer().unRegisterPushMessageListener("confirm_autopay_order_push", this.driverListenerManager.driverStatusListener);
+            MmApplication.getInstance().getPushManageer().unRegisterPushMessageListener("confirm_order_push", this.driverListenerManager.payListener);
+            MmApplication.getInstance().getPushManageer().unRegisterPushMessageListener("confirm_autopay_order_push", this.driverListenerManager.payListener);
         }
     }
 

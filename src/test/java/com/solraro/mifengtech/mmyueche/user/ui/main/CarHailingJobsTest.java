@@ -223,4 +223,20 @@ public class CarHailingJobsTest {
         assertEquals(2, types.getChildCount());
         assertEquals("经济型", ((TextView) types.getChildAt(0)).getText().toString());
     }
+
+    /** The trip screen closed while the trip goes on: its end's push opens no payment from the closed screen. */
+    @Test
+    public void closedTripScreenOpensNothingAtTheTripsEnd() throws Exception {
+        AppDriver app = ProfileStart.open(NewMainCarActivity.class);
+        callComfortCar(app, "会展", "南宁国际会展中心", "东站", "南宁东站");
+        BackendServer.advanceClock(Duration.ofSeconds(31));
+        app.advance(2000);
+        assertEquals(CurrentTravelActivity.class, app.current().getClass());
+        app.click("iv_back");
+        BackendServer.advanceClock(Duration.ofMinutes(10));
+        app.advance(2000);
+        BackendServer.advanceClock(Duration.ofMinutes(30)); // the trip ends
+        app.advance(2000);
+        assertEquals(NewMainCarActivity.class, app.current().getClass());
+    }
 }
