@@ -111,8 +111,8 @@ public class GiveTipsDialog extends SimpleDialog implements Handler.Callback, Di
         public void run() {
 
             if (!isStop){
-                // Reposts before sending, so the next tick is already queued. Only isStop being
-                // set ends the loop.
+                // Reposts before sending, so the next tick is already queued. isStop being set,
+                // or dismiss removing the queued tick, ends the loop.
                 handler.postDelayed(this, 400);
                 // Wraps after the fifth dot, giving the sequence 1,2,3,4,5,1,… with one step every
                 // 400 ms.
@@ -265,6 +265,13 @@ public class GiveTipsDialog extends SimpleDialog implements Handler.Callback, Di
     }
 
     @Override
+    public void dismiss() {
+        super.dismiss();
+        // Cancel passes through here too.
+        handler.removeCallbacks(task);
+    }
+
+    @Override
     protected void initView() {
         super.initView();
         Window dialogWindow = getWindow();
@@ -273,7 +280,7 @@ public class GiveTipsDialog extends SimpleDialog implements Handler.Callback, Di
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         dialogWindow.setAttributes(layoutParams);
 
-        // Cancel is the only path in this class that sets isStop and ends the dot loop.
+        // Cancel is the only path in this class that sets isStop; dismiss ends the dot loop.
         setOnCancelListener(new OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {

@@ -20,10 +20,12 @@ import androidx.fragment.app.FragmentActivity;
 import com.solraro.mifengtech.mmyueche.user.AppDriver;
 import com.solraro.mifengtech.mmyueche.user.R;
 import com.solraro.mifengtech.mmyueche.user.common.utils.GlobalData;
+import com.solraro.mifengtech.mmyueche.user.model.response.AreaCarModelResult;
 import com.solraro.mifengtech.mmyueche.user.model.response.GetAreaAllResult;
 import com.solraro.mifengtech.mmyueche.user.tencent.map.Location;
 import com.solraro.mifengtech.mmyueche.user.ui.MainActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.NewMainCarActivity;
+import com.solraro.mifengtech.mmyueche.user.ui.dialog.GiveTipsDialog;
 import com.solraro.mifengtech.mmyueche.user.ui.mytravel.CurrentTravelActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.mytravel.MyTravelDetailActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.mytravel.fragment.CarRecordListFragment;
@@ -39,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
 import java.time.Duration;
 import java.util.HashSet;
@@ -238,5 +241,22 @@ public class CarHailingJobsTest {
         BackendServer.advanceClock(Duration.ofMinutes(30)); // the trip ends
         app.advance(2000);
         assertEquals(NewMainCarActivity.class, app.current().getClass());
+    }
+
+    /** The tips dialog of a waiting call, closed by its caller: its dots stop pulsing. */
+    @Test
+    public void closedTipsDialogStopsPulsing() throws Exception {
+        AppDriver app = ProfileStart.home();
+        AreaCarModelResult.ModeType comfort = new AreaCarModelResult().new ModeType();
+        comfort.name = "舒适型";
+        GiveTipsDialog tips = new GiveTipsDialog(app.current(), "1", comfort, "12:00");
+        tips.show();
+        app.advance(3000); // the first dot pulses a second after the dialog shows, then every two seconds
+        ShadowView dot = shadowOf((View) tips.findViewById(R.id.siv_01));
+        assertFalse(dot.getAnimations().isEmpty());
+        tips.dismiss();
+        dot.clearAnimations();
+        app.advance(3000);
+        assertTrue(dot.getAnimations().isEmpty());
     }
 }
