@@ -177,14 +177,23 @@ public class CarServiceFragment extends DefaultFragment implements LocationManag
     }
 
     @Override
+    public void onDestroyView() {
+        // The map view is destroyed here, while it is still bound; unbinding clears the field.
+        mapView.onDestroy();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
-        // The broadcast, location and push listeners are released before the map view is
-        // destroyed.
+        // The broadcast, location and push listeners are released after the map view is
+        // destroyed in onDestroyView.
         LocalBroadcast.getInstance().unregister(LISTENER_KEY);
         getMmApplication().getLocationManager().stopLocation(geoLocationObserver);
+        getMmApplication().getLocationManager().removeLocationListener(this);
+        if (mSensorHelper != null)
+            mSensorHelper.unRegisterSensorListener();
         MmApplication.getInstance().getPushManageer().unRegisterPushMessageListener("call_order_fail", OrderManager.getInstance().callOrderFailListenerPush);
         MmApplication.getInstance().getPushManageer().unRegisterPushMessageListener("call_order_sucesses", OrderManager.getInstance().callOrderSuccessListenerPush);
-        mapView.onDestroy();
         super.onDestroy();
     }
 
