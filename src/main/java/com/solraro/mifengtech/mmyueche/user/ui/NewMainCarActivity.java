@@ -156,6 +156,9 @@ public class NewMainCarActivity extends DefaultActivity implements LocationManag
         // removed.
         LocalBroadcast.getInstance().unregister(LISTENER_KEY);
         getMmApplication().getLocationManager().stopLocation(geoLocationObserver);
+        getMmApplication().getLocationManager().removeLocationListener(this);
+        if (mSensorHelper != null)
+            mSensorHelper.unRegisterSensorListener();
         MmApplication.getInstance().getPushManageer().unRegisterPushMessageListener("call_order_fail", OrderManager.getInstance().callOrderFailListenerPush);
         MmApplication.getInstance().getPushManageer().unRegisterPushMessageListener("call_order_sucesses", OrderManager.getInstance().callOrderSuccessListenerPush);
         // The map is destroyed before super.onDestroy, after the shared listeners are removed.

@@ -19,10 +19,12 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.solraro.mifengtech.mmyueche.user.AppDriver;
 import com.solraro.mifengtech.mmyueche.user.R;
+import com.solraro.mifengtech.mmyueche.user.application.MmApplication;
 import com.solraro.mifengtech.mmyueche.user.common.utils.GlobalData;
 import com.solraro.mifengtech.mmyueche.user.model.response.AreaCarModelResult;
 import com.solraro.mifengtech.mmyueche.user.model.response.GetAreaAllResult;
 import com.solraro.mifengtech.mmyueche.user.tencent.map.Location;
+import com.solraro.mifengtech.mmyueche.user.ui.CarServiceFragment;
 import com.solraro.mifengtech.mmyueche.user.ui.MainActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.NewMainCarActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.dialog.GiveTipsDialog;
@@ -43,8 +45,10 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashSet;
+import java.util.Set;
 
 import backend.BackendServer;
 import standin.Device;
@@ -258,5 +262,33 @@ public class CarHailingJobsTest {
         dot.clearAnimations();
         app.advance(3000);
         assertTrue(dot.getAnimations().isEmpty());
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    /** The legacy car screen and its fragment, once closed, are held neither by the app's location manager nor by the heading sensor. */
+    @Test
+    public void closedCarScreensAreReleased() throws Exception {
+        shadowOf(sensors()).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION)); // the phone's heading
+        AppDriver app = ProfileStart.open(NewMainCarActivity.class);
+        FragmentActivity screen = (FragmentActivity) app.current();
+        Set<?> locationListeners = (Set<?>) field(MmApplication.getInstance().getLocationManager(), "mLocationListeners");
+        CarServiceFragment fragment = new CarServiceFragment();
+        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        app.settle();
+        Object heading = field(fragment, "mSensorHelper");
+        assertTrue(locationListeners.contains(fragment) && shadowOf(sensors()).getListeners().contains(heading));
+        screen.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        app.settle();
+        assertFalse(locationListeners.contains(fragment) || shadowOf(sensors()).getListeners().contains(heading));
+
+        heading = field(screen, "mSensorHelper");
+        app.back();
+        assertTrue(screen.isDestroyed());
+        assertFalse(locationListeners.contains(screen) || shadowOf(sensors()).getListeners().contains(heading));
     }
 }
