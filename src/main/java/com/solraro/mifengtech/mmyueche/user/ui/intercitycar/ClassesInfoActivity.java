@@ -48,6 +48,7 @@ import com.common.core.utils.DeviceInfo;
 import com.common.core.utils.GlideUtils;
 import com.common.core.utils.MoneyCalculateUtils;
 import com.common.core.utils.ScreenUtils;
+import com.common.core.utils.SystemToolUtils;
 import com.solraro.mifengtech.mmyueche.user.R;
 import com.solraro.mifengtech.mmyueche.user.application.MmApplication;
 import com.solraro.mifengtech.mmyueche.user.common.utils.DisplayUtil;
@@ -4229,12 +4230,12 @@ public class ClassesInfoActivity extends DefaultActivity {
         //验证联系人
         String contractName = mContactsName.getText().toString().trim();
         String contractPhone = mContactsPhone.getText().toString().trim();
-        // The name and phone stand in for each other. Only when both are empty does the order
-        // stop.
+        // The phone stands in for a missing name, and the name for a missing phone only when it is
+        // a phone number. Without a phone the order stops.
         if (TextUtils.isEmpty(contractName) && !TextUtils.isEmpty(contractPhone)) {//名字为空，电话不为空，将电话赋给名字
             contractName = contractPhone;
         }
-        if (TextUtils.isEmpty(contractPhone) && !TextUtils.isEmpty(contractName)) {//名字不为空，电话为空，将名字赋给电话
+        if (TextUtils.isEmpty(contractPhone) && SystemToolUtils.isPhoneNumber(contractName)) {//名字为手机号，电话为空，将名字赋给电话
             contractPhone = contractName;
         }
         if (TextUtils.isEmpty(contractPhone)) {

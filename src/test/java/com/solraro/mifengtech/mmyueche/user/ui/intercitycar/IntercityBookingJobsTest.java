@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.solraro.mifengtech.mmyueche.user.AppDriver;
+import com.solraro.mifengtech.mmyueche.user.R;
 import com.solraro.mifengtech.mmyueche.user.common.utils.GlobalData;
 import com.solraro.mifengtech.mmyueche.user.model.SelectCityResult;
 import com.solraro.mifengtech.mmyueche.user.ui.LoginWebViewActivity;
@@ -515,5 +517,23 @@ public class IntercityBookingJobsTest {
         assertFalse(back, back.contains("07:00"));
         assertFalse(back, back.contains("09:30"));
         assertTrue(back, back.contains("12:00"));
+    }
+
+    @Test
+    public void contactNameWithoutPhoneIsNotSent() throws Exception {
+        signInDirectly();
+        openClassesList();
+        app.click("tv_reserve");
+        app.click("btn_stroke_notice_know");
+        app.click("ll_authentication");
+        addAndPickPassenger("张三", ID_CARD);
+        app.click("tv_end_address");
+        app.click("柳州站");
+        // The contact has a name but no phone.
+        ((TextView) app.current().findViewById(R.id.tv_stroke_confirm_contacts_name)).setText("李四");
+        ((TextView) app.current().findViewById(R.id.tv_stroke_confirm_contacts_phone)).setText("");
+        app.click("btn_submit");
+        assertEquals("您还未完善乘车人信息！请完善后提交！", ShadowToast.getTextOfLatestToast());
+        assertTrue(BackendServer.orderIds("intercity").isEmpty());
     }
 }
