@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +16,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.common.core.widget.xrecyclerview.XRecyclerView;
 import com.solraro.mifengtech.mmyueche.user.AppDriver;
+import com.solraro.mifengtech.mmyueche.user.R;
 import com.solraro.mifengtech.mmyueche.user.common.utils.GlobalData;
 import com.solraro.mifengtech.mmyueche.user.ui.home.HomePageActivity;
 
@@ -280,5 +282,31 @@ public class CareModeJobsTest {
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE); // again: the second page
         app.advance(1000);
         assertEquals(shown + 1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void contactNameWithoutPhoneIsNotSent() throws Exception {
+        app.swipe("viewPagerMenu");
+        app.click("关怀版");
+        app.click("确认");
+        app.click("tv_end_area");
+        app.click("柳州市");
+        app.click("btn_submit");
+        app.click("明天");
+        app.click("tv_reserve");
+        app.click("btn_stroke_notice_know");
+        app.click("tv_end_address");
+        app.click("五星步行街");
+        app.click("ll_authentication");
+        app.click("李四");
+        app.click("btn_frequent_contact_select_submit");
+        // The contact has a name but no phone.
+        ((TextView) app.current().findViewById(R.id.tv_stroke_confirm_contacts_name)).setText("李四");
+        ((TextView) app.current().findViewById(R.id.tv_stroke_confirm_contacts_phone)).setText("");
+        Thread.sleep(1000); // the pay button takes one tap a second
+        app.click("tv_stroke_confirm");
+        assertEquals("您还未完善乘车人信息！请完善后提交！", ShadowToast.getTextOfLatestToast());
+        assertTrue(BackendServer.orderIds("intercity").isEmpty());
     }
 }

@@ -48,6 +48,7 @@ import com.common.core.utils.DeviceInfo;
 import com.common.core.utils.GlideUtils;
 import com.common.core.utils.MoneyCalculateUtils;
 import com.common.core.utils.ScreenUtils;
+import com.common.core.utils.SystemToolUtils;
 import com.solraro.mifengtech.mmyueche.user.R;
 import com.solraro.mifengtech.mmyueche.user.application.MmApplication;
 import com.solraro.mifengtech.mmyueche.user.common.utils.DisplayUtil;
@@ -4344,11 +4345,11 @@ public class CityCreateOrderCareModeActivity extends DefaultActivity {
         }
         String contactName = mContactsName.getText().toString().trim();
         String contactPhone = mContactsPhone.getText().toString().trim();
-        // Either contact field fills the other when only one is given, so the order fails only
-        // when both are empty.
+        // The phone fills a missing name, and the name fills a missing phone only when it is a
+        // phone number, so the order fails while the phone is still empty.
         if (TextUtils.isEmpty(contactName) && !TextUtils.isEmpty(contactPhone))
             contactName = contactPhone;
-        if (TextUtils.isEmpty(contactPhone) && !TextUtils.isEmpty(contactName))
+        if (TextUtils.isEmpty(contactPhone) && SystemToolUtils.isPhoneNumber(contactName))
             contactPhone = contactName;
         if (TextUtils.isEmpty(contactPhone)) {
             showToast("您还未完善乘车人信息！请完善后提交！");
