@@ -45,6 +45,7 @@ import com.common.core.utils.DeviceInfo;
 import com.common.core.utils.GlideUtils;
 import com.common.core.utils.MoneyCalculateUtils;
 import com.common.core.utils.ScreenUtils;
+import com.common.core.utils.SystemToolUtils;
 import com.common.core.utils.ToastUtils;
 import com.solraro.mifengtech.mmyueche.user.R;
 import com.solraro.mifengtech.mmyueche.user.application.MmApplication;
@@ -2712,7 +2713,7 @@ public class TcuBusCreateOrderSubsectionActivity extends DefaultActivity {
             passengerTel = passengerName;
         }
 
-        if (TextUtils.isEmpty(passengerName) && !TextUtils.isEmpty(passengerTel)) {
+        if (TextUtils.isEmpty(passengerName) && SystemToolUtils.isPhoneNumber(passengerTel)) {
             passengerName = passengerTel;
         }
 

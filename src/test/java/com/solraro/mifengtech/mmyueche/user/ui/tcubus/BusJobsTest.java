@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.common.core.manager.AppManager;
 import com.solraro.mifengtech.mmyueche.user.AppDriver;
+import com.solraro.mifengtech.mmyueche.user.R;
 import com.solraro.mifengtech.mmyueche.user.ui.home.AirportJobsTest;
 import com.solraro.mifengtech.mmyueche.user.ui.home.HomePageActivity;
 import com.solraro.mifengtech.mmyueche.user.ui.intercitycar.EvaluationSuccessActivity;
@@ -568,6 +569,21 @@ public class BusJobsTest {
         RoundTripBookingHolder.getInstance().secondLeg.contacts = "李四";
         RoundTripBookingHolder.getInstance().secondLeg.contactsPhone = "";
         app.click("tv_pay");
+        assertEquals("您还未完善乘车人信息！请完善后提交！", ShadowToast.getTextOfLatestToast());
+        assertTrue(BackendServer.orderIds("bus").isEmpty());
+    }
+
+    @Test
+    public void contactNameWithoutPhoneIsNotSent() throws Exception {
+        searchClasses(false);
+        app.click("09:00");
+        signIn();
+        app.click("btn_submit");
+        pickSeat(0);
+        // The contact has a name but no phone.
+        ((TextView) app.current().findViewById(R.id.tv_stroke_confirm_contacts_name)).setText("李四");
+        ((TextView) app.current().findViewById(R.id.tv_stroke_confirm_contacts_phone)).setText("");
+        app.click("tv_stroke_confirm");
         assertEquals("您还未完善乘车人信息！请完善后提交！", ShadowToast.getTextOfLatestToast());
         assertTrue(BackendServer.orderIds("bus").isEmpty());
     }
