@@ -48,6 +48,7 @@ import com.common.core.utils.DeviceInfo;
 import com.common.core.utils.GlideUtils;
 import com.common.core.utils.MoneyCalculateUtils;
 import com.common.core.utils.ScreenUtils;
+import com.common.core.utils.SystemToolUtils;
 import com.solraro.mifengtech.mmyueche.user.R;
 import com.solraro.mifengtech.mmyueche.user.application.MmApplication;
 import com.solraro.mifengtech.mmyueche.user.common.utils.DisplayUtil;
@@ -2772,12 +2773,12 @@ public class TcuBusCreateOrderCareModeActivity extends DefaultActivity {
         String name = mContactsName.getText().toString().trim();
         String phone = mContactsPhone.getText().toString().trim();
 
-        // If only one of name and phone is filled, it is copied into the other. Only when both are
-        // blank does the user get the toast.
+        // A filled phone is copied into a blank name; a filled name is copied into a blank phone
+        // only when it is a phone number. When the phone is still blank the user gets the toast.
         if (TextUtils.isEmpty(name) && !TextUtils.isEmpty(phone)) {
             name = phone;
         }
-        if (TextUtils.isEmpty(phone) && !TextUtils.isEmpty(name)) {
+        if (TextUtils.isEmpty(phone) && SystemToolUtils.isPhoneNumber(name)) {
             phone = name;
         }
         if (TextUtils.isEmpty(phone)) {
