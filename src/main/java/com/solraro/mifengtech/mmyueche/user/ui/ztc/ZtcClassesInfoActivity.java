@@ -47,6 +47,7 @@ import com.common.core.utils.DeviceInfo;
 import com.common.core.utils.GlideUtils;
 import com.common.core.utils.MoneyCalculateUtils;
 import com.common.core.utils.ScreenUtils;
+import com.common.core.utils.SystemToolUtils;
 import com.solraro.mifengtech.mmyueche.user.R;
 import com.solraro.mifengtech.mmyueche.user.application.MmApplication;
 import com.solraro.mifengtech.mmyueche.user.common.utils.DisplayUtil;
@@ -3434,12 +3435,13 @@ public class ZtcClassesInfoActivity extends DefaultActivity{
         String contacts = mContactsName.getText().toString().trim();
         String contactsPhone = mContactsPhone.getText().toString().trim();
 
-        // Name and phone each fall back to the other, so only both being empty is rejected.
+        // The name falls back to the phone, and the phone to the name only when the name is a phone
+        // number, so an empty phone is rejected.
         if (TextUtils.isEmpty(contacts) && !TextUtils.isEmpty(contactsPhone)) {
             contacts = contactsPhone;
         }
 
-        if (TextUtils.isEmpty(contactsPhone) && !TextUtils.isEmpty(contacts)) {
+        if (TextUtils.isEmpty(contactsPhone) && SystemToolUtils.isPhoneNumber(contacts)) {
             contactsPhone = contacts;
         }
 
