@@ -45,6 +45,7 @@ import com.common.core.utils.DeviceInfo;
 import com.common.core.utils.GlideUtils;
 import com.common.core.utils.MoneyCalculateUtils;
 import com.common.core.utils.ScreenUtils;
+import com.common.core.utils.SystemToolUtils;
 import com.solraro.mifengtech.mmyueche.user.R;
 import com.solraro.mifengtech.mmyueche.user.application.MmApplication;
 import com.solraro.mifengtech.mmyueche.user.common.utils.DisplayUtil;
@@ -3412,12 +3413,12 @@ break;
 
         String contactsName = mContactsName.getText().toString().trim();
         String contactsPhone = mContactsPhone.getText().toString().trim();
-        // Either field fills the other when that one is empty, so the order is refused only when
-        // both are empty.
+        // The phone fills an empty name, and the name fills an empty phone only when it is a phone
+        // number, so the order is refused while the phone is empty.
         if (TextUtils.isEmpty(contactsName) && !TextUtils.isEmpty(contactsPhone)) {
             contactsName = contactsPhone;
         }
-        if (TextUtils.isEmpty(contactsPhone) && !TextUtils.isEmpty(contactsName)) {
+        if (TextUtils.isEmpty(contactsPhone) && SystemToolUtils.isPhoneNumber(contactsName)) {
             contactsPhone = contactsName;
         }
 
