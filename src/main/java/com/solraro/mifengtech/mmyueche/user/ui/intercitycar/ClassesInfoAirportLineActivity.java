@@ -38,6 +38,7 @@ import com.common.core.model.PhotoModel;
 import com.common.core.utils.CmLog;
 import com.common.core.utils.GlideUtils;
 import com.common.core.utils.MoneyCalculateUtils;
+import com.common.core.utils.SystemToolUtils;
 import com.solraro.mifengtech.mmyueche.user.R;
 import com.solraro.mifengtech.mmyueche.user.application.MmApplication;
 import com.solraro.mifengtech.mmyueche.user.common.utils.GlobalData;
@@ -3054,12 +3055,12 @@ public class  ClassesInfoAirportLineActivity extends DefaultActivity implements 
         String contacts = mContactsName.getText().toString().trim();
         String contactsPhone = mContactsPhone.getText().toString().trim();
 
-        // Name and phone fill in for each other, so either one alone is enough. The order stops
-        // only when both are empty.
+        // The phone fills in for a missing name, and the name for a missing phone only when it is a
+        // phone number. The order stops when the phone is still empty.
         if (TextUtils.isEmpty(contacts) && !TextUtils.isEmpty(contactsPhone)) {
             contacts = contactsPhone;
         }
-        if (TextUtils.isEmpty(contactsPhone) && !TextUtils.isEmpty(contacts)) {
+        if (TextUtils.isEmpty(contactsPhone) && SystemToolUtils.isPhoneNumber(contacts)) {
             contactsPhone = contacts;
         }
 
