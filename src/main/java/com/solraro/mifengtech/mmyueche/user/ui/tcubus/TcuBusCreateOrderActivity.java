@@ -43,6 +43,7 @@ import com.common.core.utils.DeviceInfo;
 import com.common.core.utils.GlideUtils;
 import com.common.core.utils.MoneyCalculateUtils;
 import com.common.core.utils.ScreenUtils;
+import com.common.core.utils.SystemToolUtils;
 import com.common.core.utils.ToastUtils;
 import com.solraro.mifengtech.mmyueche.user.R;
 import com.solraro.mifengtech.mmyueche.user.application.MmApplication;
@@ -2509,12 +2510,12 @@ public class TcuBusCreateOrderActivity extends DefaultActivity {
         }
         String name = mContactsName.getText().toString().trim();
         String phone = mContactsPhone.getText().toString().trim();
-        // Name and phone fill in for each other, so a single filled field is enough. The order is
-        // refused only when both are empty.
+        // The phone fills in for a missing name, and the name for a missing phone only when it is a
+        // phone number. The order is refused when the phone is still empty.
         if (TextUtils.isEmpty(name) && !TextUtils.isEmpty(phone)) {
             name = phone;
         }
-        if (TextUtils.isEmpty(phone) && !TextUtils.isEmpty(name)) {
+        if (TextUtils.isEmpty(phone) && SystemToolUtils.isPhoneNumber(name)) {
             phone = name;
         }
         if (TextUtils.isEmpty(phone)) {
