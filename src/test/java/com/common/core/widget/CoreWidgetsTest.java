@@ -329,7 +329,7 @@ public class CoreWidgetsTest {
         assertEquals("06/01", ((TextView) row.getChildAt(0).findViewById(R.id.tv_date)).getText().toString());
     }
 
-    /** A ShapeImageView given a fill (as the call-waiting dots are) still shows its picture, on the fill. */
+    /** A ShapeImageView given a fill still shows its picture, on the fill. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void shapeImageKeepsItsPictureOverItsFill() {

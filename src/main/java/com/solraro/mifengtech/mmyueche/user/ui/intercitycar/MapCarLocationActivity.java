@@ -316,11 +316,12 @@ public class MapCarLocationActivity extends DefaultActivity implements TencentMa
         // Focuses on the user's own passenger entry, the first one with is_user_position 1.
         // Without such an entry, or without a passenger list, the camera stays where it is.
         CarLocationResult.Passenger passenger=null;
-        if(data.passenger_list!=null)
-        for(CarLocationResult.Passenger pass:data.passenger_list){
-            if(pass.is_user_position==1){
-                passenger=pass;
-                break;
+        if(data.passenger_list!=null) {
+            for(CarLocationResult.Passenger pass:data.passenger_list){
+                if(pass.is_user_position==1){
+                    passenger=pass;
+                    break;
+                }
             }
         }
         if(passenger!=null) {
