@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
 
+import com.common.core.socket.SocketUtils;
+import com.common.core.socket.executor.TcpConnectExecutor;
 import com.solraro.mifengtech.mmyueche.user.application.MmApplication;
 import com.solraro.mifengtech.mmyueche.user.manager.PushManager;
 import com.solraro.mifengtech.mmyueche.user.service.MmPushIntentService;
@@ -23,6 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.DataInputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -125,6 +131,27 @@ public class CoreRulesTest {
         push.send(Message.obtain(null, 3));
         waitFor(got, 3);
         assertTrue(got.toString(), got.contains(3));
+    }
+
+    /** A socket link built without a heartbeat time sends what is written and no heartbeats. */
+    @Test
+    public void socketLinkWithoutHeartbeatTimeSendsNoHeartbeats() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            TcpConnectExecutor link = SocketUtils.tcpConnect("127.0.0.1", server.getLocalPort()).build();
+            link.execute(null);
+            try (Socket peer = server.accept()) {
+                link.writeMessage("hi".getBytes());
+                peer.setSoTimeout(2000);
+                DataInputStream in = new DataInputStream(peer.getInputStream());
+                byte[] message = new byte[in.readInt()];
+                in.readFully(message);
+                assertEquals("hi", new String(message));
+                Thread.sleep(300);
+                assertEquals(0, in.available());
+            } finally {
+                link.shutdown();
+            }
+        }
     }
 
     /** Lets the sender thread pass its messages on, until one with what arrives or two seconds pass. */
