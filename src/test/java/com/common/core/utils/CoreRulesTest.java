@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,6 +14,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
+import android.os.SystemClock;
 
 import com.common.core.socket.SocketUtils;
 import com.common.core.socket.executor.TcpConnectExecutor;
@@ -29,6 +31,7 @@ import java.io.DataInputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -148,6 +151,33 @@ public class CoreRulesTest {
                 assertEquals("hi", new String(message));
                 Thread.sleep(300);
                 assertEquals(0, in.available());
+            } finally {
+                link.shutdown();
+            }
+        }
+    }
+
+    /** A socket link with a heartbeat time, once stopped, does not connect again at the next beats. */
+    @Test
+    public void stoppedSocketLinkWithHeartbeatDoesNotReconnect() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            TcpConnectExecutor link = SocketUtils.tcpConnect("127.0.0.1", server.getLocalPort()).setHeardTime(100).build();
+            link.execute(null);
+            try (Socket peer = server.accept()) {
+                link.writeMessage("hi".getBytes());
+                peer.setSoTimeout(2000);
+                new DataInputStream(peer.getInputStream()).readFully(new byte[6]);  // the link is up
+                link.stop();
+                server.setSoTimeout(100);
+                for (int i = 0; i < 5; i++) {
+                    SystemClock.sleep(100);  // a beat
+                    try {
+                        server.accept().close();
+                        fail("connected again after stop");
+                    } catch (SocketTimeoutException expected) {
+                        // no second connection
+                    }
+                }
             } finally {
                 link.shutdown();
             }

@@ -42,7 +42,7 @@ public class TcpConnectExecutor extends SocketConnectExecutor {
         @Override
         public void run() {
             removeCallbacks(this);
-            if(builder.getHeardTime()>0&&socket!=null&&!socket.isOutputShutdown()){  //间隔为0时不发心跳
+            if(!isStop&&builder.getHeardTime()>0&&socket!=null&&!socket.isOutputShutdown()){  //已停止或间隔为0时不发心跳
                 try {
                     String s=builder.getOnHeartCallBack()!=null?builder.getOnHeartCallBack().onHeartbeat():builder.getHeartMsg();
                     writeOutBytes(getBufferAsLength(s.getBytes()));
